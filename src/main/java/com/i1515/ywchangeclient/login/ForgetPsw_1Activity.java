@@ -1,0 +1,178 @@
+package com.i1515.ywchangeclient.login;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.b.a.c.aj;
+import com.i1515.ywchangeclient.BaseActivity;
+import com.i1515.ywchangeclient.R;
+import com.i1515.ywchangeclient.utils.CaptchaGenerator;
+import com.i1515.ywchangeclient.utils.LogUtils;
+import com.i1515.ywchangeclient.utils.ToastUtils;
+import com.i1515.ywchangeclient.utils.ValidateUtils;
+
+import e.d.q;
+import e.g_2;
+import e.n;
+
+/**
+ * 忘记密码界面1
+ */
+public class ForgetPsw_1Activity extends BaseActivity implements TextWatcher, View.OnClickListener {
+
+    private ImageView iv_back;
+    private EditText et_username;
+    private EditText et_psw;
+
+    private ImageView iv_jiaoyanma;
+    private Button btn_commit;
+    private String Ma;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+
+        initView();
+
+    }
+
+
+    private void initView() {
+
+        iv_back = (ImageView) findViewById(R.id.iv_back);
+        et_username = (EditText) findViewById(R.id.et_username);
+        et_psw = (EditText) findViewById(R.id.et_psw);
+        iv_jiaoyanma = (ImageView) findViewById(R.id.iv_jiaoyanma);
+        btn_commit = (Button) findViewById(R.id.btn_commit);
+
+        iv_back.setOnClickListener(this);
+        iv_jiaoyanma.setOnClickListener(this);
+        btn_commit.setOnClickListener(this);
+        btn_commit.setClickable(false);
+        iv_jiaoyanma.setImageBitmap(CaptchaGenerator.getInstance().createBitmap());
+        Ma = CaptchaGenerator.getInstance().code;
+
+        g_2<CharSequence> username= aj.c(et_username).h(1);
+        g_2<CharSequence> psw= aj.c(et_psw).h(3);
+        gai(username,psw);
+    }
+
+    private void gai(g_2<CharSequence> username, g_2<CharSequence> psw) {
+        g_2.a(username, psw, new q<CharSequence, CharSequence, Boolean>() {
+            @Override
+            public Boolean a(CharSequence charSequence, CharSequence charSequence2) {
+                return(charSequence.length()>0)&&(charSequence2.length()==4);
+
+            }
+        }).b(new n<Boolean>() {
+            @Override
+            public void A_() {
+                LogUtils.logLongMessage("onCompleted"+"-->"+"onCompleted");
+            }
+
+            @Override
+            public void a(Throwable throwable) {
+                LogUtils.logLongMessage("onError"+"-->"+throwable.toString());
+
+            }
+
+            @Override
+            public void b_(Boolean aBoolean) {
+                gou(aBoolean);
+
+            }
+        });
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        switch (v.getId()){
+            case R.id.iv_back:
+                finish();
+                break;
+            case  R.id.iv_jiaoyanma:
+                iv_jiaoyanma.setImageBitmap(CaptchaGenerator.getInstance().createBitmap());
+                Ma = CaptchaGenerator.getInstance().code;
+                break;
+            case R.id.btn_commit:
+                //进行校验
+                if (ValidateUtils.isMobile(et_username.getText().toString())  && Ma.equalsIgnoreCase(et_psw.getText().toString())){
+                    Intent intent = new Intent(ForgetPsw_1Activity.this,ForgetPsw_2Activity.class);
+                    intent.putExtra("userPhone",et_username.getText().toString());
+                    startActivity(intent);
+                    this.finish();
+                }else if(! ValidateUtils.isMobile(et_username.getText().toString())){
+                    ToastUtils.show(this,"手机号不正确");
+                }else {
+                    ToastUtils.show(this,"校验码不正确");
+                }
+
+                break;
+        }
+
+    }
+
+
+    private void gou(Boolean ischeck) {
+        if (ischeck) {
+            btn_commit.setClickable(true);
+            btn_commit.setBackgroundResource(R.drawable.shape_buttom_ff520d);
+        } else {
+            btn_commit.setClickable(false);
+            btn_commit.setBackgroundResource(R.drawable.circle_btn_white);
+        }
+    }
+
+    private void validateInput() {
+        String username = et_username.getText().toString().trim();
+        String psw = et_psw.getText().toString().trim();
+
+
+        if (TextUtils.isEmpty(username)) {
+            Toast.makeText(ForgetPsw_1Activity.this, "请输入手机号", Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        if (TextUtils.isEmpty(psw)) {
+            Toast.makeText(ForgetPsw_1Activity.this, "请输入右图验证码", Toast.LENGTH_SHORT).show();
+        }
+
+
+    }
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        if (et_username.getText().length() > 0 && et_psw.getText().length() == 4 ) {
+            btn_commit.setClickable(true);
+            btn_commit.setBackgroundResource(R.drawable.shape_buttom_ff520d);
+        } else {
+            btn_commit.setClickable(false);
+            btn_commit.setBackgroundResource(R.drawable.circle_btn_white);
+        }
+
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_forget_psw_1;
+    }
+}

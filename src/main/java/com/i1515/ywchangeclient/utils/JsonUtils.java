@@ -1,0 +1,115 @@
+package com.i1515.ywchangeclient.utils;
+
+import com.f.a.f_2;
+import com.f.a.g;
+
+import java.lang.reflect.Type;
+import java.util.List;
+
+public class JsonUtils {
+
+
+    public static final String DATE_TIME_PATTERN_MS = "yyyy-MM-dd HH:mm:ss SSS";
+    public static final String DATE_PATTERN = "yyyy-MM-dd HH:mm:ss";
+    /**
+     * A new instance is built on every call, configured with DATE_PATTERN, e.g. "2000-01-31
+     * 08:05:09".
+     */
+    public static f_2 createGson(){
+        return (new g()).c().a(DATE_PATTERN).j();
+    }
+
+    public String toJsonString(Object object) {
+        return createGson().b(object);
+    }
+
+    /**
+     * 说明：JSON序列化通用方法
+     * @param obj
+     * @return
+     */
+    public static <T> String toJson(T obj) {
+        return createGson().b(obj);
+    }
+
+    /**
+     * 反序列化通用的解析方法
+     *
+     * @param json      原始的json字符串
+     * @param descClass 需要转成对象的Class
+     * @param <T>       泛型类型
+     * @return
+     */
+    public static <T> T fromJson(String json, Class<T> descClass) {
+        return createGson().a(json, descClass);
+    }
+
+    /**
+     * 生成list对象
+     *
+     * @param json     json序列化串
+     * @param typeList
+     * @return
+     */
+    @SuppressWarnings("unchecked")
+    public static <T> List<T> fromJsonList(String json, Type typeList) {
+        // The cast is unchecked; a typeList that does not match T fails only later, when elements
+        // are read.
+        return (List<T>) createGson().a(json, typeList);
+
+    }
+
+    /**
+     * 验证json字符串，如果正确返回对象，否则NULL
+     *
+     * @param json      json字符串
+     * @param descClass 返回的对象类
+     * @param <T>       泛型
+     * @return 返回转成的对象
+     */
+    public static <T> T fromJsonOrNull(String json, Class<T> descClass) {
+        return fromJsonSafely(json, descClass, null);
+    }
+
+    /**
+     * 解析json
+     *
+     * @param json         要解析的json
+     * @param descClass    解析成的class
+     * @return clazz实例对象
+     */
+    public static <T> T fromJsonSafely(String json, Class<T> descClass, String datePattern1) {
+        T obj;
+        // Null or "" json returns null without parsing.
+        if (isNullOrEmpty(json)) {
+            obj = null;
+        } else {
+            // Unlike createGson(), this builder gets no date pattern, and datePattern1 does not
+            // change parsing.
+            g gsonBuilder = new g();
+            isNullOrEmpty(datePattern1);
+            f_2 gson = gsonBuilder.j();
+            try {
+                obj = gson.a(json, descClass);
+            } catch (Exception e) {
+                obj = null;
+                LogUtils.logLongMessage(
+                        json + " " + "无法转换为 " + descClass.getName() + " 对象!");
+            }
+        }
+        return obj;
+
+    }
+
+    /**
+     * Only null and "" count as empty; whitespace does not.
+     */
+    public static boolean isNullOrEmpty(String string) {
+        boolean isNullOrEmpty = true;
+        if (string != null && !"".equals(string)) {
+            isNullOrEmpty = false;
+        }
+        return isNullOrEmpty;
+    }
+
+}

@@ -1,0 +1,49 @@
+package com.i1515.ywchangeclient.workorder;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import butterknife.Unbinder;
+import butterknife.a.f_2;
+
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+
+import com.i1515.ywchangeclient.R;
+
+/**
+ * Assigns the five bound views of the fragment by id from the inflated layout.
+ */
+public class ProcessSuccessOrderlistFragment_ViewBinding implements Unbinder {
+  private ProcessSuccessOrderlistFragment target;
+
+  @UiThread
+  public ProcessSuccessOrderlistFragment_ViewBinding(ProcessSuccessOrderlistFragment target, View source) {
+    this.target = target;
+
+    target.llWudianpu = f_2.b(source, R.id.ll_wudianpu, "field 'llWudianpu'", LinearLayout.class);
+    target.recyclerview = f_2.b(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
+    target.refreshlayout = f_2.b(source, R.id.refreshlayout, "field 'refreshlayout'", BGARefreshLayout.class);
+    target.llWait = f_2.b(source, R.id.ll_wait, "field 'llWait'", LinearLayout.class);
+    target.rlDefault = f_2.b(source, R.id.rl_default, "field 'rlDefault'", RelativeLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ProcessSuccessOrderlistFragment target = this.target;
+    // Unbinding works once. A second call throws, because the target is cleared below.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // The view fields are nulled so the fragment keeps no reference to the old view tree.
+    target.llWudianpu = null;
+    target.recyclerview = null;
+    target.refreshlayout = null;
+    target.llWait = null;
+    target.rlDefault = null;
+  }
+}

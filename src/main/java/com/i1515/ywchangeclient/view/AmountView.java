@@ -18,7 +18,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.i1515.ywchangeclient.AttrResources;
 import com.i1515.ywchangeclient.R;
 import com.i1515.ywchangeclient.utils.LogUtils;
 import com.i1515.ywchangeclient.utils.ToastUtils;
@@ -62,15 +61,15 @@ public class AmountView extends LinearLayout implements TextWatcher, View.OnClic
         decreaseButton.setOnClickListener(this);
         increaseButton.setOnClickListener(this);
 
-        TypedArray ta = getContext().obtainStyledAttributes(attrs, AttrResources.Styleable.AmountView);
+        TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.AmountView);
         //加减按钮大小（读取后未使用）
-        ta.getDimensionPixelSize(0, LayoutParams.WRAP_CONTENT);
-        ta.getDimensionPixelSize(1, 80);
+        ta.getDimensionPixelSize(R.styleable.AmountView_btnWidth, LayoutParams.WRAP_CONTENT);
+        ta.getDimensionPixelSize(R.styleable.AmountView_tvWidth, 80);
 
         //加减按钮字体大小
-        int btnTextSize = ta.getDimensionPixelSize(3, 0);
+        int btnTextSize = ta.getDimensionPixelSize(R.styleable.AmountView_btnTextSize, 0);
         //数量输入框的字体大小
-        int tvTextSize = ta.getDimensionPixelSize(2, 0);
+        int tvTextSize = ta.getDimensionPixelSize(R.styleable.AmountView_tvTextSize, 0);
 
         ta.recycle();
         if (btnTextSize != 0) {

@@ -9,7 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.i1515.ywchangeclient.R;
 import com.i1515.ywchangeclient.goods.OnItemClickListener;
 import com.i1515.ywchangeclient.model.netbean.ChangeOrderListBean;
@@ -76,10 +77,10 @@ public class ChangeOrderListAdapter extends RecyclerView.Adapter {
                     changeOrderViewHolder.secondButton.setText("查看物流");
                     break;
             }
-            d_2.c(context).b(changeOrder.picUrl)
-                    .a(R.mipmap.loading)
-                    .c(R.mipmap.load_failure)
-                    .a(changeOrderViewHolder.pictureImage);
+            Glide.with(context).load(changeOrder.picUrl)
+                    .apply(RequestOptions.placeholderOf(R.mipmap.loading))
+                    .apply(RequestOptions.errorOf(R.mipmap.load_failure))
+                    .into(changeOrderViewHolder.pictureImage);
             changeOrderViewHolder.nameText.setText(changeOrder.itemName);
             changeOrderViewHolder.countText.setText(changeOrder.exchangeScore+"积分");
             changeOrderViewHolder.numberText.setText("x"+changeOrder.itemCount);

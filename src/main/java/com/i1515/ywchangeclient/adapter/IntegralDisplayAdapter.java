@@ -8,7 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.i1515.ywchangeclient.R;
 import com.i1515.ywchangeclient.goods.OnItemClickListener;
 import com.i1515.ywchangeclient.model.netbean.IntegralItemsBean;
@@ -48,10 +49,10 @@ public class IntegralDisplayAdapter extends RecyclerView.Adapter {
         // Any exception while binding is printed and the rest of the row is skipped, so one bad
         // item cannot crash the list.
         try {
-            d_2.c(context).b(scoreItemListBean.picUrl)
-                    .a(R.mipmap.loading)
-                    .c(R.mipmap.load_failure)
-                    .a(integralDisplayViewHolder.photoImage);
+            Glide.with(context).load(scoreItemListBean.picUrl)
+                    .apply(RequestOptions.placeholderOf(R.mipmap.loading))
+                    .apply(RequestOptions.errorOf(R.mipmap.load_failure))
+                    .into(integralDisplayViewHolder.photoImage);
             integralDisplayViewHolder.nameText.setText(scoreItemListBean.name);
             integralDisplayViewHolder.scoreText.setText(scoreItemListBean.exchangeScore+"积分");
             // A stock of 0 or below counts as sold out. The selected state and the label change

@@ -11,7 +11,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.hyphenate.easeui.widget.EaseImageView;
 import com.i1515.ywchangeclient.R;
 import com.i1515.ywchangeclient.model.netbean.MemberBean;
@@ -39,10 +40,10 @@ public class MemberAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         MemberViewHolder memberViewHolder = (MemberViewHolder) holder;
-        d_2.c(context).b(members.get(position).getImage())
-                .a(R.mipmap.loading)
-                .c(R.mipmap.icon_default_minerva)
-                .a(memberViewHolder.iconImage);
+        Glide.with(context).load(members.get(position).getImage())
+                .apply(RequestOptions.placeholderOf(R.mipmap.loading))
+                .apply(RequestOptions.errorOf(R.mipmap.icon_default_minerva))
+                .into(memberViewHolder.iconImage);
         // The name falls back to realName, then loginId. If all three are empty, the recycled view
         // keeps its old name.
         if (!TextUtils.isEmpty(members.get(position).getName())) {

@@ -1,5 +1,6 @@
 package com.i1515.ywchangeclient.aid;
 
+import com.i1515.ywchangeclient.utils.ApiUrls;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.design.widget.TabLayout;
@@ -10,7 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.parser.json.GsonParser;
+import com.google.gson.Gson;
 import com.i1515.ywchangeclient.BaseActivity;
 import com.i1515.ywchangeclient.R;
 import com.i1515.ywchangeclient.aid.fragment.OrderFragment;
@@ -92,15 +93,15 @@ public class AllOrderActivity extends BaseActivity {
 
     private void loadOrderCounts() {
         OkHttpUtils.post()
-                .url("https://cms.exchange-app.example/cms/app/orderCount")
+                .url(ApiUrls.server("https://cms.exchange-app.example/cms/app/orderCount"))
                 .addParams("userId", SpUtils.getString(AllOrderActivity.this, "userId"))
-                .headers(MyApplication.requestHeaders)
+                .headers(MyApplication.headers)
                 .build()
                 .execute(new com.zhy.http.okhttp.callback.Callback() {
 
                     @Override
                     public Object parseNetworkResponse(Response response, int id) throws Exception {
-                        GsonParser gson = new GsonParser();
+                        Gson gson = new Gson();
                         String json = response.body().string();
                         countBean = gson.fromJson(json, AllCountBean.class);
                         return countBean;

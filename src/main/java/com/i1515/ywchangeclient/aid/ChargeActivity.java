@@ -17,7 +17,7 @@ import com.i1515.ywchangeclient.order.AccountPayHelper;
 import com.i1515.ywchangeclient.pay.PayManager;
 import com.i1515.ywchangeclient.utils.ActivityStack;
 import com.i1515.ywchangeclient.utils.EventBusHelper;
-import com.i1515.ywchangeclient.utils.PrefsUtils;
+import com.i1515.ywchangeclient.utils.SpUtils;
 
 /**
  * Checkout screen for one order. Exactly one pay-method indicator is enabled at a time, and
@@ -78,7 +78,7 @@ public class ChargeActivity extends BaseActivity{
         // Account balance is preselected, so payType is "account" until the user picks another
         // method.
         accountPay();
-        userLevel = PrefsUtils.getLong(this,"userLevel");
+        userLevel = SpUtils.getLong(this,"userLevel");
         orderNo = getIntent().getStringExtra("orderNo");
         // A missing extra gives 0f. The float is shown as-is, so 12.5f reads "¥12.5" and 10f reads
         // "¥10.0".
@@ -144,10 +144,10 @@ public class ChargeActivity extends BaseActivity{
             succeed.setOrderNo(orderNo);
             EventBusHelper.getInstance().post(succeed);
             // The amount travels as the float's string form, so 12.5f becomes "12.5".
-            PayManager.getInstance(this).pay(this, PrefsUtils.getString(this, "userId"),"1", amount + "",
+            PayManager.getInstance(this).pay(this, SpUtils.getString(this, "userId"),"1", amount + "",
                     "0", orderNo, "2");
         } else if (payType.equals("2")) {
-            PayManager.getInstance(this).pay(this, PrefsUtils.getString(this, "userId"),"2", amount + "",
+            PayManager.getInstance(this).pay(this, SpUtils.getString(this, "userId"),"2", amount + "",
                     "0", orderNo, "2");
         }
     }

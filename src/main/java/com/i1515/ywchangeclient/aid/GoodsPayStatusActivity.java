@@ -29,7 +29,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.f.a.f_2;
+import com.google.gson.Gson;
 import com.google.gson.Gson;
 import com.i1515.ywchangeclient.BaseActivity;
 import com.i1515.ywchangeclient.R;
@@ -1159,7 +1159,7 @@ public class GoodsPayStatusActivity extends BaseActivity implements View.OnClick
         OkHttpUtils.post().url(ApiUrls.CERTIFICATION_URL).addParams("userId", SpUtils.getString(this, "userId")).headers(MyApplication.headers).build().execute(new Callback() {
             @Override
             public Object parseNetworkResponse(Response response, int id) throws Exception {
-                judegBean = new f_2().a(response.body().string(), JudegBean.class);
+                judegBean = new Gson().fromJson(response.body().string(), JudegBean.class);
                 return judegBean;
             }
 

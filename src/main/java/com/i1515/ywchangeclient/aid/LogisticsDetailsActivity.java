@@ -16,7 +16,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.m;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.RequestBuilder;
 import com.google.gson.Gson;
 import com.i1515.ywchangeclient.BaseActivity;
 import com.i1515.ywchangeclient.R;
@@ -161,7 +162,7 @@ public class LogisticsDetailsActivity extends BaseActivity implements View.OnCli
             companyText.setText("");
             stateText.setText("");
             detailLayout.removeAllViews();
-            Glide.with(this).load(Integer.valueOf(R.mipmap.loading)).a(goodsImage);
+            Glide.with(this).load(Integer.valueOf(R.mipmap.loading)).into(goodsImage);
             phoneImage.setVisibility(View.GONE);
             phoneImage.setEnabled(false);
             noDataText.setVisibility(View.VISIBLE);
@@ -178,9 +179,9 @@ public class LogisticsDetailsActivity extends BaseActivity implements View.OnCli
                             phoneImage.setEnabled(true);
                         }
 
-                        ((m) ((m) Glide.with(this)
+                        ((RequestBuilder) ((RequestBuilder) Glide.with(this)
                                 .load(logBean.getContent().getOwnLogis().getOwnLogisDetail().getItemPic())
-                                .c(R.mipmap.loading)).a(R.mipmap.loading)).a(goodsImage);
+                                .apply(RequestOptions.errorOf(R.mipmap.loading))).apply(RequestOptions.placeholderOf(R.mipmap.loading))).into(goodsImage);
                         addressText.setText(logBean.getContent().getOwnLogis().getOwnLogisDetail().getItemName());
                         numberText.setText("快递单号:" + logBean.getContent().getOwnLogis().getOwnLogisDetail().getLogicNum());
                         companyText.setText(logBean.getContent().getOwnLogis().getOwnLogisDetail().getComName());
@@ -211,9 +212,9 @@ public class LogisticsDetailsActivity extends BaseActivity implements View.OnCli
                             phoneImage.setVisibility(View.VISIBLE);
                             phoneImage.setEnabled(true);
                         }
-                        ((m) ((m) Glide.with(this)
+                        ((RequestBuilder) ((RequestBuilder) Glide.with(this)
                                 .load(logBean.getContent().getOppLogis().getOppLogisDetail().getItemPic())
-                                .c(R.mipmap.loading)).a(R.mipmap.loading)).a(goodsImage);
+                                .apply(RequestOptions.errorOf(R.mipmap.loading))).apply(RequestOptions.placeholderOf(R.mipmap.loading))).into(goodsImage);
                         addressText.setText(logBean.getContent().getOppLogis().getOppLogisDetail().getItemName());
                         numberText.setText("快递单号:" + logBean.getContent().getOppLogis().getOppLogisDetail().getLogicNum());
                         companyText.setText(logBean.getContent().getOppLogis().getOppLogisDetail().getComName());

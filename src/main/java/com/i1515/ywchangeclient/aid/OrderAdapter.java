@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import com.i1515.ywchangeclient.R;
 import com.i1515.ywchangeclient.aid.bean.ConfrimBean;
@@ -20,9 +21,9 @@ import com.i1515.ywchangeclient.complain.ComplainNewActivity;
 import com.i1515.ywchangeclient.launch.MyApplication;
 import com.i1515.ywchangeclient.order.AppealActivity;
 import com.i1515.ywchangeclient.order.OrderNewDetailActivity;
-import com.i1515.ywchangeclient.utils.ApiConfig;
+import com.i1515.ywchangeclient.utils.ApiUrls;
 import com.i1515.ywchangeclient.utils.LoginUtils;
-import com.i1515.ywchangeclient.utils.PrefsUtils;
+import com.i1515.ywchangeclient.utils.SpUtils;
 import com.i1515.ywchangeclient.utils.ToastUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.Callback;
@@ -109,7 +110,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
                 return;
             // The logged-in user's id. Below it is compared with the order's opposite user id to
             // decide whose turn it is.
-            String changeUserId = PrefsUtils.getString(context, "userId");
+            String changeUserId = SpUtils.getString(context, "userId");
             // Order numbers longer than 12 characters keep the first 8 and last 4 around "****",
             // so "1234567890123456" shows as "12345678****3456". Numbers of 9 to 12 characters are
             // shown whole, followed by "****". Numbers of 8 or fewer are shown unmasked.
@@ -127,8 +128,8 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
             // one item.
             Glide.with(itemView.getContext())
                     .load(order.getExchangeDetail().getProducts().get(0).getPic())
-                    .placeholder(R.mipmap.loading)
-                    .error(R.mipmap.load_failure)
+                    .apply(RequestOptions.placeholderOf(R.mipmap.loading))
+                    .apply(RequestOptions.errorOf(R.mipmap.load_failure))
                     .into(goodImage);
             goodNameView.setText(order.getExchangeDetail().getProducts().get(0).getProductName());
             goodPriceView.setText("¥"+order.getExchangeDetail().getProducts().get(0).getPrice()+ "x" + order.getExchangeDetail().getProducts().get(0).getChangeNum());
@@ -350,10 +351,10 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
      * reloaded, so the row keeps its old status until the next setOrders.
      */
     private void confirmReceipt(String orderNo) {
-        OkHttpUtils.get().url(ApiConfig.CONFIRM_RECEIPT_URL).//确认收货
+        OkHttpUtils.get().url(ApiUrls.CONFIRM_RECEIPT_URL).//确认收货
                 addParams("userId", MyApplication.getInstance().userId).
                 addParams("orderNo", orderNo).
-                headers(ApiConfig.getHeaders()).
+                headers(ApiUrls.getHeaders()).
                 build().execute(new Callback<ConfrimBean>() {
             @Override
             public ConfrimBean parseNetworkResponse(Response response, int id) throws Exception {
@@ -382,7 +383,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
      * valid JSON, or that lacks "code", is only logged.
      */
     private void cancelOrder(String orderNo, final int position) {
-        OkHttpUtils.get().url(ApiConfig.CANCEL_ORDER_URL). //取消订单
+        OkHttpUtils.get().url(ApiUrls.CANCEL_ORDER_URL). //取消订单
                 addParams("userId", MyApplication.getInstance().userId).
                 addParams("orderNo", orderNo).
                 build().execute(new Callback<String>() {

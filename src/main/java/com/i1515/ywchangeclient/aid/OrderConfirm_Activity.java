@@ -33,6 +33,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import com.i1515.ywchangeclient.BaseActivity;
 import com.i1515.ywchangeclient.R;
@@ -1305,8 +1306,8 @@ public class OrderConfirm_Activity extends BaseActivity implements View.OnClickL
 
 
         Glide.with(this).load(proList.get(i).pic)
-                .placeholder(R.mipmap.loading)
-                .error(R.mipmap.load_failure)
+                .apply(RequestOptions.placeholderOf(R.mipmap.loading))
+                .apply(RequestOptions.errorOf(R.mipmap.load_failure))
                 .into(changeInImageView);
         changeInNameView.setText(proList.get(i).productName);
         // The price line reads "¥price" + "x" + quantity, for example "¥12.00x2".
@@ -1321,8 +1322,8 @@ public class OrderConfirm_Activity extends BaseActivity implements View.OnClickL
         TextView changeOutPriceView = (TextView) inflate.findViewById(R.id.tv_price_good);
         //load  image
         Glide.with(this).load(proList.get(i).pic)
-                .placeholder(R.mipmap.loading)
-                .error(R.mipmap.load_failure)
+                .apply(RequestOptions.placeholderOf(R.mipmap.loading))
+                .apply(RequestOptions.errorOf(R.mipmap.load_failure))
                 .into(changeOutImageView);
         changeOutNameView.setText(proList.get(i).productName);
         changeOutPriceView.setText("¥" + proList.get(i).price + "x" + proList.get(i).changeNum);

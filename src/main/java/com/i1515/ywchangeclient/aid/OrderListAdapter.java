@@ -26,6 +26,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import com.i1515.ywchangeclient.R;
 import com.i1515.ywchangeclient.aid.bean.BankCarListBean;
@@ -1046,12 +1047,12 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
             // fails the whole bind.
             goodPriceText.setText("¥" + item.getChangeIn().getProducts().get(0).getPrice() + " x " + item.getChangeIn().getProducts().get(0).getChangeNum());
             Glide.with(itemView.getContext()).load(item.getChangeIn().getProducts().get(0).getPic()).
-                    placeholder(R.mipmap.loading).error(R.mipmap.load_failure).into(goodImage);
+                    apply(RequestOptions.placeholderOf(R.mipmap.loading)).apply(RequestOptions.errorOf(R.mipmap.load_failure)).into(goodImage);
 
             changeGoodNameText.setText(item.getChangeOut().getProducts().get(0).getProductName());
             changeGoodPriceText.setText("¥" + item.getChangeOut().getProducts().get(0).getPrice() + " x " + item.getChangeOut().getProducts().get(0).getChangeNum());
             Glide.with(itemView.getContext()).load(item.getChangeOut().getProducts().get(0).getPic()).
-                    placeholder(R.mipmap.loading).error(R.mipmap.load_failure).into(changeGoodImage);
+                    apply(RequestOptions.placeholderOf(R.mipmap.loading)).apply(RequestOptions.errorOf(R.mipmap.load_failure)).into(changeGoodImage);
 
 
             // Both action buttons choose their action by comparing the label that bindData just

@@ -30,10 +30,10 @@ import com.i1515.ywchangeclient.utils.ToastUtils;
 import com.i1515.ywchangeclient.utils.ValidateUtils;
 import com.i1515.ywchangeclient.view.UpdateDialog;
 
-import e.d.b_2;
-import e.d.p;
-import e.g_2;
-import e.h_2;
+import rx.functions.Action0;
+import rx.functions.Func1;
+import rx.Observable;
+import rx.Observer;
 
 import java.util.concurrent.TimeUnit;
 
@@ -315,36 +315,36 @@ public class AddCardActivity extends BaseActivity implements TextWatcher {
      * resend text.
      */
     private void startCountdown() {
-        g_2.a(0L, 1L, TimeUnit.SECONDS)
-                .j(countdownSeconds + 1)
-                .r(new p<Long, Long>() {
+        Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                .take(countdownSeconds + 1)
+                .map(new Func1<Long, Long>() {
                     @Override
-                    public Long a(Long aLong) {
+                    public Long call(Long aLong) {
                         // countdownSeconds is widened to long before subtracting.
                         return countdownSeconds - aLong;
                     }
                 })
-                .b(new b_2() {
+                .doOnSubscribe(new Action0() {
                     @Override
-                    public void a() {
+                    public void call() {
                         textView24.setClickable(false);
                     }
                 })
-                .a(e.a.b.a_2.a())
-                .b(new h_2<Long>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Long>() {
                     @Override
-                    public void A_() {
+                    public void onCompleted() {
                         textView24.setClickable(true);
                         textView24.setText("重新获取验证码");
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
 
                     @Override
-                    public void b_(Long aLong) {
+                    public void onNext(Long aLong) {
                         textView24.setText("" + aLong + "s");
                     }
                 });

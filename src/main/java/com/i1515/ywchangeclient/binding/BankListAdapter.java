@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.i1515.ywchangeclient.R;
 import com.i1515.ywchangeclient.bean.BankListBean;
 
@@ -79,7 +80,7 @@ public class BankListAdapter extends BaseAdapter {
             viewHolder.line2.setVisibility(View.GONE);
         }
         viewHolder.name.setText(bankList.get(position).getBankName());
-        Glide.c(context).b(bankList.get(position).getBankPicture()).c(R.mipmap.load_failure).a(viewHolder.icon);
+        Glide.with(context).load(bankList.get(position).getBankPicture()).apply(RequestOptions.errorOf(R.mipmap.load_failure)).into(viewHolder.icon);
         return convertView;
     }
 

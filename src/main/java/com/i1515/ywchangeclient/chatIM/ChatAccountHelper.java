@@ -10,6 +10,13 @@ import com.i1515.ywchangeclient.utils.LogUtils;
 public class ChatAccountHelper {
     public static final String TAG = "LoginEMClient";
 
+    /**
+     * Whether the chat client holds a logged-in account.
+     */
+    public static boolean isLoggedIn() {
+        return EMClient.getInstance().isLoggedInBefore();
+    }
+
     public static void register(final Context context, final String username) {
         new Thread(new Runnable() {
             @Override

@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
-import cn.bingoogolapple.refreshlayout.c_2;
+import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
 
 import com.i1515.ywchangeclient.BaseActivity;
 import com.i1515.ywchangeclient.R;
@@ -245,7 +245,7 @@ public class ClientActivity extends BaseActivity implements BGARefreshLayout.BGA
     * */
     private void initRefreshLayout() {
         refreshlayout.setDelegate(this);
-        c_2 refreshViewHolder = new c_2(this, true);
+        BGANormalRefreshViewHolder refreshViewHolder = new BGANormalRefreshViewHolder(this, true);
         refreshlayout.setRefreshViewHolder(refreshViewHolder);
     }
 
@@ -330,21 +330,21 @@ public class ClientActivity extends BaseActivity implements BGARefreshLayout.BGA
                     }
                     // Refresh and load-more state is closed for both success and error codes.
                     if (isPullRefreshing) {
-                        refreshlayout.b();
+                        refreshlayout.endRefreshing();
                         isPullRefreshing = false;
                     }
                     if (isLoadingMore) {
-                        refreshlayout.d();
+                        refreshlayout.endLoadingMore();
                         isLoadingMore = false;
                     }
                 } else {
                     ToastUtils.show(context, newsBean.getMsg());
                     if (isPullRefreshing) {
-                        refreshlayout.b();
+                        refreshlayout.endRefreshing();
                         isPullRefreshing = false;
                     }
                     if (isLoadingMore) {
-                        refreshlayout.d();
+                        refreshlayout.endLoadingMore();
                         isLoadingMore = false;
                     }
                 }
@@ -409,21 +409,21 @@ public class ClientActivity extends BaseActivity implements BGARefreshLayout.BGA
                         ClientActivity.this.pageIndex ++;
                     }
                     if (isPullRefreshing){
-                        refreshlayout.b();
+                        refreshlayout.endRefreshing();
                         isPullRefreshing = false;
                     }
                     if (isLoadingMore){
-                        refreshlayout.d();
+                        refreshlayout.endLoadingMore();
                         isLoadingMore = false;
                     }
                 } else {
                     ToastUtils.show(context, clientBean.getMsg());
                     if (isPullRefreshing) {
-                        refreshlayout.b();
+                        refreshlayout.endRefreshing();
                         isPullRefreshing = false;
                     }
                     if (isLoadingMore) {
-                        refreshlayout.d();
+                        refreshlayout.endLoadingMore();
                         isLoadingMore = false;
                     }
                 }
@@ -443,7 +443,7 @@ public class ClientActivity extends BaseActivity implements BGARefreshLayout.BGA
             handler.sendEmptyMessageDelayed(0, 0);
         } else {
             ToastUtils.show(context, "无法访问网络");
-            refreshLayout.b();
+            refreshLayout.endRefreshing();
         }
     }
 

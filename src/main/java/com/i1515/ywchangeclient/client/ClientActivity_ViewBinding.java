@@ -39,7 +39,7 @@ public class ClientActivity_ViewBinding implements Unbinder {
     // The back and add-client buttons are kept in fields so unbind can remove their click
     // listeners.
     view = Utils.findRequiredView(source, R.id.ib_back, "field 'ibBack' and method 'onClick'");
-    target.ibBack = Utils.c(view, R.id.ib_back, "field 'ibBack'", ImageButton.class);
+    target.ibBack = Utils.castView(view, R.id.ib_back, "field 'ibBack'", ImageButton.class);
     view2131821226 = view;
     // Both buttons route to ClientActivity.onClick, which switches on the view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -48,9 +48,9 @@ public class ClientActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.tvTitle = Utils.b(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_right_title, "field 'tvRightTitle' and method 'onClick'");
-    target.tvRightTitle = Utils.c(view, R.id.tv_right_title, "field 'tvRightTitle'", TextView.class);
+    target.tvRightTitle = Utils.castView(view, R.id.tv_right_title, "field 'tvRightTitle'", TextView.class);
     view2131821317 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,14 +58,14 @@ public class ClientActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.imgSelect = Utils.b(source, R.id.img_select, "field 'imgSelect'", ImageView.class);
-    target.llHeaderView = Utils.b(source, R.id.ll_headerView, "field 'llHeaderView'", RelativeLayout.class);
-    target.recyclerview = Utils.b(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
-    target.refreshlayout = Utils.b(source, R.id.refreshlayout, "field 'refreshlayout'", BGARefreshLayout.class);
-    target.activityClient = Utils.b(source, R.id.activity_client, "field 'activityClient'", RelativeLayout.class);
-    target.imgDefault = Utils.b(source, R.id.img_default, "field 'imgDefault'", ImageView.class);
-    target.rlDefault = Utils.b(source, R.id.rl_default, "field 'rlDefault'", RelativeLayout.class);
-    target.tvDesc = Utils.b(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
+    target.imgSelect = Utils.findRequiredViewAsType(source, R.id.img_select, "field 'imgSelect'", ImageView.class);
+    target.llHeaderView = Utils.findRequiredViewAsType(source, R.id.ll_headerView, "field 'llHeaderView'", RelativeLayout.class);
+    target.recyclerview = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
+    target.refreshlayout = Utils.findRequiredViewAsType(source, R.id.refreshlayout, "field 'refreshlayout'", BGARefreshLayout.class);
+    target.activityClient = Utils.findRequiredViewAsType(source, R.id.activity_client, "field 'activityClient'", RelativeLayout.class);
+    target.imgDefault = Utils.findRequiredViewAsType(source, R.id.img_default, "field 'imgDefault'", ImageView.class);
+    target.rlDefault = Utils.findRequiredViewAsType(source, R.id.rl_default, "field 'rlDefault'", RelativeLayout.class);
+    target.tvDesc = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
   }
 
   @Override

@@ -12,7 +12,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.json.parser.GsonParser;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.gson.Gson;
 import com.i1515.ywchangeclient.R;
 import com.i1515.ywchangeclient.bean.ClientBean;
 import com.i1515.ywchangeclient.bean.IsCommitSucceed;
@@ -151,7 +152,7 @@ public class ClientAdapter extends RecyclerView.Adapter {
             holder1.time.setText(DateUtils.formatSystemNewsTime(newsList.get(position).getCreateTime()));
             holder1.account.setText(newsList.get(position).getDescription());
             // Placeholder and failure images are set for the remote icon.
-            Glide.c(context).b(newsList.get(position).getPhontoUrl()).a(R.mipmap.loading).c(R.mipmap.load_failure).into(holder1.icon);
+            Glide.with(context).load(newsList.get(position).getPhontoUrl()).apply(RequestOptions.placeholderOf(R.mipmap.loading)).apply(RequestOptions.errorOf(R.mipmap.load_failure)).into(holder1.icon);
             //消息类型
             final String newsType = newsList.get(position).getType();
             holder1.isReadIcon.setVisibility("1".equals(newsList.get(position).getIsRead()) ? View.GONE : View.VISIBLE);
@@ -299,10 +300,10 @@ public class ClientAdapter extends RecyclerView.Adapter {
     //删除客户
     private void deleteClient(String userId) {
         OkHttpUtils.post().url(ApiUrls.DELETE_CLIENT_URL).addParams("userId", userId)
-                .headers(MyApplication.httpHeaders).build().execute(new Callback() {
+                .headers(MyApplication.headers).build().execute(new Callback() {
             @Override
             public Object parseNetworkResponse(Response response, int i) throws Exception {
-                deleteResult = new GsonParser().fromJson(response.body().string(),IsCommitSucceed.class);
+                deleteResult = new Gson().fromJson(response.body().string(),IsCommitSucceed.class);
                 return deleteResult;
             }
 
@@ -334,12 +335,12 @@ public class ClientAdapter extends RecyclerView.Adapter {
                 .url(ApiUrls.MARK_NEWS_READ_URL)
                 .addParams("id", id)
                 .addParams("isRead", "1")
-                .headers(MyApplication.httpHeaders)
+                .headers(MyApplication.headers)
                 .build()
                 .execute(new Callback() {
                     @Override
                     public Object parseNetworkResponse(Response response, int i) throws Exception {
-                        readResult = new GsonParser().fromJson(response.body().string(),IsCommitSucceed.class);
+                        readResult = new Gson().fromJson(response.body().string(),IsCommitSucceed.class);
                         return null;
                     }
 

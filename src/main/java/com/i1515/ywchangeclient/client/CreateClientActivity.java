@@ -132,7 +132,7 @@ public class CreateClientActivity extends AppCompatActivity {
     //修改用户
     private void updateClient(final String binding, final String name, final String email, String qq) {
         OkHttpUtils.post().url(ApiUrls.UPDATE_CLIENT_URL).addParams("userId", clientUserId).addParams("loginId", binding)
-                .addParams("name", name).addParams("email", email).addParams("qq", qq).headers(MyApplication.httpHeaders)
+                .addParams("name", name).addParams("email", email).addParams("qq", qq).headers(MyApplication.headers)
                 .build().execute(new Callback() {
             @Override
             public Object parseNetworkResponse(Response response, int i) throws Exception {
@@ -164,7 +164,7 @@ public class CreateClientActivity extends AppCompatActivity {
         // signed-in account.
         OkHttpUtils.post().url(ApiUrls.ADD_CLIENT_URL).addParams("parentId", SpUtils.getString(context,"userId"))
                 .addParams("loginId", binding).addParams("name", name).addParams("email", email)
-                .addParams("qq", qq).headers(MyApplication.httpHeaders).build().execute(new Callback() {
+                .addParams("qq", qq).headers(MyApplication.headers).build().execute(new Callback() {
             @Override
             public Object parseNetworkResponse(Response response, int i) throws Exception {
                 saveResult = JsonUtils.fromJsonOrNull(response.body().string(),IsCommitSucceed.class);
@@ -222,7 +222,7 @@ public class CreateClientActivity extends AppCompatActivity {
                 .post()
                 .url(ApiUrls.USER_INFO_URL)
                 .addParams("userId", clientUserId)
-                .headers(MyApplication.httpHeaders)
+                .headers(MyApplication.headers)
                 .build()
                 .execute(new Callback() {
                     @Override

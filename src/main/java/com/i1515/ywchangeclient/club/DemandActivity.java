@@ -17,7 +17,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.f.a.f_2;
+import com.google.gson.Gson;
 import com.i1515.ywchangeclient.BaseActivity;
 import com.i1515.ywchangeclient.R;
 import com.i1515.ywchangeclient.bean.JudegBean;
@@ -163,7 +163,7 @@ public class DemandActivity extends BaseActivity {
                 @Override
                 public Object parseNetworkResponse(Response response, int i) throws Exception {
                     String string = response.body().string();
-                    judegBean = new f_2().a(string, JudegBean.class);
+                    judegBean = new Gson().fromJson(string, JudegBean.class);
                     return judegBean;
                 }
 
@@ -200,7 +200,7 @@ public class DemandActivity extends BaseActivity {
                 @Override
                 public Object parseNetworkResponse(Response response, int i) throws Exception {
                     String string = response.body().string();
-                    selectBean = new f_2().a(string, UserDemandBean.class);
+                    selectBean = new Gson().fromJson(string, UserDemandBean.class);
                     return selectBean;
                 }
 
@@ -321,7 +321,7 @@ public class DemandActivity extends BaseActivity {
                 .execute(new Callback() {
                     @Override
                     public Object parseNetworkResponse(Response response, int i) throws Exception {
-                        judegBean = new f_2().a(response.body().string(), JudegBean.class);
+                        judegBean = new Gson().fromJson(response.body().string(), JudegBean.class);
                         return judegBean;
                     }
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.f.a.f_2;
+import com.google.gson.Gson;
 import com.i1515.ywchangeclient.BaseActivity;
 import com.i1515.ywchangeclient.R;
 import com.i1515.ywchangeclient.bean.JudegBean;
@@ -166,7 +166,7 @@ public class DemandSelectActivity extends BaseActivity {
                             String str = response.body().string();
                             // The result is kept in the selectBean field, and onResponse reads
                             // that field rather than its own argument.
-                            selectBean = new f_2().a(str, DemandSelectBean.class);
+                            selectBean = new Gson().fromJson(str, DemandSelectBean.class);
                             return selectBean;
                         }
 
@@ -270,7 +270,7 @@ public class DemandSelectActivity extends BaseActivity {
                     @Override
                     public Object parseNetworkResponse(Response response, int id) throws Exception {
                         String str = response.body().string();
-                        judegBean = new f_2().a(str, JudegBean.class);
+                        judegBean = new Gson().fromJson(str, JudegBean.class);
                         return judegBean;
                     }
 

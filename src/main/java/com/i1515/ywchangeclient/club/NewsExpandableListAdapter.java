@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.i1515.ywchangeclient.R;
 import com.i1515.ywchangeclient.bean.GoodsBean;
 import com.i1515.ywchangeclient.bean.ShoppingCartItemBean;
@@ -241,7 +242,7 @@ public class NewsExpandableListAdapter extends BaseExpandableListAdapter {
         // rather than kept from the previous row.
         final StoreChildBean goodsBean = (StoreChildBean) childMapList_list.get(groupPosition).get(childPosition).get("childName");
         childViewHolder.id_cb_select_child.setChecked(goodsBean.getIsChecked());
-        Glide.with(context).load(goodsBean.getItemImage()).placeholder(R.mipmap.loading).error(R.mipmap.loading).into(childViewHolder.img_child_logo);
+        Glide.with(context).load(goodsBean.getItemImage()).apply(RequestOptions.placeholderOf(R.mipmap.loading)).apply(RequestOptions.errorOf(R.mipmap.loading)).into(childViewHolder.img_child_logo);
         childViewHolder.tv_child_name.setText(goodsBean.getItemName());
         // Shows unit price and count, for example "¥12.5x3", not the line total.
         childViewHolder.tv_child_price.setText("¥" + goodsBean.getItemExchangePrice() + "x" + goodsBean.getItemCount());

@@ -17,9 +17,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
-import cn.bingoogolapple.refreshlayout.c_2;
+import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
 
-import com.f.a.f_2;
+import com.google.gson.Gson;
 import com.i1515.ywchangeclient.BaseActivity;
 import com.i1515.ywchangeclient.R;
 import com.i1515.ywchangeclient.bean.GoodsManageBean;
@@ -105,11 +105,11 @@ public class SelectGoodsNewsActivity extends BaseActivity implements BGARefreshL
                     pageIndexNumb = 0;
                     getItemList("0");
                     // This runs as soon as the request is queued, before any response arrives.
-                    refreshLayout.b();
+                    refreshLayout.endRefreshing();
                     break;
                 case 1:
                     getItemList(""+pageIndexNumb);
-                    refreshLayout.d();
+                    refreshLayout.endLoadingMore();
                     break;
             }
         }
@@ -120,7 +120,7 @@ public class SelectGoodsNewsActivity extends BaseActivity implements BGARefreshL
         super.onCreate(savedInstanceState);
         // Views must be bound before initView and setBgaRefreshLayout touch them, or those fields
         // are still null.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         mContext = SelectGoodsNewsActivity.this;
         /**
          * 初始化控件
@@ -149,7 +149,7 @@ public class SelectGoodsNewsActivity extends BaseActivity implements BGARefreshL
         selectGoodsAdapter = new SelectGoodsNewsAdapter(datas,mContext,SelectGoodsNewsActivity.this);
         recyclerView.setAdapter(selectGoodsAdapter);
         // 为BGARefreshLayout 设置自定义的下拉刷新和加载更多视图
-        c_2 refreshViewHolder = new c_2(mContext,true);
+        BGANormalRefreshViewHolder refreshViewHolder = new BGANormalRefreshViewHolder(mContext,true);
         refreshLayout.setRefreshViewHolder(refreshViewHolder);
     }
 
@@ -183,7 +183,7 @@ public class SelectGoodsNewsActivity extends BaseActivity implements BGARefreshL
                     if ("add".equals(source)) {
                         int pos = selectGoodsAdapter.getSelectedPos();
                         if(-1 != pos){//传商品到工单
-                            EventBus.a().d(new LogisticsDetail("",datas.get(pos).getName(),datas.get(pos).getPrice(),datas.get(pos).getItemId()));
+                            EventBus.getDefault().post(new LogisticsDetail("",datas.get(pos).getName(),datas.get(pos).getPrice(),datas.get(pos).getItemId()));
                         }
                     }else if ("good".equals(source)) {
                         if(!TextUtils.isEmpty(parentId)){
@@ -256,7 +256,7 @@ public class SelectGoodsNewsActivity extends BaseActivity implements BGARefreshL
                     public Object parseNetworkResponse(Response response, int id) throws Exception {
                         // The result is stored in the field, and onResponse reads the field rather
                         // than its argument.
-                        goodsManageBean = new f_2().a(response.body().string(), GoodsManageBean.class);
+                        goodsManageBean = new Gson().fromJson(response.body().string(), GoodsManageBean.class);
                         return goodsManageBean;
                     }
 
@@ -335,7 +335,7 @@ public class SelectGoodsNewsActivity extends BaseActivity implements BGARefreshL
             handler.sendEmptyMessageDelayed(0, 0);
         } else {
             ToastUtils.showToast(mContext,"无法访问网络");
-            bgaRefreshLayout.b();
+            bgaRefreshLayout.endRefreshing();
         }
     }
 
@@ -383,7 +383,7 @@ public class SelectGoodsNewsActivity extends BaseActivity implements BGARefreshL
                     @Override
                     public Object parseNetworkResponse(Response response, int id) throws Exception {
                         // Stored in the field that onResponse reads.
-                        insertOrdersBean = new f_2().a(response.body().string(), InsertOrdersBean.class);
+                        insertOrdersBean = new Gson().fromJson(response.body().string(), InsertOrdersBean.class);
                         return insertOrdersBean;
                     }
 

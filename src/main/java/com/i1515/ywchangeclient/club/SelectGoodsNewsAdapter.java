@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.i1515.ywchangeclient.R;
 import com.i1515.ywchangeclient.bean.GoodsManageBean;
 import com.i1515.ywchangeclient.utils.LogUtils;
@@ -61,11 +62,11 @@ public class SelectGoodsNewsAdapter extends RecyclerView.Adapter{
         // The stock text must be empty, null or an integer, since Integer.parseInt throws on
         // anything else. Stock 0 shows "库存不足"; 1 to 3 shows "库存紧张"; 4 or more hides the label.
         final String stock = mDatas.get(position).getStock();
-        Glide.c(mContext)
-                .b( mDatas.get(position).getDefaultImg())
-                .a(R.mipmap.loading)
-                .c(R.mipmap.load_failure)
-                .a(h.goods_icon);
+        Glide.with(mContext)
+                .load( mDatas.get(position).getDefaultImg())
+                .apply(RequestOptions.placeholderOf(R.mipmap.loading))
+                .apply(RequestOptions.errorOf(R.mipmap.load_failure))
+                .into(h.goods_icon);
         h.goods_name.setText(mDatas.get(position).getName());
         if(!TextUtils.isEmpty(stock)){
             if (Integer.parseInt(stock) < 4) {

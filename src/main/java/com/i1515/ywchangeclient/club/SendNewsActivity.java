@@ -15,7 +15,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.f.a.f_2;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.gson.Gson;
 import com.google.gson.Gson;
 import com.i1515.ywchangeclient.BaseActivity;
 import com.i1515.ywchangeclient.R;
@@ -262,7 +263,7 @@ public class SendNewsActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         try {
             itemModelListBean = (GoodsManageBean.ContentBean.ItemModelListBean) data.getSerializableExtra("bean");
-            Glide.with(SendNewsActivity.this).load(itemModelListBean.getDefaultImg()).placeholder(R.mipmap.loading).error(R.mipmap.load_failure).into(img_child_logo);
+            Glide.with(SendNewsActivity.this).load(itemModelListBean.getDefaultImg()).apply(RequestOptions.placeholderOf(R.mipmap.loading)).apply(RequestOptions.errorOf(R.mipmap.load_failure)).into(img_child_logo);
             tv_child_name.setText(itemModelListBean.getName());
             // The price is shown with a leading "￥" sign.
             tv_child_price.setText("￥" + itemModelListBean.getPrice());
@@ -289,7 +290,7 @@ public class SendNewsActivity extends BaseActivity {
                        @Override
                        public Object parseNetworkResponse(Response response, int id) throws Exception {
                            String bodystr = response.body().string();
-                           f_2 jsonParser = new f_2();
+                           Gson jsonParser = new Gson();
                            // The parsed bean goes into judegBean, and onResponse reads it from
                            // there.
                            judegBean = jsonParser.a(bodystr, JudegBean.class);

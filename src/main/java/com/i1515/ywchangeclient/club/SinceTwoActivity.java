@@ -39,13 +39,13 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.i1515.ywchangeclient.BaseActivity;
 import com.i1515.ywchangeclient.R;
 import com.i1515.ywchangeclient.bean.PicBean;
 import com.i1515.ywchangeclient.face.FaceDetectExpActivity;
 import com.i1515.ywchangeclient.launch.MyApplication;
 import com.i1515.ywchangeclient.utils.ApiUrls;
-import com.i1515.ywchangeclient.utils.Base64Util;
 import com.i1515.ywchangeclient.utils.Base64Utils;
 import com.i1515.ywchangeclient.utils.CommonUtils;
 import com.i1515.ywchangeclient.utils.LogUtils;
@@ -54,7 +54,8 @@ import com.i1515.ywchangeclient.utils.ToastUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
 
-import f.a.a.g;
+import top.zibin.luban.Luban;
+import top.zibin.luban.OnCompressListener;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -381,7 +382,7 @@ public class SinceTwoActivity extends BaseActivity {
             }
             File file = new File(path);
             // 图片压缩两次后再上传
-            f.a.a.f_2.a(SinceTwoActivity.this).a(file).b(100).b(name).a(new g() {
+            Luban.with(SinceTwoActivity.this).load(file).ignoreBy(100).setTargetDir(name).setCompressListener(new OnCompressListener() {
                 @Override
                 public void onStart() {
 
@@ -389,8 +390,8 @@ public class SinceTwoActivity extends BaseActivity {
 
                 @Override
                 public void onSuccess(File file) {
-                    f.a.a.f_2.a(SinceTwoActivity.this).a(file).b(100).b(name)
-                            .a(new g() {
+                    Luban.with(SinceTwoActivity.this).load(file).ignoreBy(100).setTargetDir(name)
+                            .setCompressListener(new OnCompressListener() {
                                 @Override
                                 public void onStart() {
 
@@ -425,14 +426,14 @@ public class SinceTwoActivity extends BaseActivity {
                                 public void onError(Throwable e) {
 
                                 }
-                            }).a();
+                            }).launch();
                 }
 
                 @Override
                 public void onError(Throwable e) {
 
                 }
-            }).a();
+            }).launch();
         }
     };
 
@@ -447,7 +448,7 @@ public class SinceTwoActivity extends BaseActivity {
                 public Object parseNetworkResponse(Response response, int id) throws Exception {
                     cancelDialog();
                     isCofrim = false;
-                    picBean = new com.f.a.f_2().a(response.body().string(), PicBean.class);
+                    picBean = new com.google.gson.Gson().fromJson(response.body().string(), PicBean.class);
                     return picBean;
                 }
 
@@ -494,7 +495,7 @@ public class SinceTwoActivity extends BaseActivity {
             e.printStackTrace();
         }
         // Base64编码
-        result = new Base64Util().encode(data);
+        result = Base64Utils.encode(data);
         return result;
     }
 
@@ -546,7 +547,7 @@ public class SinceTwoActivity extends BaseActivity {
                 (new com.zhy.http.okhttp.callback.Callback() {
                     @Override
                     public Object parseNetworkResponse(Response response, int id) throws Exception {
-                        picBean = new com.f.a.f_2().a(response.body().string(), PicBean.class);
+                        picBean = new com.google.gson.Gson().fromJson(response.body().string(), PicBean.class);
                         return picBean;
                     }
 
@@ -565,14 +566,14 @@ public class SinceTwoActivity extends BaseActivity {
                         if ("0".equals(picBean.getCode())) {
                             if (type == 1) {
                                 phont_front = picBean.getContent().getUrl();
-                                Glide.with(SinceTwoActivity.this).load((phont_front)).a(R.mipmap.body_front).into
+                                Glide.with(SinceTwoActivity.this).load((phont_front)).apply(RequestOptions.placeholderOf(R.mipmap.body_front)).into
                                         (iv_card_front);
                             } else if (type == 2) {
                                 photo_con = picBean.getContent().getUrl();
-                                Glide.with(SinceTwoActivity.this).load((photo_con)).a(R.mipmap.body_con).into(iv_card_con);
+                                Glide.with(SinceTwoActivity.this).load((photo_con)).apply(RequestOptions.placeholderOf(R.mipmap.body_con)).into(iv_card_con);
                             } else if (type == 3) {
                                 photo_son = picBean.getContent().getUrl();
-                                Glide.with(SinceTwoActivity.this).load((photo_son)).a(R.mipmap.body_son).into
+                                Glide.with(SinceTwoActivity.this).load((photo_son)).apply(RequestOptions.placeholderOf(R.mipmap.body_son)).into
                                         (iv_card_son);
                             }
                         } else {

@@ -24,6 +24,7 @@ import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import com.i1515.ywchangeclient.R;
 import com.i1515.ywchangeclient.bean.GoodsCompareBean;
@@ -312,8 +313,8 @@ public class GoodsAttentionFragment extends Fragment implements BGARefreshLayout
             // getSppic must not be null here; an empty value skips the Glide load.
             if(goodsList.get(position).getSppic().length()>0){
                 Glide.with(getActivity()).load(goodsList.get(position).getSppic())
-                        .placeholder(R.mipmap.loading)
-                        .error(R.mipmap.load_failure).into(vh.itemImage);
+                        .apply(RequestOptions.placeholderOf(R.mipmap.loading))
+                        .apply(RequestOptions.errorOf(R.mipmap.load_failure)).into(vh.itemImage);
             }
             vh.nameText.setText(goodsList.get(position).getSpname());
             vh.priceText.setText("￥"+goodsList.get(position).getSpprice());

@@ -370,9 +370,9 @@ public class GoodsCompareActivity extends BaseActivity {
             case R.id.btn_empty_screen://清空
                 // Clearing only resets the fields and the form. Nothing reloads until the confirm
                 // button rereads the now-empty price fields.
-                siteAdapter.c();
-                brandAdapter.c();
-                categoryAdapter.c();
+                siteAdapter.notifyDataChanged();
+                brandAdapter.notifyDataChanged();
+                categoryAdapter.notifyDataChanged();
                 resetFilters();
                 break;
             case R.id.btn_sure_screen://确定

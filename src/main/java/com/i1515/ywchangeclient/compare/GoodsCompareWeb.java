@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.f.a.f_2;
+import com.google.gson.Gson;
 import com.i1515.ywchangeclient.R;
 import com.i1515.ywchangeclient.bean.GoodsBean;
 import com.i1515.ywchangeclient.bean.InsertOrdersBean;
@@ -123,7 +123,7 @@ public class GoodsCompareWeb extends AppCompatActivity implements View.OnClickLi
             //结束加载
             @Override
             public void onPageFinished(WebView view, String url) {
-                LogUtils.log("TAG", " onPageFinished ");
+                LogUtils.logLongMessageWithTag("TAG", " onPageFinished ");
                 super.onPageFinished(view, url);
                 llWait.setVisibility(View.GONE);
             }
@@ -181,7 +181,7 @@ public class GoodsCompareWeb extends AppCompatActivity implements View.OnClickLi
      * 发送工单对接消息
      */
     private void sendOrderNotice(final String alias) {
-        PostFormBuilder builder = OkHttpUtils.post().url("http://203.0.113.1/jpush/sendToAlias");
+        PostFormBuilder builder = OkHttpUtils.post().url(ApiUrls.SEND_TO_ALIAS);
         builder.addParams("type", "0")
                 .addParams("alias", alias)
                 .addParams("notificationTitle",
@@ -194,13 +194,13 @@ public class GoodsCompareWeb extends AppCompatActivity implements View.OnClickLi
                     @Override
                     public Object parseNetworkResponse(Response response, int id) throws Exception {
                         String string = response.body().string();
-                        commitResult = new f_2().a(string, IsCommitSucceed.class);
+                        commitResult = new Gson().fromJson(string, IsCommitSucceed.class);
                         return commitResult;
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        LogUtils.log("tag", "---------exception--------" + e.getMessage());
+                        LogUtils.logLongMessageWithTag("tag", "---------exception--------" + e.getMessage());
                         ToastUtils.show(GoodsCompareWeb.this, "网络错误,请稍后重试");
                     }
 
@@ -230,27 +230,27 @@ public class GoodsCompareWeb extends AppCompatActivity implements View.OnClickLi
             @Override
             public Object parseNetworkResponse(Response response, int id) throws Exception {
                 String string = response.body().string();
-                insertOrdersResult = new f_2().a(string, InsertOrdersBean.class);
+                insertOrdersResult = new Gson().fromJson(string, InsertOrdersBean.class);
                 return insertOrdersResult;
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                LogUtils.log("tag", "---------exception--------" + e.getMessage());
+                LogUtils.logLongMessageWithTag("tag", "---------exception--------" + e.getMessage());
 
             }
 
             @Override
             public void onResponse(Object response, int id) {
                 if ("0".equals(insertOrdersResult.getCode())) {
-                    LogUtils.log("tag", "添加工单成功");
+                    LogUtils.logLongMessageWithTag("tag", "添加工单成功");
                     String orderNum = insertOrdersResult.getContent().getOrderNo();
-                    LogUtils.log("tag", "消息内容====" + orderNum);
+                    LogUtils.logLongMessageWithTag("tag", "消息内容====" + orderNum);
                     MessageSender.send(alias, orderNum, "您收到了一条工单对接请求，请及时处理。",
                             "2");
                 } else {
-                    LogUtils.log("tag", "添加工单失败");
-                    LogUtils.log("tag", insertOrdersResult.getMsg());
+                    LogUtils.logLongMessageWithTag("tag", "添加工单失败");
+                    LogUtils.logLongMessageWithTag("tag", insertOrdersResult.getMsg());
                 }
             }
         });

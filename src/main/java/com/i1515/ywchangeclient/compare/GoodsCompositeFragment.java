@@ -21,10 +21,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
-import cn.bingoogolapple.refreshlayout.c_2;
+import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
 
 import com.bumptech.glide.Glide;
-import com.f.a.f_2;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.gson.Gson;
 import com.i1515.ywchangeclient.R;
 import com.i1515.ywchangeclient.bean.GoodsCompareBean;
 import com.i1515.ywchangeclient.utils.ApiUrls;
@@ -55,7 +56,7 @@ public class GoodsCompositeFragment extends Fragment implements BGARefreshLayout
     RecyclerView recyclerview;
     @BindView(R.id.refreshlayout)
     BGARefreshLayout refreshLayout;
-    private c_2 refreshViewHolder;
+    private BGANormalRefreshViewHolder refreshViewHolder;
     public ArrayList<GoodsCompareBean.ContentBean.ItemListBean> itemList = new ArrayList<>();
     /**
      * This is a zero-based page number. It is advanced only in onResponse.
@@ -130,7 +131,7 @@ public class GoodsCompositeFragment extends Fragment implements BGARefreshLayout
         adapter = new GoodsAdapter2();
         recyclerview.setAdapter(adapter);
         adapterReady = true;
-        refreshViewHolder = new c_2(getActivity(), true);
+        refreshViewHolder = new BGANormalRefreshViewHolder(getActivity(), true);
         refreshLayout.setRefreshViewHolder(refreshViewHolder);
     }
 
@@ -157,8 +158,8 @@ public class GoodsCompositeFragment extends Fragment implements BGARefreshLayout
                 .execute(new Callback() {
                     @Override
                     public Object parseNetworkResponse(Response response, int i) throws Exception {
-                        GoodsCompositeFragment.this.response = new f_2()
-                                .a(response.body()
+                        GoodsCompositeFragment.this.response = new Gson()
+                                .fromJson(response.body()
                                         .string(), GoodsCompareBean.class);
                         return GoodsCompositeFragment.this.response;
                     }
@@ -261,7 +262,7 @@ public class GoodsCompositeFragment extends Fragment implements BGARefreshLayout
             handler.sendEmptyMessageDelayed(0, 0);
         } else {
             ToastUtils.show(getActivity(), "无法访问网络");
-            refreshLayout.b();
+            refreshLayout.endRefreshing();
         }
     }
 
@@ -298,12 +299,12 @@ public class GoodsCompositeFragment extends Fragment implements BGARefreshLayout
                     // The request is asynchronous, so the next line runs before any response
                     // arrives.
                     loadGoods("0", keyWord, minPrice, maxPrice, siteId, brandId, classId);
-                    refreshLayout.b();
+                    refreshLayout.endRefreshing();
                     break;
                 case 1:
                     // This uses pageIndex as advanced by the last non-final page.
                     loadGoods(pageIndex + "", keyWord, minPrice, maxPrice, siteId, brandId, classId);
-                    refreshLayout.d();
+                    refreshLayout.endLoadingMore();
                     break;
             }
         }
@@ -354,8 +355,8 @@ public class GoodsCompositeFragment extends Fragment implements BGARefreshLayout
                     Glide.with(getActivity())
                          .load(itemList.get(position)
                                  .getSppic())
-                         .a(R.mipmap.loading)
-                         .c(R.mipmap.load_failure)
+                         .apply(RequestOptions.placeholderOf(R.mipmap.loading))
+                         .apply(RequestOptions.errorOf(R.mipmap.load_failure))
                          .into(goodsViewHolder.goodImg);
                 goodsViewHolder.tvName.setText(itemList.get(position)
                         .getSpname());

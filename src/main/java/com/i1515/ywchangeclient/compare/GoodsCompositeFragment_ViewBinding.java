@@ -20,10 +20,10 @@ public class GoodsCompositeFragment_ViewBinding implements Unbinder {
     public GoodsCompositeFragment_ViewBinding(GoodsCompositeFragment target, View source) {
         this.target = target;
 
-        target.llWudianpu = Utils.b(source, R.id.ll_wudianpu, "field 'llWudianpu'", LinearLayout.class);
-        target.recyclerview = Utils.b(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
-        target.refreshLayout = Utils.b(source, R.id.refreshlayout, "field 'refreshLayout'", BGARefreshLayout.class);
-        target.ll_wait = Utils.b(source, R.id.ll_wait, "field 'll_wait'", LinearLayout.class);
+        target.llWudianpu = Utils.findRequiredViewAsType(source, R.id.ll_wudianpu, "field 'llWudianpu'", LinearLayout.class);
+        target.recyclerview = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshlayout, "field 'refreshLayout'", BGARefreshLayout.class);
+        target.ll_wait = Utils.findRequiredViewAsType(source, R.id.ll_wait, "field 'll_wait'", LinearLayout.class);
     }
 
     @CallSuper

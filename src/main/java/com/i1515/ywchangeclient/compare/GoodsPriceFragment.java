@@ -22,11 +22,12 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
-import cn.bingoogolapple.refreshlayout.c_2;
+import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.m;
-import com.f.a.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.RequestBuilder;
+import com.google.gson.Gson;
 import com.i1515.ywchangeclient.R;
 import com.i1515.ywchangeclient.bean.GoodsCompareBean;
 import com.i1515.ywchangeclient.bean.GoodsManageBean;
@@ -56,7 +57,7 @@ public class GoodsPriceFragment extends Fragment implements BGARefreshLayout.BGA
     private GoodsManageBean goodsManage;
     private GoodsItemAdapter adapter;
     private Unbinder unbinder;
-    private c_2 refreshViewHolder;
+    private BGANormalRefreshViewHolder refreshViewHolder;
     private GoodsCompareBean compareBean;
     /**
      * Set only from a non-empty page's isLastPage. While true, load-more is refused.
@@ -117,12 +118,12 @@ public class GoodsPriceFragment extends Fragment implements BGARefreshLayout.BGA
                     pageIndex = 0;
                     resetFilters();
                     loadGoods("0",keyWord,sortType,minPrice,maxPrice,siteId,brandId,classId);
-                    refreshlayout.b();
+                    refreshlayout.endRefreshing();
                     break;
                 // Sends the current pageIndex. The response handler advances it, not this code.
                 case 1:
                     loadGoods(""+pageIndex,keyWord,sortType,minPrice,maxPrice,siteId,brandId,classId);
-                    refreshlayout.d();
+                    refreshlayout.endLoadingMore();
                     break;
             }
         }
@@ -157,7 +158,7 @@ public class GoodsPriceFragment extends Fragment implements BGARefreshLayout.BGA
         recyclerview.setLayoutManager(new GridLayoutManager(getActivity(),1));
         adapter = new GoodsItemAdapter();
         recyclerview.setAdapter(adapter);
-        refreshViewHolder = new c_2(getActivity(), true);
+        refreshViewHolder = new BGANormalRefreshViewHolder(getActivity(), true);
         refreshlayout.setRefreshViewHolder(refreshViewHolder);
     }
 
@@ -184,7 +185,7 @@ public class GoodsPriceFragment extends Fragment implements BGARefreshLayout.BGA
                     public Object parseNetworkResponse(Response response, int id) throws Exception {
                         // The parsed body is kept in compareBean, and onResponse reads that field
                         // rather than its response argument.
-                        compareBean = new f_2().a(response.body().string(), GoodsCompareBean.class);
+                        compareBean = new Gson().fromJson(response.body().string(), GoodsCompareBean.class);
                         return compareBean;
                     }
 
@@ -269,7 +270,7 @@ public class GoodsPriceFragment extends Fragment implements BGARefreshLayout.BGA
             handler.sendEmptyMessageDelayed(0, 0);
         }else{
             ToastUtils.showToast(getActivity(),"无法访问网络");
-            refreshLayout.b();
+            refreshLayout.endRefreshing();
             return;
         }
     }
@@ -302,7 +303,7 @@ public class GoodsPriceFragment extends Fragment implements BGARefreshLayout.BGA
             GoodsItemHolder goodsHolder = (GoodsItemHolder) holder;
             // The image is requested only for a non-empty picture URL.
             if(itemList.get(position).getSppic().length() > 0){
-                ((m) ((m) d_2.a(getActivity()).b(itemList.get(position).getSppic()).a(R.mipmap.loading)).c(R.mipmap.load_failure)).a(goodsHolder.goodsImage);
+                ((RequestBuilder) ((RequestBuilder) Glide.with(getActivity()).load(itemList.get(position).getSppic()).apply(RequestOptions.placeholderOf(R.mipmap.loading))).apply(RequestOptions.errorOf(R.mipmap.load_failure))).into(goodsHolder.goodsImage);
             }
             goodsHolder.nameView.setText(itemList.get(position).getSpname());
             goodsHolder.priceView.setText("￥" + itemList.get(position).getSpprice());

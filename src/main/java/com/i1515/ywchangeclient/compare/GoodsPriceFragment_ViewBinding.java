@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.f_2;
+import butterknife.internal.Utils;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
@@ -20,10 +20,10 @@ public class GoodsPriceFragment_ViewBinding implements Unbinder{
     public GoodsPriceFragment_ViewBinding(GoodsPriceFragment target, View source) {
         this.target = target;
 
-        target.llWudianpu = f_2.b(source, R.id.ll_wudianpu, "field 'llWudianpu'", LinearLayout.class);
-        target.recyclerview = f_2.b(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
-        target.refreshlayout = f_2.b(source, R.id.refreshlayout, "field 'refreshlayout'", BGARefreshLayout.class);
-        target.llWait = f_2.b(source, R.id.ll_wait, "field 'llWait'", LinearLayout.class);
+        target.llWudianpu = Utils.findRequiredViewAsType(source, R.id.ll_wudianpu, "field 'llWudianpu'", LinearLayout.class);
+        target.recyclerview = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
+        target.refreshlayout = Utils.findRequiredViewAsType(source, R.id.refreshlayout, "field 'refreshlayout'", BGARefreshLayout.class);
+        target.llWait = Utils.findRequiredViewAsType(source, R.id.ll_wait, "field 'llWait'", LinearLayout.class);
     }
 
     @Override

@@ -33,8 +33,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.e.a.n;
-import com.bumptech.glide.e.b.f_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.transition.Transition;
 import com.i1515.ywchangeclient.BaseActivity;
 import com.i1515.ywchangeclient.R;
 import com.i1515.ywchangeclient.bean.ComplainReadyBean;
@@ -48,11 +49,11 @@ import com.i1515.ywchangeclient.utils.ApiUrls;
 import com.i1515.ywchangeclient.utils.DateUtils;
 import com.i1515.ywchangeclient.utils.GlideImageLoader;
 import com.i1515.ywchangeclient.utils.LogUtils;
-import com.yancy.imageselector.d_2;
+import com.yancy.imageselector.ImageSelector;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagFlowLayout;
-import com.zhy.view.flowlayout.c_2;
+import com.zhy.view.flowlayout.TagAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,58 +66,58 @@ public class ComplainActivity extends BaseActivity implements TextWatcher, Adapt
     public static final String TAG = "ComplainActivity";
 
     //申诉类型标签流布局
-    @BindView(a = R.id.tfl_complain_type)
+    @BindView(R.id.tfl_complain_type)
     TagFlowLayout tflComplainType;
 
-    @BindView(a = R.id.img_select)
+    @BindView(R.id.img_select)
     ImageView imgSelect;
-    @BindView(a = R.id.tv_exchange)
+    @BindView(R.id.tv_exchange)
     TextView tvExchange;
-    @BindView(a = R.id.line)
+    @BindView(R.id.line)
     View line;
-    @BindView(a = R.id.tv_order)
+    @BindView(R.id.tv_order)
     TextView tvOrder;
-    @BindView(a = R.id.tv_order_name)
+    @BindView(R.id.tv_order_name)
     TextView tvOrderName;
-    @BindView(a = R.id.tv_time)
+    @BindView(R.id.tv_time)
     TextView tvTime;
-    @BindView(a = R.id.tv_time_name)
+    @BindView(R.id.tv_time_name)
     TextView tvTimeName;
 
     //申请人信息
-    @BindView(a = R.id.tv_linkman)
+    @BindView(R.id.tv_linkman)
     TextView tvLinkman;
-    @BindView(a = R.id.tv_linkman_name)
+    @BindView(R.id.tv_linkman_name)
     TextView tvLinkmanName;
-    @BindView(a = R.id.tv_hone)
+    @BindView(R.id.tv_hone)
     TextView tvHone;
-    @BindView(a = R.id.tv_hone_name)
+    @BindView(R.id.tv_hone_name)
     TextView tvHoneName;
-    @BindView(a = R.id.tv_address)
+    @BindView(R.id.tv_address)
     TextView tvAddress;
-    @BindView(a = R.id.tv_address_name)
+    @BindView(R.id.tv_address_name)
     TextView tvAddressName;
 
-    @BindView(a = R.id.ib_back)
+    @BindView(R.id.ib_back)
     ImageButton ibBack;
-    @BindView(a = R.id.tv_left_title)
+    @BindView(R.id.tv_left_title)
     TextView tvLeftTitle;
-    @BindView(a = R.id.tv_title)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView(a = R.id.tv_right_title)
+    @BindView(R.id.tv_right_title)
     TextView tvRightTitle;
 
-    @BindView(a = R.id.gv_pic)
+    @BindView(R.id.gv_pic)
     GridView gvPic;
-    @BindView(a = R.id.et_cause)
+    @BindView(R.id.et_cause)
     EditText etCause;
-    @BindView(a = R.id.tv_number)
+    @BindView(R.id.tv_number)
     TextView tvNumber;
-    @BindView(a = R.id.tv_select_total)
+    @BindView(R.id.tv_select_total)
     TextView tvSelectTotal;
-    @BindView(a = R.id.rl_bottom)
+    @BindView(R.id.rl_bottom)
     RelativeLayout rlBottom;
-    private c_2 typeTagAdapter;
+    private TagAdapter typeTagAdapter;
     private Context context;
     private String orderNo;
 
@@ -145,7 +146,7 @@ public class ComplainActivity extends BaseActivity implements TextWatcher, Adapt
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = this;
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         initViews();
         initPicGrid();
@@ -226,17 +227,17 @@ public class ComplainActivity extends BaseActivity implements TextWatcher, Adapt
         // up to 3 images. selectedPaths is passed in so the earlier choices show as selected.
         int selectCount = 3 - maxSelect;
         // 配置并打开图片选择器
-        d_2.a(ComplainActivity.this, new com.yancy.imageselector.b_2.a_2(new GlideImageLoader())
-                .e(Color.parseColor("#f9f9f9"))
-                .b(Color.parseColor("#f9f9f9"))
-                .d(Color.parseColor("#000000"))
-                .c(Color.parseColor("#000000"))
-                .a()
-                .f(selectCount)
-                .d()
-                .a(selectedPaths)
-                .a("/ImageSelector/Pictures")
-                .e());
+        ImageSelector.open(ComplainActivity.this, new com.yancy.imageselector.ImageConfig.Builder(new GlideImageLoader())
+                .steepToolBarColor(Color.parseColor("#f9f9f9"))
+                .titleBgColor(Color.parseColor("#f9f9f9"))
+                .titleSubmitTextColor(Color.parseColor("#000000"))
+                .titleTextColor(Color.parseColor("#000000"))
+                .mutiSelect()
+                .mutiSelectMaxSize(selectCount)
+                .showCamera()
+                .pathList(selectedPaths)
+                .filePath("/ImageSelector/Pictures")
+                .build());
     }
 
     public void requestPermissionsAndPick() {
@@ -256,9 +257,9 @@ public class ComplainActivity extends BaseActivity implements TextWatcher, Adapt
     public void uploadImage(final String picUrl, final int position, final boolean uploadOthers) {
         LogUtils.logLongMessageWithTag("TAG", "开始时请求的图片路径：" + picUrl);
         MyApplication.getInstance();
-        com.bumptech.glide.d_2.c(MyApplication.context).b(picUrl).a(new n<Drawable>() {
+        com.bumptech.glide.Glide.with(MyApplication.context).load(picUrl).into(new SimpleTarget<Drawable>() {
             @Override
-            public void a(@NonNull Drawable resource, @Nullable f_2<? super Drawable> transition) {
+            public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                 // A drawable that is not opaque gets ARGB_8888 so its alpha survives. Opaque
                 // images use RGB_565, which takes half the memory per pixel.
                 Bitmap bitmap = Bitmap.createBitmap(resource.getIntrinsicWidth(), resource.getIntrinsicHeight(), resource.getOpacity() != PixelFormat.OPAQUE ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
@@ -273,7 +274,7 @@ public class ComplainActivity extends BaseActivity implements TextWatcher, Adapt
         });
     }
 
-    @OnClick(a = {R.id.ib_back, R.id.tv_exchange, R.id.tv_right_title})
+    @OnClick({R.id.ib_back, R.id.tv_exchange, R.id.tv_right_title})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ib_back:
@@ -407,9 +408,9 @@ public class ComplainActivity extends BaseActivity implements TextWatcher, Adapt
      */
     private void initTypeTags(final List<ComplainReadyBean.ContentBean.TypeListBean> typeListData) {
         //初始化标签adapter
-        typeTagAdapter = new c_2<ComplainReadyBean.ContentBean.TypeListBean>(typeListData) {
+        typeTagAdapter = new TagAdapter<ComplainReadyBean.ContentBean.TypeListBean>(typeListData) {
             @Override
-            public View a(FlowLayout parent, int position, ComplainReadyBean.ContentBean.TypeListBean typeBean) {
+            public View getView(FlowLayout parent, int position, ComplainReadyBean.ContentBean.TypeListBean typeBean) {
                 TextView tv = (TextView) View.inflate(context, R.layout.item_compare_one, null);
                 tv.setText(typeBean.getName());
                 return tv;
@@ -418,9 +419,9 @@ public class ComplainActivity extends BaseActivity implements TextWatcher, Adapt
         tflComplainType.setAdapter(typeTagAdapter);
 
         //标签点击事件监听
-        tflComplainType.setOnTagClickListener(new TagFlowLayout.b_2() {
+        tflComplainType.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
             @Override
-            public boolean a(View view, int position, FlowLayout parent) {
+            public boolean onTagClick(View view, int position, FlowLayout parent) {
                 // Only the id of the most recently tapped type is kept. Submit requires it to be
                 // non-empty.
                 complainTypeId = typeListData.get(position).getId();
@@ -495,7 +496,7 @@ public class ComplainActivity extends BaseActivity implements TextWatcher, Adapt
                     // 把用网络获取的图片显示出来
                     LogUtils.logLongMessageWithTag("TAG", "即将要显示的图片的URL是：" + picList.get(position).getPic());
                     MyApplication.getInstance();
-                    com.bumptech.glide.d_2.c(MyApplication.context).b(picList.get(position).getPic()).a(R.mipmap.loading).c(R.mipmap.load_failure).k().a(viewHolder.picImage);
+                    com.bumptech.glide.Glide.with(MyApplication.context).load(picList.get(position).getPic()).apply(RequestOptions.placeholderOf(R.mipmap.loading)).apply(RequestOptions.errorOf(R.mipmap.load_failure)).apply(RequestOptions.centerCropTransform()).into(viewHolder.picImage);
                     // A succeeded entry shows its close mark. Any other entry shows the failure
                     // layout, which can be tapped to retry.
                     if (picList.get(position).isSucceed()) {
@@ -568,7 +569,7 @@ public class ComplainActivity extends BaseActivity implements TextWatcher, Adapt
                 public Object parseNetworkResponse(Response response, int id) throws Exception {
                     // The parsed result is stored in a field shared by every upload task.
                     // onResponse reads the field rather than its own argument.
-                    uploadResult = new com.f.a.f_2().a(response.body().string(), PicBean.class);
+                    uploadResult = new com.google.gson.Gson().fromJson(response.body().string(), PicBean.class);
                     return uploadResult;
                 }
 

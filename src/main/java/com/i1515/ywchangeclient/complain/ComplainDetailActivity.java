@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.i1515.ywchangeclient.BaseActivity;
 import com.i1515.ywchangeclient.R;
 import com.i1515.ywchangeclient.bean.ComplainDetailBean;
@@ -211,20 +212,20 @@ public class ComplainDetailActivity extends BaseActivity {
                     if (i == 0) {
                         Glide.with(this)
                                 .load(data.getUrlList().get(i))
-                                .placeholder(R.mipmap.loading)
-                                .error(R.mipmap.load_failure)
+                                .apply(RequestOptions.placeholderOf(R.mipmap.loading))
+                                .apply(RequestOptions.errorOf(R.mipmap.load_failure))
                                 .into(img01);
                     } else if (i == 1) {
                         Glide.with(this)
                                 .load(data.getUrlList().get(i))
-                                .placeholder(R.mipmap.loading)
-                                .error(R.mipmap.load_failure)
+                                .apply(RequestOptions.placeholderOf(R.mipmap.loading))
+                                .apply(RequestOptions.errorOf(R.mipmap.load_failure))
                                 .into(img02);
                     } else if (i == 2) {
                         Glide.with(this)
                                 .load(data.getUrlList().get(i))
-                                .placeholder(R.mipmap.loading)
-                                .error(R.mipmap.load_failure)
+                                .apply(RequestOptions.placeholderOf(R.mipmap.loading))
+                                .apply(RequestOptions.errorOf(R.mipmap.load_failure))
                                 .into(img03);
                     }
                 }

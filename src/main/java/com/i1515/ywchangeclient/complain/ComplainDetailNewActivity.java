@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.i1515.ywchangeclient.BaseActivity;
 import com.i1515.ywchangeclient.R;
 import com.i1515.ywchangeclient.bean.ComplainDetailBean;
@@ -198,7 +199,7 @@ public class ComplainDetailNewActivity extends BaseActivity {
             void loadImage(int position) {
                 // position comes from getItemCount(), so it indexes imgUrls within range.
                 Glide.with(ComplainDetailNewActivity.this).load(imgUrls.get(position))
-                        .c(R.mipmap.loading).a(R.mipmap.loading)
+                        .apply(RequestOptions.errorOf(R.mipmap.loading)).apply(RequestOptions.placeholderOf(R.mipmap.loading))
                         .into(imageView);
             }
         }

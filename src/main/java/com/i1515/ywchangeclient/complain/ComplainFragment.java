@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
-import cn.bingoogolapple.refreshlayout.c_2;
+import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
 
 import com.i1515.ywchangeclient.R;
 import com.i1515.ywchangeclient.bean.ComplainItemsBean;
@@ -85,8 +85,8 @@ public class ComplainFragment extends Fragment implements BGARefreshLayout.BGARe
         recyclerView.setAdapter(adapter);
         adapterReady = true;
 
-        c_2 refreshViewHolder =
-                new c_2(getActivity(), true);
+        BGANormalRefreshViewHolder refreshViewHolder =
+                new BGANormalRefreshViewHolder(getActivity(), true);
         refreshLayout.setRefreshViewHolder(refreshViewHolder);
     }
 
@@ -135,11 +135,11 @@ public class ComplainFragment extends Fragment implements BGARefreshLayout.BGARe
                     pageIndex = 0;
                     ComplainApi.getInstance().loadComplainItems(thisFragment, pageIndex);
                     // This is called right after the request is issued, not when its data arrives.
-                    refreshLayout.b();
+                    refreshLayout.endRefreshing();
                     break;
                 case 1://上拉加载请求
                     ComplainApi.getInstance().loadComplainItems(thisFragment, pageIndex);
-                    refreshLayout.d();
+                    refreshLayout.endLoadingMore();
                     break;
             }
         }
@@ -161,7 +161,7 @@ public class ComplainFragment extends Fragment implements BGARefreshLayout.BGARe
             handler.sendEmptyMessageDelayed(0, 0);
         } else {
             ToastUtils.showToast(context, "无法访问网络");
-            refreshLayout.b();
+            refreshLayout.endRefreshing();
         }
     }
 

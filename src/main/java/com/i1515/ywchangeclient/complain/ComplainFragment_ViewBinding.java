@@ -28,10 +28,10 @@ public class ComplainFragment_ViewBinding implements Unbinder{
 
         // Each ID must exist in the view passed in as source, which here is the inflated
         // fragment_logistics_list.
-        target.recyclerView = Utils.b(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-        target.refreshLayout = Utils.b(source, R.id.refresh_layout, "field 'refreshLayout'", BGARefreshLayout.class);
-        target.pbLoading = Utils.b(source, R.id.pb_loading, "field 'pbLoading'", ProgressBar.class);
-        target.tvNoLogistics = Utils.b(source, R.id.tv_no_logistics, "field 'tvNoLogistics'", TextView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", BGARefreshLayout.class);
+        target.pbLoading = Utils.findRequiredViewAsType(source, R.id.pb_loading, "field 'pbLoading'", ProgressBar.class);
+        target.tvNoLogistics = Utils.findRequiredViewAsType(source, R.id.tv_no_logistics, "field 'tvNoLogistics'", TextView.class);
     }
 
     @Override

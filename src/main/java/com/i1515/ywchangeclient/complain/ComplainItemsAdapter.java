@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.i1515.ywchangeclient.R;
 import com.i1515.ywchangeclient.bean.ComplainItemsBean;
 
@@ -39,7 +40,7 @@ public class ComplainItemsAdapter extends RecyclerView.Adapter {
         final ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
         // Every item needs a non-null getItemInfo() and getComplainInfo(), otherwise binding
         // throws.
-        Glide.with(context).load(items.get(position).getItemInfo().getItemUrl()).a(R.mipmap.loading).c(R.mipmap.load_failure).into(itemViewHolder.icon);
+        Glide.with(context).load(items.get(position).getItemInfo().getItemUrl()).apply(RequestOptions.placeholderOf(R.mipmap.loading)).apply(RequestOptions.errorOf(R.mipmap.load_failure)).into(itemViewHolder.icon);
         itemViewHolder.companyName.setText(items.get(position).getItemInfo().getItemName());
         itemViewHolder.oddNumber.setText(items.get(position).getComplainInfo().getCopmNo());
         itemViewHolder.cause.setText(items.get(position).getComplainInfo().getTypeName());

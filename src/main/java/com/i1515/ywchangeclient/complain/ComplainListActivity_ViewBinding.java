@@ -35,12 +35,12 @@ public class ComplainListActivity_ViewBinding  implements Unbinder{
         this.target = target;
         View view;
 
-        target.tvTitle = Utils.b(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.tvRightTitle = Utils.b(source, R.id.tv_right_title, "field 'tvRightTitle'", TextView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.tvRightTitle = Utils.findRequiredViewAsType(source, R.id.tv_right_title, "field 'tvRightTitle'", TextView.class);
         // img_select is both a field and a click target. findRequiredView throws if the ID is
         // absent from the layout.
         view = Utils.findRequiredView(source, R.id.img_select, "field 'imgSelect' and method 'onViewClicked'");
-        target.imgSelect = Utils.c(view, R.id.img_select, "field 'imgSelect'", ImageView.class);
+        target.imgSelect = Utils.castView(view, R.id.img_select, "field 'imgSelect'", ImageView.class);
         viewImgSelect = view;
         // ButterKnife's debouncing listener drops repeat clicks that arrive before the first one
         // has been handled. Both bindings route to onViewClicked, which switches on the view ID.
@@ -50,8 +50,8 @@ public class ComplainListActivity_ViewBinding  implements Unbinder{
                 target.onViewClicked(v);
             }
         }) ;
-        target.tabLayout = Utils.b(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
-        target.viewNscViewpager = Utils.b(source, R.id.view_nsc_viewpager, "field 'viewNscViewpager'", NoScrollViewPager.class);
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+        target.viewNscViewpager = Utils.findRequiredViewAsType(source, R.id.view_nsc_viewpager, "field 'viewNscViewpager'", NoScrollViewPager.class);
         // ib_back has a click binding only and no field.
         view = Utils.findRequiredView(source, R.id.ib_back, "method 'onViewClicked'");
         viewIbBack = view;

@@ -30,21 +30,22 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.e.a.n;
-import com.bumptech.glide.e.b.f_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.transition.Transition;
 import com.i1515.ywchangeclient.BaseActivity;
 import com.i1515.ywchangeclient.R;
 import com.i1515.ywchangeclient.bean.PicBean;
 import com.i1515.ywchangeclient.bean.PubGoodsData;
 import com.i1515.ywchangeclient.launch.MyApplication;
-import com.i1515.ywchangeclient.utils.ApiConfig;
-import com.i1515.ywchangeclient.utils.BitmapBase64Encoder;
+import com.i1515.ywchangeclient.utils.ApiUrls;
+import com.i1515.ywchangeclient.utils.Base64Utils;
 import com.i1515.ywchangeclient.utils.BitmapUtils;
 import com.i1515.ywchangeclient.utils.GlideImageLoader;
 import com.i1515.ywchangeclient.utils.LogUtils;
 import com.i1515.ywchangeclient.utils.ToastUtils;
 import com.i1515.ywchangeclient.view.HorizontalListView;
-import com.yancy.imageselector.d_2;
+import com.yancy.imageselector.ImageSelector;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.Callback;
 
@@ -232,19 +233,19 @@ public class ComplainNewActivity extends BaseActivity implements TextWatcher, Ad
      * selectedSize is subtracted from nine in the builder chain; callers here pass 0, giving nine.
      */
     public void openImageSelector(int selectedSize) {
-        com.yancy.imageselector.b_2 imageConfig = new com.yancy.imageselector.b_2.a_2(new GlideImageLoader())
-                .e(Color.parseColor("#f9f9f9"))
-                .b(Color.parseColor("#f9f9f9"))
-                .d(Color.parseColor("#000000"))
-                .c(Color.parseColor("#000000"))
-                .a()
-                .f(9 - selectedSize)
-                .d()
-                .a(selectedPaths)
-                .a("/ImageSelector/Pictures")
-                .e();
+        com.yancy.imageselector.ImageConfig imageConfig = new com.yancy.imageselector.ImageConfig.Builder(new GlideImageLoader())
+                .steepToolBarColor(Color.parseColor("#f9f9f9"))
+                .titleBgColor(Color.parseColor("#f9f9f9"))
+                .titleSubmitTextColor(Color.parseColor("#000000"))
+                .titleTextColor(Color.parseColor("#000000"))
+                .mutiSelect()
+                .mutiSelectMaxSize(9 - selectedSize)
+                .showCamera()
+                .pathList(selectedPaths)
+                .filePath("/ImageSelector/Pictures")
+                .build();
 
-        d_2.a(this, imageConfig);
+        ImageSelector.open(this, imageConfig);
     }
 
     /**
@@ -254,12 +255,12 @@ public class ComplainNewActivity extends BaseActivity implements TextWatcher, Ad
      */
     public void uploadImage(final String path, final int index, final boolean hasNext) {
 
-        LogUtils.log("TAG", "开始时请求的图片路径：" + path);
+        LogUtils.logLongMessageWithTag("TAG", "开始时请求的图片路径：" + path);
         //将图片转换成bitmap后再上传
         MyApplication.getInstance();
-        com.bumptech.glide.d_2.c(MyApplication.appContext).b(path).a(new n<Drawable>() {
+        com.bumptech.glide.Glide.with(MyApplication.context).load(path).into(new SimpleTarget<Drawable>() {
             @Override
-            public void a(@NonNull Drawable resource, @Nullable f_2<? super Drawable> transition) {
+            public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                 // Redraws the drawable into a bitmap at its intrinsic size. Non-opaque images keep
                 // alpha with ARGB_8888 (4 bytes per pixel). Opaque ones use RGB_565 (2 bytes per
                 // pixel), so a 1000x800 photo takes 1.6 MB instead of 3.2 MB.
@@ -294,23 +295,23 @@ public class ComplainNewActivity extends BaseActivity implements TextWatcher, Ad
             //在这里将bitmap压缩
             Bitmap zipedBitmap = BitmapUtils.compress(bitmap, 256.0);
             //将bitmap转化为base64格式字符串
-            String bitmapStr = BitmapBase64Encoder.encode(zipedBitmap);
+            String bitmapStr = Base64Utils.encode(zipedBitmap);
             //上传图片
             OkHttpUtils.post()
-                    .url(ApiConfig.UPLOAD_IMAGE_URL)
+                    .url(ApiUrls.UPLOAD_IMAGE_URL)
                     .addParams("imgStr", bitmapStr)
                     .build()
                     .execute(new Callback() {
                         @Override
                         public Object parseNetworkResponse(Response response, int id) throws Exception {
                             // Parsed into the shared field that onResponse reads.
-                            uploadResult = new com.f.a.f_2().a(response.body().string(), PicBean.class);
+                            uploadResult = new com.google.gson.Gson().fromJson(response.body().string(), PicBean.class);
                             return uploadResult;
                         }
 
                         @Override
                         public void inProgress(float progress, long total, int id) {
-                            LogUtils.log("TAG", "上传的进度：" + progress);
+                            LogUtils.logLongMessageWithTag("TAG", "上传的进度：" + progress);
                         }
 
                         @Override
@@ -336,12 +337,12 @@ public class ComplainNewActivity extends BaseActivity implements TextWatcher, Ad
 
                         @Override
                         public void onBefore(Request request, int id) {
-                            LogUtils.log("TAG", "ReleaseActivity onBefore()");
+                            LogUtils.logLongMessageWithTag("TAG", "ReleaseActivity onBefore()");
                         }
 
                         @Override
                         public void onAfter(int id) {
-                            LogUtils.log("TAG", "ReleaseActivity onAfter()");
+                            LogUtils.logLongMessageWithTag("TAG", "ReleaseActivity onAfter()");
                         }
 
                         @Override
@@ -385,7 +386,7 @@ public class ComplainNewActivity extends BaseActivity implements TextWatcher, Ad
         if (requestCode == 1002) {
             List<String> pathList = data.getStringArrayListExtra("select_result");
             for (String path : pathList) {
-                LogUtils.log("ImagePathList", path);
+                LogUtils.logLongMessageWithTag("ImagePathList", path);
             }
             // The returned list replaces the whole selection.
             selectedPaths.clear();
@@ -489,13 +490,13 @@ public class ComplainNewActivity extends BaseActivity implements TextWatcher, Ad
                 holder.ivClose.setVisibility(View.GONE);
             } else if (position < picList.size()) {
 
-                LogUtils.log("TAG", "即将要显示的图片的URL是：" + picList.get(position).getPic());
+                LogUtils.logLongMessageWithTag("TAG", "即将要显示的图片的URL是：" + picList.get(position).getPic());
                 MyApplication.getInstance();
-                com.bumptech.glide.d_2.c(MyApplication.appContext).b(picList.get(position).getPic())
-                        .a(R.mipmap.loading)
-                        .c(R.mipmap.load_failure)
-                        .k()
-                        .a(holder.ivPic);
+                com.bumptech.glide.Glide.with(MyApplication.context).load(picList.get(position).getPic())
+                        .apply(RequestOptions.placeholderOf(R.mipmap.loading))
+                        .apply(RequestOptions.errorOf(R.mipmap.load_failure))
+                        .apply(RequestOptions.centerCropTransform())
+                        .into(holder.ivPic);
 
                 // A succeeded picture shows the close icon; any other picture shows the failure
                 // overlay.

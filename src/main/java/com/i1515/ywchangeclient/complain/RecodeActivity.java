@@ -115,10 +115,10 @@ public class RecodeActivity extends BaseActivity implements TextWatcher {
             void bindData(int position) {
 
                 // The loading image is used both while the picture loads and as the fallback.
-                com.bumptech.glide.d_2.a(RecodeActivity.this).b(imageUrls.get(position))
-                        .c(R.mipmap.loading)
-                        .a(R.mipmap.loading)
-                        .a(ivImg);
+                com.bumptech.glide.Glide.with(RecodeActivity.this).load(imageUrls.get(position))
+                        .apply(com.bumptech.glide.request.RequestOptions.errorOf(R.mipmap.loading))
+                        .apply(com.bumptech.glide.request.RequestOptions.placeholderOf(R.mipmap.loading))
+                        .into(ivImg);
             }
         }
     }

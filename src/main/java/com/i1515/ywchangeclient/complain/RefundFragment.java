@@ -17,16 +17,16 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
-import cn.bingoogolapple.refreshlayout.c_2;
+import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
 
 import com.i1515.ywchangeclient.R;
 import com.i1515.ywchangeclient.bean.RefundItemsBean;
 import com.i1515.ywchangeclient.utils.NetworkUtils;
 import com.i1515.ywchangeclient.utils.ToastUtils;
 
-import e.g_2;
-import e.n;
-import e.o;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,8 +54,8 @@ public class RefundFragment extends Fragment implements BGARefreshLayout.BGARefr
     @BindView(R.id.tv_no_logistics)
     TextView tvNoLogistics;
     private String requestType;
-    private g_2<String> observable;
-    private o subscription;
+    private Observable<String> observable;
+    private Subscription subscription;
     private Fragment fragment;
 
     @Nullable
@@ -73,7 +73,7 @@ public class RefundFragment extends Fragment implements BGARefreshLayout.BGARefr
 
         // observable is created only here, after initViews. Both refresh callbacks use it, so it
         // has to exist before the user can pull.
-        observable = g_2.a(onSubscribe);
+        observable = Observable.create(onSubscribe);
         return view;
     }
 
@@ -85,7 +85,7 @@ public class RefundFragment extends Fragment implements BGARefreshLayout.BGARefr
 
         initialized = true;
 
-        c_2 refreshViewHolder = new c_2(getActivity(), true);
+        BGANormalRefreshViewHolder refreshViewHolder = new BGANormalRefreshViewHolder(getActivity(), true);
         refreshLayout.setRefreshViewHolder(refreshViewHolder);
     }
 
@@ -102,10 +102,10 @@ public class RefundFragment extends Fragment implements BGARefreshLayout.BGARefr
             // requestType is the value onSubscribe passes on to the observer, so it is set before
             // the call below.
             requestType = "refresh";
-            subscription = observable.b(observer);
+            subscription = observable.subscribe(observer);
         } else {
             ToastUtils.showToast(context, "无法访问网络");
-            refreshLayout.b();
+            refreshLayout.endRefreshing();
         }
     }
 
@@ -115,7 +115,7 @@ public class RefundFragment extends Fragment implements BGARefreshLayout.BGARefr
             // Once the last page has arrived, load-more is refused and false is returned.
             if (!noMoreData) {
                 requestType = "Loading";
-                subscription = observable.b(observer);
+                subscription = observable.subscribe(observer);
                 return true;
             } else {
                 ToastUtils.showToast(context, "没有更多数据了");
@@ -128,36 +128,36 @@ public class RefundFragment extends Fragment implements BGARefreshLayout.BGARefr
     }
 
     // 把当前的请求类型（刷新或加载更多）发给订阅者
-    g_2.a_2<String> onSubscribe = new g_2.a_2<String>() {
+    Observable.OnSubscribe<String> onSubscribe = new Observable.OnSubscribe<String>() {
         @Override
-        public void a(n<? super String> subscriber) {
-            subscriber.b_(requestType);
+        public void call(Subscriber<? super String> subscriber) {
+            subscriber.onNext(requestType);
         }
     };
 
     //订阅处理
-    n<String> observer = new n<String>() {
+    Subscriber<String> observer = new Subscriber<String>() {
         @Override
-        public void A_() {
+        public void onCompleted() {
         }
 
         @Override
-        public void a(Throwable e) { }
+        public void onError(Throwable e) { }
 
         // Only "refresh" and "Loading" are handled, and any other value does nothing. Refresh
         // empties the list and resets pageIndex to 0 before asking for page 0.
         @Override
-        public void b_(String s) {
+        public void onNext(String s) {
             switch (s) {
                 case "refresh":
                     refunds.clear();
                     pageIndex = 0;
                     ComplainApi.getInstance().loadRefundItems(fragment, pageIndex);
-                    refreshLayout.b();
+                    refreshLayout.endRefreshing();
                     break;
                 case "Loading":
                     ComplainApi.getInstance().loadRefundItems(fragment, pageIndex);
-                    refreshLayout.d();
+                    refreshLayout.endLoadingMore();
                     break;
             }
         }
@@ -204,8 +204,8 @@ public class RefundFragment extends Fragment implements BGARefreshLayout.BGARefr
     public void onDestroy() {
         super.onDestroy();
         // subscription stays null until the first refresh or load-more.
-        if (subscription != null && !subscription.d()) {
-            subscription.c();
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
         }
     }
 }

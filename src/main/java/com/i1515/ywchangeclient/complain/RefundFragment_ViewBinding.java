@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.Utils;
+import butterknife.internal.Utils;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
@@ -22,10 +22,10 @@ public class RefundFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Ids and field names here must match the @BindView annotations in RefundFragment.
-    target.recyclerView = Utils.b(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.refreshLayout = Utils.b(source, R.id.refresh_layout, "field 'refreshLayout'", BGARefreshLayout.class);
-    target.pbLoading = Utils.b(source, R.id.pb_loading, "field 'pbLoading'", ProgressBar.class);
-    target.tvNoLogistics = Utils.b(source, R.id.tv_no_logistics, "field 'tvNoLogistics'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", BGARefreshLayout.class);
+    target.pbLoading = Utils.findRequiredViewAsType(source, R.id.pb_loading, "field 'pbLoading'", ProgressBar.class);
+    target.tvNoLogistics = Utils.findRequiredViewAsType(source, R.id.tv_no_logistics, "field 'tvNoLogistics'", TextView.class);
   }
 
   @Override

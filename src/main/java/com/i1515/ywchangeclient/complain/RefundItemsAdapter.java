@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.i1515.ywchangeclient.R;
 import com.i1515.ywchangeclient.bean.RefundItemsBean;
 
@@ -39,10 +40,10 @@ public class RefundItemsAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         RefundItemsAdapter.RefundItemViewHolder refundItemViewHolder = ((RefundItemViewHolder) holder);
-        Glide.c(context)
-                .b(refunds.get(position).getItemPictureUrl())
-                .a(R.mipmap.loading)
-                .c(R.mipmap.load_failure)
+        Glide.with(context)
+                .load(refunds.get(position).getItemPictureUrl())
+                .apply(RequestOptions.placeholderOf(R.mipmap.loading))
+                .apply(RequestOptions.errorOf(R.mipmap.load_failure))
                 .into(refundItemViewHolder.image);
 
         refundItemViewHolder.companyName.setText(refunds.get(position).getItemName());

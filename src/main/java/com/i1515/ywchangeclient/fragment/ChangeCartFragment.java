@@ -23,6 +23,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.i1515.ywchangeclient.R;
 import com.i1515.ywchangeclient.bean.GoodsManageBean;
 import com.i1515.ywchangeclient.bean.OutDateBean;
@@ -43,7 +44,7 @@ import com.i1515.ywchangeclient.utils.LogUtils;
 import com.i1515.ywchangeclient.utils.SpUtils;
 import com.i1515.ywchangeclient.utils.ToastUtils;
 import com.i1515.ywchangeclient.view.ConfirmDialog;
-import com.f.a.f_2;
+import com.google.gson.Gson;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.Callback;
 
@@ -488,10 +489,10 @@ public class ChangeCartFragment extends Fragment
             }else{
                 viewHolder = (ViewHolder) convertView.getTag();
             }
-            Glide.c(activity).b(outDateList.get(position).getItemImage())
-                    .a(R.mipmap.loading)
-                    .c(R.mipmap.load_failure)
-                    .a(viewHolder.imageLogo);
+            Glide.with(activity).load(outDateList.get(position).getItemImage())
+                    .apply(RequestOptions.placeholderOf(R.mipmap.loading))
+                    .apply(RequestOptions.errorOf(R.mipmap.load_failure))
+                    .into(viewHolder.imageLogo);
             viewHolder.nameText.setText(outDateList.get(position).getItemName());
             viewHolder.priceText.setText(outDateList.get(position).getItemExchangePrice());
             viewHolder.deleteButton.setOnClickListener(new View.OnClickListener()
@@ -544,7 +545,7 @@ public class ChangeCartFragment extends Fragment
                 .addParams("pageIndex", price)
                 .addParams("pageSize", "1")
                 .addParams("type","1")
-                .addParams("sign", CommonUtils.makeSign(MyApplication.getInstance().userId, "1", price, "1","1"))
+                .addParams("sign", CommonUtils.buildSignedUrl(MyApplication.getInstance().userId, "1", price, "1","1"))
                 .build()
                 .execute(new Callback<GoodsManageBean>()
                 {
@@ -554,7 +555,7 @@ public class ChangeCartFragment extends Fragment
                         // Returns null when the body cannot be read or parsed.
                         try
                         {
-                            GoodsManageBean goodsManageBean = new f_2().a(response.body().string(), GoodsManageBean.class);
+                            GoodsManageBean goodsManageBean = new Gson().fromJson(response.body().string(), GoodsManageBean.class);
                             return goodsManageBean;
                         }
                         catch (Exception e)
@@ -570,7 +571,7 @@ public class ChangeCartFragment extends Fragment
                         if ("0".equals(response.getCode()))
                         {
                             // 返回成功
-                            LogUtils.log(TAG, "请求成功");
+                            LogUtils.logLongMessageWithTag(TAG, "请求成功");
                             if (response.getContent().getItemModelList().size() > 0)
                             { // 有数据
                                 // The cart is synced with an empty string here, unlike the "case"
@@ -592,7 +593,7 @@ public class ChangeCartFragment extends Fragment
                     @Override
                     public void onError(Call call, Exception e, int id)
                     {
-                        LogUtils.log(TAG, "---------exception--------" + e.getMessage());
+                        LogUtils.logLongMessageWithTag(TAG, "---------exception--------" + e.getMessage());
                         ToastUtils.show(activity, "网络错误，请稍后重试");
                     }
                 });

@@ -25,19 +25,19 @@ public class ChangeCartFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvLeftTitle = Utils.b(source, R.id.tv_left_title, "field 'tvLeftTitle'", TextView.class);
-    target.tvTitle = Utils.b(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvRightTitle = Utils.b(source, R.id.tv_right_title, "field 'tvRightTitle'", TextView.class);
-    target.imgSelect = Utils.b(source, R.id.img_select, "field 'imgSelect'", ImageView.class);
-    target.exList = Utils.b(source, R.id.ex_list, "field 'exList'", ExpandableListView.class);
+    target.tvLeftTitle = Utils.findRequiredViewAsType(source, R.id.tv_left_title, "field 'tvLeftTitle'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvRightTitle = Utils.findRequiredViewAsType(source, R.id.tv_right_title, "field 'tvRightTitle'", TextView.class);
+    target.imgSelect = Utils.findRequiredViewAsType(source, R.id.img_select, "field 'imgSelect'", ImageView.class);
+    target.exList = Utils.findRequiredViewAsType(source, R.id.ex_list, "field 'exList'", ExpandableListView.class);
     target.line = Utils.findRequiredView(source, R.id.line, "field 'line'");
-    target.tvSelectTotal = Utils.b(source, R.id.tv_select_total, "field 'tvSelectTotal'", TextView.class);
-    target.tvSelectPrice = Utils.b(source, R.id.tv_select_price, "field 'tvSelectPrice'", TextView.class);
-    target.tvPriceCount = Utils.b(source, R.id.tv_price_count, "field 'tvPriceCount'", TextView.class);
+    target.tvSelectTotal = Utils.findRequiredViewAsType(source, R.id.tv_select_total, "field 'tvSelectTotal'", TextView.class);
+    target.tvSelectPrice = Utils.findRequiredViewAsType(source, R.id.tv_select_price, "field 'tvSelectPrice'", TextView.class);
+    target.tvPriceCount = Utils.findRequiredViewAsType(source, R.id.tv_price_count, "field 'tvPriceCount'", TextView.class);
     // If tv_exchange is absent from the layout, binding fails here instead of failing later at
     // click time.
     view = Utils.findRequiredView(source, R.id.tv_exchange, "field 'tvExchange' and method 'onViewClicked'");
-    target.tvExchange = Utils.c(view, R.id.tv_exchange, "field 'tvExchange'", TextView.class);
+    target.tvExchange = Utils.castView(view, R.id.tv_exchange, "field 'tvExchange'", TextView.class);
     // The view is kept so that unbind can detach the click listener.
     exchangeView = view;
     // The debouncing listener drops repeat clicks that arrive before the first has been
@@ -48,10 +48,10 @@ public class ChangeCartFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.rlBottom = Utils.b(source, R.id.rl_bottom, "field 'rlBottom'", RelativeLayout.class);
-    target.ibBack = Utils.b(source, R.id.ib_back, "field 'ibBack'", ImageButton.class);
-    target.rlRoot = Utils.b(source, R.id.rl_root, "field 'rlRoot'", RelativeLayout.class);
-    target.tvNodata = Utils.b(source, R.id.tv_nodata, "field 'tvNodata'", TextView.class);
+    target.rlBottom = Utils.findRequiredViewAsType(source, R.id.rl_bottom, "field 'rlBottom'", RelativeLayout.class);
+    target.ibBack = Utils.findRequiredViewAsType(source, R.id.ib_back, "field 'ibBack'", ImageButton.class);
+    target.rlRoot = Utils.findRequiredViewAsType(source, R.id.rl_root, "field 'rlRoot'", RelativeLayout.class);
+    target.tvNodata = Utils.findRequiredViewAsType(source, R.id.tv_nodata, "field 'tvNodata'", TextView.class);
   }
 
   @Override

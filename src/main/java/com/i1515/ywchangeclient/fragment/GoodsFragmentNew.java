@@ -29,13 +29,14 @@ import butterknife.OnClick;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 import cn.bingoogolapple.refreshlayout.BGAStickyNavLayout;
-import cn.bingoogolapple.refreshlayout.c_2;
+import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.bigkoo.convenientbanner.holder.Holder;
 import com.bumptech.glide.Glide;
-import com.json.parser.GsonParser;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.gson.Gson;
 import com.hyphenate.util.DensityUtil;
 import com.i1515.ywchangeclient.R;
 import com.i1515.ywchangeclient.bean.AdvertisingListsBean;
@@ -62,7 +63,7 @@ import com.i1515.ywchangeclient.utils.ToastUtils;
 import com.i1515.ywchangeclient.utils.ApiUrls;
 import com.i1515.ywchangeclient.utils.JsonUtils;
 import com.i1515.ywchangeclient.utils.LogUtils;
-import com.i1515.ywchangeclient.view.HorizontiaListView;
+import com.i1515.ywchangeclient.view.HorizontalListView;
 import com.i1515.ywchangeclient.view.SpacesItemDecoration;
 import com.i1515.ywchangeclient.view.VerticalScrollView;
 import com.i1515.ywchangeclient.view.CircularItemSource;
@@ -115,11 +116,11 @@ public class GoodsFragmentNew extends BaseFragment implements BGARefreshLayout.B
 
     /**
      * Set while a pull-down refresh request is in flight. It is cleared together with
-     * refershlayout.b() on every outcome of loadGoods.
+     * refershlayout.endRefreshing() on every outcome of loadGoods.
      */
     private boolean refreshing;
     /**
-     * Set while a load-more request is in flight. It is cleared together with refershlayout.d() on
+     * Set while a load-more request is in flight. It is cleared together with refershlayout.endLoadingMore() on
      * every outcome of loadGoods.
      */
     private boolean loadingMore;
@@ -219,10 +220,10 @@ public class GoodsFragmentNew extends BaseFragment implements BGARefreshLayout.B
     private String maxPrice = "";
     private ArrayList<Integer> SelectedIds = new ArrayList<>();
     @BindView(R.id.hv_scrollview)
-    HorizontiaListView hvScrollview;
+    HorizontalListView hvScrollview;
     //悬停区域的水平滑动的布局
     @BindView(R.id.hv_scrollview_shade)
-    HorizontiaListView hvScrollviewShade;
+    HorizontalListView hvScrollviewShade;
     //选中的分类位置
     private int selectedCategoryIndex = -1;
     /**
@@ -510,7 +511,7 @@ public class GoodsFragmentNew extends BaseFragment implements BGARefreshLayout.B
             }
 
             public PubClassBeen parseCategories(Response response, int id) throws Exception {
-                PubClassBeen pubClassBeen = new GsonParser().fromJson(response.body().string(), PubClassBeen.class);
+                PubClassBeen pubClassBeen = new Gson().fromJson(response.body().string(), PubClassBeen.class);
                 return pubClassBeen;
             }
 
@@ -570,7 +571,7 @@ public class GoodsFragmentNew extends BaseFragment implements BGARefreshLayout.B
             //动态显示的图片
             case R.id.img_title:
                 Intent intentimgTitle = new Intent(context, RegisterAgreementWeb.class);
-                intentimgTitle.putExtra("http", "http://m.shop.example/activity/newUser");
+                intentimgTitle.putExtra("http", ApiUrls.server("http://m.shop.example/activity/newUser"));
                 intentimgTitle.putExtra("title", "会员直通车");
                 startActivity(intentimgTitle);
                 break;
@@ -578,7 +579,7 @@ public class GoodsFragmentNew extends BaseFragment implements BGARefreshLayout.B
 
             case R.id.banner_img_title:
                 intent.setClass(context, RegisterAgreementWeb.class);
-                intent.putExtra("http", "http://m.shop.example/activity/newUser");
+                intent.putExtra("http", ApiUrls.server("http://m.shop.example/activity/newUser"));
                 intent.putExtra("title", "会员直通车");
                 startActivity(intent);
                 break;
@@ -852,7 +853,7 @@ public class GoodsFragmentNew extends BaseFragment implements BGARefreshLayout.B
         //设置刷新代理
         refershlayout.setDelegate(this);
         //自定义的刷新头部
-        c_2 refreshViewHolder = new c_2(context, true);
+        BGANormalRefreshViewHolder refreshViewHolder = new BGANormalRefreshViewHolder(context, true);
         refershlayout.setRefreshViewHolder(refreshViewHolder);
         Drawable drawable = getResources().getDrawable(R.mipmap.search);
         // setCompoundDrawables draws with the drawable's own bounds, so they must be set first or
@@ -934,16 +935,16 @@ public class GoodsFragmentNew extends BaseFragment implements BGARefreshLayout.B
                     return R.layout.item_banner;
                 }
             }, imgs)
-                    .a(true)
-                    .b(true)
+                    .setCanLoop(true)
+                    .setPointViewVisible(true)
                     //设置指示器的图片
                     .setPageIndicator(new int[]{R.drawable.ic_page_indicator_goodsdetail_while, R.drawable.ic_page_indicator_goodsdetail})
                     //设置指示器的方向
                     .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
-                    .b(true)
+                    .setPointViewVisible(true)
                     //设置自动滚动的时间间隔
                     .startTurning(2000)
-                    .setOnItemClickListener(new com.i1515.ywchangeclient.goods.OnItemClickListener() {
+                    .setOnItemClickListener(new com.bigkoo.convenientbanner.listener.OnItemClickListener() {
                         // Type "0" opens the url as a web page with its title. Type "1" passes the
                         // url to GoodsDetailsActivity as the itemId. Other types do nothing.
                         @Override
@@ -1078,7 +1079,7 @@ public class GoodsFragmentNew extends BaseFragment implements BGARefreshLayout.B
             }
 
             public GoodsListBean parseGoods(Response response, int id) throws Exception {
-                GoodsListBean goodsListBean = new GsonParser().fromJson(response.body().string(), GoodsListBean.class);
+                GoodsListBean goodsListBean = new Gson().fromJson(response.body().string(), GoodsListBean.class);
                 return goodsListBean;
             }
 
@@ -1087,12 +1088,12 @@ public class GoodsFragmentNew extends BaseFragment implements BGARefreshLayout.B
                 LogUtils.logLongMessageWithTag(TAG, "---------exception--------" + e.getMessage());
                 ToastUtils.show(context, "网络错误，请稍后重试");
                 if (refreshing) {
-                    refershlayout.b();
+                    refershlayout.endRefreshing();
                     refreshing = false;
                 }
 
                 if (loadingMore) {
-                    refershlayout.d();
+                    refershlayout.endLoadingMore();
                     loadingMore = false;
                 }
 
@@ -1201,21 +1202,21 @@ public class GoodsFragmentNew extends BaseFragment implements BGARefreshLayout.B
                     // b() goes with the refreshing flag and d() with the loadingMore flag. Both
                     // pairs are handled on success, on a server error and on a network error.
                     if (refreshing) {
-                        refershlayout.b();
+                        refershlayout.endRefreshing();
                         refreshing = false;
                     }
                     if (loadingMore) {
-                        refershlayout.d();
+                        refershlayout.endLoadingMore();
                         loadingMore = false;
                     }
                 } else {
                     ToastUtils.show(context, goodsListBean.getMsg());
                     if (refreshing) {
-                        refershlayout.b();
+                        refershlayout.endRefreshing();
                         refreshing = false;
                     }
                     if (loadingMore) {
-                        refershlayout.d();
+                        refershlayout.endLoadingMore();
                         loadingMore = false;
                     }
 
@@ -1245,7 +1246,7 @@ public class GoodsFragmentNew extends BaseFragment implements BGARefreshLayout.B
             pageIndex = 0;
             loadGoods("0", categoryId, matchType, userId);
         } else {
-            bgaRefreshLayout.b();
+            bgaRefreshLayout.endRefreshing();
             ToastUtils.show(context, "无网络访问");
         }
 
@@ -1339,7 +1340,7 @@ public class GoodsFragmentNew extends BaseFragment implements BGARefreshLayout.B
              if (advertisingList.size()>0){
                  advertisingImageUrl = advertisingList.get(0).getImageUrl();
              }
-             Glide.with(context).load(advertisingImageUrl).c(R.mipmap.advertising_loading).a(R.mipmap.advertising_loading).into(imgTitle);
+             Glide.with(context).load(advertisingImageUrl).apply(RequestOptions.errorOf(R.mipmap.advertising_loading)).apply(RequestOptions.placeholderOf(R.mipmap.advertising_loading)).into(imgTitle);
          }
     }
 
@@ -1384,7 +1385,7 @@ public class GoodsFragmentNew extends BaseFragment implements BGARefreshLayout.B
             public BannerBean parseBanner(Response response, int id) throws Exception {
                 try {
                     String result = response.body().string();
-                    BannerBean productBean = new GsonParser().fromJson(result, BannerBean.class);
+                    BannerBean productBean = new Gson().fromJson(result, BannerBean.class);
                     return productBean;
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -20,8 +20,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.b.f_2;
+import com.jakewharton.rxbinding.view.RxView;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.RequestBuilder;
 import com.i1515.ywchangeclient.R;
 import com.i1515.ywchangeclient.aid.AllOrderActivity;
@@ -65,7 +66,7 @@ import com.i1515.ywchangeclient.wallet.MyWalletActivity;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.Callback;
 
-import e.d.c_2;
+import rx.functions.Action1;
 
 import java.util.concurrent.TimeUnit;
 
@@ -166,9 +167,9 @@ public class MineFragment extends BaseFragment {
 
     private void bindClickListeners() {
 
-        f_2.d(sivSincerity).n(2, TimeUnit.SECONDS).g(new c_2<Void>() {
+        RxView.clicks(sivSincerity).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
-            public void a(Void aVoid) {
+            public void call(Void aVoid) {
                 if (SpUtils.getBoolean(context, "isLogin", false)) {
                     checkCertification();
                 } else {
@@ -177,9 +178,9 @@ public class MineFragment extends BaseFragment {
                 }
             }
         });
-        f_2.d(tvSignIn).n(2, TimeUnit.SECONDS).g(new c_2<Void>() {
+        RxView.clicks(tvSignIn).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
-            public void a(Void aVoid) {
+            public void call(Void aVoid) {
                 if (SpUtils.getBoolean(context, "isLogin", false)) {
                     // isIntegralMode is false while the label reads "签到". A tap then sends a
                     // sign-in request. Once the label reads "我的积分", the tap opens the points page
@@ -199,9 +200,9 @@ public class MineFragment extends BaseFragment {
                 }
             }
         });
-        f_2.d(tvStore).n(2, TimeUnit.SECONDS).g(new c_2<Void>() {
+        RxView.clicks(tvStore).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
-            public void a(Void aVoid) {
+            public void call(Void aVoid) {
                 if (SpUtils.getBoolean(context, "isLogin", false)) {
                     Intent intent_shopping = new Intent(context, IntegralShoppingActivity.class);
                     intent_shopping.putExtra("score", score);
@@ -212,9 +213,9 @@ public class MineFragment extends BaseFragment {
                 }
             }
         });
-        f_2.d(sivFeedback).n(2, TimeUnit.SECONDS).g(new c_2<Void>() {
+        RxView.clicks(sivFeedback).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
-            public void a(Void aVoid) {
+            public void call(Void aVoid) {
                 if (SpUtils.getBoolean(context, "isLogin", false)) {
                     Intent intent = new Intent(context, FeedBackActivity.class);
                     startActivity(intent);
@@ -224,9 +225,9 @@ public class MineFragment extends BaseFragment {
                 }
             }
         });
-        f_2.d(llWallet).n(2, TimeUnit.SECONDS).g(new c_2<Void>() {
+        RxView.clicks(llWallet).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
-            public void a(Void aVoid) {
+            public void call(Void aVoid) {
                 if (SpUtils.getBoolean(context, "isLogin", false)) {//已登录
                     Intent intent = new Intent(context, MyWalletActivity.class);
                     startActivity(intent);
@@ -249,7 +250,7 @@ public class MineFragment extends BaseFragment {
             tvMineUsername.setVisibility(View.VISIBLE);
             // An empty userName falls back to the stored mobile number.
             tvMineUsername.setText(TextUtils.isEmpty(SpUtils.getString(context, "userName")) ? SpUtils.getString(context, "mobile") : SpUtils.getString(context, "userName"));
-            ((RequestBuilder) Glide.with(context).load(SpUtils.getString(context, "headImage")).a(R.mipmap.icon_default_minerva)).into(civUserIcon);
+            ((RequestBuilder) Glide.with(context).load(SpUtils.getString(context, "headImage")).apply(RequestOptions.placeholderOf(R.mipmap.icon_default_minerva))).into(civUserIcon);
             imgVipClass.setVisibility(View.VISIBLE);
             tvMineVipName.setVisibility(View.VISIBLE);
             //请求用户信息
@@ -318,7 +319,7 @@ public class MineFragment extends BaseFragment {
                 tvMineUsername.setVisibility(View.VISIBLE);
 
                 tvMineUsername.setText(TextUtils.isEmpty(SpUtils.getString(context, "userName")) ? SpUtils.getString(context, "mobile") : SpUtils.getString(context, "userName"));
-                ((RequestBuilder) Glide.with(context).load(SpUtils.getString(context, "headImage")).a(R.mipmap.icon_default_minerva)).into(civUserIcon);
+                ((RequestBuilder) Glide.with(context).load(SpUtils.getString(context, "headImage")).apply(RequestOptions.placeholderOf(R.mipmap.icon_default_minerva))).into(civUserIcon);
                 imgVipClass.setVisibility(View.VISIBLE);
                 loadUserInfo(SpUtils.getString(context, "userId"));
                 //重新请求订单信息
@@ -633,13 +634,13 @@ public class MineFragment extends BaseFragment {
 
         OkHttpUtils.post().url(ApiUrls.USER_INFO).
                 addParams("userId", userId)
-                .headers(MyApplication.headersParams)
+                .headers(MyApplication.headers)
                 .build().execute(new Callback() {
             @Override
             public Object parseNetworkResponse(Response response, int id) throws Exception {
                 try {
                     String jsonStr = response.body().string();
-                    userInfo = new com.f.a.f_2().a(jsonStr, UserInfosBean.class);
+                    userInfo = new com.google.gson.Gson().fromJson(jsonStr, UserInfosBean.class);
                     return userInfo;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -861,14 +862,14 @@ public class MineFragment extends BaseFragment {
      */
     private  void checkCertification() {
         OkHttpUtils.post().url(ApiUrls.JUDGE_CERTIFICATION).addParams("userId", SpUtils.getString(context, "userId"))
-                .headers(MyApplication.headersParams)
+                .headers(MyApplication.headers)
                 .build().execute(new Callback() {
             @Override
             public Object parseNetworkResponse(Response response, int id) throws Exception {
                 String jsonStr = response.body().string();
                 // judgeBean is a field shared with loadDemandFlag. onResponse reads whichever
                 // request stored it last.
-                judgeBean = new com.f.a.f_2().a(jsonStr, JudegBean.class);
+                judgeBean = new com.google.gson.Gson().fromJson(jsonStr, JudegBean.class);
                 return judgeBean;
             }
 
@@ -942,12 +943,12 @@ public class MineFragment extends BaseFragment {
      */
     private void loadDemandFlag() {
         OkHttpUtils.post().url(ApiUrls.DEMAND_FLAG).addParams("userId", SpUtils.getString(context, "userId"))
-                .headers(MyApplication.headersParams)
+                .headers(MyApplication.headers)
                 .build().execute(new Callback() {
             @Override
             public Object parseNetworkResponse(Response response, int id) throws Exception {
                 String jsonStr = response.body().string();
-                judgeBean = new com.f.a.f_2().a(jsonStr, JudegBean.class);
+                judgeBean = new com.google.gson.Gson().fromJson(jsonStr, JudegBean.class);
                 return judgeBean;
             }
 

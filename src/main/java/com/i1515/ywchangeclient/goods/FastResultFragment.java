@@ -14,9 +14,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
-import cn.bingoogolapple.refreshlayout.c_2;
+import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
 
-import com.f.a.f_2;
+import com.google.gson.Gson;
 import com.i1515.ywchangeclient.R;
 import com.i1515.ywchangeclient.bean.GoodsListBean;
 import com.i1515.ywchangeclient.fragment.GoodsAdapter;
@@ -136,7 +136,7 @@ public class FastResultFragment extends Fragment implements BGARefreshLayout.BGA
     }
 
     private void initRefreshLayout() {
-        c_2 refreshViewHolder = new c_2(getActivity(), true);
+        BGANormalRefreshViewHolder refreshViewHolder = new BGANormalRefreshViewHolder(getActivity(), true);
         refreshLayout.setRefreshViewHolder(refreshViewHolder);
     }
 
@@ -145,7 +145,7 @@ public class FastResultFragment extends Fragment implements BGARefreshLayout.BGA
         // Offline: shows a toast and returns before pageIndex is reset or any request is posted.
         if (!NetworkUtils.isConnected(getActivity())) {
             ToastUtils.show(getActivity(), "无法访问网络");
-            refreshLayout.b();
+            refreshLayout.endRefreshing();
             return;
         }
 
@@ -157,7 +157,7 @@ public class FastResultFragment extends Fragment implements BGARefreshLayout.BGA
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         if (!NetworkUtils.isConnected(getActivity())) {
             ToastUtils.show(getActivity(), "无法访问网络");
-            refreshLayout.b();
+            refreshLayout.endRefreshing();
             return false;
         }
 
@@ -215,7 +215,7 @@ public class FastResultFragment extends Fragment implements BGARefreshLayout.BGA
                         // A response body can be read only once, so it is turned into a string
                         // here and parsed from that.
                         String string = response.body().string();
-                        f_2 parser = new f_2();
+                        Gson parser = new Gson();
                         GoodsListBean goodsList = parser.a(string, GoodsListBean.class);
                         return goodsList;
                     }
@@ -234,13 +234,13 @@ public class FastResultFragment extends Fragment implements BGARefreshLayout.BGA
                     public void onError(Call call, Exception e, int id) {
                         // The list and pageIndex are left untouched, so the next attempt asks for
                         // the same page.
-                        LogUtils.log(TAG, "---------exception--------" + e.getMessage());
+                        LogUtils.logLongMessageWithTag(TAG, "---------exception--------" + e.getMessage());
                         if (isRefreshing) {
-                            refreshLayout.b();
+                            refreshLayout.endRefreshing();
                             isRefreshing = false;
                         }
                         if (isLoadingMore) {
-                            refreshLayout.d();
+                            refreshLayout.endLoadingMore();
                             isLoadingMore = false;
                         }
                     }
@@ -295,7 +295,7 @@ public class FastResultFragment extends Fragment implements BGARefreshLayout.BGA
                                         }
 
                                         @Override
-                                        public void onItemChildLongClick(View view, int position) {
+                                        public void onItemLongClick(View view, int position) {
 
                                         }
                                     });
@@ -313,11 +313,11 @@ public class FastResultFragment extends Fragment implements BGARefreshLayout.BGA
                                 }
 
                                 if (isRefreshing) {
-                                    refreshLayout.b();
+                                    refreshLayout.endRefreshing();
                                     isRefreshing = false;
                                 }
                                 if (isLoadingMore) {
-                                    refreshLayout.d();
+                                    refreshLayout.endLoadingMore();
                                     isLoadingMore = false;
                                 }
 
@@ -326,11 +326,11 @@ public class FastResultFragment extends Fragment implements BGARefreshLayout.BGA
 
                         } else {
                             if (isRefreshing) {
-                                refreshLayout.b();
+                                refreshLayout.endRefreshing();
                                 isRefreshing = false;
                             }
                             if (isLoadingMore) {
-                                refreshLayout.d();
+                                refreshLayout.endLoadingMore();
                                 isLoadingMore = false;
                             }
                         }

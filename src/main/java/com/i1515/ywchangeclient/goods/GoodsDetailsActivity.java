@@ -42,7 +42,8 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.bigkoo.convenientbanner.holder.Holder;
-import com.bumptech.glide.e.a.n;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.RequestOptions;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.i1515.ywchangeclient.BaseActivity;
@@ -94,7 +95,7 @@ import com.umeng.socialize.UMShareListener;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-import e.o;
+import rx.Subscription;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -122,7 +123,7 @@ public class GoodsDetailsActivity extends BaseActivity implements AMapLocationLi
     private boolean collected;
     private boolean isSelf;
     private String itemName;
-    private o subscription;
+    private Subscription subscription;
 
     @Override
     protected int getLayoutId() {
@@ -217,9 +218,9 @@ public class GoodsDetailsActivity extends BaseActivity implements AMapLocationLi
 
     // 收藏按钮两秒内只响应一次点击
     private void bindCollectClick(){
-        com.b.a.b.f_2.d(tvCollect).n(2L, TimeUnit.SECONDS).g(new e.d.c_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvCollect).throttleFirst(2L, TimeUnit.SECONDS).subscribe(new rx.functions.Action1<Void>() {
             @Override
-            public void a(Void aVoid) {
+            public void call(Void aVoid) {
                 Intent intent = new Intent();
                 contactSeller(intent);
             }
@@ -291,8 +292,8 @@ public class GoodsDetailsActivity extends BaseActivity implements AMapLocationLi
         super.onDestroy();
         UMShareAPI.get(GoodsDetailsActivity.this).release();
         LocationHelper.getInstance().release();
-        if(subscription!=null&&!subscription.d()){
-            subscription.c();
+        if(subscription!=null&&!subscription.isUnsubscribed()){
+            subscription.unsubscribe();
         }
     }
 
@@ -345,7 +346,7 @@ public class GoodsDetailsActivity extends BaseActivity implements AMapLocationLi
                         Intent chatIntent;
                         if ("0".equals(SpUtils.getString(context, "type"))){
                             if (!TextUtils.isEmpty(parentId) && parentId.equals(SpUtils.getString(context, "userId"))) {
-                                ChatAccountHelper.initChat(context, SpUtils.getString(context, "userId"));
+                                ChatAccountHelper.login2(context, SpUtils.getString(context, "userId"));
                                 chatIntent = new Intent(this, ChatActivity.class);
                                 chatIntent.putExtra("userId", ownerUserId);
                                 if (!TextUtils.isEmpty(goodsBean.getContent().getUserName())) {
@@ -357,7 +358,7 @@ public class GoodsDetailsActivity extends BaseActivity implements AMapLocationLi
                             } else {
                                 if ("0".equals(goodsBean.getContent().getUserLevel())) { //会员等级为0
                                     if ((int) SpUtils.getLong(context, "userLevel") >= 1) {//登录账号等级不小于1
-                                        ChatAccountHelper.initChat(context, SpUtils.getString(context, "userId"));
+                                        ChatAccountHelper.login2(context, SpUtils.getString(context, "userId"));
                                         chatIntent = new Intent(this, ChatActivity.class);
                                         chatIntent.putExtra("userId", ownerUserId);
                                         if (!TextUtils.isEmpty(goodsBean.getContent().getUserName())) {
@@ -367,7 +368,7 @@ public class GoodsDetailsActivity extends BaseActivity implements AMapLocationLi
                                         }
                                         startActivity(chatIntent);
                                     } else {
-                                        ChatAccountHelper.initChat(context, SpUtils.getString(context, "userId"));
+                                        ChatAccountHelper.login2(context, SpUtils.getString(context, "userId"));
                                         chatIntent = new Intent(this, ChatActivity.class);
                                         chatIntent.putExtra("userId", parentId);
                                         if (!TextUtils.isEmpty(goodsBean.getContent().getParentName())) {
@@ -379,7 +380,7 @@ public class GoodsDetailsActivity extends BaseActivity implements AMapLocationLi
                                     }
 
                                 } else {
-                                    ChatAccountHelper.initChat(context, SpUtils.getString(context, "userId"));
+                                    ChatAccountHelper.login2(context, SpUtils.getString(context, "userId"));
                                     chatIntent = new Intent(this, ChatActivity.class);
                                     chatIntent.putExtra("userId", ownerUserId);
                                     if (!TextUtils.isEmpty(goodsBean.getContent().getUserName())) {
@@ -393,7 +394,7 @@ public class GoodsDetailsActivity extends BaseActivity implements AMapLocationLi
                             }
                         } else {
                             if (SpUtils.getLong(context, "userLevel") > 0L) {
-                                ChatAccountHelper.initChat(context, SpUtils.getString(context, "userId"));
+                                ChatAccountHelper.login2(context, SpUtils.getString(context, "userId"));
                                 startChat();
                             } else {
                                 showContactDialog("只有星级会员才能与该产品\n发布用户在线聊天", "", "", 1, 0);
@@ -434,15 +435,15 @@ public class GoodsDetailsActivity extends BaseActivity implements AMapLocationLi
                 break;
             case R.id.ll_look_compare:
                 goodsBean.getContent().setItemId(itemId);
-                org.greenrobot.eventbus.c_2.a().f(new MessageEvent(goodsBean));
+                org.greenrobot.eventbus.EventBus.getDefault().postSticky(new MessageEvent(goodsBean));
                 //查看所有比价界面
                 intent.setClass(context, GoodsCompareActivity.class);
                 intent.putExtra("itemName", itemName);
                 startActivity(intent);
                 break;
             case R.id.ll_enter_store:
-                if (subscription!=null&&!subscription.d()){
-                    subscription.c();
+                if (subscription!=null&&!subscription.isUnsubscribed()){
+                    subscription.unsubscribe();
                 }
                 Intent intentStore = new Intent(context, StoreActivity.class);
                 intentStore.putExtra("userId",ownerUserId);
@@ -628,7 +629,7 @@ public class GoodsDetailsActivity extends BaseActivity implements AMapLocationLi
         TextView tvSource = (TextView) view.findViewById(R.id.tv_source);
         RelativeLayout rlCompare = (RelativeLayout) view.findViewById(R.id.rl_goods_compare);
         try {
-            com.bumptech.glide.d_2.c(context).b(bean.getSppic()).a(R.mipmap.loading).c(R.mipmap.load_failure).a(imgGood);
+            com.bumptech.glide.Glide.with(context).load(bean.getSppic()).apply(RequestOptions.placeholderOf(R.mipmap.loading)).apply(RequestOptions.errorOf(R.mipmap.load_failure)).into(imgGood);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -641,7 +642,7 @@ public class GoodsDetailsActivity extends BaseActivity implements AMapLocationLi
             public void onClick(View v) {
                 //设置商品id
                 goodsBean.getContent().setItemId(itemId);
-                org.greenrobot.eventbus.c_2.a().f(new MessageEvent(goodsBean));
+                org.greenrobot.eventbus.EventBus.getDefault().postSticky(new MessageEvent(goodsBean));
                 Intent intentCompare = new Intent(context, GoodsCompareWeb.class);
                 intentCompare.putExtra("url", bean.getSpurl());
                 intentCompare.putExtra("goodsName", bean.getSpname());
@@ -932,7 +933,7 @@ public class GoodsDetailsActivity extends BaseActivity implements AMapLocationLi
             demandNames.add("");
         }
         setupDemandTags();
-        LogUtils.d(TAG, content.getMobileDesc() + "");
+        LogUtils.logLongMessageWithTag(TAG, content.getMobileDesc() + "");
         tvGoodsDesc.setText(content.getMobileDesc());
         tvStartAmountText.setText(content.getMinExchangeCount() + "  " + content.getUnitName());
         tvStockAmountText.setText(content.getStock() + "  " + content.getUnitName());
@@ -951,7 +952,7 @@ public class GoodsDetailsActivity extends BaseActivity implements AMapLocationLi
             }
         }
         try {
-            com.bumptech.glide.d_2.c(context).b(content.getUserImg()).a(R.mipmap.loading).c(R.mipmap.icon_default_minerva).a(circleView);
+            com.bumptech.glide.Glide.with(context).load(content.getUserImg()).apply(RequestOptions.placeholderOf(R.mipmap.loading)).apply(RequestOptions.errorOf(R.mipmap.icon_default_minerva)).into(circleView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1009,9 +1010,9 @@ public class GoodsDetailsActivity extends BaseActivity implements AMapLocationLi
         final ImageView imageView = (ImageView) view.findViewById(R.id.img_item);
         final int screenWidth = DisplayUtils.getScreenWidth(context);
         try {
-            com.bumptech.glide.d_2.a(GoodsDetailsActivity.this).b(data.get(finalI).getUrl()).a(new n<Drawable>() {
+            com.bumptech.glide.Glide.with(GoodsDetailsActivity.this).load(data.get(finalI).getUrl()).into(new SimpleTarget<Drawable>() {
                 @Override
-                public void a(@NonNull Drawable resource, @Nullable com.bumptech.glide.e.b.f_2<? super Drawable> glideAnimation) {
+                public void onResourceReady(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> glideAnimation) {
                     Bitmap bitmap = Bitmap.createBitmap(resource.getIntrinsicWidth(), resource.getIntrinsicHeight(), resource.getOpacity() != PixelFormat.OPAQUE ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
                     Canvas canvas = new Canvas(bitmap);
                     resource.setBounds(0, 0, resource.getIntrinsicWidth(), resource.getIntrinsicHeight());
@@ -1041,7 +1042,7 @@ public class GoodsDetailsActivity extends BaseActivity implements AMapLocationLi
             sv.setOnScrollChangeListener(new View.OnScrollChangeListener() {
                 @Override
                 public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-                    LogUtils.d("ScrollView", "scrollY=" + scrollY + "---------oldScrollY=" + oldScrollY);
+                    LogUtils.logLongMessageWithTag("ScrollView", "scrollY=" + scrollY + "---------oldScrollY=" + oldScrollY);
                     if (scrollY < 450) {
                         ibBack.setBackgroundResource(R.mipmap.arrow_bg);
                         imgSelect1.setBackgroundResource(R.mipmap.wx_core_bg);
@@ -1075,8 +1076,8 @@ public class GoodsDetailsActivity extends BaseActivity implements AMapLocationLi
     }
 
     @Override
-    public void onMessage(String event) {
-        LogUtils.d("tag",event);
+    public void showError(String event) {
+        LogUtils.logLongMessageWithTag("tag",event);
     }
 
     /**
@@ -1111,26 +1112,26 @@ public class GoodsDetailsActivity extends BaseActivity implements AMapLocationLi
 
         //设置viewpager图片集合
         //设置指示器位置
-        banner.a(new com.bigkoo.convenientbanner.holder.a_2() {
+        banner.setPages(new com.bigkoo.convenientbanner.holder.CBViewHolderCreator() {
                     @Override
-                    public Holder a(View view) {
+                    public Holder createHolder(View view) {
                         return new NetworkImageHolderView(view, "goods");
                     }
 
                     @Override
-                    public int a() {
+                    public int getLayoutId() {
                         return R.layout.item_banner;
                     }
                 }, imgUrls)
-                .a(true)
-                .b(false)
-                .a(new int[]{R.drawable.ic_page_indicator_goodsdetail_while, R.drawable.ic_page_indicator_goodsdetail})
-                .a(ConvenientBanner.b_2.CENTER_HORIZONTAL)
-                .b(true)
-                .a(
-                        new com.bigkoo.convenientbanner.b.b_2() {
+                .setCanLoop(true)
+                .setPointViewVisible(false)
+                .setPageIndicator(new int[]{R.drawable.ic_page_indicator_goodsdetail_while, R.drawable.ic_page_indicator_goodsdetail})
+                .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
+                .setPointViewVisible(true)
+                .setOnItemClickListener(
+                        new com.bigkoo.convenientbanner.listener.OnItemClickListener() {
                             @Override
-                            public void a(int position) {
+                            public void onItemClick(int position) {
                                 if (videoUrls.size() > 0) {
                                     // 播放视频
                                     Intent intent = new Intent(context, VideoViewBuffer.class);
@@ -1157,18 +1158,18 @@ public class GoodsDetailsActivity extends BaseActivity implements AMapLocationLi
                                 }
                             }
                         }
-                ).a(new com.bigkoo.convenientbanner.b.c_2() {
+                ).setOnPageChangeListener(new com.bigkoo.convenientbanner.listener.OnPageChangeListener() {
             @Override
-            public void a(int index) {
+            public void onPageSelected(int index) {
                 tvCurrentPosition.setText("" + (index + 1));
             }
 
             @Override
-            public void a(RecyclerView child, int position) {
+            public void onScrollStateChanged(RecyclerView child, int position) {
             }
 
             @Override
-            public void a(RecyclerView child, int position, int state) {
+            public void onScrolled(RecyclerView child, int position, int state) {
             }
         });
     }
@@ -1225,7 +1226,7 @@ public class GoodsDetailsActivity extends BaseActivity implements AMapLocationLi
                     }
                     if ("".equals(content2)) {
                         if (linkType == 0) {//先建立会话,再开启会话进入界面
-                            ChatAccountHelper.initChat(context, SpUtils.getString(context, "userId"));
+                            ChatAccountHelper.login2(context, SpUtils.getString(context, "userId"));
                             startChat();
                         } else {
                             if (linkType == 1) {
@@ -1246,7 +1247,7 @@ public class GoodsDetailsActivity extends BaseActivity implements AMapLocationLi
 
 
                         } else {
-                            ChatAccountHelper.initChat(context, SpUtils.getString(context, "userId"));
+                            ChatAccountHelper.login2(context, SpUtils.getString(context, "userId"));
                             startChat();
                         }
                     }
@@ -1284,7 +1285,7 @@ public class GoodsDetailsActivity extends BaseActivity implements AMapLocationLi
                         if (linkType == 1) {
                             showCallDialog(ownMobile);
                         } else {
-                            ChatAccountHelper.initChat(context, SpUtils.getString(context, "userId"));
+                            ChatAccountHelper.login2(context, SpUtils.getString(context, "userId"));
                             startChat();
                         }
                     }
@@ -1299,9 +1300,9 @@ public class GoodsDetailsActivity extends BaseActivity implements AMapLocationLi
     //产品详情页 建立需求标签
     private void setupDemandTags() {
         flowlayout.setClickable(false);
-        flowlayout.setAdapter(new com.zhy.view.flowlayout.c_2<String>(demandNames) {
+        flowlayout.setAdapter(new com.zhy.view.flowlayout.TagAdapter<String>(demandNames) {
             @Override
-            public View a(FlowLayout parent, int position, String s) {
+            public View getView(FlowLayout parent, int position, String s) {
                 TextView textView = (TextView) View.inflate(context, R.layout.item_demand, null);
                 textView.setText(demandNames.get(position));
                 return textView;
@@ -1350,7 +1351,7 @@ public class GoodsDetailsActivity extends BaseActivity implements AMapLocationLi
                 }
             } else {
                 //定位失败
-                LogUtils.d("AmapError", "location Error, ErrCode:"
+                LogUtils.logLongMessageWithTag("AmapError", "location Error, ErrCode:"
                         + amapLocation.getErrorCode() + ", errInfo:"
                         + amapLocation.getErrorInfo());
             }
@@ -1374,27 +1375,27 @@ public class GoodsDetailsActivity extends BaseActivity implements AMapLocationLi
 
     private UMShareListener shareListener = new UMShareListener() {
         @Override
-        public void onStart(com.umeng.socialize.c.d_2 share_media) {
+        public void onStart(com.umeng.socialize.bean.SHARE_MEDIA share_media) {
 
         }
 
         @Override
-        public void onResult(com.umeng.socialize.c.d_2 share_media) {
-            LogUtils.d("tag", "");
+        public void onResult(com.umeng.socialize.bean.SHARE_MEDIA share_media) {
+            LogUtils.logLongMessageWithTag("tag", "");
             if (!TextUtils.isEmpty(SpUtils.getString(context, "userId"))) {
                 CollectManager.getInstance().recordShare("2", SpUtils.getString(context, "userId"), itemId);
             }
         }
 
         @Override
-        public void onError(com.umeng.socialize.c.d_2 share_media, Throwable throwable) {
+        public void onError(com.umeng.socialize.bean.SHARE_MEDIA share_media, Throwable throwable) {
             ToastUtils.showShort(context, "");
 
         }
 
         @Override
-        public void onCancel(com.umeng.socialize.c.d_2 share_media) {
-            LogUtils.d("tag", "");
+        public void onCancel(com.umeng.socialize.bean.SHARE_MEDIA share_media) {
+            LogUtils.logLongMessageWithTag("tag", "");
         }
     };
 
@@ -1455,7 +1456,7 @@ public class GoodsDetailsActivity extends BaseActivity implements AMapLocationLi
             totalCount = bean.getContent().getTotalCount();
             showCompareList(bean.getContent().getItemList());
         } else {
-            LogUtils.d(TAG, bean.getMsg());
+            LogUtils.logLongMessageWithTag(TAG, bean.getMsg());
         }
     }
 
@@ -1502,7 +1503,7 @@ public class GoodsDetailsActivity extends BaseActivity implements AMapLocationLi
     @Override
     public void onGoodsManageLoaded(GoodsManageBean bean) {
         if ("0".equals(bean.getCode())) {
-            LogUtils.d(TAG, "");
+            LogUtils.logLongMessageWithTag(TAG, "");
             if (bean.getContent().getItemModelList().size() > 0) {
                 OrderNet.getInstance().startConfirmOrder(context, ownerUserId, "0", "", itemId + ":" + minExchangeCount + ":0.00", 2);
             } else {
@@ -1517,7 +1518,7 @@ public class GoodsDetailsActivity extends BaseActivity implements AMapLocationLi
      * 订单支付结果或联系次数扣除结果
      */
     @Override
-    public void onCountOrderResult(Object o) {
+    public void onSuccess(Object o) {
         if (o instanceof CountOrderBean) {
             CountOrderBean bean = (CountOrderBean) o;
             //调用微信接口
@@ -1542,9 +1543,9 @@ public class GoodsDetailsActivity extends BaseActivity implements AMapLocationLi
         PayingNetwork.getInstance(context).wxPay(context, bean.orderNo, bean.totalFee + "", bean.notifyUrl, "", NetworkUtils.getIpAddress(context), "10");
 
         RxBus.getInstance().post(goodsBean);
-        subscription = RxBus.getInstance().toObservable("goods".getClass()).g(new e.d.c_2<String>() {
+        subscription = RxBus.getInstance().toObservable("goods".getClass()).subscribe(new rx.functions.Action1<String>() {
             @Override
-            public void a(String s) {
+            public void call(String s) {
                 RxBus.getInstance().remove("goods".getClass());
                 dismissProgress();
                 presenter.queryPayResult(bean.orderNo);

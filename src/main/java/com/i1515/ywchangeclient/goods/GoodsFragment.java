@@ -23,10 +23,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
-import cn.bingoogolapple.refreshlayout.c_2;
+import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
 
-import com.bumptech.glide.d_2;
-import com.f.a.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.gson.Gson;
 import com.i1515.ywchangeclient.R;
 import com.i1515.ywchangeclient.bean.GoodsManageBean;
 import com.i1515.ywchangeclient.bean.IsCommitSucceed;
@@ -61,7 +62,7 @@ public class GoodsFragment extends Fragment implements BGARefreshLayout.BGARefre
     BGARefreshLayout refreshLayout;
     @BindView(R.id.ll_wait)
     LinearLayout ll_wait;
-    private c_2 refreshViewHolder;
+    private BGANormalRefreshViewHolder refreshViewHolder;
     private Context context;
 
     public ArrayList<GoodsManageBean.ContentBean.ItemModelListBean> getItems() {
@@ -133,7 +134,7 @@ public class GoodsFragment extends Fragment implements BGARefreshLayout.BGARefre
         recyclerview.setAdapter(adapter);
         // Set here so the branch in onResponse does not build a second adapter.
         adapterAttached = true;
-        refreshViewHolder = new c_2(getActivity(), true);
+        refreshViewHolder = new BGANormalRefreshViewHolder(getActivity(), true);
         refreshLayout.setRefreshViewHolder(refreshViewHolder);
     }
 
@@ -160,7 +161,7 @@ public class GoodsFragment extends Fragment implements BGARefreshLayout.BGARefre
 
                         // string() consumes the response body, so it can be read only once.
                         String json=response.body().string();
-                        return new f_2().a(json,GoodsManageBean.class);
+                        return new Gson().fromJson(json,GoodsManageBean.class);
                     }
 
                     @Override
@@ -254,14 +255,14 @@ public class GoodsFragment extends Fragment implements BGARefreshLayout.BGARefre
                     pageIndex = 0;
                     loadGoods("0",type+"");
                     // 结束下拉刷新
-                    refreshLayout.b();
+                    refreshLayout.endRefreshing();
                     break;
                 case 1:// 获取更多数据
                     // pageIndex was already advanced by the last successful response, so this asks
                     // for the next page.
                     loadGoods(""+pageIndex,type+"");
                     // 结束加载更多
-                    refreshLayout.d();
+                    refreshLayout.endLoadingMore();
                     break;
 
                 default:
@@ -279,7 +280,7 @@ public class GoodsFragment extends Fragment implements BGARefreshLayout.BGARefre
         }else {
             ToastUtils.showToast(getActivity(),"无法访问网络");
             // Without a network the refresh indicator is ended at once.
-            bgaRefreshLayout.b();
+            bgaRefreshLayout.endRefreshing();
         }
 
     }
@@ -360,9 +361,9 @@ public class GoodsFragment extends Fragment implements BGARefreshLayout.BGARefre
             // throws.
             if (items.get(position).getDefaultImg().length()>0) {
                 // 加载图片，带占位图和失败图
-                d_2.a(getActivity()).b(items.get(position).getDefaultImg())
-                        .a(R.mipmap.loading).c(R.mipmap.load_failure)
-                        .a(goodsHolder.icon);
+                Glide.with(getActivity()).load(items.get(position).getDefaultImg())
+                        .apply(RequestOptions.placeholderOf(R.mipmap.loading)).apply(RequestOptions.errorOf(R.mipmap.load_failure))
+                        .into(goodsHolder.icon);
             }
             goodsHolder.nameText.setText(items.get(position).getName());
             goodsHolder.priceText.setText("￥" + items.get(position).getPrice());
@@ -541,7 +542,7 @@ public class GoodsFragment extends Fragment implements BGARefreshLayout.BGARefre
                     public IsCommitSucceed parseNetworkResponse(Response response, int id) throws Exception {
 
                         String json=response.body().string();
-                        return new f_2().a(json,IsCommitSucceed.class);
+                        return new Gson().fromJson(json,IsCommitSucceed.class);
                     }
 
                     @Override
@@ -577,7 +578,7 @@ public class GoodsFragment extends Fragment implements BGARefreshLayout.BGARefre
                     public IsCommitSucceed parseNetworkResponse(Response response, int id) throws Exception {
 
                         String json=response.body().string();
-                        return new f_2().a(json,IsCommitSucceed.class);
+                        return new Gson().fromJson(json,IsCommitSucceed.class);
                     }
 
                     @Override

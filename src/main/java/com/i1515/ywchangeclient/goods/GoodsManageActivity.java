@@ -1,5 +1,6 @@
 package com.i1515.ywchangeclient.goods;
 
+import com.i1515.ywchangeclient.utils.ApiUrls;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
@@ -89,7 +90,7 @@ public class GoodsManageActivity extends BaseActivity {
      */
     private void loadItemCount() {
         OkHttpUtils.post().
-                url("https://backend.example/cms/app/itemCount")
+                url(ApiUrls.server("https://backend.example/cms/app/itemCount"))
                 .addParams("userId", SpUtils.getString(this, "userId"))
                 .headers(MyApplication.headers)
                 .build()

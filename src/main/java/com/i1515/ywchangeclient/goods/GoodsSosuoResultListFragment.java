@@ -131,12 +131,12 @@ public class GoodsSosuoResultListFragment extends Fragment implements BGARefresh
                 // Each flag is cleared once handled, so only the request that set it triggers its
                 // layout call.
                 if (refreshing) {
-                    refreshLayout.b();
+                    refreshLayout.endRefreshing();
                     refreshing = false;
                 }
 
                 if (loadingMore) {
-                    refreshLayout.d();
+                    refreshLayout.endLoadingMore();
                     loadingMore = false;
                 }
 
@@ -144,12 +144,12 @@ public class GoodsSosuoResultListFragment extends Fragment implements BGARefresh
         } else {
             ToastUtils.showToast(getActivity(), goodsListBean.getMsg());
             if (refreshing) {
-                refreshLayout.b();
+                refreshLayout.endRefreshing();
                 refreshing = false;
             }
 
             if (loadingMore) {
-                refreshLayout.d();
+                refreshLayout.endLoadingMore();
                 loadingMore = false;
             }
         }
@@ -169,7 +169,7 @@ public class GoodsSosuoResultListFragment extends Fragment implements BGARefresh
     //刷新控件
     private void initRefreshLayout() {
         refreshLayout.setDelegate(this);
-        cn.bingoogolapple.refreshlayout.c_2 refreshViewHolder = new cn.bingoogolapple.refreshlayout.c_2(getActivity(), true);
+        cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder refreshViewHolder = new cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder(getActivity(), true);
         refreshLayout.setRefreshViewHolder(refreshViewHolder);
     }
 
@@ -221,7 +221,7 @@ public class GoodsSosuoResultListFragment extends Fragment implements BGARefresh
             activity.presenter.loadGoodsList(page + "", matchType);
         } else {
             ToastUtils.showToast(getActivity(), "无法访问网络");
-            refreshLayout.b();
+            refreshLayout.endRefreshing();
         }
     }
 

@@ -25,6 +25,7 @@ import butterknife.OnClick;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.i1515.ywchangeclient.BaseActivity;
 import com.i1515.ywchangeclient.R;
 import com.i1515.ywchangeclient.bean.IsSucceed;
@@ -84,7 +85,7 @@ public class MyCollectActivity extends BaseActivity implements BGARefreshLayout.
     /**
      * 刷新
      */
-    cn.bingoogolapple.refreshlayout.c_2 refreshViewHolder;
+    cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder refreshViewHolder;
     CollectAdapter adapter;
 
     /**
@@ -148,7 +149,7 @@ public class MyCollectActivity extends BaseActivity implements BGARefreshLayout.
         recyclerView.setAdapter(adapter);
 
         // 自定义下拉刷新
-        refreshViewHolder = new cn.bingoogolapple.refreshlayout.c_2(context, true);
+        refreshViewHolder = new cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder(context, true);
         refreshLayout.setRefreshViewHolder(refreshViewHolder);
 
     }
@@ -172,7 +173,7 @@ public class MyCollectActivity extends BaseActivity implements BGARefreshLayout.
                     public Object parseNetworkResponse(Response response, int id) throws Exception {
                         // The parsed bean is stored in collectBean, and onResponse reads that
                         // field rather than its own argument.
-                        collectBean = new com.f.a.f_2().a(response.body().string(), ItemsCollectBean.class);
+                        collectBean = new com.google.gson.Gson().fromJson(response.body().string(), ItemsCollectBean.class);
                         return collectBean;
                     }
 
@@ -306,7 +307,7 @@ public class MyCollectActivity extends BaseActivity implements BGARefreshLayout.
                 .execute(new Callback() {
                     @Override
                     public Object parseNetworkResponse(Response response, int id) throws Exception {
-                        deleteResult = new com.f.a.f_2().a(response.body().string(), IsSucceed.class);
+                        deleteResult = new com.google.gson.Gson().fromJson(response.body().string(), IsSucceed.class);
                         return deleteResult;
                     }
 
@@ -342,7 +343,7 @@ public class MyCollectActivity extends BaseActivity implements BGARefreshLayout.
             handler.sendEmptyMessageDelayed(0, 0);
         } else {
             ToastUtils.show(context, "无法访问网络");
-            refreshLayout.b();
+            refreshLayout.endRefreshing();
         }
 
     }
@@ -400,8 +401,8 @@ public class MyCollectActivity extends BaseActivity implements BGARefreshLayout.
             final CollectViewHolder viewHolder = (CollectViewHolder) holder;
             Glide.with(context)
                     .load(items.get(position).getItemPic())
-                    .a(R.mipmap.loading)
-                    .c(R.mipmap.load_failure)
+                    .apply(RequestOptions.placeholderOf(R.mipmap.loading))
+                    .apply(RequestOptions.errorOf(R.mipmap.load_failure))
                     .into(viewHolder.goodsIcon);
 
             // Statuses "0" and "2" to "6" show the mask over the picture, and any other value
@@ -481,12 +482,12 @@ public class MyCollectActivity extends BaseActivity implements BGARefreshLayout.
                     items.clear();
                     pageIndex = 0;
                     loadCollectList(pageIndex + "");
-                    refreshLayout.b();
+                    refreshLayout.endRefreshing();
                     break;
                 // Load more requests pageIndex as it stands; it advances only in onResponse.
                 case 1:
                     loadCollectList(pageIndex + "");
-                    refreshLayout.d();
+                    refreshLayout.endLoadingMore();
                     break;
             }
         }

@@ -41,7 +41,7 @@ public class MyCollectActivity_ViewBinding implements Unbinder {
     // The three clickable views go through findRequiredView, which throws if the id is absent. The
     // message names both the field and onClick.
     view = Utils.findRequiredView(source, R.id.ib_back, "field 'ibBack' and method 'onClick'");
-    target.ibBack = Utils.c(view, R.id.ib_back, "field 'ibBack'", ImageButton.class);
+    target.ibBack = Utils.castView(view, R.id.ib_back, "field 'ibBack'", ImageButton.class);
     ibBackView = view;
     // DebouncingOnClickListener drops rapid repeat clicks before forwarding to target.onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,10 +50,10 @@ public class MyCollectActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.tvLeftTitle = Utils.b(source, R.id.tv_left_title, "field 'tvLeftTitle'", TextView.class);
-    target.tvTitle = Utils.b(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvLeftTitle = Utils.findRequiredViewAsType(source, R.id.tv_left_title, "field 'tvLeftTitle'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_right_title, "field 'tvRightTitle' and method 'onClick'");
-    target.tvRightTitle = Utils.c(view, R.id.tv_right_title, "field 'tvRightTitle'", TextView.class);
+    target.tvRightTitle = Utils.castView(view, R.id.tv_right_title, "field 'tvRightTitle'", TextView.class);
     tvRightTitleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,15 +61,15 @@ public class MyCollectActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.imgSelect = Utils.b(source, R.id.img_select, "field 'imgSelect'", ImageView.class);
-    target.llHeaderView = Utils.b(source, R.id.ll_headerView, "field 'llHeaderView'", RelativeLayout.class);
-    target.recyclerView = Utils.b(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.refreshLayout = Utils.b(source, R.id.refresh_layout, "field 'refreshLayout'", BGARefreshLayout.class);
-    target.activityMyCollect = Utils.b(source, R.id.activity_my_collect, "field 'activityMyCollect'", RelativeLayout.class);
-    target.tvNoData = Utils.b(source, R.id.tv_noData, "field 'tvNoData'", TextView.class);
-    target.llWait = Utils.b(source, R.id.ll_wait, "field 'llWait'", LinearLayout.class);
+    target.imgSelect = Utils.findRequiredViewAsType(source, R.id.img_select, "field 'imgSelect'", ImageView.class);
+    target.llHeaderView = Utils.findRequiredViewAsType(source, R.id.ll_headerView, "field 'llHeaderView'", RelativeLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", BGARefreshLayout.class);
+    target.activityMyCollect = Utils.findRequiredViewAsType(source, R.id.activity_my_collect, "field 'activityMyCollect'", RelativeLayout.class);
+    target.tvNoData = Utils.findRequiredViewAsType(source, R.id.tv_noData, "field 'tvNoData'", TextView.class);
+    target.llWait = Utils.findRequiredViewAsType(source, R.id.ll_wait, "field 'llWait'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_cancel_collect, "field 'tvCancelCollect' and method 'onClick'");
-    target.tvCancelCollect = Utils.c(view, R.id.tv_cancel_collect, "field 'tvCancelCollect'", TextView.class);
+    target.tvCancelCollect = Utils.castView(view, R.id.tv_cancel_collect, "field 'tvCancelCollect'", TextView.class);
     tvCancelCollectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

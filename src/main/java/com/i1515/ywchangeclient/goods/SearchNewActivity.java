@@ -34,7 +34,7 @@ import butterknife.OnClick;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
-import com.f.a.f_2;
+import com.google.gson.Gson;
 import com.i1515.ywchangeclient.BaseActivity;
 import com.i1515.ywchangeclient.R;
 import com.i1515.ywchangeclient.bean.Cities;
@@ -220,8 +220,8 @@ public class SearchNewActivity extends BaseActivity implements  TextWatcher,Adap
         RequestCall build = OkHttpUtils.post().url(ApiUrls.REGION_LIST).build();
         build.execute(new Callback() {
             @Override public Object parseNetworkResponse(Response response, int i) throws Exception {
-                f_2 gsonParser = new f_2();
-                cities = gsonParser.a(response.body().string(), Cities.class);
+                Gson gsonParser = new Gson();
+                cities = gsonParser.fromJson(response.body().string(), Cities.class);
                 return cities;
             }
 
@@ -307,7 +307,7 @@ public class SearchNewActivity extends BaseActivity implements  TextWatcher,Adap
         tvOld.setSelected(false);
         //RefreshLayout
         refreshlayout.setDelegate(this);
-        cn.bingoogolapple.refreshlayout.c_2 refreshViewHolder = new cn.bingoogolapple.refreshlayout.c_2(this, true);
+        cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder refreshViewHolder = new cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder(this, true);
         refreshlayout.setRefreshViewHolder(refreshViewHolder);
 
         // Search key on the soft keyboard. An empty keyword shows a hint and still returns true,
@@ -540,10 +540,10 @@ public class SearchNewActivity extends BaseActivity implements  TextWatcher,Adap
         requestCall.execute(new Callback() {
 
             @Override public Object parseNetworkResponse(Response response, int i) throws Exception {
-                f_2 gsonParser = new f_2();
+                Gson gsonParser = new Gson();
                 // Parsed into the goodsListBean field; onResponse reads that field rather than its
                 // own argument.
-                goodsListBean = gsonParser.a(response.body().string(), GoodsListBean.class);
+                goodsListBean = gsonParser.fromJson(response.body().string(), GoodsListBean.class);
                 return goodsListBean;
             }
 
@@ -560,11 +560,11 @@ public class SearchNewActivity extends BaseActivity implements  TextWatcher,Adap
                 ToastUtils.show(context, "网络错误，请稍后重试");
                 // Failure clears the pending-state flags, just as a response does.
                 if (isRefreshing) {
-                    refreshlayout.b();
+                    refreshlayout.endRefreshing();
                     isRefreshing = false;
                 }
                 if (isLoadingMore) {
-                    refreshlayout.d();
+                    refreshlayout.endLoadingMore();
                     isLoadingMore = false;
                 }
             }
@@ -682,12 +682,12 @@ public class SearchNewActivity extends BaseActivity implements  TextWatcher,Adap
 
                     if (isRefreshing)
                     {
-                        refreshlayout.b();
+                        refreshlayout.endRefreshing();
                         isRefreshing = false;
                     }
                     if (isLoadingMore)
                     {
-                        refreshlayout.d();
+                        refreshlayout.endLoadingMore();
                         isLoadingMore = false;
                     }
 
@@ -695,12 +695,12 @@ public class SearchNewActivity extends BaseActivity implements  TextWatcher,Adap
                     ToastUtils.show(context, goodsListBean.getMsg());
                     if (isRefreshing)
                     {
-                        refreshlayout.b();
+                        refreshlayout.endRefreshing();
                         isRefreshing = false;
                     }
                     if (isLoadingMore)
                     {
-                        refreshlayout.d();
+                        refreshlayout.endLoadingMore();
                         isLoadingMore = false;
                     }
                 }
@@ -716,7 +716,7 @@ public class SearchNewActivity extends BaseActivity implements  TextWatcher,Adap
             handler.sendEmptyMessageDelayed(0, 0);
         }else {
             ToastUtils.show(context, "无法访问网络");
-            refreshLayout.b();
+            refreshLayout.endRefreshing();
         }
     }
 
@@ -828,8 +828,8 @@ public class SearchNewActivity extends BaseActivity implements  TextWatcher,Adap
         requestCall.execute(new Callback() {
             @Override
             public Object parseNetworkResponse(Response response, int i) throws Exception {
-                f_2 gsonParser = new f_2();
-                PubClassBeen publishClasses = gsonParser.a(response.body().string(), PubClassBeen.class);
+                Gson gsonParser = new Gson();
+                PubClassBeen publishClasses = gsonParser.fromJson(response.body().string(), PubClassBeen.class);
                 level1Classes.clear();
                 level1Classes = publishClasses.getContent();
                 return level1Classes;
@@ -868,8 +868,8 @@ public class SearchNewActivity extends BaseActivity implements  TextWatcher,Adap
                                         .execute(new Callback() {
                                             @Override
                                             public Object parseNetworkResponse(Response response, int i) throws Exception {
-                                                f_2 gsonParser = new f_2();
-                                                PubClassBeen publishClasses = gsonParser.a(response.body().string(), PubClassBeen.class);
+                                                Gson gsonParser = new Gson();
+                                                PubClassBeen publishClasses = gsonParser.fromJson(response.body().string(), PubClassBeen.class);
                                                 level2Classes = publishClasses.getContent();
                                                 return level2Classes;
                                             }
@@ -909,8 +909,8 @@ public class SearchNewActivity extends BaseActivity implements  TextWatcher,Adap
                                                                         .execute(new Callback() {
                                                                             @Override
                                                                             public Object parseNetworkResponse(Response response, int i) throws Exception {
-                                                                                f_2 gsonParser = new f_2();
-                                                                                PubClassBeen publishClasses = gsonParser.a(response.body().string(), PubClassBeen.class);
+                                                                                Gson gsonParser = new Gson();
+                                                                                PubClassBeen publishClasses = gsonParser.fromJson(response.body().string(), PubClassBeen.class);
                                                                                 level3Classes = publishClasses.getContent();
                                                                                 return level3Classes;
                                                                             }

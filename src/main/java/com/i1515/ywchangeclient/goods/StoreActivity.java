@@ -37,6 +37,7 @@ import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 import cn.bingoogolapple.refreshlayout.BGAStickyNavLayout;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.i1515.ywchangeclient.BaseActivity;
@@ -71,7 +72,7 @@ import com.i1515.ywchangeclient.utils.LogUtils;
 import com.i1515.ywchangeclient.view.ConfirmDialog;
 import com.i1515.ywchangeclient.view.UpgradeConfirmDialog;
 
-import e.o;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,7 +109,7 @@ public class StoreActivity extends BaseActivity implements BGARefreshLayout.BGAR
     TextView tvChat;
 
     private StoreGoodsAdapter storeGoodsAdapter;
-    private cn.bingoogolapple.refreshlayout.c_2 refreshViewHolder;
+    private cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder refreshViewHolder;
     private List<StoreItemsBean.ContentBean.ItemModelListBean> itemList  = new ArrayList<>();
     private Context context;
     private int requestCount;
@@ -125,7 +126,7 @@ public class StoreActivity extends BaseActivity implements BGARefreshLayout.BGAR
     private String ownMobile; //店铺所有者的电话和联系方式
     private String parentMobile; //店铺所有者父级的电话和联系方式
     private StoreItemsBean.ContentBean storeContent;
-    private o payDisposable;
+    private Subscription payDisposable;
     private String type;
     @Override
     protected int getLayoutId() {
@@ -394,7 +395,7 @@ public class StoreActivity extends BaseActivity implements BGARefreshLayout.BGAR
             // Header views, seller level, parent data and contact numbers are bound from the first
             // response only; later pages just extend the list.
             if (requestCount == 0) {//只在第一次获取更改页面
-                Glide.c(context).b(content.getUserImage()).a(R.mipmap.loading).c(R.mipmap.loading).a(vipIcon);
+                Glide.with(context).load(content.getUserImage()).apply(RequestOptions.placeholderOf(R.mipmap.loading)).apply(RequestOptions.errorOf(R.mipmap.loading)).into(vipIcon);
                 level = content.getLevel();
                 parentId = content.getParentId();
                 parentName = content.getParentName();
@@ -477,7 +478,7 @@ public class StoreActivity extends BaseActivity implements BGARefreshLayout.BGAR
         rvGrid.setLayoutManager(new GridLayoutManager(this, 3));
         storeGoodsAdapter = new StoreGoodsAdapter(context,items);
         rvGrid.setAdapter(storeGoodsAdapter);
-        refreshViewHolder = new cn.bingoogolapple.refreshlayout.c_2(this, true);
+        refreshViewHolder = new cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder(this, true);
         refreshlayout.setRefreshViewHolder(refreshViewHolder);
         storeGoodsAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
@@ -521,7 +522,7 @@ public class StoreActivity extends BaseActivity implements BGARefreshLayout.BGAR
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         if (!NetworkUtils.isNetworkAvailable(context)) {
             ToastUtils.showShort(context, "无法访问网络");
-            refreshLayout.b();
+            refreshLayout.endRefreshing();
         } else {
             // A zero delay still posts through the handler queue, so the reload runs after this
             // callback returns.
@@ -557,11 +558,11 @@ public class StoreActivity extends BaseActivity implements BGARefreshLayout.BGAR
                     itemList.clear();
                     page = 0;
                     GoodsDetailsNet.loadStoreItems(context,userId,page);
-                    refreshlayout.b();
+                    refreshlayout.endRefreshing();
                     break;
                 case 1:
                     GoodsDetailsNet.loadStoreItems(context,userId,page);
-                    refreshlayout.d();
+                    refreshlayout.endLoadingMore();
                     break;
             }
         }
@@ -583,7 +584,7 @@ public class StoreActivity extends BaseActivity implements BGARefreshLayout.BGAR
         }
     }
     @Override
-    public void onDataLoaded(Object data) {
+    public void onSuccess(Object data) {
         // Payment starts before the spinner appears; the spinner cannot be cancelled and stays
         // until onResume or the payment notification closes it.
         if (data instanceof CountOrderBean) {
@@ -835,7 +836,7 @@ public class StoreActivity extends BaseActivity implements BGARefreshLayout.BGAR
 
     }
     @Override
-    public void onError(String e) {
+    public void showError(String e) {
 
     }
     @Override
@@ -862,9 +863,9 @@ public class StoreActivity extends BaseActivity implements BGARefreshLayout.BGAR
         RxBus.getInstance().post(storeContent);
         // The subscription listens for String events; one arriving closes the spinner and asks for
         // the history of this order number.
-        payDisposable = RxBus.getInstance().toObservable("goods".getClass()).g(new e.d.c_2<String>() {
+        payDisposable = RxBus.getInstance().toObservable("goods".getClass()).subscribe(new rx.functions.Action1<String>() {
             @Override
-            public void a(String s) {
+            public void call(String s) {
                 LogUtils.logLongMessageWithTag("tag", "收到店铺打电话处的通知");
                 dismissProgressDialog(); // 关闭支付提示框
                 presenter.loadGoodsHistory(order.orderNo);
@@ -886,10 +887,10 @@ public class StoreActivity extends BaseActivity implements BGARefreshLayout.BGAR
         super.onDestroy();
         // The Glide call is made only when not on a background thread.
         if (!ThreadUtils.isBackgroundThread()) {
-            Glide.b(this).g();
+            Glide.get(this).clearMemory();
         }
-        if (payDisposable != null && !payDisposable.d()) {
-            payDisposable.c();
+        if (payDisposable != null && !payDisposable.isUnsubscribed()) {
+            payDisposable.unsubscribe();
         }
 
     }

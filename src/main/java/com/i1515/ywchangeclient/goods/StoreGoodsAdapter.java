@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.i1515.ywchangeclient.R;
 import com.i1515.ywchangeclient.bean.StoreItemsBean;
 import com.i1515.ywchangeclient.view.AutofitTextView;
@@ -47,7 +48,7 @@ public class StoreGoodsAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         StoreGoodsAdapter.GoodsViewHolder viewHolder = (StoreGoodsAdapter.GoodsViewHolder) holder;
-        Glide.with(context).load(items.get(position).getDefaultImg()).placeholder(R.mipmap.loading).error(R.mipmap.loading).into(viewHolder.imgIcon);
+        Glide.with(context).load(items.get(position).getDefaultImg()).apply(RequestOptions.placeholderOf(R.mipmap.loading)).apply(RequestOptions.errorOf(R.mipmap.loading)).into(viewHolder.imgIcon);
         viewHolder.tvName.setText(items.get(position).getName());
 
         String price = items.get(position).getPrice();

@@ -12,10 +12,10 @@ import cn.xiaoneng.uiapi.Ntalker;
 import cn.xiaoneng.xpush.XPush;
 
 import com.baidu.idl.face.platform.LivenessTypeEnum;
-import com.d.a.a.a.b.c_2;
-import com.d.a.b.a.g;
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMOptions;
 import com.i1515.ywchangeclient.utils.AppUtils;
@@ -47,7 +47,7 @@ public class MyApplication extends MultiDexApplication {
     public static HashMap<String,String> headers =new HashMap<String, String>();
     public int userLevel = -1;
     public final String TAG = "MyApplication";
-    private com.g.b.b_2 sdkManager;
+    private com.squareup.leakcanary.RefWatcher sdkManager;
     public String userId = "";
 
     public MyApplication() {
@@ -97,7 +97,7 @@ public class MyApplication extends MultiDexApplication {
     }
 
     private void initCrashReporting() {
-        Prefs.init2(this);
+        Prefs.init(this);
     }
 
     private void initHeaders(){
@@ -112,16 +112,16 @@ public class MyApplication extends MultiDexApplication {
     }
 
     protected void initSecondarySdk() {
-        // When a_2.a(Context) returns true, setup stops here and sdkManager stays null, so
+        // When LeakCanary.isInAnalyzerProcess(Context) returns true, setup stops here and sdkManager stays null, so
         // getSdk() returns null.
-        if (com.g.b.a_2.a((Context) this)) {
+        if (com.squareup.leakcanary.LeakCanary.isInAnalyzerProcess((Context) this)) {
             return;
         }
-        sdkManager = com.g.b.a_2.a(this);
+        sdkManager = com.squareup.leakcanary.LeakCanary.install(this);
     }
 
     private void initUmeng() {
-        com.umeng.a.b_2.a(this, "", "", 1, "");
+        com.umeng.commonsdk.UMConfigure.init(this, "", "", 1, "");
         PlatformConfig.setWeixin("YOUR_WECHAT_APP_ID", "YOUR_WECHAT_APP_SECRET");
     }
 
@@ -159,7 +159,7 @@ public class MyApplication extends MultiDexApplication {
     }
 
 
-    public static com.g.b.b_2 getSdk() {
+    public static com.squareup.leakcanary.RefWatcher getSdk() {
         // context is assigned in onCreate, so calling this earlier throws NullPointerException.
         return ((MyApplication) context.getApplicationContext()).sdkManager;
     }
@@ -271,17 +271,17 @@ public class MyApplication extends MultiDexApplication {
     public void initImageLoader(Context context) {
         // The size arguments work out to 2 * 1024 * 1024 = 2,097,152 and 50 * 1024 * 1024 =
         // 52,428,800.
-        e_2 config = new e_2.a_2(context)
-                .b(3)
-                .a()
-                .b(new c_2())
-                .a(g.LIFO)
-                .c(2 * 1024 * 1024)
-                .c(50 * 1024 * 1024)
-                .h(200)
-                .b()
-                .c();
-        d_2.a().a(config);
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+                .threadPriority(3)
+                .denyCacheImageMultipleSizesInMemory()
+                .diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                .tasksProcessingOrder(QueueProcessingType.LIFO)
+                .memoryCacheSize(2 * 1024 * 1024)
+                .memoryCacheSize(50 * 1024 * 1024)
+                .diskCacheFileCount(200)
+                .writeDebugLogs()
+                .build();
+        ImageLoader.getInstance().init(config);
     }
 
     /**

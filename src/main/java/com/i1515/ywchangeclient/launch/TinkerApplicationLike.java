@@ -9,7 +9,7 @@ import android.support.multidex.MultiDex;
 
 import com.tencent.bugly.Bugly;
 import com.tencent.bugly.beta.Beta;
-import com.tencent.tinker.loader.app.DefaultApplicationLike;
+import com.tencent.tinker.entry.DefaultApplicationLike;
 
 /**
  * description: 为用来加载tinker，代理我们的Application，我们只要在TinkerApplicationLike实现和Application一样的生命周期就好。

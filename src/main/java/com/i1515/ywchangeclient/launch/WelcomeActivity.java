@@ -10,11 +10,12 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.f_2;
+import com.jakewharton.rxbinding.view.RxView;
 import com.baidu.idl.face.platform.FaceConfig;
 import com.baidu.idl.face.platform.FaceSDKManager;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.m;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.RequestBuilder;
 import com.i1515.ywchangeclient.R;
 import com.i1515.ywchangeclient.face.Config;
 import com.i1515.ywchangeclient.goods.GoodsDetailsActivity;
@@ -27,10 +28,10 @@ import com.i1515.ywchangeclient.utils.LogUtils;
 import com.i1515.ywchangeclient.utils.SpUtils;
 import com.i1515.ywchangeclient.view.CountdownTimer;
 
-import e.a.b.a_2;
-import e.d.c_2;
-import e.g_2;
-import e.o;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.Observable;
+import rx.Subscription;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -67,7 +68,7 @@ public class WelcomeActivity extends AppCompatActivity implements LaunchView {
      * 广告启动页请求
      */
     private TimerPresenter presenter = new TimerPresenter(this);
-    private o subscribe;
+    private Subscription subscribe;
     private CountdownTimer skipTimer;
 
     @Override
@@ -91,8 +92,8 @@ public class WelcomeActivity extends AppCompatActivity implements LaunchView {
 
     private void configFaceSdk() {
         FaceConfig config = FaceSDKManager.getInstance().getFaceConfig();
-        config.setLivenessTypeList(MyApplication.livenessList);
-        config.setLivenessRandom(MyApplication.livenessRandom);
+        config.setLivenessTypeList(MyApplication.livenessTypes);
+        config.setLivenessRandom(MyApplication.enabled);
         config.setBlurnessValue(0.5F);
         config.setBrightnessValue(40F);
         config.setCropFaceValue(400);
@@ -127,11 +128,11 @@ public class WelcomeActivity extends AppCompatActivity implements LaunchView {
      * 1.5秒钟跳转
      * */
     private void startDelayedLaunch() {
-        subscribe = g_2.b(1500, TimeUnit.MILLISECONDS)
-                .a(a_2.a())
-                .g(new c_2<Long>() {
+        subscribe = Observable.timer(1500, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Long>() {
                     @Override
-                    public void a(Long aLong) {
+                    public void call(Long aLong) {
                         boolean isFirstEnter = SpUtils.getBoolean(context, "isFirst_enter",true);
                         //判断是否是第一次进入
                         Intent  mIntent = new Intent();
@@ -155,10 +156,10 @@ public class WelcomeActivity extends AppCompatActivity implements LaunchView {
                                         }
                                     }
                                     imageUrlForPicList = TextUtils.isEmpty(imageUrlForPicList) ? picList.get(picList.size() - 1).imageUrl : imageUrlForPicList;
-                                    ((m) ((m) Glide.c(WelcomeActivity.this.context).b(imageUrlForPicList )
-                                            .a(R.mipmap.launcher))
-                                            .c(R.mipmap.launcher))
-                                            .a(WelcomeActivity.this.launchImage);
+                                    ((RequestBuilder) ((RequestBuilder) Glide.with(WelcomeActivity.this.context).load(imageUrlForPicList )
+                                            .apply(RequestOptions.placeholderOf(R.mipmap.launcher)))
+                                            .apply(RequestOptions.errorOf(R.mipmap.launcher)))
+                                            .into(WelcomeActivity.this.launchImage);
                                     timeText.setVisibility(View.VISIBLE);
                                     setupAdClick();
                                     startCountdown();
@@ -178,9 +179,9 @@ public class WelcomeActivity extends AppCompatActivity implements LaunchView {
      * 设置广告图片点击
      */
     private void setupAdClick() {
-        f_2.d(launchImage).n(2, TimeUnit.SECONDS).g(new c_2<Void>() {
+        RxView.clicks(launchImage).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
-            public void a(Void aVoid) {
+            public void call(Void aVoid) {
                 if(!TextUtils.isEmpty(itemFlag)){
                     if("1".equals(itemFlag) && !TextUtils.isEmpty(linkUrl)){
                         Intent intent = new Intent(context, RegisterAgreementWeb.class);
@@ -205,9 +206,9 @@ public class WelcomeActivity extends AppCompatActivity implements LaunchView {
      * 点击跳转按钮
      */
     private void bindSkipClick() {
-        f_2.d(timeText).n(3, TimeUnit.SECONDS).g(new c_2<Void>() {
+        RxView.clicks(timeText).throttleFirst(3, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
-            public void a(Void aVoid) {
+            public void call(Void aVoid) {
                 goToHome();
 
             }
@@ -235,8 +236,8 @@ public class WelcomeActivity extends AppCompatActivity implements LaunchView {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if(null != subscribe && !subscribe.d()){
-            subscribe.c();
+        if(null != subscribe && !subscribe.isUnsubscribed()){
+            subscribe.unsubscribe();
         }
         if (skipTimer != null){
             skipTimer.cancel();
@@ -287,7 +288,7 @@ public class WelcomeActivity extends AppCompatActivity implements LaunchView {
     }
 
     @Override
-    public void onMessage(String msg) {
+    public void showError(String msg) {
         LogUtils.logLongMessageWithTag("tag", msg);
     }
 }

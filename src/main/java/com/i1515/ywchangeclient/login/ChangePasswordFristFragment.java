@@ -32,15 +32,15 @@ import okhttp3.Response;
 
 public class ChangePasswordFristFragment extends ChangeBaseFragment {
 
-    @BindView(a = R.id.tv_title)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView(a = R.id.tv_right_title)
+    @BindView(R.id.tv_right_title)
     TextView tvRightTitle;
-    @BindView(a = R.id.et_old_password)
+    @BindView(R.id.et_old_password)
     EditText etOldPassword;
-    @BindView(a = R.id.et_new_password)
+    @BindView(R.id.et_new_password)
     EditText etNewPassword;
-    @BindView(a = R.id.et_affirm_password)
+    @BindView(R.id.et_affirm_password)
     EditText etAffirmPassword;
     Unbinder unbinder;
 
@@ -58,7 +58,7 @@ public class ChangePasswordFristFragment extends ChangeBaseFragment {
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         tvTitle.setText("修改登录密码");
         tvRightTitle.setVisibility(View.GONE);
     }
@@ -77,7 +77,7 @@ public class ChangePasswordFristFragment extends ChangeBaseFragment {
         }
     }
 
-    @OnClick(a = {R.id.ib_back, R.id.tv_next})
+    @OnClick({R.id.ib_back, R.id.tv_next})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ib_back:

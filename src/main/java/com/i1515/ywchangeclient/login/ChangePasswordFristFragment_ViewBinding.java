@@ -7,8 +7,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.f_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.i1515.ywchangeclient.R;
 
@@ -25,22 +25,22 @@ public class ChangePasswordFristFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvTitle = f_2.b(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvRightTitle = f_2.b(source, R.id.tv_right_title, "field 'tvRightTitle'", TextView.class);
-    target.etOldPassword = f_2.b(source, R.id.et_old_password, "field 'etOldPassword'", EditText.class);
-    target.etNewPassword = f_2.b(source, R.id.et_new_password, "field 'etNewPassword'", EditText.class);
-    target.etAffirmPassword = f_2.b(source, R.id.et_affirm_password, "field 'etAffirmPassword'", EditText.class);
-    view = f_2.a(source, R.id.ib_back, "method 'onViewClicked'");
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvRightTitle = Utils.findRequiredViewAsType(source, R.id.tv_right_title, "field 'tvRightTitle'", TextView.class);
+    target.etOldPassword = Utils.findRequiredViewAsType(source, R.id.et_old_password, "field 'etOldPassword'", EditText.class);
+    target.etNewPassword = Utils.findRequiredViewAsType(source, R.id.et_new_password, "field 'etNewPassword'", EditText.class);
+    target.etAffirmPassword = Utils.findRequiredViewAsType(source, R.id.et_affirm_password, "field 'etAffirmPassword'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.ib_back, "method 'onViewClicked'");
     backView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = f_2.a(source, R.id.tv_next, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_next, "method 'onViewClicked'");
     nextView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.b.a.c.aj;
+import com.jakewharton.rxbinding.widget.RxTextView;
 import com.i1515.ywchangeclient.BaseActivity;
 import com.i1515.ywchangeclient.R;
 import com.i1515.ywchangeclient.utils.CaptchaGenerator;
@@ -19,9 +19,9 @@ import com.i1515.ywchangeclient.utils.LogUtils;
 import com.i1515.ywchangeclient.utils.ToastUtils;
 import com.i1515.ywchangeclient.utils.ValidateUtils;
 
-import e.d.q;
-import e.g_2;
-import e.n;
+import rx.functions.Func2;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * 忘记密码界面1
@@ -61,32 +61,32 @@ public class ForgetPsw_1Activity extends BaseActivity implements TextWatcher, Vi
         iv_jiaoyanma.setImageBitmap(CaptchaGenerator.getInstance().createBitmap());
         Ma = CaptchaGenerator.getInstance().code;
 
-        g_2<CharSequence> username= aj.c(et_username).h(1);
-        g_2<CharSequence> psw= aj.c(et_psw).h(3);
+        Observable<CharSequence> username= RxTextView.textChanges(et_username).skip(1);
+        Observable<CharSequence> psw= RxTextView.textChanges(et_psw).skip(3);
         gai(username,psw);
     }
 
-    private void gai(g_2<CharSequence> username, g_2<CharSequence> psw) {
-        g_2.a(username, psw, new q<CharSequence, CharSequence, Boolean>() {
+    private void gai(Observable<CharSequence> username, Observable<CharSequence> psw) {
+        Observable.combineLatest(username, psw, new Func2<CharSequence, CharSequence, Boolean>() {
             @Override
-            public Boolean a(CharSequence charSequence, CharSequence charSequence2) {
+            public Boolean call(CharSequence charSequence, CharSequence charSequence2) {
                 return(charSequence.length()>0)&&(charSequence2.length()==4);
 
             }
-        }).b(new n<Boolean>() {
+        }).subscribe(new Subscriber<Boolean>() {
             @Override
-            public void A_() {
+            public void onCompleted() {
                 LogUtils.logLongMessage("onCompleted"+"-->"+"onCompleted");
             }
 
             @Override
-            public void a(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 LogUtils.logLongMessage("onError"+"-->"+throwable.toString());
 
             }
 
             @Override
-            public void b_(Boolean aBoolean) {
+            public void onNext(Boolean aBoolean) {
                 gou(aBoolean);
 
             }

@@ -16,36 +16,36 @@ import android.widget.TextView;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
-import com.b.a.b.f_2;
+import com.jakewharton.rxbinding.view.RxView;
 import com.google.gson.Gson;
 import com.i1515.ywchangeclient.BaseActivity;
 import com.i1515.ywchangeclient.R;
 import com.i1515.ywchangeclient.bean.IsCommitSucceed;
 import com.i1515.ywchangeclient.bean.SetPwdBean;
-import com.i1515.ywchangeclient.chatIM.ChatHelper;
+import com.i1515.ywchangeclient.chatIM.ChatAccountHelper;
 import com.i1515.ywchangeclient.launch.HomeActivity;
 import com.i1515.ywchangeclient.launch.MyApplication;
 import com.i1515.ywchangeclient.retrofit.GetRequest_Interface;
 import com.i1515.ywchangeclient.retrofit.LoginBeanRetrifit;
 import com.i1515.ywchangeclient.utils.NetworkUtils;
-import com.i1515.ywchangeclient.utils.RegexUtils;
+import com.i1515.ywchangeclient.utils.ValidateUtils;
 import com.i1515.ywchangeclient.utils.SpUtils;
 import com.i1515.ywchangeclient.utils.ToastUtils;
-import com.i1515.ywchangeclient.utils.Urls;
-import com.i1515.ywchangeclient.utils.SignConfig;
+import com.i1515.ywchangeclient.utils.ApiUrls;
+import com.i1515.ywchangeclient.utils.CommonUtils;
 import com.i1515.ywchangeclient.utils.JsonUtils;
 import com.i1515.ywchangeclient.utils.LogUtils;
-import com.i1515.ywchangeclient.utils.Md5Utils;
+import com.i1515.ywchangeclient.utils.SignUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.Callback;
 
-import e.a.b.a_2;
-import e.d.b_2;
-import e.d.c_2;
-import e.d.p;
-import e.g_2;
-import e.h_2;
-import e.o;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.Observable;
+import rx.Observer;
+import rx.Subscription;
 
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
@@ -82,8 +82,8 @@ public class ForgetPsw_2Activity extends BaseActivity implements TextWatcher,Vie
     private int countdownSeconds = 60;
 
     private String userPhone = "";
-    private h_2<Long> countdownObserver;
-    private  o countdownSubscription;                  //倒计时对象
+    private Observer<Long> countdownObserver;
+    private  Subscription countdownSubscription;                  //倒计时对象
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -114,10 +114,10 @@ public class ForgetPsw_2Activity extends BaseActivity implements TextWatcher,Vie
     }
 
     private void initGetCodeClick(){
-        f_2.d(tvGetCode).n(2, TimeUnit.SECONDS)
-                .g(new c_2<Void>() {
+        RxView.clicks(tvGetCode).throttleFirst(2, TimeUnit.SECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
-                    public void a(Void aVoid) {
+                    public void call(Void aVoid) {
 
 
                             if (NetworkUtils.isConnected(context)) {
@@ -166,7 +166,7 @@ public class ForgetPsw_2Activity extends BaseActivity implements TextWatcher,Vie
                 break;
             case R.id.btn_commit:
                 String psw = etPassword.getText().toString().trim();
-                String psws = Md5Utils.md5(psw);
+                String psws = SignUtils.md5Hex(psw);
                 String  randNum = etCode.getText().toString().trim();
                 String psw2 = etConfirmPassword.getText().toString().trim();
 
@@ -174,7 +174,7 @@ public class ForgetPsw_2Activity extends BaseActivity implements TextWatcher,Vie
                     ToastUtils.show(this,"请填写验证码");
                     return;
                 }
-                if(!RegexUtils.isPassword(psw)){
+                if(!ValidateUtils.isPassword(psw)){
                     ToastUtils.show(this, "6-20位数字、字母或符号组合");
                     return;
                 }
@@ -197,7 +197,7 @@ public class ForgetPsw_2Activity extends BaseActivity implements TextWatcher,Vie
 
         OkHttpUtils
                 .post()
-                .url(Urls.SET_PASSWORD_URL)
+                .url(ApiUrls.SET_PASSWORD_URL)
                 .addParams("loginId", loginId)
                 .addParams("password", password)
                 .addParams("randNum", randNum)
@@ -214,7 +214,7 @@ public class ForgetPsw_2Activity extends BaseActivity implements TextWatcher,Vie
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        LogUtils.d(logTag,"---------exception--------" + e.getMessage());
+                        LogUtils.logLongMessageWithTag(logTag,"---------exception--------" + e.getMessage());
                         ToastUtils.show(ForgetPsw_2Activity.this,"网络错误，请稍后重试");
                     }
 
@@ -239,7 +239,7 @@ public class ForgetPsw_2Activity extends BaseActivity implements TextWatcher,Vie
     private void login(final String loginId, final String password) {
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(Urls.BASE_URL + "/")
+                .baseUrl(ApiUrls.BASE_URL + "/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create()) // 使用RxJava作为回调适配器
                 .build();
@@ -288,15 +288,15 @@ public class ForgetPsw_2Activity extends BaseActivity implements TextWatcher,Vie
                             @Override
                             public void gotResult(int i, String alias, Set<String> set) {
                                 if (i == 0) {
-                                    LogUtils.d(logTag,"设置别名成功");
+                                    LogUtils.logLongMessageWithTag(logTag,"设置别名成功");
                                 } else {
                                     JPushInterface.setAliasAndTags(context, userId, null, new TagAliasCallback() {
                                         @Override
                                         public void gotResult(int i, String alias, Set<String> set) {
                                             if (i == 0) {
-                                                LogUtils.d(logTag,"设置别名成功");
+                                                LogUtils.logLongMessageWithTag(logTag,"设置别名成功");
                                             } else {
-                                                LogUtils.d(logTag,"设置别名失败");
+                                                LogUtils.logLongMessageWithTag(logTag,"设置别名失败");
                                             }
                                         }
                                     });
@@ -304,7 +304,7 @@ public class ForgetPsw_2Activity extends BaseActivity implements TextWatcher,Vie
                             }
                         });
 
-                        ChatHelper.login2(context, userId);
+                        ChatAccountHelper.login2(context, userId);
                         Intent intent = new Intent(ForgetPsw_2Activity.this, HomeActivity
                                 .class);
                         intent.putExtra("source", "register");
@@ -319,7 +319,7 @@ public class ForgetPsw_2Activity extends BaseActivity implements TextWatcher,Vie
 
             @Override
             public void onFailure(retrofit2.Call<LoginBeanRetrifit> call, Throwable e) {
-                LogUtils.d("tag", "失败信息" + e.getMessage());
+                LogUtils.logLongMessageWithTag("tag", "失败信息" + e.getMessage());
             }
         });
 
@@ -330,7 +330,7 @@ public class ForgetPsw_2Activity extends BaseActivity implements TextWatcher,Vie
     private void sendVerifyCode(String loginId) {
         OkHttpUtils
                 .post()
-                .url(Urls.SEND_CODE_URL)
+                .url(ApiUrls.SEND_CODE_URL)
                 .addParams("loginId",loginId)
                 .addParams("type", "4")
                 .headers(MyApplication.headers)
@@ -345,16 +345,16 @@ public class ForgetPsw_2Activity extends BaseActivity implements TextWatcher,Vie
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        LogUtils.d(logTag,"---------exception--------" +e.getMessage());
+                        LogUtils.logLongMessageWithTag(logTag,"---------exception--------" +e.getMessage());
                     }
 
                     @Override
                     public void onResponse(Object response, int id) {
                         if (!"0".equals(isCommitSucceed.getCode())) {
                             ToastUtils.show(context, isCommitSucceed.getMsg());
-                            LogUtils.d(logTag,"---------exception--------onResponse");
+                            LogUtils.logLongMessageWithTag(logTag,"---------exception--------onResponse");
 
-                            countdownObserver.A_();
+                            countdownObserver.onCompleted();
 
                         }
                     }
@@ -362,54 +362,54 @@ public class ForgetPsw_2Activity extends BaseActivity implements TextWatcher,Vie
     }
 
     private void startCountdown() {
-        countdownObserver = new h_2() {
+        countdownObserver = new Observer() {
             @Override
-            public void b_(Object timeleft) {
+            public void onNext(Object timeleft) {
                 showCountdown((Long) timeleft);
             }
 
             @Override
-            public void A_() {
+            public void onCompleted() {
                 tvGetCode.setText("重获验证码");
                 tvGetCode.setClickable(true);
                 tvGetCode.setTextColor(Color.parseColor("#FF520D"));
-                countdownSubscription.c();
+                countdownSubscription.unsubscribe();
 
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
 
-                LogUtils.d(TAG, e.getMessage());
+                LogUtils.logLongMessageWithTag(TAG, e.getMessage());
                 e.printStackTrace();
                 tvGetCode.setText("重获验证码");
                 tvGetCode.setClickable(true);
                 tvGetCode.setTextColor(Color.parseColor("#FF520D"));
-                countdownSubscription.c();
+                countdownSubscription.unsubscribe();
             }
 
             public void showCountdown(Long timeleft){
                 tvGetCode.setText(timeleft+"s");
             }
         };
-        countdownSubscription=g_2.a(0, 1, TimeUnit.SECONDS)
-                .j(countdownSeconds + 1)
-                .r(new p<Long, Long>() {//剩余秒数
+        countdownSubscription=Observable.interval(0, 1, TimeUnit.SECONDS)
+                .take(countdownSeconds + 1)
+                .map(new Func1<Long, Long>() {//剩余秒数
                     @Override
-                    public Long a(Long aLong) {
+                    public Long call(Long aLong) {
                         return ( countdownSeconds - aLong);
                     }
                 })
-                .b(new b_2() {
+                .doOnSubscribe(new Action0() {
                     @Override
-                    public void a() {
+                    public void call() {
                         tvGetCode.setClickable(false);
                         tvGetCode.setTextColor(Color.parseColor("#999999"));
                     }
                 })
-                .d(a_2.a())//指定doOnSubscribe()回调执行的线程
-                .a(a_2.a())
-                .b(countdownObserver);
+                .subscribeOn(AndroidSchedulers.mainThread())//指定doOnSubscribe()回调执行的线程
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(countdownObserver);
 
     }
 
@@ -417,8 +417,8 @@ public class ForgetPsw_2Activity extends BaseActivity implements TextWatcher,Vie
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if(countdownSubscription != null && !countdownSubscription.d()){
-            countdownSubscription.c();
+        if(countdownSubscription != null && !countdownSubscription.isUnsubscribed()){
+            countdownSubscription.unsubscribe();
         }
     }
 
@@ -432,7 +432,7 @@ public class ForgetPsw_2Activity extends BaseActivity implements TextWatcher,Vie
 */
     private String getSign(String loginId, String password, String randNum){
 
-        return Md5Utils.md5("loginId="+loginId+"&password="+password+"&randNum="+randNum+"&key="+ SignConfig.signKey);
+        return SignUtils.md5Hex("loginId="+loginId+"&password="+password+"&randNum="+randNum+"&key="+ CommonUtils.signKey);
     }
 
 

@@ -21,7 +21,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.b.f_2;
+import com.jakewharton.rxbinding.view.RxView;
 import com.i1515.ywchangeclient.BaseActivity;
 import com.i1515.ywchangeclient.R;
 import com.i1515.ywchangeclient.bean.IsCommitSucceed;
@@ -35,13 +35,13 @@ import com.i1515.ywchangeclient.utils.LogUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.Callback;
 
-import e.a.b.a_2;
-import e.d.b_2;
-import e.d.c_2;
-import e.d.p;
-import e.g_2;
-import e.h_2;
-import e.o;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.Observable;
+import rx.Observer;
+import rx.Subscription;
 
 import java.util.concurrent.TimeUnit;
 
@@ -79,8 +79,8 @@ public class PrepareRegisterActivity extends BaseActivity
      * state drops to 0. Nothing shown here sets it to 1.
      */
     private int pageState = 0;
-    private h_2<Long> countdownSubscriber;
-    private o countdownSubscription;
+    private Observer<Long> countdownSubscriber;
+    private Subscription countdownSubscription;
     /**
      * Starting number of the countdown. startCountdown passes countdownSeconds + 1 (61) and maps
      * each value to countdownSeconds minus it.
@@ -112,19 +112,19 @@ public class PrepareRegisterActivity extends BaseActivity
     private void setupAuthCodeClick()
     {
         //获取验证码防抖
-        f_2.d(tvAuthCodeGet)
-                .n(2, TimeUnit.SECONDS)
-                .g(new c_2<Void>()
+        RxView.clicks(tvAuthCodeGet)
+                .throttleFirst(2, TimeUnit.SECONDS)
+                .subscribe(new Action1<Void>()
                 {
                     @Override
-                    public void a(Void aVoid)
+                    public void call(Void aVoid)
                     {
                         // The number is checked again at click time, because the text may have
                         // changed since the clickable state was last set.
                         if (ValidateUtils.isPhoneNumber(etUsername.getText().toString().trim()))
                         {
                             // The request goes out first, then startCountdown runs in this same
-                            // handler. The request's callbacks call countdownSubscriber.A_() to
+                            // handler. The request's callbacks call countdownSubscriber.onCompleted() to
                             // reset the view, so the subscriber must be assigned here.
                             checkPhoneNumber(etUsername.getText().toString().trim());
                             startCountdown();
@@ -226,7 +226,7 @@ public class PrepareRegisterActivity extends BaseActivity
                         String json = response.body().string();
                         // The parsed result is kept in checkResult and also returned, so
                         // onResponse reads the same object.
-                        checkResult = new com.f.a.f_2().a(json, IsCommitSucceed.class);
+                        checkResult = new com.google.gson.Gson().fromJson(json, IsCommitSucceed.class);
                         return checkResult;
                     }
 
@@ -237,7 +237,7 @@ public class PrepareRegisterActivity extends BaseActivity
                         // A network failure runs the subscriber's A_() reset: the text becomes
                         // "重获验证码", the view becomes clickable again and the countdown subscription
                         // is released.
-                        countdownSubscriber.A_();
+                        countdownSubscriber.onCompleted();
                     }
 
                     @Override
@@ -251,7 +251,7 @@ public class PrepareRegisterActivity extends BaseActivity
                         } else
                         {
                             ToastUtils.showToast(context, checkResult.getMsg());
-                            countdownSubscriber.A_();
+                            countdownSubscriber.onCompleted();
                         }
                     }
                 });
@@ -276,7 +276,7 @@ public class PrepareRegisterActivity extends BaseActivity
                             throws Exception
                     {
                         String json = response.body().string();
-                        IsGetAuthSucceed parserResult = new com.f.a.f_2().a(json, IsGetAuthSucceed.class);
+                        IsGetAuthSucceed parserResult = new com.google.gson.Gson().fromJson(json, IsGetAuthSucceed.class);
                         return parserResult;
                     }
 
@@ -402,10 +402,10 @@ public class PrepareRegisterActivity extends BaseActivity
     {
 
         //倒计时接收器
-        countdownSubscriber = new h_2<Long>()
+        countdownSubscriber = new Observer<Long>()
         {
             @Override
-            public void a(Throwable throwable)
+            public void onError(Throwable throwable)
             {
                 LogUtils.logLongMessageWithTag(TAG, throwable.getMessage());
                 throwable.printStackTrace();
@@ -414,20 +414,20 @@ public class PrepareRegisterActivity extends BaseActivity
                 tvAuthCodeGet.setText("重获验证码");
                 tvAuthCodeGet.setClickable(true);
                 tvAuthCodeGet.setTextColor(Color.parseColor("#FF520D"));
-                countdownSubscription.c();
+                countdownSubscription.unsubscribe();
             }
 
             @Override
-            public void A_()
+            public void onCompleted()
             {
                 tvAuthCodeGet.setText("重获验证码");
                 tvAuthCodeGet.setClickable(true);
                 tvAuthCodeGet.setTextColor(Color.parseColor("#FF520D"));
-                countdownSubscription.c();
+                countdownSubscription.unsubscribe();
             }
 
             @Override
-            public void b_(Long aLong)
+            public void onNext(Long aLong)
             {
                 // Each emitted value is the number of seconds left, shown as for example "42s".
                 showCountdown(aLong);
@@ -439,24 +439,24 @@ public class PrepareRegisterActivity extends BaseActivity
             }
         };
         //倒计时主体
-        countdownSubscription = g_2
-                .a(0, 1, TimeUnit.SECONDS)
-                .j(countdownSeconds + 1)
-                .r(new p<Long, Long>()
+        countdownSubscription = Observable
+                .interval(0, 1, TimeUnit.SECONDS)
+                .take(countdownSeconds + 1)
+                .map(new Func1<Long, Long>()
                 {
 
                     @Override
-                    public Long a(Long aLong)
+                    public Long call(Long aLong)
                     {
                         // Worked example: with countdownSeconds 60, input 0 gives 60 and input 60
                         // gives 0.
                         return countdownSeconds - aLong;
                     }
                 })
-                .b(new b_2()
+                .doOnSubscribe(new Action0()
                 {
                     @Override
-                    public void a()
+                    public void call()
                     {
                         // Greys out and disables the get-code view while the countdown runs. The
                         // A_() and error paths turn it back on.
@@ -465,9 +465,9 @@ public class PrepareRegisterActivity extends BaseActivity
                     }
                 })
 
-                .d(a_2.a())
-                .a(a_2.a())
-                .b(countdownSubscriber);
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(countdownSubscriber);
     }
 
 
@@ -483,9 +483,9 @@ public class PrepareRegisterActivity extends BaseActivity
         super.onDestroy();
         // countdownSubscription stays null until startCountdown runs, for example when no code was
         // ever requested.
-        if (countdownSubscription != null && !countdownSubscription.d())
+        if (countdownSubscription != null && !countdownSubscription.isUnsubscribed())
         {
-            countdownSubscription.c();
+            countdownSubscription.unsubscribe();
         }
     }
 }

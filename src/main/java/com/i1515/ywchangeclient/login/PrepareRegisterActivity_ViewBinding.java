@@ -8,8 +8,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.f_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.i1515.ywchangeclient.R;
 
@@ -37,34 +37,34 @@ public class PrepareRegisterActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvTitle = f_2.b(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    view = f_2.a(source, R.id.tv_right_title, "field 'tvRightTitle' and method 'onClick'");
-    target.tvRightTitle = f_2.c(view, R.id.tv_right_title, "field 'tvRightTitle'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_right_title, "field 'tvRightTitle' and method 'onClick'");
+    target.tvRightTitle = Utils.castView(view, R.id.tv_right_title, "field 'tvRightTitle'", TextView.class);
     // Each clickable view is kept in a field so unbind can detach its listener.
     viewRightTitle = view;
     // All listeners call the single onClick method, which tells views apart by id.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.etUsername = f_2.b(source, R.id.et_username, "field 'etUsername'", EditText.class);
-    target.etAuthCode = f_2.b(source, R.id.et_auth_code, "field 'etAuthCode'", EditText.class);
-    view = f_2.a(source, R.id.tv_auth_code_get, "field 'tvAuthCodeGet' and method 'onClick'");
-    target.tvAuthCodeGet = f_2.c(view, R.id.tv_auth_code_get, "field 'tvAuthCodeGet'", TextView.class);
+    target.etUsername = Utils.findRequiredViewAsType(source, R.id.et_username, "field 'etUsername'", EditText.class);
+    target.etAuthCode = Utils.findRequiredViewAsType(source, R.id.et_auth_code, "field 'etAuthCode'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.tv_auth_code_get, "field 'tvAuthCodeGet' and method 'onClick'");
+    target.tvAuthCodeGet = Utils.castView(view, R.id.tv_auth_code_get, "field 'tvAuthCodeGet'", TextView.class);
     viewAuthCodeGet = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.etPwd = f_2.b(source, R.id.et_pwd, "field 'etPwd'", EditText.class);
-    view = f_2.a(source, R.id.btn_commit, "field 'btnCommit' and method 'onClick'");
-    target.btnCommit = f_2.c(view, R.id.btn_commit, "field 'btnCommit'", Button.class);
+    target.etPwd = Utils.findRequiredViewAsType(source, R.id.et_pwd, "field 'etPwd'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.btn_commit, "field 'btnCommit' and method 'onClick'");
+    target.btnCommit = Utils.castView(view, R.id.btn_commit, "field 'btnCommit'", Button.class);
     viewCommit = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -72,17 +72,17 @@ public class PrepareRegisterActivity_ViewBinding implements Unbinder {
     });
     // ib_back and tv_service_agreement have no field in the activity. They are bound only for
     // their click.
-    view = f_2.a(source, R.id.ib_back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ib_back, "method 'onClick'");
     viewBack = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = f_2.a(source, R.id.tv_service_agreement, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_service_agreement, "method 'onClick'");
     viewServiceAgreement = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

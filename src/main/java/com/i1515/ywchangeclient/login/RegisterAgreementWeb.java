@@ -1,5 +1,6 @@
 package com.i1515.ywchangeclient.login;
 
+import com.i1515.ywchangeclient.utils.ApiUrls;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -91,7 +92,7 @@ public class RegisterAgreementWeb extends BaseActivity implements View.OnClickLi
             } else {
                 //服务协议
                 titleView.setText("服务协议");
-                reqUrl = "http://www.barterapp.example/protocol/regist";
+                reqUrl = ApiUrls.server("http://www.barterapp.example/protocol/regist");
             }
         }
         webView.loadUrl(reqUrl);
@@ -234,10 +235,10 @@ public class RegisterAgreementWeb extends BaseActivity implements View.OnClickLi
 
     private void initViews() {
         //初始化集合
-        urls.add("http://www.barterapp.example/banner/custom/noCostBuy");
-        urls.add("http://www.barterapp.example/banner/custom/shareOther");
-        urls.add("http://www.barterapp.example/banner/barter/times");
-        urls.add("http://m.barterapp.example/download/toPromise");
+        urls.add(ApiUrls.server("http://www.barterapp.example/banner/custom/noCostBuy"));
+        urls.add(ApiUrls.server("http://www.barterapp.example/banner/custom/shareOther"));
+        urls.add(ApiUrls.server("http://www.barterapp.example/banner/barter/times"));
+        urls.add(ApiUrls.server("http://m.barterapp.example/download/toPromise"));
         ImageView fanhui = (ImageView) findViewById(R.id.iv_setting_fanhui);
         webView = (WebView) findViewById(R.id.wb_customerWeb);
         titleView = (TextView) findViewById(R.id.tv_title);

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.f.a.f_2;
+import com.google.gson.Gson;
 import com.i1515.ywchangeclient.BaseActivity;
 import com.i1515.ywchangeclient.R;
 import com.i1515.ywchangeclient.bean.GoodsManageBean;
@@ -179,7 +179,7 @@ public class AddLogisticsActivity extends BaseActivity {
                     public Object parseNetworkResponse(Response response, int id) throws Exception {
                         // This runs off the main thread and stores the result in commitResult;
                         // onResponse reads that field rather than its own argument.
-                        commitResult = new f_2().a(response.body().string(),
+                        commitResult = new Gson().fromJson(response.body().string(),
                                 IsCommitSucceed.class);
                         return commitResult;
                     }
@@ -229,7 +229,7 @@ public class AddLogisticsActivity extends BaseActivity {
                 .execute(new Callback() {
                     @Override
                     public Object parseNetworkResponse(Response response, int id) throws Exception {
-                        goodsManageBean = new f_2().a(response.body().string(), GoodsManageBean.class);
+                        goodsManageBean = new Gson().fromJson(response.body().string(), GoodsManageBean.class);
                         return goodsManageBean;
                     }
 

@@ -84,7 +84,7 @@ public class LogisticsAdapter2 extends BaseAdapter {
                     LogisticsDetail msg = new LogisticsDetail("", "", "", "");
                     msg.setType(items.get(position).getType());
                     msg.setName(items.get(position).getName());
-                    EventBus.a().d(msg);
+                    EventBus.getDefault().post(msg);
                     ((SelectLogisticsActivity) context).finish();
                 }
             });

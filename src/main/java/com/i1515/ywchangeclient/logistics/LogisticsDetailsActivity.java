@@ -25,7 +25,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.f.a.f_2;
+import com.google.gson.Gson;
 import com.i1515.ywchangeclient.BaseActivity;
 import com.i1515.ywchangeclient.R;
 import com.i1515.ywchangeclient.bean.LogisticsDetailBean;
@@ -149,13 +149,13 @@ public class LogisticsDetailsActivity extends BaseActivity{
                     public Object parseNetworkResponse(Response response, int i) throws Exception {
                         // The parsed bean is kept in the field. onResponse reads this field, not
                         // its o argument, so this assignment must always happen on success.
-                        logisticsDetail = new f_2().a(response.body().string(), LogisticsDetailBean.class);
+                        logisticsDetail = new Gson().fromJson(response.body().string(), LogisticsDetailBean.class);
                         return logisticsDetail;
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int i) {
-                        LogUtils.log(TAG, "错误信息" + e.getMessage());
+                        LogUtils.logLongMessageWithTag(TAG, "错误信息" + e.getMessage());
                         ToastUtils.show(context,"网络错误，请稍后重试");
                     }
 
@@ -259,7 +259,7 @@ public class LogisticsDetailsActivity extends BaseActivity{
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) img_point.getLayoutParams();
             // Only row 0 gets the big point, moved 11.5dp from the left, and green text. Other
             // rows keep the layout's style.
-            layoutParams.setMargins(DisplayUtils.dp2px(context, 11.5f), 0, 0, 0);
+            layoutParams.setMargins(DisplayUtils.dpToPx(context, 11.5f), 0, 0, 0);
             img_point.setLayoutParams(layoutParams);
             img_point.setImageResource(R.mipmap.big_points);
 
@@ -278,7 +278,7 @@ public class LogisticsDetailsActivity extends BaseActivity{
         // The 20 is in raw pixels, not dp, and lengthens the line past the text. For example, a
         // 60px measured height gives an 80px line.
         int infoHeight = ll_info.getMeasuredHeight() + 20;
-        LogUtils.log(TAG, "控件的测量高度" + infoHeight);
+        LogUtils.logLongMessageWithTag(TAG, "控件的测量高度" + infoHeight);
 
         // 动态设置线的长度
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) view_line.getLayoutParams();

@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.i1515.ywchangeclient.R;
 import com.i1515.ywchangeclient.bean.LogisticsItemsBean;
 import com.i1515.ywchangeclient.utils.DateUtils;
@@ -49,8 +50,8 @@ public class LogisticsItemsAdapter extends RecyclerView.Adapter {
         // 设置数据
         Glide.with(context)
                 .load(logisticsItems.get(position).getItemUrl())
-                .a(R.mipmap.loading)
-                .c(R.mipmap.load_failure)
+                .apply(RequestOptions.placeholderOf(R.mipmap.loading))
+                .apply(RequestOptions.errorOf(R.mipmap.load_failure))
                 .into(itemHolder.icon);
 
         // Name and number are joined by two spaces. For example, "Express" and "123" give "Express

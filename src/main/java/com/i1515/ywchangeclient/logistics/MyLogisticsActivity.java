@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.f.a.f_2;
+import com.google.gson.Gson;
 import com.i1515.ywchangeclient.BaseActivity;
 import com.i1515.ywchangeclient.R;
 import com.i1515.ywchangeclient.bean.GoodsManageBean;
@@ -269,7 +269,7 @@ public class MyLogisticsActivity extends BaseActivity {
                 .execute(new Callback() {
                     @Override
                     public Object parseNetworkResponse(Response response, int i) throws Exception {
-                        f_2 parser = new f_2();
+                        Gson parser = new Gson();
                         String string = response.body().string();
                         // The parsed bean is kept in a field, and onResponse reads that field
                         // rather than its own argument.

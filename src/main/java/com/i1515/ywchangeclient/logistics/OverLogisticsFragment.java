@@ -19,9 +19,9 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
-import cn.bingoogolapple.refreshlayout.c_2;
+import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
 
-import com.f.a.f_2;
+import com.google.gson.Gson;
 import com.i1515.ywchangeclient.R;
 import com.i1515.ywchangeclient.bean.LogisticsItemsBean;
 import com.i1515.ywchangeclient.launch.MyApplication;
@@ -91,7 +91,7 @@ public class OverLogisticsFragment extends Fragment implements BGARefreshLayout.
         recyclerView.setAdapter(adapter);
 
         adapterReady = true;
-        c_2 viewHolder = new c_2(getActivity(), true);
+        BGANormalRefreshViewHolder viewHolder = new BGANormalRefreshViewHolder(getActivity(), true);
         refreshLayout.setRefreshViewHolder(viewHolder);
     }
 
@@ -108,7 +108,7 @@ public class OverLogisticsFragment extends Fragment implements BGARefreshLayout.
                 .execute(new Callback() {
                     @Override
                     public Object parseNetworkResponse(Response response, int i) throws Exception {
-                        f_2 parser = new f_2();
+                        Gson parser = new Gson();
                         String string = response.body().string();
                         responseBean = parser.a(string, LogisticsItemsBean.class);
                         return responseBean;

@@ -19,9 +19,9 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
-import cn.bingoogolapple.refreshlayout.c_2;
+import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
 
-import com.f.a.f_2;
+import com.google.gson.Gson;
 import com.i1515.ywchangeclient.R;
 import com.i1515.ywchangeclient.bean.LogisticsItemsBean;
 import com.i1515.ywchangeclient.launch.MyApplication;
@@ -88,7 +88,7 @@ public class ReceivedLogisticsFragment extends Fragment implements BGARefreshLay
         recyclerView.setAdapter(adapter);
         // Marks the adapter as built so onResponse does not create a second one.
         adapterReady = true;
-        c_2 viewHolder = new c_2(getActivity(), true);
+        BGANormalRefreshViewHolder viewHolder = new BGANormalRefreshViewHolder(getActivity(), true);
         refreshLayout.setRefreshViewHolder(viewHolder);
     }
 
@@ -112,13 +112,13 @@ public class ReceivedLogisticsFragment extends Fragment implements BGARefreshLay
                         String body = response.body().string();
                         // Stored in a field. onResponse reads this field, not its own argument, so
                         // the two must stay in step.
-                        logisticsItems = new f_2().a(body, LogisticsItemsBean.class);
+                        logisticsItems = new Gson().fromJson(body, LogisticsItemsBean.class);
                         return logisticsItems;
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int i) {
-                        LogUtils.debug(tag, "错误信息" + e.getMessage());
+                        LogUtils.logLongMessageWithTag(tag, "错误信息" + e.getMessage());
                         ToastUtils.show(context, "网络错误，请稍后重试");
                     }
 
@@ -129,7 +129,7 @@ public class ReceivedLogisticsFragment extends Fragment implements BGARefreshLay
                         if ("0".equals(logisticsItems.getCode())) {
                             ArrayList<LogisticsItemsBean.ContentBean.LigicListBean> ligicList = logisticsItems.getContent().getLigicList();
                             if (ligicList != null && ligicList.size() > 0) {
-                                LogUtils.debug(tag, "物流集合数据有");
+                                LogUtils.logLongMessageWithTag(tag, "物流集合数据有");
                                 // Page 0 replaces the list; later pages append to it.
                                 if (ReceivedLogisticsFragment.this.pageIndex == 0) {
                                     logisticsList.clear();
@@ -200,11 +200,11 @@ public class ReceivedLogisticsFragment extends Fragment implements BGARefreshLay
                     logisticsList.clear();
                     pageIndex = 0;
                     loadLogistics("0"); //拿pageIndex=0的，也就是第一页的数据
-                    refreshLayout.b();
+                    refreshLayout.endRefreshing();
                     break;
                 case 1:
                     loadLogistics(pageIndex + "");
-                    refreshLayout.d();
+                    refreshLayout.endLoadingMore();
                     break;
             }
         }
@@ -224,7 +224,7 @@ public class ReceivedLogisticsFragment extends Fragment implements BGARefreshLay
             handler.sendEmptyMessageDelayed(0, 0);
         } else {
             ToastUtils.show(getActivity(), "无法访问网络");
-            refreshLayout.b();
+            refreshLayout.endRefreshing();
         }
     }
 

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.i1515.ywchangeclient.R;
 import com.i1515.ywchangeclient.bean.GoodsManageBean;
 
@@ -39,8 +40,8 @@ public class SelectGoodAdapter extends RecyclerView.Adapter {
         Glide
                 .with(context)
                 .load(goods.get(position).getDefaultImg())
-                .a(R.mipmap.loading)
-                .c(R.mipmap.load_failure)
+                .apply(RequestOptions.placeholderOf(R.mipmap.loading))
+                .apply(RequestOptions.errorOf(R.mipmap.load_failure))
                 .into(viewHolder.icon);
 
         viewHolder.goodsName.setText(goods.get(position).getName() );

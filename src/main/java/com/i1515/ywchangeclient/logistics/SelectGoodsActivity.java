@@ -18,7 +18,7 @@ import butterknife.OnClick;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
-import com.f.a.f_2;
+import com.google.gson.Gson;
 import com.i1515.ywchangeclient.BaseActivity;
 import com.i1515.ywchangeclient.R;
 import com.i1515.ywchangeclient.bean.GoodsManageBean;
@@ -138,7 +138,7 @@ public class SelectGoodsActivity extends BaseActivity implements BGARefreshLayou
         adapter = new SelectGoodsAdapter(items, context);
         recyclerView.setAdapter(adapter);
 
-        cn.bingoogolapple.refreshlayout.c_2 refreshViewHolder = new cn.bingoogolapple.refreshlayout.c_2(context, true);
+        cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder refreshViewHolder = new cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder(context, true);
         refreshLayout.setRefreshViewHolder(refreshViewHolder);
     }
 
@@ -164,7 +164,7 @@ public class SelectGoodsActivity extends BaseActivity implements BGARefreshLayou
                         if (position != -1) {
                             // When the position is -1 nothing is posted, but the screen still
                             // closes below.
-                            EventBus.a().d(new LogisticsDetail("", items.get(position).getName(), items.get(position).getPrice(), items.get(position).getItemId()));
+                            EventBus.getDefault().post(new LogisticsDetail("", items.get(position).getName(), items.get(position).getPrice(), items.get(position).getItemId()));
                         }
                     } else if ("good".equals(source)) {
                         if (!TextUtils.isEmpty(parentId)) {
@@ -231,7 +231,7 @@ public class SelectGoodsActivity extends BaseActivity implements BGARefreshLayou
      * means changing the sign arguments the same way.
      */
     public void loadGoodsList(String pageIndex) {
-        LogUtils.d(TAG, "开始请求");
+        LogUtils.logLongMessageWithTag(TAG, "开始请求");
         OkHttpUtils.post().url(ApiUrls.GOODS_MANAGE)
                 .addParams("userId", SpUtils.getString(context, "userId"))
                 .addParams("isBarter", "1")
@@ -246,7 +246,7 @@ public class SelectGoodsActivity extends BaseActivity implements BGARefreshLayou
                     public Object parseNetworkResponse(Response response, int id) throws Exception {
                         // The result is kept in the field, and onResponse reads goodsBean rather
                         // than its own argument.
-                        goodsBean = new f_2().a(response.body().string(), GoodsManageBean.class);
+                        goodsBean = new Gson().fromJson(response.body().string(), GoodsManageBean.class);
                         return goodsBean;
                     }
 
@@ -264,7 +264,7 @@ public class SelectGoodsActivity extends BaseActivity implements BGARefreshLayou
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        LogUtils.d(TAG, "---------exception--------" + e.getMessage());
+                        LogUtils.logLongMessageWithTag(TAG, "---------exception--------" + e.getMessage());
                         ToastUtils.show(context, "网络错误，请稍后重试");
                     }
 
@@ -272,9 +272,9 @@ public class SelectGoodsActivity extends BaseActivity implements BGARefreshLayou
                     public void onResponse(Object response, int id) {
 
                         if ("0".equals(goodsBean.getCode())) {
-                            LogUtils.d(TAG, "请求成功");
+                            LogUtils.logLongMessageWithTag(TAG, "请求成功");
                             if (goodsBean.getContent().getItemModelList().size() > 0) {
-                                LogUtils.d(TAG, "有数据");
+                                LogUtils.logLongMessageWithTag(TAG, "有数据");
                                 // Clearing on page 0 makes a refresh replace the list instead of
                                 // appending to it.
                                 if (SelectGoodsActivity.this.pageIndex == 0) {
@@ -306,7 +306,7 @@ public class SelectGoodsActivity extends BaseActivity implements BGARefreshLayou
                                 noMoreData = true;
                             }
                         } else {
-                            LogUtils.d("错误", "错误0" + goodsBean.getMsg());
+                            LogUtils.logLongMessageWithTag("错误", "错误0" + goodsBean.getMsg());
                             ToastUtils.show(context, goodsBean.getMsg());
                         }
                     }
@@ -321,7 +321,7 @@ public class SelectGoodsActivity extends BaseActivity implements BGARefreshLayou
             handler.sendEmptyMessageDelayed(0, 0);
         } else {
             ToastUtils.show(context, "无法访问网络");
-            refreshLayout.b();
+            refreshLayout.endRefreshing();
         }
     }
 
@@ -353,12 +353,12 @@ public class SelectGoodsActivity extends BaseActivity implements BGARefreshLayou
                     SelectGoodsActivity.this.pageIndex = 0;
                     loadGoodsList("0");
                     // Called right after the request is queued, not when its response arrives.
-                    refreshLayout.b();
+                    refreshLayout.endRefreshing();
                     break;
                 case 1:
                     // This is the field, already advanced by the last successful response.
                     loadGoodsList(pageIndex + "");
-                    refreshLayout.d();
+                    refreshLayout.endLoadingMore();
                     break;
             }
         }
@@ -377,7 +377,7 @@ public class SelectGoodsActivity extends BaseActivity implements BGARefreshLayou
      */
     public void createOrder(Context context, String myParentId, String orderBox, String tag, String itemId, String oppUserId, String oppParentId) {
 
-        LogUtils.d("tag=================", tag);
+        LogUtils.logLongMessageWithTag("tag=================", tag);
 
         // orderBox is sent as itemId and the caller's own item as ownItemId. Swapping them
         // reverses the two sides of the order.
@@ -392,13 +392,13 @@ public class SelectGoodsActivity extends BaseActivity implements BGARefreshLayou
                 .execute(new Callback() {
                     @Override
                     public Object parseNetworkResponse(Response response, int id) throws Exception {
-                        insertOrdersBean = new f_2().a(response.body().string(), InsertOrdersBean.class);
+                        insertOrdersBean = new Gson().fromJson(response.body().string(), InsertOrdersBean.class);
                         return insertOrdersBean;
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        LogUtils.d("TAG", "---------exception--------" + e.getMessage());
+                        LogUtils.logLongMessageWithTag("TAG", "---------exception--------" + e.getMessage());
                     }
 
                     @Override
@@ -414,10 +414,10 @@ public class SelectGoodsActivity extends BaseActivity implements BGARefreshLayou
                                 }
                             }
 
-                            LogUtils.d("TAG", "添加工单消息成功");
+                            LogUtils.logLongMessageWithTag("TAG", "添加工单消息成功");
                         } else {
-                            LogUtils.d("TAG", "添加工单消息失败");
-                            LogUtils.d("TAG", insertOrdersBean.getMsg());
+                            LogUtils.logLongMessageWithTag("TAG", "添加工单消息失败");
+                            LogUtils.logLongMessageWithTag("TAG", insertOrdersBean.getMsg());
                         }
                     }
                 });

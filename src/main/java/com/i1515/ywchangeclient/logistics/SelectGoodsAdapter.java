@@ -11,7 +11,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.m;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.RequestBuilder;
 import com.i1515.ywchangeclient.R;
 import com.i1515.ywchangeclient.bean.GoodsManageBean;
 import com.i1515.ywchangeclient.utils.LogUtils;
@@ -45,7 +46,7 @@ public class SelectGoodsAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         GoodsViewHolder holder1 = (GoodsViewHolder) holder;
 
-        ((m) ((m) Glide.c(context).b(items.get(position).getDefaultImg()).a(R.mipmap.loading)).c(R.mipmap.load_failure)).a(((GoodsViewHolder) holder).imageIcon);
+        ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(items.get(position).getDefaultImg()).apply(RequestOptions.placeholderOf(R.mipmap.loading))).apply(RequestOptions.errorOf(R.mipmap.load_failure))).into(((GoodsViewHolder) holder).imageIcon);
         holder1.nameText.setText(items.get(position).getName());
         final String stock = items.get(position).getStock();
         if (!TextUtils.isEmpty(stock)) {
@@ -56,10 +57,10 @@ public class SelectGoodsAdapter extends RecyclerView.Adapter {
             if (s < 4) {
                 holder1.stockText.setVisibility(View.VISIBLE);
                 if (s == 0) {
-                    LogUtils.d("错误99", "你好的");
+                    LogUtils.logLongMessageWithTag("错误99", "你好的");
                     holder1.stockText.setText("库存不足" + stock + "件");
                 } else {
-                    LogUtils.d("错误100", "你好的");
+                    LogUtils.logLongMessageWithTag("错误100", "你好的");
                     holder1.stockText.setText("库存紧张" + stock + "件");
                 }
             } else {
@@ -85,7 +86,7 @@ public class SelectGoodsAdapter extends RecyclerView.Adapter {
                     // The whole list is redrawn so the checkbox reflects the new state.
                     notifyDataSetChanged();
                 } else {
-                    LogUtils.d("错误", "尼玛");
+                    LogUtils.logLongMessageWithTag("错误", "尼玛");
                     ToastUtils.show(context, "库存不足");
                 }
             }

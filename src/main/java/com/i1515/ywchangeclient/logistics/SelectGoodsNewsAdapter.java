@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.i1515.ywchangeclient.R;
 import com.i1515.ywchangeclient.bean.GoodsManageBean;
 import com.i1515.ywchangeclient.bean.ShoppingCartItemBean;
@@ -50,7 +51,7 @@ public class SelectGoodsNewsAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         NewsViewHolder newsViewHolder= (NewsViewHolder) holder;
 
-        Glide.with(context).load(goodsList.get(position).getDefaultImg()).placeholder(R.mipmap.loading).error(R.mipmap.load_failure).into(newsViewHolder.iconView);
+        Glide.with(context).load(goodsList.get(position).getDefaultImg()).apply(RequestOptions.placeholderOf(R.mipmap.loading)).apply(RequestOptions.errorOf(R.mipmap.load_failure)).into(newsViewHolder.iconView);
         newsViewHolder.nameView.setText(goodsList.get(position).getName());
         // Kept as the raw string because the click handler compares it literally with "0". An
         // empty or null stock leaves the label untouched and still allows selection.

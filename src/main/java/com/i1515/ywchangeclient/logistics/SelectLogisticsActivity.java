@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.f.a.f_2;
+import com.google.gson.Gson;
 import com.i1515.ywchangeclient.BaseActivity;
 import com.i1515.ywchangeclient.R;
 import com.i1515.ywchangeclient.bean.LogisticsBean;
@@ -148,7 +148,7 @@ public class SelectLogisticsActivity extends BaseActivity {
             public Object parseNetworkResponse(Response response, int id) throws Exception {
                 // Runs off the main thread. The parsed bean goes into the field, and onResponse
                 // reads that field rather than its argument.
-                logisticsBean= new f_2().a(response.body().string(),LogisticsBean.class);
+                logisticsBean= new Gson().fromJson(response.body().string(),LogisticsBean.class);
                 return logisticsBean;
             }
 

@@ -20,7 +20,7 @@ import butterknife.Unbinder;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
-import com.f.a.f_2;
+import com.google.gson.Gson;
 import com.i1515.ywchangeclient.R;
 import com.i1515.ywchangeclient.bean.LogisticsItemsBean;
 import com.i1515.ywchangeclient.launch.MyApplication;
@@ -88,7 +88,7 @@ public class SendLogisticsFragment extends Fragment implements BGARefreshLayout.
         // onResponse checks this flag before building an adapter of its own.
         isAdapterReady=true;
         //设置下拉刷新View
-        cn.bingoogolapple.refreshlayout.c_2 refreshViewHolder = new cn.bingoogolapple.refreshlayout.c_2(getActivity(), true);
+        cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder refreshViewHolder = new cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder(getActivity(), true);
         refreshLayout.setRefreshViewHolder(refreshViewHolder);
     }
 
@@ -103,7 +103,7 @@ public class SendLogisticsFragment extends Fragment implements BGARefreshLayout.
             @Override
             public Object parseNetworkResponse(Response response, int id) throws Exception {
                 // Runs off the main thread; onResponse reads the field set here.
-                itemsBean = new f_2().a(response.body().string(), LogisticsItemsBean.class);
+                itemsBean = new Gson().fromJson(response.body().string(), LogisticsItemsBean.class);
                 return itemsBean;
             }
 
@@ -190,7 +190,7 @@ public class SendLogisticsFragment extends Fragment implements BGARefreshLayout.
             handler.sendEmptyMessageDelayed(0, 0);
         } else {
             ToastUtils.showToast(getActivity(),"无法访问网络");
-            refreshLayout.b();
+            refreshLayout.endRefreshing();
         }
     }
 
@@ -223,13 +223,13 @@ public class SendLogisticsFragment extends Fragment implements BGARefreshLayout.
                     pageIndex=0;
                     loadPage(pageIndex+"");
                     // Called as soon as the request is queued, not when its response arrives.
-                    refreshLayout.b();
+                    refreshLayout.endRefreshing();
                     break;
                 case 1:
                     // pageIndex was already advanced by the previous response, so this requests
                     // the next page.
                     loadPage(pageIndex+"");
-                    refreshLayout.d();
+                    refreshLayout.endLoadingMore();
                     break;
             }
         }

@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.f_2;
+import butterknife.internal.Utils;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
@@ -25,10 +25,10 @@ public class SendLogisticsFragment_ViewBinding implements Unbinder {
   public SendLogisticsFragment_ViewBinding(SendLogisticsFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = f_2.b(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.refreshLayout = f_2.b(source, R.id.refresh_layout, "field 'refreshLayout'", BGARefreshLayout.class);
-    target.pbLoading = f_2.b(source, R.id.pb_loading, "field 'pbLoading'", ProgressBar.class);
-    target.tvNoLogistics = f_2.b(source, R.id.tv_no_logistics, "field 'tvNoLogistics'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", BGARefreshLayout.class);
+    target.pbLoading = Utils.findRequiredViewAsType(source, R.id.pb_loading, "field 'pbLoading'", ProgressBar.class);
+    target.tvNoLogistics = Utils.findRequiredViewAsType(source, R.id.tv_no_logistics, "field 'tvNoLogistics'", TextView.class);
   }
 
   @Override

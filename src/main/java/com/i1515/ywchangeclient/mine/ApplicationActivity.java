@@ -10,8 +10,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4xn.app.ActivityCompat;
-import android.support.v4xn.content.ContextCompat;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -25,10 +25,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.qqtheme.framework.b.c_2;
+import cn.qqtheme.framework.picker.DatePicker;
 
 import com.bumptech.glide.Glide;
-import com.f.a.f_2;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.gson.Gson;
 import com.i1515.ywchangeclient.BaseActivity;
 import com.i1515.ywchangeclient.R;
 import com.i1515.ywchangeclient.address.AddressListActivity;
@@ -160,7 +161,7 @@ public class ApplicationActivity extends BaseActivity {
         OkHttpUtils.post().url(ApiUrls.GET_USER_INFO).addParams("userId", userId).headers(MyApplication.headers).build().execute(new Callback() {
             @Override
             public Object parseNetworkResponse(Response response, int id) throws Exception {
-                f_2 parser = new f_2();
+                Gson parser = new Gson();
                 // The parsed bean is kept in the field. onResponse reads userInfo, not its
                 // response argument.
                 userInfo = parser.a(response.body().string(), UserInfosBean.class);
@@ -223,7 +224,7 @@ public class ApplicationActivity extends BaseActivity {
      * 展示用户信息
      */
     private void showUserInfo(UserInfosBean.ContentBean contentBean) {
-        Glide.c(context).b(contentBean.getImage()).a(R.mipmap.icon_default_minerva).c(R.mipmap.load_failure).a(ivGerenDenglutouxiang);
+        Glide.with(context).load(contentBean.getImage()).apply(RequestOptions.placeholderOf(R.mipmap.icon_default_minerva)).apply(RequestOptions.errorOf(R.mipmap.load_failure)).into(ivGerenDenglutouxiang);
         tvGerenYonghuming.setText(contentBean.getName());
         tvGerenShoujihao.setText(contentBean.getLoginId());
         //是否认证(0：已认证  1：未认证)
@@ -385,16 +386,16 @@ public class ApplicationActivity extends BaseActivity {
         int year = c.get(Calendar.YEAR);
         int m = c.get(Calendar.MONTH);
         int d = c.get(Calendar.DAY_OF_MONTH);
-        c_2 picker = new c_2(this, 0);
-        picker.e(1900, year);
-        picker.a(new c_2.d_2() {
+        DatePicker picker = new DatePicker(this, 0);
+        picker.setRange(1900, year);
+        picker.setOnDatePickListener(new DatePicker.OnYearMonthDayPickListener() {
             @Override
-            public void a(String year, String month, String day) {
+            public void onDatePicked(String year, String month, String day) {
                 // The parts are joined with hyphens, e.g. "1990", "05", "07" gives "1990-05-07".
                 updateUserInfo("", "", year + "-" + month + "-" + day, "");
             }
         });
-        picker.t();
+        picker.show();
     }
 
     @Override
@@ -536,7 +537,7 @@ public class ApplicationActivity extends BaseActivity {
         OkHttpUtils.post().url(ApiUrls.UPLOAD_IMAGE).addParams("imgStr", image).headers(MyApplication.headers).build().execute(new Callback() {
             @Override
             public Object parseNetworkResponse(Response response, int id) throws Exception {
-                f_2 parser = new f_2();
+                Gson parser = new Gson();
                 picResult = parser.a(response.body().string(), PicBean.class);
                 return picResult;
             }
@@ -577,7 +578,7 @@ public class ApplicationActivity extends BaseActivity {
                 .execute(new Callback() {
                     @Override
                     public Object parseNetworkResponse(Response response, int id) throws Exception {
-                        f_2 parser = new f_2();
+                        Gson parser = new Gson();
                         commitResult = parser.a(response.body().string(), IsCommitSucceed.class);
                         return commitResult;
                     }

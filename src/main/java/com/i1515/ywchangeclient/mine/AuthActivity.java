@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.f.a.f_2;
+import com.google.gson.Gson;
 import com.i1515.ywchangeclient.BaseActivity;
 import com.i1515.ywchangeclient.R;
 import com.i1515.ywchangeclient.bean.IsCommitSucceed;
@@ -93,7 +93,7 @@ public class AuthActivity extends BaseActivity implements TextWatcher, View.OnCl
 					String authJson = response.body().string();
 					// The parsed result is kept in a field, and onResponse reads it from there
 					// rather than from its argument.
-					authResult = new f_2().a(authJson, IsCommitSucceed.class);
+					authResult = new Gson().fromJson(authJson, IsCommitSucceed.class);
 					return authResult;
 				}
 
@@ -163,7 +163,7 @@ public class AuthActivity extends BaseActivity implements TextWatcher, View.OnCl
 
 				@Override public Object parseNetworkResponse(Response response, int id) throws Exception {
 					String commitJson = response.body().string();
-					commitResult = new f_2().a(commitJson, IsCommitSucceed2.class);
+					commitResult = new Gson().fromJson(commitJson, IsCommitSucceed2.class);
 					return commitResult;
 				}
 

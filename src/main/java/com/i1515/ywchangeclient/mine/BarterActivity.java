@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.f.a.f_2;
+import com.google.gson.Gson;
 import com.i1515.ywchangeclient.BaseActivity;
 import com.i1515.ywchangeclient.R;
 import com.i1515.ywchangeclient.bean.UserInfosBean;
@@ -84,7 +84,7 @@ public class BarterActivity extends BaseActivity {
 
                     @Override
                     public UserInfosBean parseNetworkResponse(Response response, int id) throws Exception {
-                        return new f_2().a(response.body().string(),UserInfosBean.class);
+                        return new Gson().fromJson(response.body().string(),UserInfosBean.class);
                     }
 
                     @Override

@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.f_2;
+import com.jakewharton.rxbinding.view.RxView;
 import com.i1515.ywchangeclient.BaseActivity;
 import com.i1515.ywchangeclient.R;
 import com.i1515.ywchangeclient.bean.IsCommitSucceed;
@@ -27,13 +27,13 @@ import com.i1515.ywchangeclient.utils.ToastUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.Callback;
 
-import e.a.b.a_2;
-import e.d.b_2;
-import e.d.c_2;
-import e.d.p;
-import e.g_2;
-import e.h_2;
-import e.o;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.Observable;
+import rx.Observer;
+import rx.Subscription;
 
 import java.util.concurrent.TimeUnit;
 
@@ -56,8 +56,8 @@ public class BindingPhoneActivity extends BaseActivity implements TextWatcher, V
     private Context context;
 
     private int countdownSeconds = 60;
-    private o countdownSubscription;
-    private h_2<Long> countdownSubscriber;
+    private Subscription countdownSubscription;
+    private Observer<Long> countdownSubscriber;
 
 
     @Override
@@ -92,11 +92,11 @@ public class BindingPhoneActivity extends BaseActivity implements TextWatcher, V
     }
 
     private void setupGetCodeClick() {
-        f_2.d(getCodeText)
-                .n(2L, TimeUnit.SECONDS)
-                .g(new c_2<Void>() {
+        RxView.clicks(getCodeText)
+                .throttleFirst(2L, TimeUnit.SECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
-                    public void a(Void aVoid) {
+                    public void call(Void aVoid) {
                         if (NetworkUtils.isNetworkAvailable(context)) {
                             if (!TextUtils.isEmpty(phoneNumber)) {
                                 startCountdown();
@@ -150,7 +150,7 @@ public class BindingPhoneActivity extends BaseActivity implements TextWatcher, V
                 .execute(new Callback() {
                     @Override
                     public Object parseNetworkResponse(Response response, int id) throws Exception {
-                        sendCodeResult = new com.f.a.f_2().a(response.body().string(), IsCommitSucceed.class);
+                        sendCodeResult = new com.google.gson.Gson().fromJson(response.body().string(), IsCommitSucceed.class);
                         return sendCodeResult;
                     }
 
@@ -165,7 +165,7 @@ public class BindingPhoneActivity extends BaseActivity implements TextWatcher, V
                             Log.i("TAG", "验证码发送成功");
                         } else {
                             ToastUtils.showToast(BindingPhoneActivity.this, sendCodeResult.getMsg());
-                            countdownSubscriber.A_();
+                            countdownSubscriber.onCompleted();
                         }
                     }
                 });
@@ -199,33 +199,33 @@ public class BindingPhoneActivity extends BaseActivity implements TextWatcher, V
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (countdownSubscription != null && !countdownSubscription.d()) {
-            countdownSubscription.c();
+        if (countdownSubscription != null && !countdownSubscription.isUnsubscribed()) {
+            countdownSubscription.unsubscribe();
         }
     }
 
     private void startCountdown() {
-        countdownSubscriber = new h_2<Long>() {
+        countdownSubscriber = new Observer<Long>() {
             @Override
-            public void A_() {
+            public void onCompleted() {
                 getCodeText.setText("重获验证码");
                 getCodeText.setClickable(true);
                 getCodeText.setTextColor(Color.parseColor("#FF520D"));
-                countdownSubscription.c();
+                countdownSubscription.unsubscribe();
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 LogUtils.logLongMessageWithTag("TAG", e.getMessage());
                 e.printStackTrace();
                 getCodeText.setText("重获验证码");
                 getCodeText.setClickable(true);
                 getCodeText.setTextColor(Color.parseColor("#FF520D"));
-                countdownSubscription.c();
+                countdownSubscription.unsubscribe();
             }
 
             @Override
-            public void b_(Long aLong) {
+            public void onNext(Long aLong) {
                 showCountdown(aLong);
             }
 
@@ -233,17 +233,17 @@ public class BindingPhoneActivity extends BaseActivity implements TextWatcher, V
                 getCodeText.setText(seconds + "s");
             }
         };
-        countdownSubscription = g_2.a(0L, 1L, TimeUnit.SECONDS).j(countdownSeconds + 1).r(new p<Long, Long>() {
+        countdownSubscription = Observable.interval(0L, 1L, TimeUnit.SECONDS).take(countdownSeconds + 1).map(new Func1<Long, Long>() {
             @Override
-            public Long a(Long aLong) {
+            public Long call(Long aLong) {
                 return countdownSeconds - aLong;
             }
-        }).b(new b_2() {
+        }).doOnSubscribe(new Action0() {
             @Override
-            public void a() {
+            public void call() {
                 getCodeText.setClickable(false);
                 getCodeText.setTextColor(Color.parseColor("#999999"));
             }
-        }).d(a_2.a()).a(a_2.a()).b(countdownSubscriber);
+        }).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(countdownSubscriber);
     }
 }

@@ -14,8 +14,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.f_2;
-import com.b.a.c.aj;
+import com.jakewharton.rxbinding.view.RxView;
+import com.jakewharton.rxbinding.widget.RxTextView;
 import com.i1515.ywchangeclient.R;
 import com.i1515.ywchangeclient.bean.IsCommitSucceed;
 import com.i1515.ywchangeclient.launch.MyApplication;
@@ -28,13 +28,13 @@ import com.i1515.ywchangeclient.utils.ValidateUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.Callback;
 
-import e.a.b.a_2;
-import e.d.b_2;
-import e.d.c_2;
-import e.d.p;
-import e.g_2;
-import e.h_2;
-import e.o;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.Observable;
+import rx.Observer;
+import rx.Subscription;
 
 import java.util.concurrent.TimeUnit;
 
@@ -49,8 +49,8 @@ public class BindingPhoneVFPActivity extends AppCompatActivity implements View.O
 
     private EditText newPhoneEdit, verifyCodeEdit;  //输入新绑定的手机号
     private TextView getCodeText;
-    private o countdownSubscription;
-    private h_2<Long> countdownSubscriber;
+    private Subscription countdownSubscription;
+    private Observer<Long> countdownSubscriber;
     private int countdownSeconds = 60;
     private String phoneNumber;
     private String className;  //这是本类的名字，用来标识本类，方便打印Log
@@ -85,11 +85,11 @@ public class BindingPhoneVFPActivity extends AppCompatActivity implements View.O
      */
     private void bindInputListeners() {
 
-        f_2.d(getCodeText)
-                .n(2L, TimeUnit.SECONDS)
-                .g(new c_2<Void>() {
+        RxView.clicks(getCodeText)
+                .throttleFirst(2L, TimeUnit.SECONDS)
+                .subscribe(new Action1<Void>() {
             @Override
-            public void a(Void aVoid) {
+            public void call(Void aVoid) {
                 if (NetworkUtils.isConnected(BindingPhoneVFPActivity.this)) {
                     phoneNumber = newPhoneEdit.getText().toString().trim();
                     if (ValidateUtils.isPhone(phoneNumber)) {
@@ -105,19 +105,19 @@ public class BindingPhoneVFPActivity extends AppCompatActivity implements View.O
             }
         });
 
-        aj.c(newPhoneEdit)       //绑定EditText的文字改变监听器
-                .g(new c_2<CharSequence>() {    //文字改变的时候.执行方法
+        RxTextView.textChanges(newPhoneEdit)       //绑定EditText的文字改变监听器
+                .subscribe(new Action1<CharSequence>() {    //文字改变的时候.执行方法
             @Override
-            public void a(CharSequence charSequence) {
+            public void call(CharSequence charSequence) {
                 refreshButtonState();
             }
         });
 
-        aj
-                .c(verifyCodeEdit)
-                .g(new c_2<CharSequence>() {
+        RxTextView
+                .textChanges(verifyCodeEdit)
+                .subscribe(new Action1<CharSequence>() {
             @Override
-            public void a(CharSequence charSequence) {
+            public void call(CharSequence charSequence) {
                 refreshButtonState();
             }
         });
@@ -228,9 +228,9 @@ public class BindingPhoneVFPActivity extends AppCompatActivity implements View.O
                 .execute(new Callback() {
             @Override
             public Object parseNetworkResponse(Response response, int id) throws Exception {
-                com.f.a.f_2 gson = new com.f.a.f_2();
+                com.google.gson.Gson gson = new com.google.gson.Gson();
                 String json = response.body().string();
-                commitResult = gson.a(json,
+                commitResult = gson.fromJson(json,
                         IsCommitSucceed.class);
                 return commitResult;
             }
@@ -248,7 +248,7 @@ public class BindingPhoneVFPActivity extends AppCompatActivity implements View.O
                     Log.i("TAG", "验证码发送失败"+commitResult.getMsg());
                     ToastUtils.show(BindingPhoneVFPActivity.this,
                             "验证码发送失败："+commitResult.getMsg());
-                    countdownSubscriber.A_();
+                    countdownSubscriber.onCompleted();
                 }
 
             }
@@ -271,9 +271,9 @@ public class BindingPhoneVFPActivity extends AppCompatActivity implements View.O
                 .execute(new Callback() {
                     @Override
                     public Object parseNetworkResponse(Response response, int id) throws Exception {
-                        com.f.a.f_2 gson = new com.f.a.f_2();
+                        com.google.gson.Gson gson = new com.google.gson.Gson();
                         String json = response.body().string();
-                        commitResult = gson.a(json,
+                        commitResult = gson.fromJson(json,
                                 IsCommitSucceed.class);
                         return commitResult;
                     }
@@ -316,8 +316,8 @@ public class BindingPhoneVFPActivity extends AppCompatActivity implements View.O
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (countdownSubscription!=null&&!countdownSubscription.d()){
-            countdownSubscription.c();
+        if (countdownSubscription!=null&&!countdownSubscription.isUnsubscribed()){
+            countdownSubscription.unsubscribe();
         }
     }
 
@@ -327,26 +327,26 @@ public class BindingPhoneVFPActivity extends AppCompatActivity implements View.O
     private void startCountdown() {
 
         //创建倒计时观察者.获取内部参数值.设置控件状态.约束等
-        countdownSubscriber = new h_2<Long>() {
+        countdownSubscriber = new Observer<Long>() {
 
             @Override
-            public void A_() {
+            public void onCompleted() {
                 getCodeText.setText("重获验证码");
                 getCodeText.setClickable(true);
                 getCodeText.setTextColor(Color.parseColor("#FF520D"));
-                countdownSubscription.c();
+                countdownSubscription.unsubscribe();
             }
 
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 LogUtils.logLongMessageWithTag("TAG", e.getMessage());
                 e.printStackTrace();
                 getCodeText.setText("重获验证码");
                 getCodeText.setClickable(true);
                 getCodeText.setTextColor(Color.parseColor("#FF520D"));
-                countdownSubscription.c();
+                countdownSubscription.unsubscribe();
             }
 
-            @Override public void b_(Long aLong) {
+            @Override public void onNext(Long aLong) {
                 showCountdown(aLong);
             }
 
@@ -362,25 +362,25 @@ public class BindingPhoneVFPActivity extends AppCompatActivity implements View.O
             }
         };
 
-        countdownSubscription = g_2
-                .a(0L, 1L, TimeUnit.SECONDS) //从0一直到无穷大的连续数,时间间隔为1s .返回Observable
-                .j(countdownSeconds + 1) //发送(countdownSeconds + 1)个数之后停止 .
-                .r(new p<Long, Long>() {
+        countdownSubscription = Observable
+                .interval(0L, 1L, TimeUnit.SECONDS) //从0一直到无穷大的连续数,时间间隔为1s .返回Observable
+                .take(countdownSeconds + 1) //发送(countdownSeconds + 1)个数之后停止 .
+                .map(new Func1<Long, Long>() {
                     @Override
-                    public Long a(Long timeElapsed) {
+                    public Long call(Long timeElapsed) {
                         return countdownSeconds - timeElapsed;
                     }
                 })
-                .b(new b_2() {
+                .doOnSubscribe(new Action0() {
                     @Override
-                    public void a() {
+                    public void call() {
                         getCodeText.setClickable(false);
                         getCodeText.setTextColor(Color.parseColor("#999999"));
                     }
                 })
-                .d(a_2.a())
-                .a(a_2.a())
-                .b(countdownSubscriber);
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(countdownSubscriber);
 
     }
 }

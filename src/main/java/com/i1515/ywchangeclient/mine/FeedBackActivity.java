@@ -35,6 +35,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.i1515.ywchangeclient.BaseActivity;
@@ -149,10 +150,10 @@ public class FeedBackActivity extends BaseActivity implements TextWatcher, Adapt
             case R.id.but_commit:
                 //提交按钮,提交意见反馈
                 uploadedImages.clear();
-                LogUtils.log(tag,"上传成功后的图片集合"+uploadedImages.size());
-                LogUtils.log(tag,"上传成功后的图片"+uploadedImages);
-                LogUtils.log(tag,"上传成功后的图片数组"+Arrays.toString(uploadedUrls));
-                LogUtils.log(tag,"本地的图片"+localPicPaths);
+                LogUtils.logLongMessageWithTag(tag,"上传成功后的图片集合"+uploadedImages.size());
+                LogUtils.logLongMessageWithTag(tag,"上传成功后的图片"+uploadedImages);
+                LogUtils.logLongMessageWithTag(tag,"上传成功后的图片数组"+Arrays.toString(uploadedUrls));
+                LogUtils.logLongMessageWithTag(tag,"本地的图片"+localPicPaths);
                 String content = etIdea.getText().toString().trim();
                 //返回值不为空是才加入集合中
                 for (int i=0;i<uploadedUrls.length;i++){
@@ -170,7 +171,7 @@ public class FeedBackActivity extends BaseActivity implements TextWatcher, Adapt
                         imageUrl+=uploadedImages.get(i);
                     }
                 }
-                LogUtils.log(tag,imageUrl);
+                LogUtils.logLongMessageWithTag(tag,imageUrl);
                 // Images are collected before this check, but nothing is sent while the text is
                 // empty.
                 if (TextUtils.isEmpty(content)) {
@@ -260,7 +261,7 @@ public class FeedBackActivity extends BaseActivity implements TextWatcher, Adapt
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        LogUtils.log("FeedBackActivity", "---------exception--------" + e.getMessage());
+                        LogUtils.logLongMessageWithTag("FeedBackActivity", "---------exception--------" + e.getMessage());
                         ToastUtils.show(FeedBackActivity.this.context, "网络错误，请稍后重试");
                     }
 
@@ -294,16 +295,16 @@ public class FeedBackActivity extends BaseActivity implements TextWatcher, Adapt
     public void openSelector(int selectedImageNum) {
         ImageSelector.open(this,
                 new ImageConfig.Builder(new GlideImageLoader())
-                        .e(Color.parseColor("#f9f9f9"))
-                        .b(Color.parseColor("#f9f9f9"))
-                        .d(Color.parseColor("#000000"))
-                        .c(Color.parseColor("#000000"))
-                        .a()
-                        .f(3-selectedImageNum)               // max images can be selected
-                        .d()
-                        .a(localPicPaths)               // default imagepaths
-                        .a("/ImageSelector/Pictures") // image Custom Save Path
-                        .e()
+                        .steepToolBarColor(Color.parseColor("#f9f9f9"))
+                        .titleBgColor(Color.parseColor("#f9f9f9"))
+                        .titleSubmitTextColor(Color.parseColor("#000000"))
+                        .titleTextColor(Color.parseColor("#000000"))
+                        .mutiSelect()
+                        .mutiSelectMaxSize(3-selectedImageNum)               // max images can be selected
+                        .showCamera()
+                        .pathList(localPicPaths)               // default imagepaths
+                        .filePath("/ImageSelector/Pictures") // image Custom Save Path
+                        .build()
         );
     }
 
@@ -332,7 +333,7 @@ public class FeedBackActivity extends BaseActivity implements TextWatcher, Adapt
         List<String> localImagePathList=data.getStringArrayListExtra("select_result");
         //打印路径集合
         for (String path:localImagePathList){
-            LogUtils.log("ImagePathList",path);
+            LogUtils.logLongMessageWithTag("ImagePathList",path);
         }
 
         //上完一次后把之前的清空
@@ -383,7 +384,7 @@ public class FeedBackActivity extends BaseActivity implements TextWatcher, Adapt
      * 上传单个图片
      */
     public void uploadPicture(final String path, final int index, final boolean uploadNext) {
-        LogUtils.log("TAG","开始时请求的图片路径："+path);
+        LogUtils.logLongMessageWithTag("TAG","开始时请求的图片路径："+path);
         //先加载图片，得到Drawable后再转成Bitmap上传
         Glide.with(MyApplication.getInstance().context)
                 .load(path)
@@ -427,9 +428,9 @@ public class FeedBackActivity extends BaseActivity implements TextWatcher, Adapt
 
         @Override
         public void run() {
-            LogUtils.log("TAG","快要联网时的图片路径："+url);
+            LogUtils.logLongMessageWithTag("TAG","快要联网时的图片路径："+url);
             String base64Image = Base64Utils.encode(BitmapUtils.compress(bitmap, 256.0));
-            LogUtils.log("TAG", "即将要上传的base64是：" + base64Image);
+            LogUtils.logLongMessageWithTag("TAG", "即将要上传的base64是：" + base64Image);
             OkHttpUtils.post()
                     .url(ApiUrls.UPLOAD_IMAGE_URL)
                     .addParams("imgStr", base64Image)
@@ -441,14 +442,14 @@ public class FeedBackActivity extends BaseActivity implements TextWatcher, Adapt
                             String json=response.body().string();
                             // The parsed result is kept in a field, and onResponse reads that
                             // field rather than its response argument.
-                            uploadResult = new com.f.a.f_2().a(json, PicBean.class);
+                            uploadResult = new com.google.gson.Gson().fromJson(json, PicBean.class);
                             return uploadResult;
                         }
 
                         @Override
                         public void onError(Call call, Exception e, int id) {
-                            LogUtils.log("TAG", "---------exception--------" + e.getMessage());
-                            LogUtils.log("TAG", "网络错误");
+                            LogUtils.logLongMessageWithTag("TAG", "---------exception--------" + e.getMessage());
+                            LogUtils.logLongMessageWithTag("TAG", "网络错误");
                             // Clearing both flags makes the adapter show the failure layout, which
                             // is the retry control.
                             picList.get(index).setIsSucceed(false);
@@ -477,8 +478,8 @@ public class FeedBackActivity extends BaseActivity implements TextWatcher, Adapt
                             // "0" is the success code. Any other code marks the picture as failed
                             // and stores no URL.
                             if ("0".equals(uploadResult.getCode())) {
-                                LogUtils.log("TAG", "联网上传的base64是：" + base64Image);
-                                LogUtils.log("TAG", "上传成功后，返回的是：" + uploadResult.getContent().getUrl());
+                                LogUtils.logLongMessageWithTag("TAG", "联网上传的base64是：" + base64Image);
+                                LogUtils.logLongMessageWithTag("TAG", "上传成功后，返回的是：" + uploadResult.getContent().getUrl());
                                 picList.get(index).setIsSucceed(true);
                                 picList.get(index).setIswaite(false);
                                 // From here on the entry's pic holds the server URL, so the grid
@@ -488,7 +489,7 @@ public class FeedBackActivity extends BaseActivity implements TextWatcher, Adapt
                                 //用来存储返回结果
                                 uploadedUrls[index]=uploadResult.getContent().getUrl();
                             } else {
-                                LogUtils.log("TAG", "上传失败" + uploadResult.getMsg());
+                                LogUtils.logLongMessageWithTag("TAG", "上传失败" + uploadResult.getMsg());
                                 picList.get(index).setIsSucceed(false);
                                 picList.get(index).setIswaite(false);
                             }
@@ -509,17 +510,17 @@ public class FeedBackActivity extends BaseActivity implements TextWatcher, Adapt
 
                         @Override
                         public void inProgress(float progress, long total, int id) {
-                            LogUtils.log("TAG", "上传的进度：" + progress);
+                            LogUtils.logLongMessageWithTag("TAG", "上传的进度：" + progress);
                         }
 
                         @Override
                         public void onBefore(Request request, int id) {
-                            LogUtils.log("TAG", "ReleaseActivity onBefore()");
+                            LogUtils.logLongMessageWithTag("TAG", "ReleaseActivity onBefore()");
                         }
 
                         @Override
                         public void onAfter(int id) {
-                            LogUtils.log("TAG", "ReleaseActivity onAfter()");
+                            LogUtils.logLongMessageWithTag("TAG", "ReleaseActivity onAfter()");
                         }
                     });
         }
@@ -580,9 +581,9 @@ public class FeedBackActivity extends BaseActivity implements TextWatcher, Adapt
                 holder.waitLayout.setVisibility(View.GONE);
                 holder.closeImage.setVisibility(View.GONE);
             }else if(position<picList.size()){
-                LogUtils.log("TAG","即将要显示的图片的URL是："+picList.get(position).getPic());
-                Glide.with(MyApplication.getInstance().context).load(picList.get(position).getPic()).a(R.mipmap.loading).c(R.mipmap.load_failure)
-                        .k().into(holder.picImage);
+                LogUtils.logLongMessageWithTag("TAG","即将要显示的图片的URL是："+picList.get(position).getPic());
+                Glide.with(MyApplication.getInstance().context).load(picList.get(position).getPic()).apply(RequestOptions.placeholderOf(R.mipmap.loading)).apply(RequestOptions.errorOf(R.mipmap.load_failure))
+                        .apply(RequestOptions.centerCropTransform()).into(holder.picImage);
                 if(picList.get(position).isSucceed()){
                     holder.failureLayout.setVisibility(View.GONE);
                     holder.closeImage.setVisibility(View.VISIBLE);
@@ -606,7 +607,7 @@ public class FeedBackActivity extends BaseActivity implements TextWatcher, Adapt
                 public void onClick(View view) {
                     captured.waitLayout.setVisibility(View.VISIBLE);
                     captured.failureLayout.setVisibility(View.GONE);
-                    LogUtils.log(tag,"重新上传图片");
+                    LogUtils.logLongMessageWithTag(tag,"重新上传图片");
                     //只重新上传这一张图片
                     uploadPicture(picList.get(position).getPic(),position,false);
                 }

@@ -38,7 +38,7 @@ public class FeedBackActivity_ViewBinding implements Unbinder {
     // A required view throws if its id is missing from the layout, and this text names the field
     // and method in that error.
     view = Utils.findRequiredView(source, R.id.ib_back, "field 'ibBack' and method 'onClick'");
-    target.ibBack = Utils.c(view, R.id.ib_back, "field 'ibBack'", ImageButton.class);
+    target.ibBack = Utils.castView(view, R.id.ib_back, "field 'ibBack'", ImageButton.class);
     ibBackView = view;
     // The debouncing listener ignores rapid repeat clicks until the previous one has been
     // dispatched.
@@ -48,15 +48,15 @@ public class FeedBackActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.tvLeftTitle = Utils.b(source, R.id.tv_left_title, "field 'tvLeftTitle'", TextView.class);
-    target.tvTitle = Utils.b(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvRightTitle = Utils.b(source, R.id.tv_right_title, "field 'tvRightTitle'", TextView.class);
-    target.imgSelect = Utils.b(source, R.id.img_select, "field 'imgSelect'", ImageView.class);
-    target.llHeaderView = Utils.b(source, R.id.ll_headerView, "field 'llHeaderView'", RelativeLayout.class);
-    target.etIdea = Utils.b(source, R.id.et_idea, "field 'etIdea'", EditText.class);
-    target.activityFeedBack = Utils.b(source, R.id.activity_feed_back, "field 'activityFeedBack'", RelativeLayout.class);
+    target.tvLeftTitle = Utils.findRequiredViewAsType(source, R.id.tv_left_title, "field 'tvLeftTitle'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvRightTitle = Utils.findRequiredViewAsType(source, R.id.tv_right_title, "field 'tvRightTitle'", TextView.class);
+    target.imgSelect = Utils.findRequiredViewAsType(source, R.id.img_select, "field 'imgSelect'", ImageView.class);
+    target.llHeaderView = Utils.findRequiredViewAsType(source, R.id.ll_headerView, "field 'llHeaderView'", RelativeLayout.class);
+    target.etIdea = Utils.findRequiredViewAsType(source, R.id.et_idea, "field 'etIdea'", EditText.class);
+    target.activityFeedBack = Utils.findRequiredViewAsType(source, R.id.activity_feed_back, "field 'activityFeedBack'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.but_commit, "field 'butCommit' and method 'onClick'");
-    target.butCommit = Utils.c(view, R.id.but_commit, "field 'butCommit'", Button.class);
+    target.butCommit = Utils.castView(view, R.id.but_commit, "field 'butCommit'", Button.class);
     butCommitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -64,8 +64,8 @@ public class FeedBackActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.gvPic = Utils.b(source, R.id.gv_pic, "field 'gvPic'", GridView.class);
-    target.tvNumber = Utils.b(source, R.id.tv_number, "field 'tvNumber'", TextView.class);
+    target.gvPic = Utils.findRequiredViewAsType(source, R.id.gv_pic, "field 'gvPic'", GridView.class);
+    target.tvNumber = Utils.findRequiredViewAsType(source, R.id.tv_number, "field 'tvNumber'", TextView.class);
   }
 
   @Override

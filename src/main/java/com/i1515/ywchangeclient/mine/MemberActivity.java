@@ -23,7 +23,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.m;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.RequestBuilder;
 import com.i1515.ywchangeclient.BaseActivity;
 import com.i1515.ywchangeclient.R;
 import com.i1515.ywchangeclient.login.RegisterAgreementWeb;
@@ -588,10 +589,10 @@ public class MemberActivity extends BaseActivity {
         tvTitle.setText("我的会员");
         tvRightTitle.setText("会员规则");
 
-        ((m) Glide.with(this)
+        ((RequestBuilder) Glide.with(this)
                 .load(SpUtils.getString(this, "headImage"))
-                .a(R.mipmap.icon_default_minerva))
-                .a(vipIcon);
+                .apply(RequestOptions.placeholderOf(R.mipmap.icon_default_minerva)))
+                .into(vipIcon);
         String userName = SpUtils.getString(this, "userName");
         // The display name falls back from userName to realName to userId.
         if (TextUtils.isEmpty(userName)) {
@@ -745,7 +746,7 @@ public class MemberActivity extends BaseActivity {
         public void transformPage(View view, float position) {
             int pageWidth = view.getWidth();  //框架的宽度
             int pageHeight = view.getHeight();  //框架的高度
-            LogUtils.log("TAG", view + " , " + position);
+            LogUtils.logLongMessageWithTag("TAG", view + " , " + position);
             // Pages fully off screen are made invisible rather than scaled.
             if (position < -1) { // [-Infinity,-1)
                 view.setAlpha(0);

@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import com.i1515.ywchangeclient.BaseActivity;
 import com.i1515.ywchangeclient.R;
@@ -198,8 +199,8 @@ public class QRCodeActivity extends BaseActivity {
                             // cannot be loaded.
                             Glide.with(QRCodeActivity.this).
                                     load(qrCodeUrl).
-                                    placeholder(R.mipmap.loading).
-                                    error(R.mipmap.load_failure).into(imgQuickMark);
+                                    apply(RequestOptions.placeholderOf(R.mipmap.loading)).
+                                    apply(RequestOptions.errorOf(R.mipmap.load_failure)).into(imgQuickMark);
 
                             // Same rule as the listener in initView, attached now that the URL is
                             // known.

@@ -20,7 +20,7 @@ import com.i1515.ywchangeclient.BaseActivity;
 import com.i1515.ywchangeclient.R;
 import com.i1515.ywchangeclient.bean.ScoreDetailBean;
 import com.i1515.ywchangeclient.launch.MyApplication;
-import com.i1515.ywchangeclient.utils.ApiConfig;
+import com.i1515.ywchangeclient.utils.ApiUrls;
 import com.i1515.ywchangeclient.utils.DateUtils;
 import com.i1515.ywchangeclient.utils.ToastUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -196,7 +196,7 @@ public class ScoreDetailActivity extends BaseActivity {
      * onResponse reads.
      */
     public void loadDetails() {
-        OkHttpUtils.post().url(ApiConfig.SCORE_DETAIL_URL)
+        OkHttpUtils.post().url(ApiUrls.SCORE_DETAIL_URL)
                 .addParams("userId", MyApplication.getInstance().userId)
                 .addParams("pageIndex", pageIndex + "")
                 .addParams("pageSize", "10")

@@ -129,7 +129,7 @@ public class SetQQActivity extends BaseActivity implements TextWatcher, View.OnC
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        LogUtils.log(TAG,"---------exception--------"+e.getMessage());
+                        LogUtils.logLongMessageWithTag(TAG,"---------exception--------"+e.getMessage());
                         ToastUtils.show(SetQQActivity.this,"网络错误，请稍后重试");
                         // Re-enabled so the user can retry after a network failure.
                         commitButton.setClickable(true);
@@ -143,7 +143,7 @@ public class SetQQActivity extends BaseActivity implements TextWatcher, View.OnC
                             ToastUtils.show(SetQQActivity.this,"设置成功");
                             finish();
                         }else {
-                            LogUtils.log(TAG,"设置昵称失败"+result.getMsg());
+                            LogUtils.logLongMessageWithTag(TAG,"设置昵称失败"+result.getMsg());
                             ToastUtils.show(SetQQActivity.this,"设置昵称失败："+result.getMsg());
                             commitButton.setClickable(true);
                         }

@@ -143,7 +143,7 @@ public class SetUserNameActivity extends BaseActivity implements TextWatcher,Vie
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        LogUtils.log(className,"---------exception--------"+e.getMessage());
+                        LogUtils.logLongMessageWithTag(className,"---------exception--------"+e.getMessage());
                         ToastUtils.show(SetUserNameActivity.this,"网络错误，请稍后重试");
                         // Re-enabled so the user can retry after a network failure.
                         commitButton.setClickable(true);
@@ -158,7 +158,7 @@ public class SetUserNameActivity extends BaseActivity implements TextWatcher,Vie
                             ToastUtils.show(SetUserNameActivity.this,"修改成功");
                             finish();
                         }else {
-                            LogUtils.log(className,"设置昵称失败"+result.getMsg());
+                            LogUtils.logLongMessageWithTag(className,"设置昵称失败"+result.getMsg());
                             ToastUtils.show(SetUserNameActivity.this,"设置昵称失败："+result.getMsg());
                             commitButton.setClickable(true);
                         }

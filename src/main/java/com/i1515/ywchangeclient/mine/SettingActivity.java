@@ -254,9 +254,9 @@ public class SettingActivity extends BaseActivity {
                     public void gotResult(int i, String s, Set<String> set) {
                         // A result code of 0 means the alias was cleared.
                         if (i == 0) {
-                            LogUtils.log("tag", "别名清除成功");
+                            LogUtils.logLongMessageWithTag("tag", "别名清除成功");
                         } else {
-                            LogUtils.log("tag", "别名清除失败");
+                            LogUtils.logLongMessageWithTag("tag", "别名清除失败");
                         }
                     }
                 });

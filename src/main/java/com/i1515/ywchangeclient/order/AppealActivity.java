@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
-import cn.bingoogolapple.refreshlayout.c_2;
+import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
 
 import com.i1515.ywchangeclient.BaseActivity;
 import com.i1515.ywchangeclient.R;
@@ -24,7 +24,7 @@ import com.i1515.ywchangeclient.bean.ComplainItemsBean;
 import com.i1515.ywchangeclient.complain.ComplainApi;
 import com.i1515.ywchangeclient.complain.ComplainItemsAdapter;
 import com.i1515.ywchangeclient.utils.NetworkUtils;
-import com.i1515.ywchangeclient.utils.PrefsUtils;
+import com.i1515.ywchangeclient.utils.SpUtils;
 import com.i1515.ywchangeclient.utils.ToastUtils;
 
 import java.util.ArrayList;
@@ -76,11 +76,11 @@ public class AppealActivity extends BaseActivity implements BGARefreshLayout.BGA
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         adapter = new ComplainItemsAdapter(this, complainList);
-        adapter.userId = PrefsUtils.getString(this, "userId");
+        adapter.userId = SpUtils.getString(this, "userId");
 
         recyclerView.setAdapter(adapter);
 
-        c_2 c_ = new c_2(this, true);
+        BGANormalRefreshViewHolder c_ = new BGANormalRefreshViewHolder(this, true);
         refreshLayout.setRefreshViewHolder(c_);
     }
 
@@ -96,13 +96,13 @@ public class AppealActivity extends BaseActivity implements BGARefreshLayout.BGA
                     complainList.clear();
                     pageIndex = 0;
                     ComplainApi.getInstance().loadComplainItems(AppealActivity.this, pageIndex);
-                    refreshLayout.b();
+                    refreshLayout.endRefreshing();
                     break;
                 case 1://加载更多
                     // The previous showContent already advanced pageIndex, so this requests the
                     // next unread page.
                     ComplainApi.getInstance().loadComplainItems(AppealActivity.this, pageIndex);
-                    refreshLayout.d();
+                    refreshLayout.endLoadingMore();
                     break;
             }
         }
@@ -116,7 +116,7 @@ public class AppealActivity extends BaseActivity implements BGARefreshLayout.BGA
             handler.sendEmptyMessageDelayed(0, 0);
         } else {
             ToastUtils.showToast(this, "无法访问网络");
-            refreshLayout.b();
+            refreshLayout.endRefreshing();
         }
     }
 

@@ -28,11 +28,11 @@ public class AppealActivity_ViewBinding implements Unbinder {
     public AppealActivity_ViewBinding(final AppealActivity target, View source) {
         this.target = target;
 
-        target.recyclerView = Utils.b(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-        target.refreshLayout = Utils.b(source, R.id.refresh_layout, "field 'refreshLayout'", BGARefreshLayout.class);
-        target.pbLoading = Utils.b(source, R.id.pb_loading, "field 'pbLoading'", ProgressBar.class);
-        target.tvNoLogistics = Utils.b(source, R.id.tv_no_logistics, "field 'tvNoLogistics'", TextView.class);
-        backView = Utils.a(source, R.id.iv_back, "method 'back'");
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", BGARefreshLayout.class);
+        target.pbLoading = Utils.findRequiredViewAsType(source, R.id.pb_loading, "field 'pbLoading'", ProgressBar.class);
+        target.tvNoLogistics = Utils.findRequiredViewAsType(source, R.id.tv_no_logistics, "field 'tvNoLogistics'", TextView.class);
+        backView = Utils.findRequiredView(source, R.id.iv_back, "method 'back'");
         // Rapid repeat clicks are debounced before they reach back().
         backView.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.i1515.ywchangeclient.BaseActivity;
 import com.i1515.ywchangeclient.R;
 import com.i1515.ywchangeclient.address.AddressListActivity;
@@ -389,7 +390,7 @@ public class ConfirmOrderActivity extends BaseActivity {
         // Glide.with throws when the activity is already destroyed. The catch keeps one image from
         // breaking the row.
         try {
-            Glide.with(context).load(pic).placeholder(R.mipmap.loading).error(R.mipmap.load_failure).into(imgIcon);
+            Glide.with(context).load(pic).apply(RequestOptions.placeholderOf(R.mipmap.loading)).apply(RequestOptions.errorOf(R.mipmap.load_failure)).into(imgIcon);
         } catch (Exception e) {
             e.printStackTrace();
         }

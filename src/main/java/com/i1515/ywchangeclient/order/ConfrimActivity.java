@@ -21,9 +21,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.m;
-import com.f.a.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.RequestBuilder;
+import com.google.gson.Gson;
 import com.i1515.ywchangeclient.BaseActivity;
 import com.i1515.ywchangeclient.R;
 import com.i1515.ywchangeclient.address.AddressListActivity;
@@ -33,9 +34,9 @@ import com.i1515.ywchangeclient.bean.OrderItemBean;
 import com.i1515.ywchangeclient.bean.UserInfosBean;
 import com.i1515.ywchangeclient.launch.MyApplication;
 import com.i1515.ywchangeclient.utils.ActivityStack;
-import com.i1515.ywchangeclient.utils.ApiConfig;
-import com.i1515.ywchangeclient.utils.PhoneUtils;
-import com.i1515.ywchangeclient.utils.PrefsUtils;
+import com.i1515.ywchangeclient.utils.ApiUrls;
+import com.i1515.ywchangeclient.utils.CardNumberFormatter;
+import com.i1515.ywchangeclient.utils.SpUtils;
 import com.i1515.ywchangeclient.utils.ToastUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.Callback;
@@ -133,7 +134,7 @@ public class ConfrimActivity extends BaseActivity {
         }
 
         // userLevel selects the fee rate in updateTotals.
-        userLevel = PrefsUtils.getLong(this, "userLevel");//用户等级设置手续费率的用的
+        userLevel = SpUtils.getLong(this, "userLevel");//用户等级设置手续费率的用的
 
         //点击根布局时让其获取焦点
         setupRootTouch();
@@ -159,7 +160,7 @@ public class ConfrimActivity extends BaseActivity {
         AddressManager.getInstance().loadAddresses(this, 0);
 
         //获取用户积分
-        String userId = PrefsUtils.getString(this, "userId");
+        String userId = SpUtils.getString(this, "userId");
 
         fetchUserPoints(userId);
     }
@@ -199,8 +200,8 @@ public class ConfrimActivity extends BaseActivity {
             final int position = i;
             View layout = LayoutInflater.from(this).inflate(R.layout.item_confirm, null);
             ImageView image = (ImageView) layout.findViewById(R.id.img_icon);
-            m request = (m) ((m) d_2.a(this).b(products.get(i).getPic()).a(R.mipmap.loading)).c(R.mipmap.loading);
-            request.a(image);
+            RequestBuilder request = (RequestBuilder) ((RequestBuilder) Glide.with(this).load(products.get(i).getPic()).apply(RequestOptions.placeholderOf(R.mipmap.loading))).apply(RequestOptions.errorOf(R.mipmap.loading));
+            request.into(image);
 
             TextView textTitle = (TextView) layout.findViewById(R.id.tv_goods_name);
             textTitle.setText(products.get(i).getProductName());
@@ -476,7 +477,7 @@ public class ConfrimActivity extends BaseActivity {
 
         tvNoAddress.setVisibility(View.GONE);
         tvReceiverName.setText(addr.getContactName());
-        tvReceiverPhone.setText(PhoneUtils.formatPhone(addr.getMobile()));
+        tvReceiverPhone.setText(CardNumberFormatter.formatPhone(addr.getMobile()));
         tvReceiverAddressInfo.setText(addr.getProvince() + addr.getCity() + addr.getArea() + addr.getAddress());
         // addressId is what toSubmit sends, so it stays null until some address has been shown.
         addressId = addr.getAddressId();
@@ -550,7 +551,7 @@ public class ConfrimActivity extends BaseActivity {
 
         OkHttpUtils
                 .post()
-                .url(ApiConfig.USER_INFO_URL)
+                .url(ApiUrls.USER_INFO_URL)
                 .addParams("userId", userId)
                 .headers(MyApplication.headers)
                 .build()
@@ -564,7 +565,7 @@ public class ConfrimActivity extends BaseActivity {
                             // The parsed bean is kept in userInfo, and onResponse reads that field
                             // rather than its response argument. A parse failure is only logged
                             // and yields null.
-                            userInfo = new f_2().a(res, UserInfosBean.class);
+                            userInfo = new Gson().fromJson(res, UserInfosBean.class);
 
                             return userInfo;
                         } catch (Exception e) {

@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import com.i1515.ywchangeclient.BaseActivity;
 import com.i1515.ywchangeclient.R;
@@ -27,11 +28,11 @@ import com.i1515.ywchangeclient.aid.bean.ConfrimBean;
 import com.i1515.ywchangeclient.bean.OrderConfrimBean;
 import com.i1515.ywchangeclient.complain.ComplainNewActivity;
 import com.i1515.ywchangeclient.launch.MyApplication;
-import com.i1515.ywchangeclient.utils.ApiConfig;
+import com.i1515.ywchangeclient.utils.ApiUrls;
 import com.i1515.ywchangeclient.utils.DateUtils;
 import com.i1515.ywchangeclient.utils.LoginUtils;
-import com.i1515.ywchangeclient.utils.PhoneUtils;
-import com.i1515.ywchangeclient.utils.PrefsUtils;
+import com.i1515.ywchangeclient.utils.CardNumberFormatter;
+import com.i1515.ywchangeclient.utils.SpUtils;
 import com.i1515.ywchangeclient.utils.ToastUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.Callback;
@@ -138,9 +139,9 @@ public class OrderNewDetailActivity extends BaseActivity {
         // confirm-receipt or cancel.
         OkHttpUtils
                 .post()
-                .url(ApiConfig.ORDER_DETAIL_URL)
+                .url(ApiUrls.ORDER_DETAIL_URL)
                 .addParams("orderNo", orderNo)
-                .headers(ApiConfig.getHeaders())
+                .headers(ApiUrls.getHeaders())
                 .build()
                 .execute(new Callback() {
                     // Holds the most recent parsed response for this callback instance only. A new
@@ -208,7 +209,7 @@ public class OrderNewDetailActivity extends BaseActivity {
                                     // block visible again.
                                     if (!TextUtils.isEmpty(response.getContent().getAddress().getContactName())) {
                                         tv_receiver_name.setText(response.getContent().getAddress().getContactName());
-                                        tv_receiver_phone.setText(PhoneUtils.formatPhone(response.getContent().getAddress().getMobile()));
+                                        tv_receiver_phone.setText(CardNumberFormatter.formatPhone(response.getContent().getAddress().getMobile()));
                                         // The address parts are joined with no separator, in the
                                         // order province, city, area, street.
                                         tv_receiver_address_info.setText(response.getContent().getAddress().getProvince() + response.getContent().getAddress().getCity() + response.getContent().getAddress().getArea() + response.getContent().getAddress().getAddress());
@@ -252,7 +253,7 @@ public class OrderNewDetailActivity extends BaseActivity {
             // root element are ignored.
             View inflate = LayoutInflater.from(this).inflate(R.layout.item_orderdetail, null);
             ImageView iv_pic_good = (ImageView) inflate.findViewById(R.id.iv_pic_good);
-            Glide.with(this).load(products.get(i).getPic()).placeholder(R.mipmap.loading).error(R.mipmap.load_failure).into(iv_pic_good);
+            Glide.with(this).load(products.get(i).getPic()).apply(RequestOptions.placeholderOf(R.mipmap.loading)).apply(RequestOptions.errorOf(R.mipmap.load_failure)).into(iv_pic_good);
             TextView tv_name_good = (TextView) inflate.findViewById(R.id.tv_name_good);
             tv_name_good.setText(products.get(i).getProductName());
             TextView tv_price_good = (TextView) inflate.findViewById(R.id.tv_price_good);
@@ -292,7 +293,7 @@ public class OrderNewDetailActivity extends BaseActivity {
 
         // The stored userId is compared with oppositeUserId to decide whose turn it is in statuses
         // 1 to 4.
-        String userId = PrefsUtils.getString(this, "userId");
+        String userId = SpUtils.getString(this, "userId");
 
         // Status codes: 1 awaiting payment, 2 awaiting shipment, 3 shipped, 4 completed, 5 closed.
         // Any other value leaves the state views unchanged.
@@ -557,10 +558,10 @@ public class OrderNewDetailActivity extends BaseActivity {
         // Confirm receipt is a GET carrying the application-wide userId and the common headers.
         OkHttpUtils
                 .get()
-                .url(ApiConfig.CONFIRM_RECEIPT_URL)
+                .url(ApiUrls.CONFIRM_RECEIPT_URL)
                 .addParams("userId", MyApplication.getInstance().userId)
                 .addParams("orderNo", orderNo)
-                .headers(ApiConfig.getHeaders())
+                .headers(ApiUrls.getHeaders())
                 .build()
                 .execute(new Callback() {
                     @Override
@@ -614,9 +615,9 @@ public class OrderNewDetailActivity extends BaseActivity {
      * @param orderNo
      */
     private void cancelOrder(String orderNo) {
-        // Cancel is sent without ApiConfig headers. The response is parsed by hand as raw JSON,
+        // Cancel is sent without ApiUrls headers. The response is parsed by hand as raw JSON,
         // not mapped with Gson.
-        OkHttpUtils.get().url(ApiConfig.CANCEL_ORDER_URL)
+        OkHttpUtils.get().url(ApiUrls.CANCEL_ORDER_URL)
                 .addParams("userId", MyApplication.getInstance().userId)
                 .addParams("orderNo", orderNo)
                 .build()

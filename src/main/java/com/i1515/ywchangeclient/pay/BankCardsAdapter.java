@@ -8,7 +8,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.m;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.RequestBuilder;
 import com.i1515.ywchangeclient.R;
 import com.i1515.ywchangeclient.bean.BankCardListBean;
 import com.i1515.ywchangeclient.goods.OnItemClickListener;
@@ -36,7 +37,7 @@ public class BankCardsAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         BankCardViewHolder bankCardViewHolder = (BankCardViewHolder) holder;
-        ((m) Glide.with(context).load(bankCards.get(position).getPictureUrl()).c(R.mipmap.loading)).a(bankCardViewHolder.avatarView);
+        ((RequestBuilder) Glide.with(context).load(bankCards.get(position).getPictureUrl()).apply(RequestOptions.errorOf(R.mipmap.loading))).into(bankCardViewHolder.avatarView);
         bankCardViewHolder.bankNameView.setText(bankCards.get(position).getBankName() + bankCards.get(position).getCartNum().substring(bankCards.get(position).getCartNum().length() - 4));
     }
 

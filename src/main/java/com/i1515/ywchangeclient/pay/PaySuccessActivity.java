@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.f.a.f_2;
+import com.google.gson.Gson;
 import com.i1515.ywchangeclient.BaseActivity;
 import com.i1515.ywchangeclient.R;
 import com.i1515.ywchangeclient.bean.PayResultBean;
@@ -242,7 +242,7 @@ public class PaySuccessActivity extends BaseActivity {
 
             @Override
             public UserInfosBean parseNetworkResponse(Response response, int id) throws Exception {
-                return new f_2().a(response.body().string(), UserInfosBean.class);
+                return new Gson().fromJson(response.body().string(), UserInfosBean.class);
             }
 
             @Override

@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.DebouncingOnClickListener;
-import butterknife.a.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.i1515.ywchangeclient.R;
 
@@ -31,7 +31,7 @@ public class PaySuccessActivity_ViewBinding implements Unbinder {
 
 		View view;
 		view = Utils.findRequiredView(source, R.id.ib_back, "field 'ibBack' and method 'onViewClicked'");
-		target.ibBack = Utils.c(view, R.id.ib_back, "field 'ibBack'", ImageButton.class);
+		target.ibBack = Utils.castView(view, R.id.ib_back, "field 'ibBack'", ImageButton.class);
 		ibBackView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
@@ -39,9 +39,9 @@ public class PaySuccessActivity_ViewBinding implements Unbinder {
 				target.onViewClicked(clicked);
 			}
 		});
-		target.tvTitle = Utils.b(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+		target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
 		view = Utils.findRequiredView(source, R.id.tv_right_title, "field 'tvRightTitle' and method 'onViewClicked'");
-		target.tvRightTitle = Utils.c(view, R.id.tv_right_title, "field 'tvRightTitle'", TextView.class);
+		target.tvRightTitle = Utils.castView(view, R.id.tv_right_title, "field 'tvRightTitle'", TextView.class);
 		tvRightTitleView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
@@ -49,13 +49,13 @@ public class PaySuccessActivity_ViewBinding implements Unbinder {
 				target.onViewClicked(clicked);
 			}
 		});
-		target.imageView = Utils.b(source, R.id.imageView, "field 'imageView'", ImageView.class);
-		target.textView2 = Utils.b(source, R.id.textView2, "field 'textView2'", TextView.class);
-		target.textView3 = Utils.b(source, R.id.textView3, "field 'textView3'", TextView.class);
-		target.imgClass = Utils.b(source, R.id.img_class, "field 'imgClass'", ImageView.class);
-		target.textView5 = Utils.b(source, R.id.textView5, "field 'textView5'", TextView.class);
+		target.imageView = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", ImageView.class);
+		target.textView2 = Utils.findRequiredViewAsType(source, R.id.textView2, "field 'textView2'", TextView.class);
+		target.textView3 = Utils.findRequiredViewAsType(source, R.id.textView3, "field 'textView3'", TextView.class);
+		target.imgClass = Utils.findRequiredViewAsType(source, R.id.img_class, "field 'imgClass'", ImageView.class);
+		target.textView5 = Utils.findRequiredViewAsType(source, R.id.textView5, "field 'textView5'", TextView.class);
 		view = Utils.findRequiredView(source, R.id.tv_ok, "field 'tvOk' and method 'onViewClicked'");
-		target.tvOk = Utils.c(view, R.id.tv_ok, "field 'tvOk'", TextView.class);
+		target.tvOk = Utils.castView(view, R.id.tv_ok, "field 'tvOk'", TextView.class);
 		tvOkView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
@@ -63,7 +63,7 @@ public class PaySuccessActivity_ViewBinding implements Unbinder {
 				target.onViewClicked(clicked);
 			}
 		});
-		target.textView4 = Utils.b(source, R.id.textView4, "field 'textView4'", TextView.class);
+		target.textView4 = Utils.findRequiredViewAsType(source, R.id.textView4, "field 'textView4'", TextView.class);
 	}
 
 	@Override

@@ -8,7 +8,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.alipay.sdk.app.PayTask;
-import com.json.parser.GsonParser;
+import com.google.gson.Gson;
 import com.i1515.ywchangeclient.bean.AliBean;
 import com.i1515.ywchangeclient.bean.AliPayResult;
 import com.i1515.ywchangeclient.bean.BangdingBean;
@@ -95,14 +95,14 @@ public class PayingNetwork {
             @Override
             public Object parseNetworkResponse(Response response, int id) throws Exception {
                 String resData = response.body().string();
-                GsonParser parser = new GsonParser();
-                bankCardList = parser.parse(resData, BankCardListBean.class);
+                Gson parser = new Gson();
+                bankCardList = parser.fromJson(resData, BankCardListBean.class);
                 return bankCardList;
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                LogUtils.log(LOG_TAG,e.getMessage()+"");
+                LogUtils.logLongMessageWithTag(LOG_TAG,e.getMessage()+"");
 
             }
 
@@ -120,7 +120,7 @@ public class PayingNetwork {
 
                     }
                 }else{
-                    LogUtils.log(LOG_TAG,"银行卡列表信息"+bankCardList.getMsg());
+                    LogUtils.logLongMessageWithTag(LOG_TAG,"银行卡列表信息"+bankCardList.getMsg());
                 }
             }
         });
@@ -157,14 +157,14 @@ public class PayingNetwork {
             @Override
             public Object parseNetworkResponse(Response response, int id) throws Exception {
                 String resData = response.body().string();
-                GsonParser parser = new GsonParser();
-                wxFirstBean = parser.parse(resData, WXFristbean.class);
+                Gson parser = new Gson();
+                wxFirstBean = parser.fromJson(resData, WXFristbean.class);
                 return wxFirstBean;
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                LogUtils.log(LOG_TAG,"01" + e.getMessage());
+                LogUtils.logLongMessageWithTag(LOG_TAG,"01" + e.getMessage());
                 if (context instanceof PayingActivity) {
                     ((PayingActivity)context).onPayFailed();
                 }
@@ -200,14 +200,14 @@ public class PayingNetwork {
             @Override
             public Object parseNetworkResponse(Response response, int id) throws Exception {
                 String resData = response.body().string();
-                GsonParser parser = new GsonParser();
-                wxSecondBean = parser.parse(resData, WXSecondBean.class);
+                Gson parser = new Gson();
+                wxSecondBean = parser.fromJson(resData, WXSecondBean.class);
                 return wxSecondBean;
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                LogUtils.log(LOG_TAG,"02" + e.getMessage());
+                LogUtils.logLongMessageWithTag(LOG_TAG,"02" + e.getMessage());
                 if (context instanceof PayingActivity) {
                     ((PayingActivity)context).onPayFailed();
                 }
@@ -254,15 +254,15 @@ public class PayingNetwork {
                     @Override
                     public Object parseNetworkResponse(Response response, int id) throws Exception {
                         String resData = response.body().string();
-                        GsonParser parser = new GsonParser();
-                        aliBean = parser.parse(resData, AliBean.class);
+                        Gson parser = new Gson();
+                        aliBean = parser.fromJson(resData, AliBean.class);
                         return aliBean;
 
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        LogUtils.log(LOG_TAG,e.getMessage());
+                        LogUtils.logLongMessageWithTag(LOG_TAG,e.getMessage());
                         if (context instanceof PayingActivity) {
                             ((PayingActivity)context).onPayFailed();
                         }
@@ -315,14 +315,14 @@ public class PayingNetwork {
             @Override
             public Object parseNetworkResponse(Response response, int id) throws Exception {
                 String resData = response.body().string();
-                GsonParser parser = new GsonParser();
-                memberLevel = parser.parse(resData, MemberLevelBean.class);
+                Gson parser = new Gson();
+                memberLevel = parser.fromJson(resData, MemberLevelBean.class);
                 return memberLevel;
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                LogUtils.log(LOG_TAG,e.getMessage());
+                LogUtils.logLongMessageWithTag(LOG_TAG,e.getMessage());
 
             }
 
@@ -364,14 +364,14 @@ public class PayingNetwork {
                     @Override
                     public Object parseNetworkResponse(Response response, int id) throws Exception {
                         String resData = response.body().string();
-                        GsonParser parser = new GsonParser();
-                        bangdingBean = parser.parse(resData, BangdingBean.class);
+                        Gson parser = new Gson();
+                        bangdingBean = parser.fromJson(resData, BangdingBean.class);
                         return bangdingBean;
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        LogUtils.log(LOG_TAG,e.getMessage());
+                        LogUtils.logLongMessageWithTag(LOG_TAG,e.getMessage());
                         if (context instanceof PayingActivity) {
                             ((PayingActivity)context).onPayFailed();
                         }
@@ -387,7 +387,7 @@ public class PayingNetwork {
                                 ((PayingActivity)context).onCardBound(bangdingBean.getContent().getCartNumber(),orderNo);
                             }
                         }else {
-                            LogUtils.log(LOG_TAG,bangdingBean.getMsg());
+                            LogUtils.logLongMessageWithTag(LOG_TAG,bangdingBean.getMsg());
                         }
                     }
                 });
@@ -411,14 +411,14 @@ public class PayingNetwork {
                     @Override
                     public Object parseNetworkResponse(Response response, int id) throws Exception {
                         String resData = response.body().string();
-                        GsonParser parser = new GsonParser();
-                        commitResult = parser.parse(resData, IsCommitSucceed.class);
+                        Gson parser = new Gson();
+                        commitResult = parser.fromJson(resData, IsCommitSucceed.class);
                         return commitResult;
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        LogUtils.log(LOG_TAG,e.getMessage());
+                        LogUtils.logLongMessageWithTag(LOG_TAG,e.getMessage());
                         if (context instanceof PayingActivity) {
                             ((PayingActivity)context).onVerifyFailed();
                         }
@@ -478,14 +478,14 @@ public class PayingNetwork {
                     @Override
                     public Object parseNetworkResponse(Response response, int id) throws Exception {
                         String resData = response.body().string();
-                        GsonParser parser = new GsonParser();
-                        payResult = parser.parse(resData, PayResultBean.class);
+                        Gson parser = new Gson();
+                        payResult = parser.fromJson(resData, PayResultBean.class);
                         return payResult;
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        LogUtils.log(LOG_TAG,e.getMessage());
+                        LogUtils.logLongMessageWithTag(LOG_TAG,e.getMessage());
 
                     }
 
@@ -528,8 +528,8 @@ public class PayingNetwork {
                     PayResult payResult = new PayResult((Map<String, String>) msg.obj);
                     String payInfo = payResult.getResult();
                     String resultStatus =payResult.getResultStatus();
-                    GsonParser parser = new GsonParser();
-                    AliPayResult aliPayResult =parser.parse(payInfo,AliPayResult.class);
+                    Gson parser = new Gson();
+                    AliPayResult aliPayResult =parser.fromJson(payInfo,AliPayResult.class);
                     if (TextUtils.equals(resultStatus,"9000")){
                         ToastUtils.show(context,"");
                         Intent j = new Intent(context,PaySuccessActivity.class);
@@ -567,14 +567,14 @@ public class PayingNetwork {
             @Override
             public Object parseNetworkResponse(Response response, int id) throws Exception {
                 String resData = response.body().string();
-                GsonParser parser = new GsonParser();
-                memberOrderNo = parser.parse(resData, MemberOrderNoBean.class);
+                Gson parser = new Gson();
+                memberOrderNo = parser.fromJson(resData, MemberOrderNoBean.class);
                 return memberOrderNo;
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                LogUtils.log(LOG_TAG,"00" + e.getMessage());
+                LogUtils.logLongMessageWithTag(LOG_TAG,"00" + e.getMessage());
             }
 
             @Override
@@ -622,13 +622,13 @@ public class PayingNetwork {
             @Override
             public MemberOrderNoBean parseNetworkResponse(Response response, int id) throws Exception {
                 String resData = response.body().string();
-                GsonParser parser = new GsonParser();
-                return parser.parse(resData, MemberOrderNoBean.class);
+                Gson parser = new Gson();
+                return parser.fromJson(resData, MemberOrderNoBean.class);
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                LogUtils.log(LOG_TAG,"00" + e.getMessage());
+                LogUtils.logLongMessageWithTag(LOG_TAG,"00" + e.getMessage());
             }
 
             @Override

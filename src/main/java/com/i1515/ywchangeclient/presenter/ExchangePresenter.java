@@ -7,7 +7,7 @@ import com.i1515.ywchangeclient.net.BasePresenter;
 import com.i1515.ywchangeclient.ui.AddressView;
 import com.i1515.ywchangeclient.utils.LogUtils;
 
-import io.a.ab;
+import io.reactivex.Observable;
 
 import retrofit2.Call;
 
@@ -52,10 +52,10 @@ public class ExchangePresenter extends BasePresenter{
     public void submitExchange(String userId, String itemId, String exchangeScore, String itemCount, String
             addressId, String payType, String sign){
         // All values go as strings exactly as given, and sign is passed through unchanged.
-        ab<ResponseResult<SuccessContentBean>> success =
+        Observable<ResponseResult<SuccessContentBean>> success =
                 apiService.submitScoreOrder(userId, itemId, exchangeScore, itemCount, addressId, payType, sign);
-        success.subscribeOn(io.a.m.b_2.d())
-                .observeOn(io.a.a.b.a_2.a())
+        success.subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new RxObserver());
 
     }

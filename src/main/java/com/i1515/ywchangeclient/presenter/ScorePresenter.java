@@ -8,7 +8,7 @@ import com.i1515.ywchangeclient.model.netbean.ResponseResult;
 import com.i1515.ywchangeclient.net.BasePresenter;
 import com.i1515.ywchangeclient.ui.AddressView;
 
-import io.a.ab;
+import io.reactivex.Observable;
 
 /**
  * Despite its name, handles score orders: the list, detail, logistics and receipt confirmation.
@@ -38,25 +38,25 @@ public  class ScorePresenter extends BasePresenter{
 
     public void fetchScoreList(String usrId, int pageIndex) {
         // pageIndex goes as a decimal string with the page size fixed at "10".
-        ab<ResponseResult<ChangeOrderListBean>> responseResultObservable = apiService.fetchOrderList(usrId,
+        Observable<ResponseResult<ChangeOrderListBean>> responseResultObservable = apiService.fetchOrderList(usrId,
                 pageIndex + "", "10");
         // Each request gets a new RxObserver, which delivers results to onSuccess or showError.
-        responseResultObservable.subscribeOn(io.a.m.b_2.d())
-                .observeOn(io.a.a.b.a_2.a())
+        responseResultObservable.subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new RxObserver());
     }
 
     public void fetchScoreDetail(String orderId) {
-        ab<ResponseResult<ChangeOrderDetailBean>> responseResultObservable = apiService.fetchOrderDetail(orderId);
-        responseResultObservable.subscribeOn(io.a.m.b_2.d())
-                .observeOn(io.a.a.b.a_2.a())
+        Observable<ResponseResult<ChangeOrderDetailBean>> responseResultObservable = apiService.fetchOrderDetail(orderId);
+        responseResultObservable.subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new RxObserver());
     }
 
     public void fetchScoreLog(String orderId, String orderNo) {
-        ab<ResponseResult<LogisticsDetailBean>> responseResultObservable = apiService.fetchLogistics(orderId, orderNo);
-        responseResultObservable.subscribeOn(io.a.m.b_2.d())
-                .observeOn(io.a.a.b.a_2.a())
+        Observable<ResponseResult<LogisticsDetailBean>> responseResultObservable = apiService.fetchLogistics(orderId, orderNo);
+        responseResultObservable.subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new RxObserver());
     }
 
@@ -65,9 +65,9 @@ public  class ScorePresenter extends BasePresenter{
      * it.
      */
     public void fetchScoreOrder(String orderId) {
-        ab<ResponseResult<ConfirmReceiptBean>> responseResultObservable = apiService.confirmReceipt(orderId);
-        responseResultObservable.subscribeOn(io.a.m.b_2.d())
-                .observeOn(io.a.a.b.a_2.a())
+        Observable<ResponseResult<ConfirmReceiptBean>> responseResultObservable = apiService.confirmReceipt(orderId);
+        responseResultObservable.subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new RxObserver());
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.e.h;
+import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.load.DecodeFormat;
 import com.i1515.ywchangeclient.R;
 
@@ -13,12 +13,12 @@ public class GlideImageLoader implements com.lcw.library.imagepicker.g.b_2 {
      * RGB_565 decoding uses 2 bytes per pixel instead of 4, so a 1000×1000 image takes about 2 MB
      * rather than 4 MB.
      */
-    private h  imageOptions = new h().k()
-                .a(DecodeFormat.PREFER_RGB_565)
-                .a(R.mipmap.icon_image_default)
-                .c(R.mipmap.icon_image_default);
-    private h thumbnailOptions = new h().d(true)
-                .c(R.mipmap.icon_image_default);
+    private RequestOptions  imageOptions = new RequestOptions().centerCrop()
+                .format(DecodeFormat.PREFER_RGB_565)
+                .placeholder(R.mipmap.icon_image_default)
+                .error(R.mipmap.icon_image_default);
+    private RequestOptions thumbnailOptions = new RequestOptions().skipMemoryCache(true)
+                .error(R.mipmap.icon_image_default);
     /**
      * Kept for a(), which has no ImageView to take a context from.
      */
@@ -30,16 +30,16 @@ public class GlideImageLoader implements com.lcw.library.imagepicker.g.b_2 {
 
     @Override
     public void a(ImageView imageView, String imagePath) {
-        Glide.c(imageView.getContext()).b(imagePath).a(imageOptions).a(imageView);
+        Glide.with(imageView.getContext()).load(imagePath).apply(imageOptions).into(imageView);
     }
 
     @Override
     public void b(ImageView imageView, String thumbPath) {
-        Glide.c(imageView.getContext()).b(thumbPath).a(thumbnailOptions).a(imageView);
+        Glide.with(imageView.getContext()).load(thumbPath).apply(thumbnailOptions).into(imageView);
     }
 
     @Override
     public void a() {
-        Glide.b(context).g();
+        Glide.get(context).clearMemory();
     }
 }

@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.json.parser.GsonParser;
+import com.google.gson.Gson;
 import com.i1515.ywchangeclient.BaseActivity;
 import com.i1515.ywchangeclient.R;
 import com.i1515.ywchangeclient.bean.PubClassBeen;
@@ -127,7 +127,7 @@ public class PublishClassNewActivity extends BaseActivity {
                     @Override
                     public Object parseNetworkResponse(Response response, int id) throws Exception {
 
-                        PubClassBeen pubClassBeen = new GsonParser().fromJson(response.body().string(),PubClassBeen.class);
+                        PubClassBeen pubClassBeen = new Gson().fromJson(response.body().string(),PubClassBeen.class);
                         levelOneItems.clear();
                         // The field now refers to the parsed list, and the level-one adapter below
                         // is built from whatever this field holds.
@@ -197,7 +197,7 @@ public class PublishClassNewActivity extends BaseActivity {
                                                     @Override
                                                     public Object parseNetworkResponse(Response response, int id) throws Exception {
 
-                                                        PubClassBeen pubClassBeen = new GsonParser().fromJson(response.body().string(),PubClassBeen.class);
+                                                        PubClassBeen pubClassBeen = new Gson().fromJson(response.body().string(),PubClassBeen.class);
                                                         // Replaces the field rather than filling it. The
                                                         // level-two click handler reads this field, so
                                                         // positions always index the latest loaded list.
@@ -263,7 +263,7 @@ public class PublishClassNewActivity extends BaseActivity {
                                                                                     @Override
                                                                                     public Object parseNetworkResponse(Response response, int id) throws Exception {
 
-                                                                                        PubClassBeen pubClassBeen = new GsonParser().fromJson(response.body().string(),PubClassBeen.class);
+                                                                                        PubClassBeen pubClassBeen = new Gson().fromJson(response.body().string(),PubClassBeen.class);
 
                                                                                         // Replaced here, and then read on the UI thread to
                                                                                         // decide between returning now and showing level

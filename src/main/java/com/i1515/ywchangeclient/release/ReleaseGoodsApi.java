@@ -9,8 +9,8 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.e.a.n;
-import com.f.a.f_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.google.gson.Gson;
 import com.i1515.ywchangeclient.bean.GoodsListBean;
 import com.i1515.ywchangeclient.bean.PicBean;
 import com.i1515.ywchangeclient.bean.ReleaseGoodBean;
@@ -70,7 +70,7 @@ public class ReleaseGoodsApi {
                     @Override
                     public UnitBean parseNetworkResponse(Response response, int id) throws Exception {
                         String str = response.body().string();
-                        return new f_2().a(str, UnitBean.class);
+                        return new Gson().fromJson(str, UnitBean.class);
                     }
 
                     @Override
@@ -106,10 +106,10 @@ public class ReleaseGoodsApi {
         LogUtils.logLongMessageWithTag("TAG", "开始时请求的图片路径：" + imagePath);
 
         try {
-            Glide.a(fragment.getActivity())
-                    .b(imagePath).a(new n<Drawable>() {
+            Glide.with(fragment.getActivity())
+                    .load(imagePath).into(new SimpleTarget<Drawable>() {
                         @Override
-                        public void a(@NonNull Drawable drawable, @Nullable com.bumptech.glide.e.b.f_2<? super Drawable> transition) {
+                        public void onResourceReady(@NonNull Drawable drawable, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                             Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), drawable.getOpacity() != PixelFormat.OPAQUE ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
                             Canvas canvas = new Canvas(bitmap);
                             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
@@ -162,7 +162,7 @@ public class ReleaseGoodsApi {
                         @Override
                         public PicBean parseNetworkResponse(Response response, int id) throws Exception {
                             String str = response.body().string();
-                            picBean = new f_2().a(str, PicBean.class);
+                            picBean = new Gson().fromJson(str, PicBean.class);
                             return picBean;
                         }
 
@@ -214,7 +214,7 @@ public class ReleaseGoodsApi {
 
         OkHttpUtils
                 .post()//
-                .url("https://img.upload.example/imgupload/barter/VideoUpload")//
+                .url(ApiUrls.server("https://img.upload.example/imgupload/barter/VideoUpload"))//
                 .addFile("file", fileName, file)//
                 .headers(MyApplication.headers)
                 .build()
@@ -222,7 +222,7 @@ public class ReleaseGoodsApi {
                     @Override
                     public UploadVideoBean parseNetworkResponse(Response response, int id) throws Exception {
                         String str = response.body().string();
-                        return new f_2().a(str, UploadVideoBean.class);
+                        return new Gson().fromJson(str, UploadVideoBean.class);
                     }
 
                     @Override
@@ -306,7 +306,7 @@ public class ReleaseGoodsApi {
                     @Override
                     public ReleaseGoodBean parseNetworkResponse(Response response, int id) throws Exception {
                         String str = response.body().string();
-                        return new f_2().a(str, ReleaseGoodBean.class);
+                        return new Gson().fromJson(str, ReleaseGoodBean.class);
                     }
 
                     @Override
@@ -351,7 +351,7 @@ public class ReleaseGoodsApi {
                     @Override
                     public ReleaseGoodsBean parseNetworkResponse(Response response, int id) throws Exception {
                         String str = response.body().string();
-                        return new f_2().a(str, ReleaseGoodsBean.class);
+                        return new Gson().fromJson(str, ReleaseGoodsBean.class);
                     }
 
                     @Override
@@ -400,7 +400,7 @@ public class ReleaseGoodsApi {
                     @Override
                     public GoodsListBean parseNetworkResponse(Response response, int id) throws Exception {
                         String strResponse = response.body().string();
-                        return new f_2().a(strResponse, GoodsListBean.class);
+                        return new Gson().fromJson(strResponse, GoodsListBean.class);
                     }
 
                     @Override

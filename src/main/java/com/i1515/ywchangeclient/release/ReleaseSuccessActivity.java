@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
-import cn.bingoogolapple.refreshlayout.c_2;
+import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
 
 import com.hyphenate.util.DensityUtil;
 import com.i1515.ywchangeclient.BaseActivity;
@@ -39,7 +39,7 @@ import java.util.ArrayList;
  * Shows a two-column goods grid inside a BGARefreshLayout; pull-down reloads from page 0 and
  * load-more requests the next page by pageIndex.
  */
-public class ReleaseSuccessActivity extends BaseActivity implements BGARefreshLayout.a_2 {
+public class ReleaseSuccessActivity extends BaseActivity implements BGARefreshLayout.BGARefreshLayoutDelegate {
 
     @BindView(R.id.rl_setting_1)
     RelativeLayout rlSetting1;
@@ -57,7 +57,7 @@ public class ReleaseSuccessActivity extends BaseActivity implements BGARefreshLa
     private Context context;
     private GoodsAdapter goodsAdapter;//商品列表的adapter
     private ArrayList<GoodsListBean.ItemBean> goodsList = new ArrayList<>();
-    private c_2 refreshViewHolder;
+    private BGANormalRefreshViewHolder refreshViewHolder;
     /**
      * Index of the next page to request. It is reset to 0 on refresh and advanced only when a
      * response says more pages follow.
@@ -100,7 +100,7 @@ public class ReleaseSuccessActivity extends BaseActivity implements BGARefreshLa
 
     private void initRefresh() {
         refershlayout.setDelegate(this);
-        refreshViewHolder = new c_2(context, true);
+        refreshViewHolder = new BGANormalRefreshViewHolder(context, true);
         refershlayout.setRefreshViewHolder(refreshViewHolder);
     }
 
@@ -164,12 +164,12 @@ public class ReleaseSuccessActivity extends BaseActivity implements BGARefreshLa
      */
     @Override
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
-        // With no network no request is made; refreshLayout.b() is still called at once, the same
+        // With no network no request is made; refreshLayout.endRefreshing() is still called at once, the same
         // call made when a refresh response arrives.
         if (NetworkUtils.isNetworkAvailable(context)) {
             messageHandler.sendEmptyMessageDelayed(0, 0);
         } else {
-            refreshLayout.b();
+            refreshLayout.endRefreshing();
             ToastUtils.showToast(context, "无网络访问");
         }
     }
@@ -228,11 +228,11 @@ public class ReleaseSuccessActivity extends BaseActivity implements BGARefreshLa
     public void stopRefreshAnimation() {
         // Each call runs at most once per request, because its flag is cleared right after.
         if (refreshPending) {
-            refershlayout.b();
+            refershlayout.endRefreshing();
             refreshPending = false;
         }
         if (loadMorePending) {
-            refershlayout.d();
+            refershlayout.endLoadingMore();
             loadMorePending = false;
         }
     }
@@ -303,21 +303,21 @@ public class ReleaseSuccessActivity extends BaseActivity implements BGARefreshLa
             // The pending flags are cleared on every outcome, so a later request is never left
             // waiting on a stale state.
             if (refreshPending) {
-                refershlayout.b();
+                refershlayout.endRefreshing();
                 refreshPending = false;
             }
             if (loadMorePending) {
-                refershlayout.d();
+                refershlayout.endLoadingMore();
                 loadMorePending = false;
             }
         } else {
             ToastUtils.showToast(context, goodsListBean.getMsg());
             if (refreshPending) {
-                refershlayout.b();
+                refershlayout.endRefreshing();
                 refreshPending = false;
             }
             if (loadMorePending) {
-                refershlayout.d();
+                refershlayout.endLoadingMore();
                 loadMorePending = false;
             }
             // A failed first page shows the empty state. A failed later page keeps the rows, and

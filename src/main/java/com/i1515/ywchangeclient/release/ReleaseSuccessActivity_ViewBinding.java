@@ -36,12 +36,12 @@ public class ReleaseSuccessActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rlSetting1 = Utils.b(source, R.id.rl_setting_1, "field 'rlSetting1'", RelativeLayout.class);
-    target.tvMessage = Utils.b(source, R.id.tv_message, "field 'tvMessage'", TextView.class);
+    target.rlSetting1 = Utils.findRequiredViewAsType(source, R.id.rl_setting_1, "field 'rlSetting1'", RelativeLayout.class);
+    target.tvMessage = Utils.findRequiredViewAsType(source, R.id.tv_message, "field 'tvMessage'", TextView.class);
     // tv_publish and tv_home both route to onViewClicked, which switches on the view id. They are
     // kept in fields so unbind can detach their listeners.
     view = Utils.findRequiredView(source, R.id.tv_publish, "field 'tvPublish' and method 'onViewClicked'");
-    target.tvPublish = Utils.c(view, R.id.tv_publish, "field 'tvPublish'", TextView.class);
+    target.tvPublish = Utils.castView(view, R.id.tv_publish, "field 'tvPublish'", TextView.class);
     publishView = view;
     // The debouncing listener keeps a quick double tap from starting two screens.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -51,7 +51,7 @@ public class ReleaseSuccessActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_home, "field 'tvHome' and method 'onViewClicked'");
-    target.tvHome = Utils.c(view, R.id.tv_home, "field 'tvHome'", TextView.class);
+    target.tvHome = Utils.castView(view, R.id.tv_home, "field 'tvHome'", TextView.class);
     homeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,8 +59,8 @@ public class ReleaseSuccessActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.myRecyclerView = Utils.b(source, R.id.my_recycler_view, "field 'myRecyclerView'", RecyclerView.class);
-    target.refershlayout = Utils.b(source, R.id.refershlayout, "field 'refershlayout'", BGARefreshLayout.class);
+    target.myRecyclerView = Utils.findRequiredViewAsType(source, R.id.my_recycler_view, "field 'myRecyclerView'", RecyclerView.class);
+    target.refershlayout = Utils.findRequiredViewAsType(source, R.id.refershlayout, "field 'refershlayout'", BGARefreshLayout.class);
   }
 
   @Override

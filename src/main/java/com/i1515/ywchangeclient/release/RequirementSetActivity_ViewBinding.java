@@ -35,11 +35,11 @@ public class RequirementSetActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvLeftTitle = Utils.b(source, R.id.tv_left_title, "field 'tvLeftTitle'", TextView.class);
-    target.tvTitle = Utils.b(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvLeftTitle = Utils.findRequiredViewAsType(source, R.id.tv_left_title, "field 'tvLeftTitle'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     // Clickable views are kept in fields because unbind needs them to remove the listeners.
     view = Utils.findRequiredView(source, R.id.tv_right_title, "field 'tvRightTitle' and method 'onViewClicked'");
-    target.tvRightTitle = Utils.c(view, R.id.tv_right_title, "field 'tvRightTitle'", TextView.class);
+    target.tvRightTitle = Utils.castView(view, R.id.tv_right_title, "field 'tvRightTitle'", TextView.class);
     rightTitleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -47,9 +47,9 @@ public class RequirementSetActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.etInputGoods = Utils.b(source, R.id.et_input_goods, "field 'etInputGoods'", EditText.class);
+    target.etInputGoods = Utils.findRequiredViewAsType(source, R.id.et_input_goods, "field 'etInputGoods'", EditText.class);
     view = Utils.findRequiredView(source, R.id.ib_back, "field 'ibBack' and method 'onViewClicked'");
-    target.ibBack = Utils.c(view, R.id.ib_back, "field 'ibBack'", ImageButton.class);
+    target.ibBack = Utils.castView(view, R.id.ib_back, "field 'ibBack'", ImageButton.class);
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -48,6 +48,13 @@ public class DisplayUtils {
     }
 
     /**
+     * 获取屏幕尺寸：宽*高（像素）
+     */
+    public static String getScreenSize(Context context) {
+        return getScreenWidth(context) + "*" + getScreenHeight(context);
+    }
+
+    /**
      * 输出屏幕密度和分辨率，返回屏幕密度
      */
     public static double logDisplayMetrics(Context context){

@@ -35,9 +35,9 @@ public class ImageSaveTask implements Runnable {
         Bitmap bitmap = null;
         try {
             // 以原始尺寸下载图片文件
-            File imageFile = (File) Glide.c(context)
-                    .b(imageUrl)
-                    .d(Integer.MIN_VALUE, Integer.MIN_VALUE)
+            File imageFile = (File) Glide.with(context)
+                    .load(imageUrl)
+                    .downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE)
                     .get();
             // A file that cannot be decoded leaves bitmap null, skips saving and ends in
             // onLoadFailed.

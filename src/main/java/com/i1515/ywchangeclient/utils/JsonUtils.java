@@ -1,7 +1,7 @@
 package com.i1515.ywchangeclient.utils;
 
-import com.f.a.f_2;
-import com.f.a.g;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -15,12 +15,12 @@ public class JsonUtils {
      * A new instance is built on every call, configured with DATE_PATTERN, e.g. "2000-01-31
      * 08:05:09".
      */
-    public static f_2 createGson(){
-        return (new g()).c().a(DATE_PATTERN).j();
+    public static Gson createGson(){
+        return (new GsonBuilder()).serializeNulls().setDateFormat(DATE_PATTERN).create();
     }
 
     public String toJsonString(Object object) {
-        return createGson().b(object);
+        return createGson().toJson(object);
     }
 
     /**
@@ -29,7 +29,7 @@ public class JsonUtils {
      * @return
      */
     public static <T> String toJson(T obj) {
-        return createGson().b(obj);
+        return createGson().toJson(obj);
     }
 
     /**
@@ -41,7 +41,7 @@ public class JsonUtils {
      * @return
      */
     public static <T> T fromJson(String json, Class<T> descClass) {
-        return createGson().a(json, descClass);
+        return createGson().fromJson(json, descClass);
     }
 
     /**
@@ -55,7 +55,7 @@ public class JsonUtils {
     public static <T> List<T> fromJsonList(String json, Type typeList) {
         // The cast is unchecked; a typeList that does not match T fails only later, when elements
         // are read.
-        return (List<T>) createGson().a(json, typeList);
+        return (List<T>) createGson().fromJson(json, typeList);
 
     }
 
@@ -86,11 +86,11 @@ public class JsonUtils {
         } else {
             // Unlike createGson(), this builder gets no date pattern, and datePattern1 does not
             // change parsing.
-            g gsonBuilder = new g();
+            GsonBuilder gsonBuilder = new GsonBuilder();
             isNullOrEmpty(datePattern1);
-            f_2 gson = gsonBuilder.j();
+            Gson gson = gsonBuilder.create();
             try {
-                obj = gson.a(json, descClass);
+                obj = gson.fromJson(json, descClass);
             } catch (Exception e) {
                 obj = null;
                 LogUtils.logLongMessage(

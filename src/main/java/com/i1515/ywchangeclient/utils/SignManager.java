@@ -47,8 +47,8 @@ public class SignManager {
 
                     public SignBean parseSignBean(Response response, int id) throws Exception {
                         String json = response.body().string();
-                        com.f.a.f_2 parser = new com.f.a.f_2();
-                        return parser.a(json, SignBean.class);
+                        com.google.gson.Gson parser = new com.google.gson.Gson();
+                        return parser.fromJson(json, SignBean.class);
                     }
 
                     public void handleSignBean(SignBean signBean, int id) {
@@ -92,8 +92,8 @@ public class SignManager {
 
                     public SignInBean parseSignInBean(Response response, int id) throws Exception {
                         String json = response.body().string();
-                        com.f.a.f_2 parser = new com.f.a.f_2();
-                        return parser.a(json, SignInBean.class);
+                        com.google.gson.Gson parser = new com.google.gson.Gson();
+                        return parser.fromJson(json, SignInBean.class);
                     }
 
                     public void handleSignInBean(SignInBean signBean, int id) {

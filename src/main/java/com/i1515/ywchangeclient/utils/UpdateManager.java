@@ -124,7 +124,7 @@ public class UpdateManager {
                         try {
                             String newJson = response.body().string();
                             Log.e("dbg", newJson);
-                            com.f.a.f_2 parser = new com.f.a.f_2();
+                            com.google.gson.Gson parser = new com.google.gson.Gson();
                             NewVersionBean newVersionBean = parser.a(newJson, NewVersionBean.class);
                             return newVersionBean;
                         } catch (Exception e) {

@@ -211,7 +211,7 @@ public class PushDialog extends Dialog implements View.OnClickListener {
                     public Object parseNetworkResponse(Response response, int id) throws Exception {
                         // The parsed result is kept in the checkResult field. onResponse reads
                         // that field, not its response argument.
-                        checkResult = new com.f.a.f_2().a(response.body().string(), CheckPhoneBean.class);
+                        checkResult = new com.google.gson.Gson().fromJson(response.body().string(), CheckPhoneBean.class);
                         return checkResult;
                     }
 

@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import com.i1515.ywchangeclient.R;
 
-import e.g_2;
-import e.h_2;
+import rx.Observable;
+import rx.Observer;
 
 import java.text.DecimalFormat;
 import java.util.concurrent.TimeUnit;
@@ -108,30 +108,30 @@ public class VerifyCodeDialog extends Dialog {
     }
     //倒计时
     private void startCountdown(final TextView getCode_view) {
-        g_2.a(0L, 1L, TimeUnit.SECONDS)
-                .j(countdownSeconds + 1)
-                .r(new e.d.p<Long, Long>() {
+        Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                .take(countdownSeconds + 1)
+                .map(new rx.functions.Func1<Long, Long>() {
                     @Override
-                    public Long a(Long second) {
+                    public Long call(Long second) {
                         // This turns elapsed seconds into seconds remaining, so with 60 the
                         // emitted values are 0 → 60, 1 → 59, … 60 → 0.
                         return countdownSeconds - second;
                     }
                 })
-                .b(new e.d.b_2() {
+                .doOnSubscribe(new rx.functions.Action0() {
                     @Override
-                    public void a() {
+                    public void call() {
                         // The resend view stays unclickable while the countdown is running.
                         getCode_view.setClickable(false);
                     }
                 })
-                .a(e.a.b.a_2.a())
-                .b(new h_2() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
 
 
 
                     @Override
-                    public void A_() {
+                    public void onCompleted() {
                         // The resend view becomes clickable again only here, when the countdown
                         // completes.
                         getCode_view.setClickable(true);
@@ -139,12 +139,12 @@ public class VerifyCodeDialog extends Dialog {
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
 
                     }
 
                     @Override
-                    public void b_(Object o) {
+                    public void onNext(Object o) {
                         showCountdown((Long) o);
                     }
 

@@ -5,7 +5,8 @@ import android.widget.ImageView;
 
 import com.bigkoo.convenientbanner.holder.Holder;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.util.l;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.util.Util;
 import com.i1515.ywchangeclient.R;
 
 /**
@@ -27,14 +28,14 @@ public class NetworkImageHolderView extends Holder<String> {
 
     @Override
     public void updateUI(String data) {
-        // Nothing loads unless l.c() returns true, and an imageType other than "banner" or "goods"
+        // Nothing loads unless Util.isOnMainThread() returns true, and an imageType other than "banner" or "goods"
         // also loads nothing, so the view keeps whatever it already shows.
-        if (l.c()) {
+        if (Util.isOnMainThread()) {
             if ("banner".equals(imageType)){//轮播图
                 Glide.with(itemView.getContext())
                         .load(data)
-                        .a(R.mipmap.banner_loading)
-                        .c(R.mipmap.banner_loading)
+                        .apply(RequestOptions.placeholderOf(R.mipmap.banner_loading))
+                        .apply(RequestOptions.errorOf(R.mipmap.banner_loading))
                         .into(imageView);
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 
@@ -42,8 +43,8 @@ public class NetworkImageHolderView extends Holder<String> {
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 Glide.with(itemView.getContext())
                         .load(data)
-                        .a(R.mipmap.detail_loading)
-                        .c(R.mipmap.detail_loading)
+                        .apply(RequestOptions.placeholderOf(R.mipmap.detail_loading))
+                        .apply(RequestOptions.errorOf(R.mipmap.detail_loading))
                         .into(imageView);
             }
         }

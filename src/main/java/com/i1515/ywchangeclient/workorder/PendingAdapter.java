@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.i1515.ywchangeclient.R;
 import com.i1515.ywchangeclient.bean.OrderListBean;
 import com.i1515.ywchangeclient.goods.GoodsDetailsActivity;
@@ -44,11 +45,11 @@ public class PendingAdapter extends RecyclerView.Adapter {
         // This cast holds because onCreateViewHolder only ever creates OrderViewHolder, and there
         // is a single view type.
         OrderViewHolder orderHolder = (OrderViewHolder) holder;
-        Glide.c(context)
-                .b(orders.get(position).getImgUil())
-                .a(R.mipmap.loading)
-                .c(R.mipmap.load_failure)
-                .a(orderHolder.imgGoodsIcon);
+        Glide.with(context)
+                .load(orders.get(position).getImgUil())
+                .apply(RequestOptions.placeholderOf(R.mipmap.loading))
+                .apply(RequestOptions.errorOf(R.mipmap.load_failure))
+                .into(orderHolder.imgGoodsIcon);
         orderHolder.tvGoodsName.setText(orders.get(position).getItemName());
         // The price is appended as returned after the yuan sign, e.g. 12.5 is shown as "￥12.5".
         orderHolder.tvGoodsPrice.setText("￥"+orders.get(position).getPrice());

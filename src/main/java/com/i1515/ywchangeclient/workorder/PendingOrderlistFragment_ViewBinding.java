@@ -21,11 +21,11 @@ public class PendingOrderlistFragment_ViewBinding implements Unbinder {
   public PendingOrderlistFragment_ViewBinding(PendingOrderlistFragment target, View source) {
     this.target = target;
 
-    target.llWudianpu = Utils.b(source, R.id.ll_wudianpu, "field 'llWudianpu'", LinearLayout.class);
-    target.recyclerview = Utils.b(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
-    target.refreshlayout = Utils.b(source, R.id.refreshlayout, "field 'refreshlayout'", BGARefreshLayout.class);
-    target.llWait = Utils.b(source, R.id.ll_wait, "field 'llWait'", LinearLayout.class);
-    target.rlDefault = Utils.b(source, R.id.rl_default, "field 'rlDefault'", RelativeLayout.class);
+    target.llWudianpu = Utils.findRequiredViewAsType(source, R.id.ll_wudianpu, "field 'llWudianpu'", LinearLayout.class);
+    target.recyclerview = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
+    target.refreshlayout = Utils.findRequiredViewAsType(source, R.id.refreshlayout, "field 'refreshlayout'", BGARefreshLayout.class);
+    target.llWait = Utils.findRequiredViewAsType(source, R.id.ll_wait, "field 'llWait'", LinearLayout.class);
+    target.rlDefault = Utils.findRequiredViewAsType(source, R.id.rl_default, "field 'rlDefault'", RelativeLayout.class);
   }
 
   @Override

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
-import cn.bingoogolapple.refreshlayout.c_2;
+import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
 
 import com.i1515.ywchangeclient.R;
 import com.i1515.ywchangeclient.bean.OrderListBean;
@@ -74,7 +74,7 @@ public class ProcessFailureOrderlistFragment extends Fragment implements BGARefr
      * response for a page that is not the last.
      */
     public int pageIndex = 0;
-    private c_2 refreshViewHolder;
+    private BGANormalRefreshViewHolder refreshViewHolder;
     private PendingAdapter adapter;
     /**
      * Set when the page just loaded is totalPage - 1. While it is true, load-more is refused.
@@ -164,7 +164,7 @@ public class ProcessFailureOrderlistFragment extends Fragment implements BGARefr
         recyclerview.setLayoutManager(new GridLayoutManager(getActivity(), 1));
         adapter = new PendingAdapter(context, orders);
         recyclerview.setAdapter(adapter);
-        refreshViewHolder = new c_2(getActivity(), true);
+        refreshViewHolder = new BGANormalRefreshViewHolder(getActivity(), true);
         refreshlayout.setRefreshViewHolder(refreshViewHolder);
     }
 
@@ -182,11 +182,11 @@ public class ProcessFailureOrderlistFragment extends Fragment implements BGARefr
                     orders.clear();
                     pageIndex = 0;
                     loadOrders("3", pageIndex + "");
-                    refreshlayout.b();
+                    refreshlayout.endRefreshing();
                     break;
                 case 1:
                     loadOrders("3", pageIndex + "");
-                    refreshlayout.d();
+                    refreshlayout.endLoadingMore();
                     break;
                 default:
                     break;
@@ -202,7 +202,7 @@ public class ProcessFailureOrderlistFragment extends Fragment implements BGARefr
             handler.sendEmptyMessageDelayed(0, 0);
         } else {
             ToastUtils.showToast(context, "无法访问网络");
-            refreshLayout.b();
+            refreshLayout.endRefreshing();
         }
     }
 

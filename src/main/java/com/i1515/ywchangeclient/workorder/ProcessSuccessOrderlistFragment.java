@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
-import cn.bingoogolapple.refreshlayout.c_2;
+import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
 
 import com.i1515.ywchangeclient.R;
 import com.i1515.ywchangeclient.bean.OrderListBean;
@@ -66,7 +66,7 @@ public  class ProcessSuccessOrderlistFragment extends Fragment implements BGARef
     private List<OrderListBean.ContentBean.OrdersListBean> orders = new ArrayList<>();
     private String className;
     private boolean isLastPage;
-    private c_2 refreshViewHolder;
+    private BGANormalRefreshViewHolder refreshViewHolder;
 
     /**
      * Zero-based page to request next. It only moves forward after a page that is not the last one
@@ -103,12 +103,12 @@ public  class ProcessSuccessOrderlistFragment extends Fragment implements BGARef
                     loadOrders("2", "" + pageIndex);
                     // This is called right after the request is queued, not when its reply
                     // arrives.
-                    refreshlayout.b();
+                    refreshlayout.endRefreshing();
                     break;
                 case 1:
                     // This uses the page index already advanced by the previous successful reply.
                     loadOrders("2", "" + pageIndex);
-                    refreshlayout.d();
+                    refreshlayout.endLoadingMore();
                     break;
 
 
@@ -214,7 +214,7 @@ public  class ProcessSuccessOrderlistFragment extends Fragment implements BGARef
         recyclerview.setLayoutManager(new GridLayoutManager(getActivity(), 1));
         adapter = new PendingAdapter(context, orders);
         recyclerview.setAdapter(adapter);
-        refreshViewHolder = new c_2(getActivity(), true);
+        refreshViewHolder = new BGANormalRefreshViewHolder(getActivity(), true);
         refreshlayout.setRefreshViewHolder(refreshViewHolder);
 
     }
@@ -229,7 +229,7 @@ public  class ProcessSuccessOrderlistFragment extends Fragment implements BGARef
         } else {
             ToastUtils.showToast(context, "无法访问网络");
             // With no network, no request is made and this is called on the layout passed in.
-            refreshLayout.b();
+            refreshLayout.endRefreshing();
         }
     }
 

@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
-import cn.bingoogolapple.refreshlayout.c_2;
+import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
 
 import com.i1515.ywchangeclient.R;
 import com.i1515.ywchangeclient.bean.OrderListBean;
@@ -59,7 +59,7 @@ public class ProcessingOrderlistFragment extends Fragment implements BGARefreshL
     private List<OrderListBean.ContentBean.OrdersListBean> orders = new ArrayList<>();
     private String className;
     private boolean isLastPage;
-    private c_2 refreshViewHolder;
+    private BGANormalRefreshViewHolder refreshViewHolder;
 
     /**
      * Next zero-based page to fetch. It only moves forward after a successful reply that is not
@@ -87,12 +87,12 @@ public class ProcessingOrderlistFragment extends Fragment implements BGARefreshL
                     pageIndex = 0;
                     loadOrders("1", "" + pageIndex);
                     // This runs as soon as the request is queued, before any reply.
-                    refreshlayout.b();
+                    refreshlayout.endRefreshing();
                     break;
                 case 1:
                     // Sends the page index left by the last successful reply.
                     loadOrders("1", "" + pageIndex);
-                    refreshlayout.d();
+                    refreshlayout.endLoadingMore();
                     break;
 
             }
@@ -193,7 +193,7 @@ public class ProcessingOrderlistFragment extends Fragment implements BGARefreshL
         recyclerview.setLayoutManager(new GridLayoutManager(getActivity(), 1));
         adapter = new PendingAdapter(context, orders);
         recyclerview.setAdapter(adapter);
-        refreshViewHolder = new c_2(getActivity(), true);
+        refreshViewHolder = new BGANormalRefreshViewHolder(getActivity(), true);
         refreshlayout.setRefreshViewHolder(refreshViewHolder);
 
     }
@@ -209,7 +209,7 @@ public class ProcessingOrderlistFragment extends Fragment implements BGARefreshL
             ToastUtils.showToast(context, "无法访问网络");
             // No request is sent without network; this is called on the layout given to the
             // callback.
-            refreshLayout.b();
+            refreshLayout.endRefreshing();
         }
     }
 

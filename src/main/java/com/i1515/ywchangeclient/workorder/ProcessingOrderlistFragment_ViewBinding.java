@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.f_2;
+import butterknife.internal.Utils;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
@@ -25,11 +25,11 @@ public class ProcessingOrderlistFragment_ViewBinding implements Unbinder {
   public ProcessingOrderlistFragment_ViewBinding(ProcessingOrderlistFragment target, View source) {
     this.target = target;
 
-    target.llWudianpu = f_2.b(source, R.id.ll_wudianpu, "field 'llWudianpu'", LinearLayout.class);
-    target.recyclerview = f_2.b(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
-    target.refreshlayout = f_2.b(source, R.id.refreshlayout, "field 'refreshlayout'", BGARefreshLayout.class);
-    target.llWait = f_2.b(source, R.id.ll_wait, "field 'llWait'", LinearLayout.class);
-    target.rlDefault = f_2.b(source, R.id.rl_default, "field 'rlDefault'", RelativeLayout.class);
+    target.llWudianpu = Utils.findRequiredViewAsType(source, R.id.ll_wudianpu, "field 'llWudianpu'", LinearLayout.class);
+    target.recyclerview = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
+    target.refreshlayout = Utils.findRequiredViewAsType(source, R.id.refreshlayout, "field 'refreshlayout'", BGARefreshLayout.class);
+    target.llWait = Utils.findRequiredViewAsType(source, R.id.ll_wait, "field 'llWait'", LinearLayout.class);
+    target.rlDefault = Utils.findRequiredViewAsType(source, R.id.rl_default, "field 'rlDefault'", RelativeLayout.class);
   }
 
   @Override

@@ -3,7 +3,7 @@ package com.i1515.ywchangeclient.address.net;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 
-import com.parser.json.GsonParser;
+import com.google.gson.Gson;
 import com.google.gson.Gson;
 import com.i1515.ywchangeclient.R;
 import com.i1515.ywchangeclient.address.AddAddressActivity;
@@ -175,7 +175,7 @@ public class AddressNet {
 
                     @Override
                     public Object parseNetworkResponse(Response response, int id) throws Exception {
-                        GsonParser parser = new GsonParser();
+                        Gson parser = new Gson();
                         String json = response.body().string();
                         addressData = parser.fromJson(json, AddressDataBeen.class);
                         return addressData;

@@ -33,7 +33,7 @@ import android.widget.TextView;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
-import com.json.parser.GsonParser;
+import com.google.gson.Gson;
 import com.google.gson.Gson;
 import com.i1515.ywchangeclient.R;
 import com.i1515.ywchangeclient.address.AddressListActivity;
@@ -45,7 +45,7 @@ import com.i1515.ywchangeclient.aid.bean.GetYzmBean;
 import com.i1515.ywchangeclient.aid.bean.OrderBean;
 import com.i1515.ywchangeclient.aid.bean.OrderTimeOut;
 import com.i1515.ywchangeclient.aid.bean.ReasonBean;
-import com.i1515.ywchangeclient.aid.view.MyDecoration;
+import com.i1515.ywchangeclient.goods.view.RecycleViewDivider;
 import com.i1515.ywchangeclient.aid.view.WheelView;
 import com.i1515.ywchangeclient.bean.JudegBean;
 import com.i1515.ywchangeclient.binding.AddCardActivity;
@@ -116,7 +116,7 @@ public class OrderFragment extends Fragment implements View.OnClickListener, BGA
     private RecyclerView orderRecycler;
     private OrderListAdapter orderAdapter;
     private BGARefreshLayout refreshLayout;
-    private cn.bingoogolapple.refreshlayout.c_2 refreshViewHolder;
+    private cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder refreshViewHolder;
     private int payMode = 0;//支付方式
 
     private int pageIndex = 0;
@@ -161,7 +161,7 @@ public class OrderFragment extends Fragment implements View.OnClickListener, BGA
         orderAdapter = new OrderListAdapter(getActivity());
         orderAdapter.setStatus(status);
         orderRecycler.setAdapter(orderAdapter);
-        orderRecycler.addItemDecoration(new MyDecoration(getActivity(), 1));
+        orderRecycler.addItemDecoration(new RecycleViewDivider(getActivity(), 1));
         orderAdapter.setOnOrderActionListener(new OrderListAdapter.OrderActionListener() {
             @Override
             public void onCancelOrder(View v, int position) {
@@ -190,7 +190,7 @@ public class OrderFragment extends Fragment implements View.OnClickListener, BGA
     }
 
     private void initRefresh() {
-        refreshViewHolder = new cn.bingoogolapple.refreshlayout.c_2(getActivity(), true);
+        refreshViewHolder = new cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder(getActivity(), true);
         refreshLayout.setRefreshViewHolder(refreshViewHolder);
 
     }
@@ -202,7 +202,7 @@ public class OrderFragment extends Fragment implements View.OnClickListener, BGA
             refreshHandler.sendEmptyMessageDelayed(0, 0);
         } else {
             ToastUtils.show(getActivity(), "无法访问网络");
-            refreshLayout.b();
+            refreshLayout.endRefreshing();
         }
     }
 
@@ -212,7 +212,7 @@ public class OrderFragment extends Fragment implements View.OnClickListener, BGA
             refreshHandler.sendEmptyMessageDelayed(1, 0);
         } else {
             ToastUtils.show(getActivity(), "无法访问网络");
-            refreshLayout.b();
+            refreshLayout.endRefreshing();
             return false;
         }
         return true;
@@ -227,12 +227,12 @@ public class OrderFragment extends Fragment implements View.OnClickListener, BGA
                     orders.clear();
                     loadOrders("");
                     // 结束刷新  
-                    refreshLayout.b();
+                    refreshLayout.endRefreshing();
                     break;
                 case 1:
                     pageIndex++;
                     loadOrders("");
-                    refreshLayout.d();
+                    refreshLayout.endLoadingMore();
                     break;
                 default:
                     break;
@@ -1029,7 +1029,7 @@ public class OrderFragment extends Fragment implements View.OnClickListener, BGA
                 .execute(new Callback() {
                     @Override
                     public Object parseNetworkResponse(Response response, int i) throws Exception {
-                        certifyInfo = new GsonParser().fromJson(response.body().string(), JudegBean.class);
+                        certifyInfo = new Gson().fromJson(response.body().string(), JudegBean.class);
                         return certifyInfo;
                     }
 

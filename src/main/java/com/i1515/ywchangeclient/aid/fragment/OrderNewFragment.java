@@ -14,20 +14,20 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
-import cn.bingoogolapple.refreshlayout.c_2;
+import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
 
-import com.json.parser.JsonParser;
+import com.google.gson.Gson;
 import com.google.gson.Gson;
 import com.i1515.ywchangeclient.R;
 import com.i1515.ywchangeclient.aid.OrderAdapter;
 import com.i1515.ywchangeclient.aid.bean.OrderNewBean;
-import com.i1515.ywchangeclient.aid.view.MyDecoration;
+import com.i1515.ywchangeclient.goods.view.RecycleViewDivider;
 import com.i1515.ywchangeclient.bean.JudegBean;
 import com.i1515.ywchangeclient.launch.MyApplication;
 import com.i1515.ywchangeclient.utils.NetworkUtils;
-import com.i1515.ywchangeclient.utils.PrefsUtils;
+import com.i1515.ywchangeclient.utils.SpUtils;
 import com.i1515.ywchangeclient.utils.ToastUtils;
-import com.i1515.ywchangeclient.utils.ApiConfig;
+import com.i1515.ywchangeclient.utils.ApiUrls;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.Callback;
 
@@ -48,7 +48,7 @@ public class OrderNewFragment  extends Fragment implements View.OnClickListener,
     private String status = "";
     private TextView noDataView;
     private BGARefreshLayout refreshLayout;
-    private c_2 refreshViewHolder;
+    private BGANormalRefreshViewHolder refreshViewHolder;
 
     /**
      * Status goes into the arguments bundle rather than a field, so it is still present when the
@@ -86,7 +86,7 @@ public class OrderNewFragment  extends Fragment implements View.OnClickListener,
         adapter = new OrderAdapter(getActivity(),status);
         recyclerView.setAdapter(adapter);
 
-        recyclerView.addItemDecoration(new MyDecoration(getActivity(), LinearLayoutManager.VERTICAL));
+        recyclerView.addItemDecoration(new RecycleViewDivider(getActivity(), LinearLayoutManager.VERTICAL));
 
     }
 
@@ -106,7 +106,7 @@ public class OrderNewFragment  extends Fragment implements View.OnClickListener,
     }
 
     private void initRefreshView() {
-        refreshViewHolder = new c_2(getActivity(),true);
+        refreshViewHolder = new BGANormalRefreshViewHolder(getActivity(),true);
         refreshLayout.setRefreshViewHolder(refreshViewHolder);
     }
 
@@ -114,7 +114,7 @@ public class OrderNewFragment  extends Fragment implements View.OnClickListener,
     public void onBGARefreshLayoutBeginRefreshing(final BGARefreshLayout refreshLayout) {
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
             ToastUtils.show(getActivity(), "无法访问网络");
-            refreshLayout.b();
+            refreshLayout.endRefreshing();
             return;
         }
         pageIndex = 0;
@@ -131,7 +131,7 @@ public class OrderNewFragment  extends Fragment implements View.OnClickListener,
             return true;
         }
         ToastUtils.show(getActivity(), "无法访问网络");
-        refreshLayout.b();
+        refreshLayout.endRefreshing();
         return false;
     }
 
@@ -145,14 +145,14 @@ public class OrderNewFragment  extends Fragment implements View.OnClickListener,
                     // starts the list again from the first page.
                     orders.clear();
                     loadOrders("");
-                    refreshLayout.b();
+                    refreshLayout.endRefreshing();
                     break;
                 case 1:
                     // The page is raised before the request, so the request asks for the next
                     // zero-based page; handleBean steps it back if that page has no content.
                     pageIndex++;
                     loadOrders("");
-                    refreshLayout.d();
+                    refreshLayout.endLoadingMore();
                     break;
             }
         }
@@ -162,12 +162,12 @@ public class OrderNewFragment  extends Fragment implements View.OnClickListener,
 
         // Pages hold 10 orders and pageIndex is zero-based, so the first request sends
         // pageIndex=0.
-        OkHttpUtils.get().url(ApiConfig.ORDER_LIST_URL)
+        OkHttpUtils.get().url(ApiUrls.ORDER_LIST_URL)
                 .addParams("userId",MyApplication.getInstance().userId)
                 .addParams("pageIndex",pageIndex+"")
                 .addParams("pageSize","10")
                 .addParams("status",status)
-                .headers(ApiConfig.getHeaders())
+                .headers(ApiUrls.getHeaders())
                 .build()
                 .execute(new Callback<OrderNewBean>() {
                     @Override
@@ -252,14 +252,14 @@ public class OrderNewFragment  extends Fragment implements View.OnClickListener,
 
     private JudegBean judgeBean = null;
     private void checkAuthStatus() {  //加载认证数据
-        OkHttpUtils.post().url(ApiConfig.AUTH_STATUS_URL)
-                .addParams("userId", PrefsUtils.getString(getActivity(), "userId"))
+        OkHttpUtils.post().url(ApiUrls.AUTH_STATUS_URL)
+                .addParams("userId", SpUtils.getString(getActivity(), "userId"))
                 .headers(MyApplication.headers)
                 .build()
                 .execute(new Callback() {
                     @Override
                     public Object parseNetworkResponse(Response response, int id) throws Exception {
-                        judgeBean = new JsonParser().fromJson(response.body().string(), JudegBean.class);
+                        judgeBean = new Gson().fromJson(response.body().string(), JudegBean.class);
                         return judgeBean;
                     }
                     @Override

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.hyphenate.util.EMLog;
-import com.i1515.ywchangeclient.chatIM.ImManager;
+import com.i1515.ywchangeclient.chatIM.ChatAccountHelper;
 import com.i1515.ywchangeclient.utils.LogUtils;
 
 public class CallReceiver extends BroadcastReceiver{
@@ -15,7 +15,7 @@ public class CallReceiver extends BroadcastReceiver{
 	public void onReceive(final Context context, Intent intent) {
 		// Broadcasts arriving while the IM client is not logged in are ignored and nothing is
 		// logged for them.
-		if(!ImManager.getInstance().isLoggedIn()){
+		if(!ChatAccountHelper.isLoggedIn()){
             return;
         }
 		

@@ -1,5 +1,7 @@
 package com.i1515.ywchangeclient.fragment.mvp;
 
+import com.i1515.ywchangeclient.utils.ApiUrls;
+
 /**
  * One instance is built at class load, and createService makes an ApiService from its Retrofit.
  */
@@ -9,7 +11,7 @@ public class ApiClient extends RetrofitHelper {
 
 
     static {
-        instance=new ApiClient("http://www.app-host.example/capi/");
+        instance=new ApiClient(ApiUrls.server("http://www.app-host.example/capi/"));
     }
 
     public ApiClient(String baseUrl) {

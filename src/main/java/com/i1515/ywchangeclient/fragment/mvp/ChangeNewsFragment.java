@@ -94,7 +94,7 @@ public class ChangeNewsFragment extends Fragment implements BGARefreshLayout.BGA
         // The adapter status must match the "status" sent in loadPage.
         adapter.setStatus("0");
         recyclerView.setAdapter(adapter);
-        cn.bingoogolapple.refreshlayout.c_2 holder = new cn.bingoogolapple.refreshlayout.c_2(this.getActivity(), true);
+        cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder holder = new cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder(this.getActivity(), true);
         refreshLayout.setRefreshViewHolder(holder);
     }
     /**

@@ -95,7 +95,7 @@ public class ChangeNoNewsFragment extends Fragment implements BGARefreshLayout.B
         // Must match the "status" value sent in loadPage.
         adapter.setStatus("2");
         recyclerView.setAdapter(adapter);
-        cn.bingoogolapple.refreshlayout.c_2 holder = new cn.bingoogolapple.refreshlayout.c_2(this.getActivity(), true);
+        cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder holder = new cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder(this.getActivity(), true);
         refreshLayout.setRefreshViewHolder(holder);
     }
     /**

@@ -13,7 +13,7 @@ import com.i1515.ywchangeclient.utils.ApiUrls;
 import com.i1515.ywchangeclient.utils.CommonUtils;
 import com.i1515.ywchangeclient.utils.LogUtils;
 import com.i1515.ywchangeclient.utils.SpUtils;
-import com.f.a.f_2;
+import com.google.gson.Gson;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.Callback;
 
@@ -65,7 +65,7 @@ public class GoodsHttpClient implements GoodsApi {
                         String json = response.body().string();
                         // A parse exception thrown here, or a non-2xx response, goes to onError
                         // rather than onResponse.
-                        GoodsBean goodsBean = new f_2().a(json, GoodsBean.class);
+                        GoodsBean goodsBean = new Gson().fromJson(json, GoodsBean.class);
                         return goodsBean;
                     }
 
@@ -125,7 +125,7 @@ public class GoodsHttpClient implements GoodsApi {
 
                     GoodsCompareBean parseGoodsCompare(Response response, int id) throws Exception {
                         String json = response.body().string();
-                        GoodsCompareBean goodsBean = new f_2().a(json, GoodsCompareBean.class);
+                        GoodsCompareBean goodsBean = new Gson().fromJson(json, GoodsCompareBean.class);
                         return goodsBean;
                     }
 
@@ -171,7 +171,7 @@ public class GoodsHttpClient implements GoodsApi {
 
                     IsCommitSucceed parseCommitResult(Response response, int id) throws Exception {
                         String json = response.body().string();
-                        IsCommitSucceed commitSucceed = new f_2().a(json, IsCommitSucceed.class);
+                        IsCommitSucceed commitSucceed = new Gson().fromJson(json, IsCommitSucceed.class);
                         return commitSucceed;
                     }
 
@@ -214,7 +214,7 @@ public class GoodsHttpClient implements GoodsApi {
 
                     IsSucceed parseSucceed(Response response, int id) throws Exception {
                         String json = response.body().string();
-                        IsSucceed succeed = new f_2().a(json, IsSucceed.class);
+                        IsSucceed succeed = new Gson().fromJson(json, IsSucceed.class);
                         return succeed;
                     }
 
@@ -261,7 +261,7 @@ public class GoodsHttpClient implements GoodsApi {
 
                     ClickNumBean parseClickNum(Response response, int id) throws Exception {
                         String json = response.body().string();
-                        ClickNumBean myGoodsBean = new f_2().a(json, ClickNumBean.class);
+                        ClickNumBean myGoodsBean = new Gson().fromJson(json, ClickNumBean.class);
                         return myGoodsBean;
                     }
 
@@ -309,7 +309,7 @@ public class GoodsHttpClient implements GoodsApi {
 
                     GoodsManageBean parseGoodsManage(Response response, int id) throws Exception {
                         String json = response.body().string();
-                        GoodsManageBean goodsBean = new f_2().a(json, GoodsManageBean.class);
+                        GoodsManageBean goodsBean = new Gson().fromJson(json, GoodsManageBean.class);
                         return goodsBean;
                     }
 

@@ -115,20 +115,20 @@ public class GoodsPresenter extends BasePresenter {
 
 
     /**
-     * Both Rx loads subscribe on io.a.m.b_2.d() and observe on io.a.a.b.a_2.a().
+     * Both Rx loads subscribe on io.reactivex.schedulers.Schedulers.newThread() and observe on io.reactivex.android.schedulers.AndroidSchedulers.mainThread().
      */
     public void loadGoodsStatus(String goodsId) {
         apiService.getGoodsStatus(goodsId, "1", "1")
-                .subscribeOn(io.a.m.b_2.d())
-                .observeOn(io.a.a.b.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new RxObserver());
 
     }
 
     public void loadGoodsHistory(String goodsId) {
         apiService.getGoodsHistory(goodsId)
-                .subscribeOn(io.a.m.b_2.d())
-                .observeOn(io.a.a.b.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new RxObserver());
     }
 

@@ -10,8 +10,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.m;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.RequestBuilder;
 import com.i1515.ywchangeclient.R;
 import com.i1515.ywchangeclient.aid.bean.ChangeFirstBean;
 import com.i1515.ywchangeclient.fragment.mvp.MineChangeDetailsActivity;
@@ -59,12 +60,12 @@ public class ChangeFirstAdapter extends RecyclerView.Adapter {
         // The cast holds because onCreateViewHolder only ever creates ChangeFirstViewHolder.
         final ChangeFirstViewHolder mHolder = (ChangeFirstViewHolder) holder;
 
-        ((m) ((m) d_2
-                .c(context)
-                .b(messages.get(position).getOppImage())
-                .a(R.mipmap.vip_small))
-                .c(R.mipmap.vip_small))
-                .a(mHolder.icon);
+        ((RequestBuilder) ((RequestBuilder) Glide
+                .with(context)
+                .load(messages.get(position).getOppImage())
+                .apply(RequestOptions.placeholderOf(R.mipmap.vip_small)))
+                .apply(RequestOptions.errorOf(R.mipmap.vip_small)))
+                .into(mHolder.icon);
         mHolder.companyName.setText(messages.get(position).getOppRealName());
         // For item "X" with count 3 this reads 换我【X 3件】.
         mHolder.detailText.setText("换我【"+messages.get(position).getOwnItemName()+" "+messages.get(position).getOwnItemCount()+"件】");

@@ -10,8 +10,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.m;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.RequestBuilder;
 import com.google.gson.Gson;
 import com.i1515.ywchangeclient.R;
 import com.i1515.ywchangeclient.aid.bean.ChangeFirstDetailBean;
@@ -83,11 +84,11 @@ public class ChangeFirstDetailAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         ChangeFirstDetailViewHolder mHolder = (ChangeFirstDetailViewHolder) holder;
 
-        ((m) ((m) d_2.c(context)
-                .b(items.get(position).getOppItemPic())
-                .a(R.mipmap.loading))
-                .c(R.mipmap.load_failure))
-                .a(mHolder.logo);
+        ((RequestBuilder) ((RequestBuilder) Glide.with(context)
+                .load(items.get(position).getOppItemPic())
+                .apply(RequestOptions.placeholderOf(R.mipmap.loading)))
+                .apply(RequestOptions.errorOf(R.mipmap.load_failure)))
+                .into(mHolder.logo);
         // For opposite name "A" and own item "X" with count 2 this reads ◆A换 我【X 2件】.
         mHolder.title.setText("◆"+items.get(position).getOppRealName()+"换 我【"+items.get(position).getOwnItemName()+" "+items.get(position).getOwnItemCount()+"件】");
         mHolder.info.setText(items.get(position).getOppItemName());

@@ -20,9 +20,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
-import cn.bingoogolapple.refreshlayout.c_2;
+import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
 
-import com.f.a.f_2;
+import com.google.gson.Gson;
 import com.i1515.ywchangeclient.BaseActivity;
 import com.i1515.ywchangeclient.R;
 import com.i1515.ywchangeclient.bean.GoodsManageBean;
@@ -115,11 +115,11 @@ public class GoodsResultNews extends BaseActivity implements BGARefreshLayout.BG
                     loadGoodsPage("0");
                     // loadGoodsPage only queues the request, so this runs before any result
                     // arrives.
-                    refreshLayout.b();
+                    refreshLayout.endRefreshing();
                     break;
                 case 1:
                     loadGoodsPage(pageIndex+"");
-                    refreshLayout.d();;
+                    refreshLayout.endLoadingMore();;
                     break;
             }
         }
@@ -162,7 +162,7 @@ public class GoodsResultNews extends BaseActivity implements BGARefreshLayout.BG
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         adapter = new SelectGoodsNewsAdapter(itemList, context);
         recyclerView.setAdapter(adapter);
-        c_2 refreshViewHolder = new c_2(context, true);
+        BGANormalRefreshViewHolder refreshViewHolder = new BGANormalRefreshViewHolder(context, true);
         refreshLayout.setRefreshViewHolder(refreshViewHolder);
     }
 
@@ -326,8 +326,8 @@ public class GoodsResultNews extends BaseActivity implements BGARefreshLayout.BG
                     @Override
                     public Object parseNetworkResponse(Response response, int id) throws Exception {
                         String res = response.body().string();
-                        f_2 gsonParser = new f_2();
-                        goodsManage = gsonParser.a(res, GoodsManageBean.class);
+                        Gson gsonParser = new Gson();
+                        goodsManage = gsonParser.fromJson(res, GoodsManageBean.class);
                         return goodsManage;
                     }
 
@@ -397,7 +397,7 @@ public class GoodsResultNews extends BaseActivity implements BGARefreshLayout.BG
             handler.sendEmptyMessageDelayed(0,0);
         } else {
             ToastUtils.show(context,"无法访问网络");
-            bgaRefreshLayout.b();
+            bgaRefreshLayout.endRefreshing();
         }
 
     }
@@ -442,8 +442,8 @@ public class GoodsResultNews extends BaseActivity implements BGARefreshLayout.BG
                     @Override
                     public Object parseNetworkResponse(Response response, int id) throws Exception {
                         String res = response.body().string();
-                        f_2 gsonParser = new f_2();
-                        insertResult = gsonParser.a(res, InsertOrdersBean.class);
+                        Gson gsonParser = new Gson();
+                        insertResult = gsonParser.fromJson(res, InsertOrdersBean.class);
                         return insertResult;
                     }
 

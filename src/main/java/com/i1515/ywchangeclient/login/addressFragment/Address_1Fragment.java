@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.TextView;
 
-import com.f.a.f_2;
+import com.google.gson.Gson;
 import com.i1515.ywchangeclient.R;
 import com.i1515.ywchangeclient.bean.AddressDataBeen;
 import com.i1515.ywchangeclient.bean.NeedFenlei;
@@ -110,7 +110,7 @@ public class Address_1Fragment extends Fragment implements View.OnClickListener 
                     public Object parseNetworkResponse(Response response, int id) throws Exception {
                         // onResponse reads this field rather than its own argument, so the value
                         // must be stored here.
-                        Address_1Fragment.this.response = new f_2().a(response.body().string(), AddressDataBeen.class);
+                        Address_1Fragment.this.response = new Gson().fromJson(response.body().string(), AddressDataBeen.class);
                         return Address_1Fragment.this.response;
                     }
                     @Override

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.f.a.f_2;
+import com.google.gson.Gson;
 import com.i1515.ywchangeclient.R;
 import com.i1515.ywchangeclient.bean.AddressDataBeen;
 import com.i1515.ywchangeclient.bean.NeedFenlei;
@@ -94,7 +94,7 @@ public class Address_2Fragment extends Fragment implements View.OnClickListener 
                     public Object parseNetworkResponse(Response response, int id) throws Exception {
                         // onResponse reads this field, not its argument, so the assignment has to
                         // happen here.
-                        Address_2Fragment.this.response = new f_2().a(response.body().string(), AddressDataBeen.class);
+                        Address_2Fragment.this.response = new Gson().fromJson(response.body().string(), AddressDataBeen.class);
                         return Address_2Fragment.this.response;
                     }
 

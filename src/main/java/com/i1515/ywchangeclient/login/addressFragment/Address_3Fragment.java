@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.f.a.f_2;
+import com.google.gson.Gson;
 import com.i1515.ywchangeclient.R;
 import com.i1515.ywchangeclient.bean.AddressDataBeen;
 import com.i1515.ywchangeclient.bean.NeedFenlei;
@@ -161,7 +161,7 @@ public class Address_3Fragment extends Fragment implements View.OnClickListener 
                     public Object parseNetworkResponse(Response response, int id) throws Exception {
                         // onResponse reads this field rather than its argument, so it must be
                         // stored here.
-                        Address_3Fragment.this.response = new f_2().a(response.body().string(), AddressDataBeen.class);
+                        Address_3Fragment.this.response = new Gson().fromJson(response.body().string(), AddressDataBeen.class);
                         return Address_3Fragment.this.response;
                     }
 

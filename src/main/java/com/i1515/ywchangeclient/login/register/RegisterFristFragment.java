@@ -13,8 +13,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.b.f_2;
-import com.b.a.c.aj;
+import com.jakewharton.rxbinding.view.RxView;
+import com.jakewharton.rxbinding.widget.RxTextView;
 import com.i1515.ywchangeclient.R;
 import com.i1515.ywchangeclient.bean.IsCommitSucceed;
 import com.i1515.ywchangeclient.bean.RegisterBean;
@@ -36,13 +36,13 @@ import com.i1515.ywchangeclient.utils.SignUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.Callback;
 
-import e.a.b.a_2;
-import e.d.b_2;
-import e.d.c_2;
-import e.d.p;
-import e.g_2;
-import e.h_2;
-import e.o;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.Observable;
+import rx.Observer;
+import rx.Subscription;
 
 import java.util.concurrent.TimeUnit;
 
@@ -73,8 +73,8 @@ public class RegisterFristFragment extends ChangeBaseFragment {
     TextView tvServiceAgreement;
 
     private final int countdownSeconds = 60;    //重新获取验证码倒计时的总秒数
-    private o countdownSubscription;
-    private h_2<Long> countdownObserver;//表示在倒计时过程中所有事件的观察者
+    private Subscription countdownSubscription;
+    private Observer<Long> countdownObserver;//表示在倒计时过程中所有事件的观察者
 
     public static RegisterFristFragment newInstance() {
         return new RegisterFristFragment();
@@ -95,11 +95,11 @@ public class RegisterFristFragment extends ChangeBaseFragment {
 
 
     private void bindListeners() {
-        f_2.d(tvAuthCodeGet)
-                .n(2L, TimeUnit.SECONDS)
-                .g(new c_2<Void>() {
+        RxView.clicks(tvAuthCodeGet)
+                .throttleFirst(2L, TimeUnit.SECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
-                    public void a(Void empty) {
+                    public void call(Void empty) {
                         if (NetworkUtils.isNetworkAvailable(activity)) {
                             startCountdown();
                             sendAuthCode();
@@ -108,44 +108,44 @@ public class RegisterFristFragment extends ChangeBaseFragment {
                         }
                     }
                 });
-        f_2.d(btnCommit)
-                .n(2L, TimeUnit.SECONDS)
-                .g(new c_2<Void>() {
+        RxView.clicks(btnCommit)
+                .throttleFirst(2L, TimeUnit.SECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
-                    public void a(Void empty) {
+                    public void call(Void empty) {
                         submitRegister();
                     }
                 });
-        f_2.d(tvServiceAgreement)
-                .n(2L, TimeUnit.SECONDS)
-                .g(new c_2<Void>() {
+        RxView.clicks(tvServiceAgreement)
+                .throttleFirst(2L, TimeUnit.SECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
-                    public void a(Void empty) {
+                    public void call(Void empty) {
                         Intent intent = new Intent(activity, RegisterAgreementWeb.class);
                         intent.putExtra("title", "注册协议");
                         intent.putExtra("http", ApiUrls.BASE_URL + "/protocol/regist");
                         startActivity(intent);
                     }
                 });
-        f_2.d(tvRightTitle)
-                .n(2L, TimeUnit.SECONDS)
-                .g(new c_2<Void>() {
+        RxView.clicks(tvRightTitle)
+                .throttleFirst(2L, TimeUnit.SECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
-                    public void a(Void empty) {
+                    public void call(Void empty) {
                         goToLogin();
                     }
                 });
-        f_2.d(ibBack)
-                .n(2L, TimeUnit.SECONDS)
-                .g(new c_2<Void>() {
+        RxView.clicks(ibBack)
+                .throttleFirst(2L, TimeUnit.SECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
-                    public void a(Void empty) {
+                    public void call(Void empty) {
                         popFragment();
                     }
                 });
-        aj.c(etUsername).g(new c_2<CharSequence>() {
+        RxTextView.textChanges(etUsername).subscribe(new Action1<CharSequence>() {
             @Override
-            public void a(CharSequence charSequence) {
+            public void call(CharSequence charSequence) {
                 //手机号格式正确，允许点击发送验证码
                 if (ValidateUtils.isMobile(etUsername.getText().toString().trim())){
                     tvAuthCodeGet.setClickable(true);
@@ -158,9 +158,9 @@ public class RegisterFristFragment extends ChangeBaseFragment {
                 updateCommitButton();
             }
         });
-        aj.c(etAuthCode).g(new c_2<CharSequence>() {
+        RxTextView.textChanges(etAuthCode).subscribe(new Action1<CharSequence>() {
             @Override
-            public void a(CharSequence charSequence) {
+            public void call(CharSequence charSequence) {
                 updateCommitButton();
             }
         });
@@ -213,7 +213,7 @@ public class RegisterFristFragment extends ChangeBaseFragment {
                     @Override
                     public RegisterBean parseNetworkResponse(Response response, int id) throws Exception {
                         String string = response.body().string();
-                        RegisterBean registerBean = new com.f.a.f_2().a(string, RegisterBean.class);
+                        RegisterBean registerBean = new com.google.gson.Gson().fromJson(string, RegisterBean.class);
                         return registerBean;
                     }
 
@@ -291,7 +291,7 @@ public class RegisterFristFragment extends ChangeBaseFragment {
                         @Override
                         public IsCommitSucceed parseNetworkResponse(Response response, int id) throws Exception {
                             String string = response.body().string();
-                            IsCommitSucceed isCommitSucceed = new com.f.a.f_2().a(string, IsCommitSucceed.class);
+                            IsCommitSucceed isCommitSucceed = new com.google.gson.Gson().fromJson(string, IsCommitSucceed.class);
                             return isCommitSucceed;
                         }
 
@@ -304,7 +304,7 @@ public class RegisterFristFragment extends ChangeBaseFragment {
                         public void onResponse(IsCommitSucceed response, int id) {
                             if (!"0".equals(response.getCode())) {
                                 ToastUtils.showToast(activity, response.getMsg());
-                                countdownObserver.A_();//取消倒计时
+                                countdownObserver.onCompleted();//取消倒计时
                             }
                         }
                     });
@@ -338,7 +338,7 @@ public class RegisterFristFragment extends ChangeBaseFragment {
                     @Override
                     public UserInfosBean parseNetworkResponse(Response response, int id) throws Exception {
                         String string = response.body().string();
-                        UserInfosBean userInfosBean = new com.f.a.f_2().a(string, UserInfosBean.class);
+                        UserInfosBean userInfosBean = new com.google.gson.Gson().fromJson(string, UserInfosBean.class);
                         return userInfosBean;
                     }
 
@@ -371,55 +371,55 @@ public class RegisterFristFragment extends ChangeBaseFragment {
      * 更新重新获取验证码按钮的状态，开始倒计时60s
      */
     private void startCountdown() {
-        countdownObserver = new h_2<Long>() {
+        countdownObserver = new Observer<Long>() {
             @Override
-            public void A_() {
+            public void onCompleted() {
                 tvAuthCodeGet.setText("重获验证码");
                 tvAuthCodeGet.setClickable(true);
                 tvAuthCodeGet.setTextColor(Color.parseColor("#FF520D"));
-                countdownSubscription.c();//取消订阅
+                countdownSubscription.unsubscribe();//取消订阅
             }
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 LogUtils.logLongMessageWithTag(TAG,e.getMessage());
                 e.printStackTrace();
                 tvAuthCodeGet.setText("重获验证码");
                 tvAuthCodeGet.setClickable(true);
                 tvAuthCodeGet.setTextColor(Color.parseColor("#FF520D"));
-                countdownSubscription.c();//取消订阅
+                countdownSubscription.unsubscribe();//取消订阅
             }
             @Override
-            public void b_(Long aLong) {
+            public void onNext(Long aLong) {
                 tvAuthCodeGet.setText(aLong + "s");
             }
         };
-        countdownSubscription = g_2.a(0L, 1L, TimeUnit.SECONDS)
-                .j(countdownSeconds+1)
-                .r(new p<Long, Long>() {
+        countdownSubscription = Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                .take(countdownSeconds+1)
+                .map(new Func1<Long, Long>() {
                     @Override
-                    public Long a(Long aLong) {
+                    public Long call(Long aLong) {
                         return countdownSeconds - aLong;
                     }
                 })
-                .b(new b_2() {
+                .doOnSubscribe(new Action0() {
                     @Override
-                    public void a() {
+                    public void call() {
                         etUsername.setFocusable(false);
                         tvAuthCodeGet.setClickable(false);
                         tvAuthCodeGet.setTextColor(Color.parseColor("#999999"));
                     }
                 })
-                .d(a_2.a())
-                .a(a_2.a())
-                .b(countdownObserver);
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(countdownObserver);
     }
 
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (countdownSubscription != null && !countdownSubscription.d()){
-            countdownSubscription.c();
+        if (countdownSubscription != null && !countdownSubscription.isUnsubscribed()){
+            countdownSubscription.unsubscribe();
         }
     }
 

@@ -9,7 +9,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.f_2;
+import butterknife.internal.Utils;
 
 import com.i1515.ywchangeclient.R;
 
@@ -20,14 +20,14 @@ public class RegisterFristFragment_ViewBinding implements Unbinder {
   public RegisterFristFragment_ViewBinding(RegisterFristFragment target, View source) {
     this.target = target;
 
-    target.tvTitle = f_2.b(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvRightTitle = f_2.b(source, R.id.tv_right_title, "field 'tvRightTitle'", TextView.class);
-    target.etUsername = f_2.b(source, R.id.et_username, "field 'etUsername'", EditText.class);
-    target.etAuthCode = f_2.b(source, R.id.et_auth_code, "field 'etAuthCode'", EditText.class);
-    target.tvAuthCodeGet = f_2.b(source, R.id.tv_auth_code_get, "field 'tvAuthCodeGet'", TextView.class);
-    target.btnCommit = f_2.b(source, R.id.btn_commit, "field 'btnCommit'", Button.class);
-    target.ibBack = f_2.b(source, R.id.ib_back, "field 'ibBack'", ImageButton.class);
-    target.tvServiceAgreement = f_2.b(source, R.id.tv_service_agreement, "field 'tvServiceAgreement'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvRightTitle = Utils.findRequiredViewAsType(source, R.id.tv_right_title, "field 'tvRightTitle'", TextView.class);
+    target.etUsername = Utils.findRequiredViewAsType(source, R.id.et_username, "field 'etUsername'", EditText.class);
+    target.etAuthCode = Utils.findRequiredViewAsType(source, R.id.et_auth_code, "field 'etAuthCode'", EditText.class);
+    target.tvAuthCodeGet = Utils.findRequiredViewAsType(source, R.id.tv_auth_code_get, "field 'tvAuthCodeGet'", TextView.class);
+    target.btnCommit = Utils.findRequiredViewAsType(source, R.id.btn_commit, "field 'btnCommit'", Button.class);
+    target.ibBack = Utils.findRequiredViewAsType(source, R.id.ib_back, "field 'ibBack'", ImageButton.class);
+    target.tvServiceAgreement = Utils.findRequiredViewAsType(source, R.id.tv_service_agreement, "field 'tvServiceAgreement'", TextView.class);
   }
 
   @Override

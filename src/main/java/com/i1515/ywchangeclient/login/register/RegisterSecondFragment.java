@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.thirdparty.json.GsonParser;
+import com.google.gson.Gson;
 import com.i1515.ywchangeclient.R;
 import com.i1515.ywchangeclient.bean.IsCommitSucceed;
 import com.i1515.ywchangeclient.bean.RegisterBean;
@@ -130,7 +130,7 @@ public class RegisterSecondFragment extends ChangeBaseFragment implements TextWa
         .execute(new Callback<RegisterBean>() {
           @Override
           public RegisterBean parseNetworkResponse(Response response, int i) throws Exception {
-            return new GsonParser().parse(response.body().string(), RegisterBean.class);
+            return new Gson().fromJson(response.body().string(), RegisterBean.class);
           }
 
           @Override
@@ -189,7 +189,7 @@ public class RegisterSecondFragment extends ChangeBaseFragment implements TextWa
         .execute(new Callback<IsCommitSucceed>() {
           @Override
           public IsCommitSucceed parseNetworkResponse(Response response, int i) throws Exception {
-            return new GsonParser().parse(response.body().string(), IsCommitSucceed.class);
+            return new Gson().fromJson(response.body().string(), IsCommitSucceed.class);
           }
 
           @Override

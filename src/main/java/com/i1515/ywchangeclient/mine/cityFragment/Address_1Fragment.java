@@ -16,7 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.f.a.f_2;
+import com.google.gson.Gson;
 import com.i1515.ywchangeclient.R;
 import com.i1515.ywchangeclient.bean.AddressDataBeen;
 import com.i1515.ywchangeclient.bean.NeedFenlei;
@@ -205,7 +205,7 @@ public class Address_1Fragment extends Fragment implements View.OnClickListener{
 
                     @Override
                     public Object parseNetworkResponse(Response response, int id) throws Exception {
-                        f_2 parser = new f_2();
+                        Gson parser = new Gson();
                         // Stored in the field. onResponse reads this field, not its response
                         // argument.
                         data = parser.a(response.body().string(), AddressDataBeen.class);

@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.f.a.f_2;
+import com.google.gson.Gson;
 import com.i1515.ywchangeclient.R;
 import com.i1515.ywchangeclient.bean.AddressDataBeen;
 import com.i1515.ywchangeclient.bean.NeedFenlei;
@@ -103,7 +103,7 @@ public class Address_2Fragment extends Fragment implements View.OnClickListener 
                 .execute(new Callback() {
                     @Override
                     public Object parseNetworkResponse(Response response, int id) throws Exception {
-                        f_2 parser = new f_2();
+                        Gson parser = new Gson();
                          // Kept in the field. onResponse reads it instead of its argument.
                          data = parser.a(response.body().string(), AddressDataBeen.class);
                         return data;

@@ -18,7 +18,7 @@ import com.i1515.ywchangeclient.model.netbean.StartPhotoBean;
 import com.i1515.ywchangeclient.model.netbean.SuccessContentBean;
 import com.i1515.ywchangeclient.model.netbean.UserInfoContentBean;
 
-import io.a.ab;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -77,7 +77,7 @@ public interface ScoreApi {
      */
     @FormUrlEncoded
     @POST("item/uploadImg")
-    ab<ResponseResult<PostBean>> uploadImage(@Field("imgStr") String imgStr);
+    Observable<ResponseResult<PostBean>> uploadImage(@Field("imgStr") String imgStr);
 
     //    *******************积分规则列表******************************
     @FormUrlEncoded
@@ -87,7 +87,7 @@ public interface ScoreApi {
     //    **********************兑换**********************************
     @FormUrlEncoded
     @POST("score/submitScoreOrder")
-    ab<ResponseResult<SuccessContentBean>> submitScoreOrder(@Field("userId") String usrid,
+    Observable<ResponseResult<SuccessContentBean>> submitScoreOrder(@Field("userId") String usrid,
                                                            @Field("itemId") String itemId,
                                                            @Field("exchangeScore") String exchangeScore,
                                                            @Field("itemCount") String itemCount,
@@ -100,7 +100,7 @@ public interface ScoreApi {
      */
     @FormUrlEncoded
     @POST("score/getScoreOrderList")
-    ab<ResponseResult<ChangeOrderListBean>> fetchOrderList(@Field("userId") String usrId,
+    Observable<ResponseResult<ChangeOrderListBean>> fetchOrderList(@Field("userId") String usrId,
                                                          @Field("pageIndex") String pageIndex,
                                                          @Field("pageSize") String pageSize);
 
@@ -121,14 +121,14 @@ public interface ScoreApi {
      */
     @FormUrlEncoded
     @POST("score/getScoreOrderDetali")
-    ab<ResponseResult<ChangeOrderDetailBean>> fetchOrderDetail(@Field("orderId") String orderId);
+    Observable<ResponseResult<ChangeOrderDetailBean>> fetchOrderDetail(@Field("orderId") String orderId);
 
     /**
      * 确认收货
      */
     @FormUrlEncoded
     @POST("score/takeDeliveryOfGoods")
-    ab<ResponseResult<ConfirmReceiptBean>> confirmReceipt(@Field("orderId") String orderId);
+    Observable<ResponseResult<ConfirmReceiptBean>> confirmReceipt(@Field("orderId") String orderId);
 
     /**
      * 获取物流信息
@@ -136,7 +136,7 @@ public interface ScoreApi {
 
     @FormUrlEncoded
     @POST("logisc/getScoreOrderLogList")
-    ab<ResponseResult<LogisticsDetailBean>> fetchLogistics(@Field("orderId") String orderId,
+    Observable<ResponseResult<LogisticsDetailBean>> fetchLogistics(@Field("orderId") String orderId,
                                                              @Field("orderNo") String orderNo);
 
     /**
@@ -144,14 +144,14 @@ public interface ScoreApi {
      */
     @FormUrlEncoded
     @POST("startPhoto/getStartPhotoList")
-    ab<ResponseResult<StartPhotoBean>> fetchStartPhotos(@Field("type") String type);
+    Observable<ResponseResult<StartPhotoBean>> fetchStartPhotos(@Field("type") String type);
 
     /**
      * totalFee is sent as a string, so its format is left to the caller.
      */
     @FormUrlEncoded
     @POST("clickCountOrder/start")
-    ab<ResponseResult<CountOrderBean>> startCountOrder(@Field("userId") String userId,
+    Observable<ResponseResult<CountOrderBean>> startCountOrder(@Field("userId") String userId,
                                                         @Field("totalFee") String totalFee,
                                                         @Field("type") String type);
 
@@ -160,7 +160,7 @@ public interface ScoreApi {
      */
     @FormUrlEncoded
     @POST("clickCountOrder/get")
-    ab<ResponseResult<ClickCountrBean>> fetchCountOrder(@Field("orderNo") String orderNo);
+    Observable<ResponseResult<ClickCountrBean>> fetchCountOrder(@Field("orderNo") String orderNo);
 
 
 

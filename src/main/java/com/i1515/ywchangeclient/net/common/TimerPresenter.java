@@ -6,7 +6,7 @@ import com.i1515.ywchangeclient.net.BasePresenter;
 import com.i1515.ywchangeclient.ui.view.LaunchView;
 import com.i1515.ywchangeclient.utils.LogUtils;
 
-import io.a.ab;
+import io.reactivex.Observable;
 
 public class TimerPresenter extends BasePresenter {
     private LaunchView view;
@@ -42,9 +42,9 @@ public class TimerPresenter extends BasePresenter {
     public void startTimer(String type){
         // Fetches the launch photos for the given type, and RxObserver delivers the result to
         // onSuccess or showError.
-        ab<ResponseResult<StartPhotoBean>> photoList = apiService.fetchStartPhotos(type);
+        Observable<ResponseResult<StartPhotoBean>> photoList = apiService.fetchStartPhotos(type);
 
-        photoList.subscribeOn(io.a.m.b_2.b()).observeOn(io.a.a.b.a_2.a()).subscribe(new RxObserver());
+        photoList.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new RxObserver());
 
     }
 }

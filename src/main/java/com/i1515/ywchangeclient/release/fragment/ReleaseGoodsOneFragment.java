@@ -43,10 +43,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.qqtheme.framework.b.c_2;
-import cn.qqtheme.framework.b.h;
+import cn.qqtheme.framework.picker.DatePicker;
+import cn.qqtheme.framework.picker.OptionPicker;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.i1515.ywchangeclient.R;
 import com.i1515.ywchangeclient.bean.PicBean;
 import com.i1515.ywchangeclient.bean.PubGoodsData;
@@ -299,7 +300,7 @@ public class ReleaseGoodsOneFragment extends ChangeBaseFragment implements TextW
 
             case R.id.tv_right_title:
             case R.id.ib_back:
-                ((ReleaseGoodsNewActivity) getBaseActivity()).showCancelDialog();
+                ((ReleaseGoodsNewActivity) activity).showCancelDialog();
 
                 break;
             case R.id.img_voice:
@@ -660,17 +661,17 @@ public class ReleaseGoodsOneFragment extends ChangeBaseFragment implements TextW
     //（新旧程度选择器）
     private void showNewOldPicker() {
         String[] newOldNames = {"全新", "9成新", "8成新", "7成新", "7成新以下"};
-        h picker = new h((Activity) context, newOldNames);
-        picker.l(3);
-        picker.b(0);
-        picker.f(18);
-        picker.a(new h.a_2() {
+        OptionPicker picker = new OptionPicker((Activity) context, newOldNames);
+        picker.setOffset(3);
+        picker.setSelectedIndex(0);
+        picker.setTextSize(18);
+        picker.setOnOptionPickListener(new OptionPicker.OnOptionPickListener() {
             @Override
-            public void a(int index, String item) {
+            public void onOptionPicked(int index, String item) {
                 onNewOldSelected(index, item);
             }
         });
-        picker.t();
+        picker.show();
 
     }
 
@@ -773,7 +774,7 @@ public class ReleaseGoodsOneFragment extends ChangeBaseFragment implements TextW
                         String picPath =pics.get(position).getPicPath();
                         LogUtils.logLongMessageWithTag("pic","pic的图片地址======" + pic);
                         LogUtils.logLongMessageWithTag("picPath","picPath图片地址=====" + picPath);
-                        Glide.with(context).load( TextUtils.isEmpty(pic)?picPath:pic).a(R.mipmap.loading).c(R.mipmap.load_failure).k().into(ivBigPicPopupwindow);
+                        Glide.with(context).load( TextUtils.isEmpty(pic)?picPath:pic).apply(RequestOptions.placeholderOf(R.mipmap.loading)).apply(RequestOptions.errorOf(R.mipmap.load_failure)).apply(RequestOptions.centerCropTransform()).into(ivBigPicPopupwindow);
                         // The popup buttons are rebound on every tap so they act on the tapped
                         // position.
                         ibBackPopupwindowRelease.setOnClickListener(new View.OnClickListener() {
@@ -1474,16 +1475,16 @@ public class ReleaseGoodsOneFragment extends ChangeBaseFragment implements TextW
         // Calendar.MONTH is zero-based; adding 1 gives 1 to 12.
         int mMonth = c.get(Calendar.MONTH) + 1;// 获取当前月份
         int mDay = c.get(Calendar.DAY_OF_MONTH);// 获取当前月份的日期号码
-        final c_2 picker = new c_2(getActivity(), 0);
-        picker.c(mYear, mMonth, mDay);
+        final DatePicker picker = new DatePicker(getActivity(), 0);
+        picker.setRangeStart(mYear, mMonth, mDay);
         // The end year is the current year plus 100.
         int endYear = mYear + 100;
-        picker.d(endYear, 1, 1);
-        picker.e(mYear, endYear);
-        picker.e(mYear, mMonth, mDay);
-        picker.a(new c_2.d_2() {
+        picker.setRangeEnd(endYear, 1, 1);
+        picker.setRange(mYear, endYear);
+        picker.setSelectedItem(mYear, mMonth, mDay);
+        picker.setOnDatePickListener(new DatePicker.OnYearMonthDayPickListener() {
             @Override
-            public void a(String year, String month, String day) {
+            public void onDatePicked(String year, String month, String day) {
                 tvExpirationChoose.setText(year + "-" + month + "-" + day);
                 tvExpirationChoose.setTextColor(Color.parseColor("#333333"));
                 foreverFlag = false;
@@ -1506,12 +1507,12 @@ public class ReleaseGoodsOneFragment extends ChangeBaseFragment implements TextW
                 tvExpirationChoose.setText("永久");
                 tvExpirationChoose.setTextColor(Color.parseColor("#333333"));
                 foreverFlag = true;
-                picker.v();
+                picker.dismiss();
             }
         });
 
-        picker.e(foreverView);
-        picker.t();
+        picker.setFooterView(foreverView);
+        picker.show();
     }
 
     private void showProducedPicker() {
@@ -1519,20 +1520,20 @@ public class ReleaseGoodsOneFragment extends ChangeBaseFragment implements TextW
         int mYear = c.get(Calendar.YEAR); // 获取当前年份
         int mMonth = c.get(Calendar.MONTH) + 1;// 获取当前月份
         int mDay = c.get(Calendar.DAY_OF_MONTH);// 获取当前月份的日期号码
-        final c_2 picker = new c_2(getActivity(), 0);
-        picker.c(mYear, mMonth, mDay);
-        picker.d(1900, 1, 1);
-        picker.d(mYear, mMonth, mDay);
-        picker.c(1900, 1, 1);
-        picker.e(mYear, mMonth, mDay);
-        picker.a(new c_2.d_2() {
+        final DatePicker picker = new DatePicker(getActivity(), 0);
+        picker.setRangeStart(mYear, mMonth, mDay);
+        picker.setRangeEnd(1900, 1, 1);
+        picker.setRangeEnd(mYear, mMonth, mDay);
+        picker.setRangeStart(1900, 1, 1);
+        picker.setSelectedItem(mYear, mMonth, mDay);
+        picker.setOnDatePickListener(new DatePicker.OnYearMonthDayPickListener() {
             @Override
-            public void a(String year, String month, String day) {
+            public void onDatePicked(String year, String month, String day) {
                 tvProducedChoose.setText(year + "-" + month + "-" + day);
                 tvProducedChoose.setTextColor(Color.parseColor("#333333"));
             }
         });
-        picker.t();
+        picker.show();
     }
 
     public void showUnitPicker(final List<UnitBean.ContentBean> list) {
@@ -1545,13 +1546,13 @@ public class ReleaseGoodsOneFragment extends ChangeBaseFragment implements TextW
             if (unitNames.size() > 0) {
                 String[] newOldNames = new String[unitNames.size()];
                 unitNames.toArray(newOldNames);
-                h picker = new h(getActivity(), newOldNames);
-                picker.l(3);
-                picker.b(1);
-                picker.f(18);
-                picker.a(new h.a_2() {
+                OptionPicker picker = new OptionPicker(getActivity(), newOldNames);
+                picker.setOffset(3);
+                picker.setSelectedIndex(1);
+                picker.setTextSize(18);
+                picker.setOnOptionPickListener(new OptionPicker.OnOptionPickListener() {
                     @Override
-                    public void a(int index, String item) {
+                    public void onOptionPicked(int index, String item) {
                         tvUnitChoose.setText(item);
                         tvUnitChoose.setTextColor(Color.parseColor("#333333"));
 
@@ -1559,7 +1560,7 @@ public class ReleaseGoodsOneFragment extends ChangeBaseFragment implements TextW
                         unitId = list.get(index).getUnitId();
                     }
                 });
-                picker.t();
+                picker.show();
             }
 
         }
@@ -1713,11 +1714,11 @@ public class ReleaseGoodsOneFragment extends ChangeBaseFragment implements TextW
      * onViewClicked.
      */
     private void bindSubmitClick() {
-        com.b.a.b.f_2.d(tvRelease)
-                .n(2L, TimeUnit.SECONDS)
-                .g(new e.d.c_2<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(tvRelease)
+                .throttleFirst(2L, TimeUnit.SECONDS)
+                .subscribe(new rx.functions.Action1<Void>() {
                     @Override
-                    public void a(Void aVoid) {
+                    public void call(Void aVoid) {
                         submit();
                     }
                 });
@@ -1905,10 +1906,10 @@ public class ReleaseGoodsOneFragment extends ChangeBaseFragment implements TextW
                     } else if (position < pics.size()) {
                         LogUtils.logLongMessageWithTag("TAG", "即将要显示的图片的URL是：" + pics.get(position).getPic());
                         if ("".equals(pics.get(position).getPic())) {
-                            Glide.with(context).load(pics.get(position).getPic()).a(R.mipmap.loading).c(R.mipmap.load_failure).k().into(tag.picImage);
+                            Glide.with(context).load(pics.get(position).getPic()).apply(RequestOptions.placeholderOf(R.mipmap.loading)).apply(RequestOptions.errorOf(R.mipmap.load_failure)).apply(RequestOptions.centerCropTransform()).into(tag.picImage);
 
                         } else {
-                            Glide.with(context).load(pics.get(position).getPic()).a(R.mipmap.loading).c(R.mipmap.load_failure).k().into(tag.picImage);
+                            Glide.with(context).load(pics.get(position).getPic()).apply(RequestOptions.placeholderOf(R.mipmap.loading)).apply(RequestOptions.errorOf(R.mipmap.load_failure)).apply(RequestOptions.centerCropTransform()).into(tag.picImage);
                         }
                         if (pics.get(position).isType()) {
                             tag.mainTag.setVisibility(View.VISIBLE);
@@ -1949,7 +1950,7 @@ public class ReleaseGoodsOneFragment extends ChangeBaseFragment implements TextW
                     } else if (position < videos.size()) {
                         String picVideo = videos.get(position).getPicVideo();
                         String remotePicVideo = videos.get(position).getRemotePicVideo();
-                        Glide.with(context).load(TextUtils.isEmpty(picVideo)?remotePicVideo:picVideo).a(R.mipmap.loading).c(R.mipmap.load_failure).k().into(tag.picImage);
+                        Glide.with(context).load(TextUtils.isEmpty(picVideo)?remotePicVideo:picVideo).apply(RequestOptions.placeholderOf(R.mipmap.loading)).apply(RequestOptions.errorOf(R.mipmap.load_failure)).apply(RequestOptions.centerCropTransform()).into(tag.picImage);
 
                         if (videos.get(position).isSucceed()) {
                             tag.failureLayout.setVisibility(View.GONE);

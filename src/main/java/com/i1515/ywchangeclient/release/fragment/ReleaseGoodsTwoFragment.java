@@ -33,8 +33,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.b.RxView;
+import com.jakewharton.rxbinding.view.RxView;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.i1515.ywchangeclient.R;
 import com.i1515.ywchangeclient.bean.PicBean;
 import com.i1515.ywchangeclient.bean.PubGoodsData;
@@ -61,7 +62,7 @@ import com.i1515.ywchangeclient.view.MediaChooseDialog;
 import com.yancy.imageselector.ImageConfig;
 import com.yancy.imageselector.ImageSelector;
 
-import e.d.Action1;
+import rx.functions.Action1;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -161,9 +162,9 @@ public class ReleaseGoodsTwoFragment extends ChangeBaseFragment implements Adapt
         getArguments();
         // The first step posts its form data as a HashMap. If it arrives after initView, it is
         // only stored: the views are not filled from it, but submit still reads it.
-        RxBus.getInstance().toObservable(HashMap.class).g(new Action1<HashMap>() {
+        RxBus.getInstance().toObservable(HashMap.class).subscribe(new Action1<HashMap>() {
             @Override
-            public void a(HashMap data) {
+            public void call(HashMap data) {
                 ReleaseGoodsTwoFragment.this.releaseData = data;
             }
         });
@@ -172,7 +173,7 @@ public class ReleaseGoodsTwoFragment extends ChangeBaseFragment implements Adapt
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         hostContext = getActivity();
         tvTitle.setText("发布产品");
         tvRightTitle.setText("取消");
@@ -188,11 +189,11 @@ public class ReleaseGoodsTwoFragment extends ChangeBaseFragment implements Adapt
     }
 
     private void setupSubmitButton() {
-        RxView.d(tvRelease)
-                .n(2L, TimeUnit.SECONDS)
-                .g(new Action1<Void>() {
+        RxView.clicks(tvRelease)
+                .throttleFirst(2L, TimeUnit.SECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
-                    public void a(Void aVoid) {
+                    public void call(Void aVoid) {
                         submitRelease();
                     }
                 });
@@ -296,7 +297,7 @@ public class ReleaseGoodsTwoFragment extends ChangeBaseFragment implements Adapt
                 popFragment();
                 break;
             case R.id.tv_right_title:
-                ((ReleaseGoodsNewActivity) getBaseActivity()).showCancelDialog();
+                ((ReleaseGoodsNewActivity) activity).showCancelDialog();
                 break;
             case R.id.tv_uploading://图片或视频添加
                 new MediaChooseDialog(getActivity(), mediaMode).show();
@@ -537,12 +538,12 @@ public class ReleaseGoodsTwoFragment extends ChangeBaseFragment implements Adapt
                     LogUtils.logLongMessageWithTag("pic", "pic的图片地址======" + pic);
                     LogUtils.logLongMessageWithTag("picPath", "picPath图片地址=====" + picPath);
                     // Shows the uploaded URL, or the local path while the URL is still empty.
-                    Glide.c(hostContext)
-                            .b(TextUtils.isEmpty(pic) ? picPath : pic)
-                            .a(R.mipmap.loading)
-                            .c(R.mipmap.load_failure)
-                            .k()
-                            .a(ivBigPicPopupwindow);
+                    Glide.with(hostContext)
+                            .load(TextUtils.isEmpty(pic) ? picPath : pic)
+                            .apply(RequestOptions.placeholderOf(R.mipmap.loading))
+                            .apply(RequestOptions.errorOf(R.mipmap.load_failure))
+                            .apply(RequestOptions.centerCropTransform())
+                            .into(ivBigPicPopupwindow);
                     // These popup handlers are bound again on each open, so they always act on the
                     // position tapped last.
                     ibBackPopupwindowRelease.setOnClickListener(new View.OnClickListener() {
@@ -715,19 +716,19 @@ public class ReleaseGoodsTwoFragment extends ChangeBaseFragment implements Adapt
                     } else if (position < picList.size()) {//在图片数量之内时
                         LogUtils.logLongMessageWithTag("TAG", "即将要显示的图片的URL是：" + picList.get(position).getPic());
                         if ("".equals(picList.get(position).getPic())) {
-                            Glide.c(hostContext)
-                                    .b(picList.get(position).getPic())
-                                    .a(R.mipmap.loading)
-                                    .c(R.mipmap.load_failure)
-                                    .k()
-                                    .a(holder.picView);
+                            Glide.with(hostContext)
+                                    .load(picList.get(position).getPic())
+                                    .apply(RequestOptions.placeholderOf(R.mipmap.loading))
+                                    .apply(RequestOptions.errorOf(R.mipmap.load_failure))
+                                    .apply(RequestOptions.centerCropTransform())
+                                    .into(holder.picView);
                         } else {
-                            Glide.c(hostContext)
-                                    .b(picList.get(position).getPic())
-                                    .a(R.mipmap.loading)
-                                    .c(R.mipmap.load_failure)
-                                    .k()
-                                    .a(holder.picView);
+                            Glide.with(hostContext)
+                                    .load(picList.get(position).getPic())
+                                    .apply(RequestOptions.placeholderOf(R.mipmap.loading))
+                                    .apply(RequestOptions.errorOf(R.mipmap.load_failure))
+                                    .apply(RequestOptions.centerCropTransform())
+                                    .into(holder.picView);
                         }
                         if (picList.get(position).isType()) {//是否主图
                             holder.mainPicTag.setVisibility(View.VISIBLE);
@@ -766,12 +767,12 @@ public class ReleaseGoodsTwoFragment extends ChangeBaseFragment implements Adapt
                     } else if (position < videoList.size()) {
                         String localVideoCover = videoList.get(position).getPicVideo();// 视频的封面
                         String remoteVideoCover = videoList.get(position).getRemotePicVideo();
-                        Glide.c(hostContext)
-                                .b(TextUtils.isEmpty(localVideoCover) ? remoteVideoCover : localVideoCover)
-                                .a(R.mipmap.loading)
-                                .c(R.mipmap.load_failure)
-                                .k()
-                                .a(holder.picView);
+                        Glide.with(hostContext)
+                                .load(TextUtils.isEmpty(localVideoCover) ? remoteVideoCover : localVideoCover)
+                                .apply(RequestOptions.placeholderOf(R.mipmap.loading))
+                                .apply(RequestOptions.errorOf(R.mipmap.load_failure))
+                                .apply(RequestOptions.centerCropTransform())
+                                .into(holder.picView);
                         if (videoList.get(position).isSucceed()) {
                             holder.failView.setVisibility(View.GONE);
                         } else {
@@ -910,17 +911,17 @@ public class ReleaseGoodsTwoFragment extends ChangeBaseFragment implements Adapt
     public void openImageSelector(int listLength) {
         selectedImagePaths.clear();
         ImageConfig imgConfig = new ImageConfig.Builder(new GlideImageLoader())
-                .e(Color.parseColor("#f9f9f9"))
-                .b(Color.parseColor("#f9f9f9"))
-                .d(Color.parseColor("#000000"))
-                .c(Color.parseColor("#000000"))
-                .a()
-                .f(9 - listLength)
-                .d()
-                .a(selectedImagePaths)
-                .a("/ImageSelector/Pictures")
-                .e();
-        ImageSelector.a(ReleaseGoodsTwoFragment.this.activity, imgConfig);
+                .steepToolBarColor(Color.parseColor("#f9f9f9"))
+                .titleBgColor(Color.parseColor("#f9f9f9"))
+                .titleSubmitTextColor(Color.parseColor("#000000"))
+                .titleTextColor(Color.parseColor("#000000"))
+                .mutiSelect()
+                .mutiSelectMaxSize(9 - listLength)
+                .showCamera()
+                .pathList(selectedImagePaths)
+                .filePath("/ImageSelector/Pictures")
+                .build();
+        ImageSelector.open(ReleaseGoodsTwoFragment.this.activity, imgConfig);
     }
 
     private void handleSelectedImages(Intent data) {

@@ -23,8 +23,9 @@ import butterknife.Unbinder;
 
 import cn.xiaoneng.uiapi.Ntalker;
 
-import com.b.a.b.f_2;
+import com.jakewharton.rxbinding.view.RxView;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.i1515.ywchangeclient.R;
 import com.i1515.ywchangeclient.login.changepwd.ChangeBaseFragment;
 import com.i1515.ywchangeclient.model.netbean.ChangeOrderDetailBean;
@@ -165,23 +166,23 @@ public class ChangeOrderDetailFragment extends ChangeBaseFragment implements Add
 
     private void bindClickListeners() {
         //返回
-        f_2.d(ibBack).n(2, TimeUnit.SECONDS)
-                .g(new Action1<Void>() {
+        RxView.clicks(ibBack).throttleFirst(2, TimeUnit.SECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         popFragment();
                     }
                 });
         //拨打客服电话
-        f_2.d(tvCustomerService).n(2, TimeUnit.SECONDS)
-                .g(new Action1<Void>() {
+        RxView.clicks(tvCustomerService).throttleFirst(2, TimeUnit.SECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         showCallDialog("4001234567");
                     }
                 });
         //左边的按钮
-        f_2.d(tvBtnOne).n(2, TimeUnit.SECONDS).g(new Action1<Void>() {
+        RxView.clicks(tvBtnOne).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // The left button always opens logistics. It is only hidden when its label is
@@ -190,7 +191,7 @@ public class ChangeOrderDetailFragment extends ChangeBaseFragment implements Add
             }
         });
         //右边的按钮
-        f_2.d(tvBtnTwo).n(2, TimeUnit.SECONDS).g(new Action1<Void>() {
+        RxView.clicks(tvBtnTwo).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             // The right button acts on its current label. These strings must exactly match what
             // setStateAndButtons writes, or a tap does nothing.
             @Override
@@ -263,7 +264,7 @@ public class ChangeOrderDetailFragment extends ChangeBaseFragment implements Add
 
     //填充订单详细信息
     @Override
-    public void onResult(Object result) {
+    public void onSuccess(Object result) {
         // These are two separate checks, so each result type is handled on its own.
         if (result instanceof ChangeOrderDetailBean) {
             fillDetail((ChangeOrderDetailBean) result);
@@ -307,8 +308,8 @@ public class ChangeOrderDetailFragment extends ChangeBaseFragment implements Add
             tvReceiverAddressInfo.setText(data.address);
             //商品的图片
             Glide.with(this).load(data.picUrl)
-                    .a(R.mipmap.loading)
-                    .c(R.mipmap.load_failure)
+                    .apply(RequestOptions.placeholderOf(R.mipmap.loading))
+                    .apply(RequestOptions.errorOf(R.mipmap.load_failure))
                     .into(imgPicture);
 
 
@@ -362,6 +363,6 @@ public class ChangeOrderDetailFragment extends ChangeBaseFragment implements Add
     }
 
     @Override
-    public void onMessage(String msg) {
+    public void showError(String msg) {
     }
 }

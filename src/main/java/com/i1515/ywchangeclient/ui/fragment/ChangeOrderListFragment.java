@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
-import com.b.a.b.f_2;
+import com.jakewharton.rxbinding.view.RxView;
 import com.i1515.ywchangeclient.R;
 import com.i1515.ywchangeclient.adapter.ChangeOrderListAdapter;
 import com.i1515.ywchangeclient.goods.OnItemClickListener;
@@ -31,7 +31,7 @@ import com.i1515.ywchangeclient.utils.SpUtils;
 import com.i1515.ywchangeclient.utils.ToastUtils;
 import com.i1515.ywchangeclient.view.SpacesItemDecoration;
 
-import e.d.c_2;
+import rx.functions.Action1;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -117,9 +117,9 @@ public class ChangeOrderListFragment extends ChangeBaseFragment implements BGARe
     }
 
     private void setupBackButton() {
-        f_2.d(ibBack).n(2, TimeUnit.SECONDS).g(new c_2<Void>() {
+        RxView.clicks(ibBack).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
-            public void a(Void aVoid) {
+            public void call(Void aVoid) {
                 popFragment();
             }
         });
@@ -132,7 +132,7 @@ public class ChangeOrderListFragment extends ChangeBaseFragment implements BGARe
 
     private void initRecyclerView() {
         bgaRefreshLayout.setDelegate(this);
-        cn.bingoogolapple.refreshlayout.c_2 refreshViewHolder = new cn.bingoogolapple.refreshlayout.c_2(getActivity(), true);
+        cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder refreshViewHolder = new cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder(getActivity(), true);
         bgaRefreshLayout.setRefreshViewHolder(refreshViewHolder);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -150,12 +150,12 @@ public class ChangeOrderListFragment extends ChangeBaseFragment implements BGARe
             }
 
             @Override
-            public void onLogisticsClick(View view, int position) {
+            public void onButtonOneClick(View view, int position) {
                 showFragment(LogisticsDetailFragment.newInstance(orders.get(position).orderId, orders.get(position).orderNo));
             }
 
             @Override
-            public void onButtonClick(View view, int position) {
+            public void onButtonTwoClick(View view, int position) {
                 // The action is chosen by the button's current label, so these strings must match
                 // the labels set on it. A confirm-receipt result comes back as ConfirmReceiptBean.
                 TextView tvLook = (TextView) view;
@@ -184,7 +184,7 @@ public class ChangeOrderListFragment extends ChangeBaseFragment implements BGARe
             presenter.fetchScoreList(SpUtils.getString(activity, "userId"), pageIndex);
         } else {
             ToastUtils.showToast(getActivity(), "无法访问网络");
-            bgaRefreshLayout.b();
+            bgaRefreshLayout.endRefreshing();
         }
     }
 
@@ -208,12 +208,12 @@ public class ChangeOrderListFragment extends ChangeBaseFragment implements BGARe
     }
 
     @Override
-    public void onDataLoaded(Object obj) {
+    public void onSuccess(Object obj) {
         LogUtils.logLongMessageWithTag("tag", "获取数据成功");
         if (obj instanceof ChangeOrderListBean) {
             ChangeOrderListBean changeOrderListBean = (ChangeOrderListBean) obj;
-            bgaRefreshLayout.b();
-            bgaRefreshLayout.d();
+            bgaRefreshLayout.endRefreshing();
+            bgaRefreshLayout.endLoadingMore();
             List<ChangeOrderListBean.ScoreOrderListBean> scoreOrderList = changeOrderListBean.scoreOrderList;
             int length = scoreOrderList.size();
             if (length > 0) {
@@ -253,7 +253,7 @@ public class ChangeOrderListFragment extends ChangeBaseFragment implements BGARe
     }
 
     @Override
-    public void onError(String error) {
+    public void showError(String error) {
 
     }
 }

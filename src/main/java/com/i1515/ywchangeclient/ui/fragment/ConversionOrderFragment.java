@@ -14,8 +14,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.b.a.b.f_2;
-import com.bumptech.glide.d_2;
+import com.jakewharton.rxbinding.view.RxView;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.i1515.ywchangeclient.R;
 import com.i1515.ywchangeclient.address.AddressListActivity;
 import com.i1515.ywchangeclient.address.net.AddressNet;
@@ -33,8 +34,8 @@ import com.i1515.ywchangeclient.utils.SpUtils;
 import com.i1515.ywchangeclient.utils.ToastUtils;
 import com.i1515.ywchangeclient.view.AmountView;
 
-import e.d.c_2;
-import e.o;
+import rx.functions.Action1;
+import rx.Subscription;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -90,7 +91,7 @@ public class ConversionOrderFragment extends ChangeBaseFragment implements Addre
      * example for AddressListActivity, and not on first resume.
      */
     private boolean paused = false;
-    private o itemSubscription;
+    private Subscription itemSubscription;
 
     private ExchangePresenter presenter = new ExchangePresenter(ConversionOrderFragment.this);
     private int exchangeScore;
@@ -101,7 +102,7 @@ public class ConversionOrderFragment extends ChangeBaseFragment implements Addre
     private int itemCount = 1;
     private String itemId = "";
     private int totalExchangeScore;
-    private o addressSubscription;
+    private Subscription addressSubscription;
 
     /**
      * Null or empty blocks submission in the tvConversion handler. showAddress sets it, and an
@@ -170,9 +171,9 @@ public class ConversionOrderFragment extends ChangeBaseFragment implements Addre
         AddressNet.getInstance().loadAddresses(activity, 3);
 
         // The item detail comes from RxBus's sticky stream, not from the fragment arguments.
-        itemSubscription = RxBus.getInstance().toObservableSticky(IntegralItemDetailBean.class).g(new c_2<IntegralItemDetailBean>() {
+        itemSubscription = RxBus.getInstance().toObservableSticky(IntegralItemDetailBean.class).subscribe(new Action1<IntegralItemDetailBean>() {
             @Override
-            public void a(IntegralItemDetailBean itemDetailBean) {
+            public void call(IntegralItemDetailBean itemDetailBean) {
                 showItemDetail(itemDetailBean);
             }
         });
@@ -191,7 +192,7 @@ public class ConversionOrderFragment extends ChangeBaseFragment implements Addre
                 break;
             }
         }
-        d_2.a(this).b(picUrl).a(R.mipmap.loading).c(R.mipmap.load_failure).a(imgPicture);
+        Glide.with(this).load(picUrl).apply(RequestOptions.placeholderOf(R.mipmap.loading)).apply(RequestOptions.errorOf(R.mipmap.load_failure)).into(imgPicture);
         // 商品名
         tvGoodName.setText(itemDetailBean.name);
         // 兑换价格
@@ -214,16 +215,16 @@ public class ConversionOrderFragment extends ChangeBaseFragment implements Addre
     }
 
     private void setupListeners() {
-        f_2.d(ibBack).n(2, TimeUnit.SECONDS).g(new c_2<Void>() {
+        RxView.clicks(ibBack).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
-            public void a(Void aVoid) {
+            public void call(Void aVoid) {
                 popFragment();
             }
         });
 
-        f_2.d(tvConversion).n(2, TimeUnit.SECONDS).g(new c_2<Void>() {
+        RxView.clicks(tvConversion).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
-            public void a(Void aVoid) {
+            public void call(Void aVoid) {
                 // Submission needs an address. addressId is empty when none was loaded.
                 if (TextUtils.isEmpty(addressId)) {
                     ToastUtils.showToast(activity, "请添加收货地址！");
@@ -243,9 +244,9 @@ public class ConversionOrderFragment extends ChangeBaseFragment implements Addre
             }
         });
 
-        f_2.d(rlAddress).n(2, TimeUnit.SECONDS).g(new c_2<Void>() {
+        RxView.clicks(rlAddress).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
-            public void a(Void aVoid) {
+            public void call(Void aVoid) {
                 Intent intent = new Intent(activity, AddressListActivity.class);
                 intent.putExtra("source", "ConversionOrderFragment");
                 ConversionOrderFragment.this.startActivity(intent);
@@ -253,9 +254,9 @@ public class ConversionOrderFragment extends ChangeBaseFragment implements Addre
             }
         });
 
-        addressSubscription = RxBus.getInstance().toObservable(AddressListBean.ContentBean.class).g(new c_2<AddressListBean.ContentBean>() {
+        addressSubscription = RxBus.getInstance().toObservable(AddressListBean.ContentBean.class).subscribe(new Action1<AddressListBean.ContentBean>() {
             @Override
-            public void a(AddressListBean.ContentBean contentBean) {
+            public void call(AddressListBean.ContentBean contentBean) {
             }
         });
     }
@@ -308,17 +309,17 @@ public class ConversionOrderFragment extends ChangeBaseFragment implements Addre
         super.onDestroyView();
         // Both subscriptions are made when the view is set up, so they are handled when it goes.
         // The null checks cover a view torn down before they were made.
-        if (itemSubscription != null && !itemSubscription.d()) {
-            itemSubscription.c();
+        if (itemSubscription != null && !itemSubscription.isUnsubscribed()) {
+            itemSubscription.unsubscribe();
         }
 
-        if (addressSubscription != null && !addressSubscription.d()) {
-            addressSubscription.c();
+        if (addressSubscription != null && !addressSubscription.isUnsubscribed()) {
+            addressSubscription.unsubscribe();
         }
     }
 
     @Override
-    public void onDataLoaded(Object obj) {
+    public void onSuccess(Object obj) {
         LogUtils.logLongMessageWithTag("tag", "成功的方法调用");
         // Address results arrive as a raw List, so the cast is unchecked and the elements are
         // taken to be ContentBean.
@@ -369,7 +370,7 @@ public class ConversionOrderFragment extends ChangeBaseFragment implements Addre
     }
 
     @Override
-    public void onError(String error) {
+    public void showError(String error) {
         ToastUtils.showToast(activity, error);
 
     }

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.f_2;
+import butterknife.internal.Utils;
 
 import com.i1515.ywchangeclient.R;
 import com.i1515.ywchangeclient.view.AmountView;
@@ -29,25 +29,25 @@ public class ConversionOrderFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         // The quoted text names the target field, so it has to be updated if the field is renamed.
-        target.ibBack = f_2.b(source, R.id.ib_back, "field 'ibBack'", ImageButton.class);
-        target.tvTitle = f_2.b(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.tvRightTitle = f_2.b(source, R.id.tv_right_title, "field 'tvRightTitle'", TextView.class);
-        target.imgSelect = f_2.b(source, R.id.img_select, "field 'imgSelect'", ImageView.class);
-        target.tvConversion = f_2.b(source, R.id.tv_conversion, "field 'tvConversion'", TextView.class);
-        target.rlAddress = f_2.b(source, R.id.rl_address, "field 'rlAddress'", RelativeLayout.class);
-        target.imgPicture = f_2.b(source, R.id.img_picture, "field 'imgPicture'", ImageView.class);
-        target.tvGoodName = f_2.b(source, R.id.tv_good_name, "field 'tvGoodName'", TextView.class);
-        target.tvGoodCount = f_2.b(source, R.id.tv_good_count, "field 'tvGoodCount'", TextView.class);
-        target.avAddSub = f_2.b(source, R.id.av_add_sub, "field 'avAddSub'", AmountView.class);
-        target.tvMyCount = f_2.b(source, R.id.tv_my_count, "field 'tvMyCount'", TextView.class);
-        target.tvExchangeCount = f_2.b(source, R.id.tv_exchange_count, "field 'tvExchangeCount'", TextView.class);
-        target.tvReceiver = f_2.b(source, R.id.tv_receiver, "field 'tvReceiver'", TextView.class);
-        target.tvReceiverName = f_2.b(source, R.id.tv_receiver_name, "field 'tvReceiverName'", TextView.class);
-        target.tvReceiverPhone = f_2.b(source, R.id.tv_receiver_phone, "field 'tvReceiverPhone'", TextView.class);
-        target.tvReceiverAddress = f_2.b(source, R.id.tv_receiver_address, "field 'tvReceiverAddress'", TextView.class);
-        target.tvReceiverAddressInfo = f_2.b(source, R.id.tv_receiver_address_info, "field 'tvReceiverAddressInfo'", TextView.class);
-        target.imgArrow = f_2.b(source, R.id.img_arrow, "field 'imgArrow'", ImageView.class);
-        target.tvNoAddress = f_2.b(source, R.id.tv_no_address, "field 'tvNoAddress'", TextView.class);
+        target.ibBack = Utils.findRequiredViewAsType(source, R.id.ib_back, "field 'ibBack'", ImageButton.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.tvRightTitle = Utils.findRequiredViewAsType(source, R.id.tv_right_title, "field 'tvRightTitle'", TextView.class);
+        target.imgSelect = Utils.findRequiredViewAsType(source, R.id.img_select, "field 'imgSelect'", ImageView.class);
+        target.tvConversion = Utils.findRequiredViewAsType(source, R.id.tv_conversion, "field 'tvConversion'", TextView.class);
+        target.rlAddress = Utils.findRequiredViewAsType(source, R.id.rl_address, "field 'rlAddress'", RelativeLayout.class);
+        target.imgPicture = Utils.findRequiredViewAsType(source, R.id.img_picture, "field 'imgPicture'", ImageView.class);
+        target.tvGoodName = Utils.findRequiredViewAsType(source, R.id.tv_good_name, "field 'tvGoodName'", TextView.class);
+        target.tvGoodCount = Utils.findRequiredViewAsType(source, R.id.tv_good_count, "field 'tvGoodCount'", TextView.class);
+        target.avAddSub = Utils.findRequiredViewAsType(source, R.id.av_add_sub, "field 'avAddSub'", AmountView.class);
+        target.tvMyCount = Utils.findRequiredViewAsType(source, R.id.tv_my_count, "field 'tvMyCount'", TextView.class);
+        target.tvExchangeCount = Utils.findRequiredViewAsType(source, R.id.tv_exchange_count, "field 'tvExchangeCount'", TextView.class);
+        target.tvReceiver = Utils.findRequiredViewAsType(source, R.id.tv_receiver, "field 'tvReceiver'", TextView.class);
+        target.tvReceiverName = Utils.findRequiredViewAsType(source, R.id.tv_receiver_name, "field 'tvReceiverName'", TextView.class);
+        target.tvReceiverPhone = Utils.findRequiredViewAsType(source, R.id.tv_receiver_phone, "field 'tvReceiverPhone'", TextView.class);
+        target.tvReceiverAddress = Utils.findRequiredViewAsType(source, R.id.tv_receiver_address, "field 'tvReceiverAddress'", TextView.class);
+        target.tvReceiverAddressInfo = Utils.findRequiredViewAsType(source, R.id.tv_receiver_address_info, "field 'tvReceiverAddressInfo'", TextView.class);
+        target.imgArrow = Utils.findRequiredViewAsType(source, R.id.img_arrow, "field 'imgArrow'", ImageView.class);
+        target.tvNoAddress = Utils.findRequiredViewAsType(source, R.id.tv_no_address, "field 'tvNoAddress'", TextView.class);
     }
 
     @Override

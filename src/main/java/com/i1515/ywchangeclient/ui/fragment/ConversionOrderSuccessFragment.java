@@ -14,14 +14,14 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.b.f_2;
+import com.jakewharton.rxbinding.view.RxView;
 import com.i1515.ywchangeclient.R;
 import com.i1515.ywchangeclient.launch.HomeActivity;
 import com.i1515.ywchangeclient.login.changepwd.ChangeBaseFragment;
 import com.i1515.ywchangeclient.ui.activity.IntegralShoppingActivity;
 import com.i1515.ywchangeclient.utils.DateUtils;
 
-import e.d.c_2;
+import rx.functions.Action1;
 
 import java.util.concurrent.TimeUnit;
 
@@ -134,16 +134,16 @@ public class ConversionOrderSuccessFragment extends ChangeBaseFragment {
 
     private void bindClickListeners() {
         //右上角-完成
-        f_2.d(tvRightTitle).n(2, TimeUnit.SECONDS).g(new c_2<Void>() {
+        RxView.clicks(tvRightTitle).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
-            public void a(Void aVoid) {
+            public void call(Void aVoid) {
                 activity.finish();
             }
         });
 
-        f_2.d(tvIntegralDisplay).n(2, TimeUnit.SECONDS).g(new c_2<Void>() {
+        RxView.clicks(tvIntegralDisplay).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
-            public void a(Void aVoid) {
+            public void call(Void aVoid) {
                 // After receipt the shopping activity is started and this activity is closed.
                 // After submit the back stack is popped down to the IntegralDisplayFragment entry.
                 if ("receipt".equals(type)) {
@@ -161,9 +161,9 @@ public class ConversionOrderSuccessFragment extends ChangeBaseFragment {
         });
 
         //去首页
-        f_2.d(tvHome).n(2, TimeUnit.SECONDS).g(new c_2<Void>() {
+        RxView.clicks(tvHome).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
-            public void a(Void aVoid) {
+            public void call(Void aVoid) {
                 Intent intent = new Intent(getActivity(), HomeActivity.class);
                 intent.putExtra("source", "release_new");
                 startActivity(intent);

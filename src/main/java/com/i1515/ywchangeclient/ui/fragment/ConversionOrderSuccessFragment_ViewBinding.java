@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.f_2;
+import butterknife.internal.Utils;
 
 import com.i1515.ywchangeclient.R;
 
@@ -26,20 +26,20 @@ public class ConversionOrderSuccessFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         // The quoted names are the fragment's field names and must change with any rename.
-        target.ibBack = f_2.b(source, R.id.ib_back, "field 'ibBack'", ImageButton.class);
-        target.tvTitle = f_2.b(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.tvRightTitle = f_2.b(source, R.id.tv_right_title, "field 'tvRightTitle'", TextView.class);
-        target.imgSelect = f_2.b(source, R.id.img_select, "field 'imgSelect'", ImageView.class);
-        target.tvConversion = f_2.b(source, R.id.tv_conversion, "field 'tvConversion'", TextView.class);
-        target.tvHome = f_2.b(source, R.id.tv_home, "field 'tvHome'", TextView.class);
-        target.tvIntegralDisplay = f_2.b(source, R.id.tv_integral_display, "field 'tvIntegralDisplay'", TextView.class);
-        target.stateTv = f_2.b(source, R.id.state_tv, "field 'stateTv'", TextView.class);
-        target.timeTv = f_2.b(source, R.id.time_tv, "field 'timeTv'", TextView.class);
-        target.waitTv2 = f_2.b(source, R.id.wait_tv2, "field 'waitTv2'", TextView.class);
-        target.llReceiptSuccess = f_2.b(source, R.id.ll_receipt_success, "field 'llReceiptSuccess'", LinearLayout.class);
-        target.imgSelect1 = f_2.b(source, R.id.img_select1, "field 'imgSelect1'", ImageView.class);
-        target.rlRootInclude = f_2.b(source, R.id.rl_root_include, "field 'rlRootInclude'", RelativeLayout.class);
-        target.tvWarning = f_2.b(source, R.id.tv_warning, "field 'tvWarning'", TextView.class);
+        target.ibBack = Utils.findRequiredViewAsType(source, R.id.ib_back, "field 'ibBack'", ImageButton.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.tvRightTitle = Utils.findRequiredViewAsType(source, R.id.tv_right_title, "field 'tvRightTitle'", TextView.class);
+        target.imgSelect = Utils.findRequiredViewAsType(source, R.id.img_select, "field 'imgSelect'", ImageView.class);
+        target.tvConversion = Utils.findRequiredViewAsType(source, R.id.tv_conversion, "field 'tvConversion'", TextView.class);
+        target.tvHome = Utils.findRequiredViewAsType(source, R.id.tv_home, "field 'tvHome'", TextView.class);
+        target.tvIntegralDisplay = Utils.findRequiredViewAsType(source, R.id.tv_integral_display, "field 'tvIntegralDisplay'", TextView.class);
+        target.stateTv = Utils.findRequiredViewAsType(source, R.id.state_tv, "field 'stateTv'", TextView.class);
+        target.timeTv = Utils.findRequiredViewAsType(source, R.id.time_tv, "field 'timeTv'", TextView.class);
+        target.waitTv2 = Utils.findRequiredViewAsType(source, R.id.wait_tv2, "field 'waitTv2'", TextView.class);
+        target.llReceiptSuccess = Utils.findRequiredViewAsType(source, R.id.ll_receipt_success, "field 'llReceiptSuccess'", LinearLayout.class);
+        target.imgSelect1 = Utils.findRequiredViewAsType(source, R.id.img_select1, "field 'imgSelect1'", ImageView.class);
+        target.rlRootInclude = Utils.findRequiredViewAsType(source, R.id.rl_root_include, "field 'rlRootInclude'", RelativeLayout.class);
+        target.tvWarning = Utils.findRequiredViewAsType(source, R.id.tv_warning, "field 'tvWarning'", TextView.class);
     }
 
     @Override

@@ -11,9 +11,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.b.f_2;
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.m;
+import com.jakewharton.rxbinding.view.RxView;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.RequestBuilder;
 import com.i1515.ywchangeclient.R;
 import com.i1515.ywchangeclient.presenter.LoginPresenter;
 import com.i1515.ywchangeclient.login.changepwd.ChangeBaseFragment;
@@ -23,7 +24,7 @@ import com.i1515.ywchangeclient.utils.SpUtils;
 import com.i1515.ywchangeclient.utils.RxBus;
 import com.i1515.ywchangeclient.utils.LogUtils;
 
-import e.d.c_2;
+import rx.functions.Action1;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -114,17 +115,17 @@ public class CreditsExchangeFragment extends ChangeBaseFragment implements Excha
 
     private void bindClickListeners() {
         //左上角-返回
-        f_2.d(ibBack).n(2, TimeUnit.SECONDS).g(new c_2<Void>() {
+        RxView.clicks(ibBack).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
-            public void a(Void aVoid) {
+            public void call(Void aVoid) {
                 popFragment();
             }
         });
 
         //右上角-关闭
-        f_2.d(tvRightTitle).n(2, TimeUnit.SECONDS).g(new c_2<Void>() {
+        RxView.clicks(tvRightTitle).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
-            public void a(Void aVoid) {
+            public void call(Void aVoid) {
                 activity.finish();
             }
         });
@@ -136,9 +137,9 @@ public class CreditsExchangeFragment extends ChangeBaseFragment implements Excha
     private void bindConversionClick() {
         // This is bound only when the item status is "1". The item is posted on RxBus before the
         // order page is created, since that page is given no item data directly.
-        f_2.d(tvConversion).n(2, TimeUnit.SECONDS).g(new c_2<Void>() {
+        RxView.clicks(tvConversion).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
-            public void a(Void aVoid) {
+            public void call(Void aVoid) {
                 //保存商品数据到RxBus订阅者
                 saveItemDetail();
                 //加载兑换订单页
@@ -154,9 +155,9 @@ public class CreditsExchangeFragment extends ChangeBaseFragment implements Excha
 
 
     @Override
-    public void onDetailLoaded(Object result) {
+    public void onSuccess(Object result) {
         LogUtils.logLongMessageWithTag("tag", "获得积分商城的商品详情成功");
-        activity.hideLoading();
+        activity.dismissLoading();
         // A result of any other type only hides the loading indicator.
         if (result instanceof IntegralItemDetailBean) {
             itemDetail = (IntegralItemDetailBean) result;
@@ -168,10 +169,10 @@ public class CreditsExchangeFragment extends ChangeBaseFragment implements Excha
                     // Any exception here is only printed, and the fields after the failing call
                     // keep their previous content.
                     try {
-                        ((m) ((m) d_2.a(activity).b(imgList.get(i).url)
-                                .a(R.mipmap.loading))
-                                .c(R.mipmap.load_failure))
-                                .a(imgGoodPic);
+                        ((RequestBuilder) ((RequestBuilder) Glide.with(activity).load(imgList.get(i).url)
+                                .apply(RequestOptions.placeholderOf(R.mipmap.loading)))
+                                .apply(RequestOptions.errorOf(R.mipmap.load_failure)))
+                                .into(imgGoodPic);
                         //控制积分-商品名称/商品积分
                         tvGoodName.setText(itemDetail.name);
                         tvGoodCount.setText(itemDetail.exchangeScore + "");//商品积分
@@ -234,10 +235,10 @@ public class CreditsExchangeFragment extends ChangeBaseFragment implements Excha
     }
 
     @Override
-    public void onError(String message) {
+    public void showError(String message) {
         LogUtils.logLongMessageWithTag("tag", message);
         // The message is only logged and is never shown to the user.
-        activity.hideLoading();
+        activity.dismissLoading();
     }
 
 }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.f_2;
+import butterknife.internal.Utils;
 
 import com.i1515.ywchangeclient.R;
 
@@ -20,16 +20,16 @@ public class CreditsExchangeFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         // The quoted names are field names and must follow any rename.
-        target.ibBack = f_2.b(source, R.id.ib_back, "field 'ibBack'", ImageButton.class);
-        target.tvTitle = f_2.b(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.tvRightTitle = f_2.b(source, R.id.tv_right_title, "field 'tvRightTitle'", TextView.class);
-        target.imgSelect = f_2.b(source, R.id.img_select, "field 'imgSelect'", ImageView.class);
-        target.tvConversion = f_2.b(source, R.id.tv_conversion, "field 'tvConversion'", TextView.class);
-        target.imgGoodPic = f_2.b(source, R.id.img_good_pic, "field 'imgGoodPic'", ImageView.class);
-        target.tvGoodName = f_2.b(source, R.id.tv_good_name, "field 'tvGoodName'", TextView.class);
-        target.tvGoodCount = f_2.b(source, R.id.tv_good_count, "field 'tvGoodCount'", TextView.class);
-        target.tvGoodsDesc = f_2.b(source, R.id.tv_goods_desc, "field 'tvGoodsDesc'", TextView.class);
-        target.tvMyCount = f_2.b(source, R.id.tv_my_count, "field 'tvMyCount'", TextView.class);
+        target.ibBack = Utils.findRequiredViewAsType(source, R.id.ib_back, "field 'ibBack'", ImageButton.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.tvRightTitle = Utils.findRequiredViewAsType(source, R.id.tv_right_title, "field 'tvRightTitle'", TextView.class);
+        target.imgSelect = Utils.findRequiredViewAsType(source, R.id.img_select, "field 'imgSelect'", ImageView.class);
+        target.tvConversion = Utils.findRequiredViewAsType(source, R.id.tv_conversion, "field 'tvConversion'", TextView.class);
+        target.imgGoodPic = Utils.findRequiredViewAsType(source, R.id.img_good_pic, "field 'imgGoodPic'", ImageView.class);
+        target.tvGoodName = Utils.findRequiredViewAsType(source, R.id.tv_good_name, "field 'tvGoodName'", TextView.class);
+        target.tvGoodCount = Utils.findRequiredViewAsType(source, R.id.tv_good_count, "field 'tvGoodCount'", TextView.class);
+        target.tvGoodsDesc = Utils.findRequiredViewAsType(source, R.id.tv_goods_desc, "field 'tvGoodsDesc'", TextView.class);
+        target.tvMyCount = Utils.findRequiredViewAsType(source, R.id.tv_my_count, "field 'tvMyCount'", TextView.class);
     }
 
     @Override

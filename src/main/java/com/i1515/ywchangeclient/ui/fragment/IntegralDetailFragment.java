@@ -13,9 +13,9 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
-import cn.bingoogolapple.refreshlayout.c_2;
+import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
 
-import com.b.a.b.f_2;
+import com.jakewharton.rxbinding.view.RxView;
 import com.i1515.ywchangeclient.R;
 import com.i1515.ywchangeclient.adapter.IntegralAdapter;
 import com.i1515.ywchangeclient.goods.view.RecycleViewDivider;
@@ -102,7 +102,7 @@ public class IntegralDetailFragment extends ChangeBaseFragment implements BGARef
 
     private void initRecyclerView() {
         bgaRefreshLayout.setDelegate(this);
-        c_2 refreshViewHolder = new c_2(getActivity(), true);
+        BGANormalRefreshViewHolder refreshViewHolder = new BGANormalRefreshViewHolder(getActivity(), true);
         bgaRefreshLayout.setRefreshViewHolder(refreshViewHolder);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new IntegralAdapter(getActivity(), scoreList);
@@ -115,9 +115,9 @@ public class IntegralDetailFragment extends ChangeBaseFragment implements BGARef
         tvRightTitle.setVisibility(View.GONE);
     }
     private void initBackButton() {
-        f_2.d(ibBack).n(2, TimeUnit.SECONDS).g(new e.d.c_2<Void>() {
+        RxView.clicks(ibBack).throttleFirst(2, TimeUnit.SECONDS).subscribe(new rx.functions.Action1<Void>() {
             @Override
-            public void a(Void aVoid) {
+            public void call(Void aVoid) {
                 popFragment();
             }
         });
@@ -129,8 +129,8 @@ public class IntegralDetailFragment extends ChangeBaseFragment implements BGARef
      */
     public void showScoreList(IntegralDetailBean bean) {
         if (bean != null) {
-            bgaRefreshLayout.b();
-            bgaRefreshLayout.d();
+            bgaRefreshLayout.endRefreshing();
+            bgaRefreshLayout.endLoadingMore();
             List<IntegralDetailBean.ScoreListBean> list = bean.scoreList;
             if (list.size() > 0) {
                 totalPage = bean.totalPage;
@@ -163,7 +163,7 @@ public class IntegralDetailFragment extends ChangeBaseFragment implements BGARef
             ((IntegralActivity)activity).presenter.loadScoreDetail(userId, "", page);
         } else {
             ToastUtils.showToast(getActivity(), "无法访问网络");
-            bgaRefreshLayout.b();
+            bgaRefreshLayout.endRefreshing();
         }
     }
 
@@ -190,7 +190,7 @@ public class IntegralDetailFragment extends ChangeBaseFragment implements BGARef
      * and page stay as they were.
      */
     public void onError(String error) {
-        bgaRefreshLayout.b();
-        bgaRefreshLayout.d();
+        bgaRefreshLayout.endRefreshing();
+        bgaRefreshLayout.endLoadingMore();
     }
 }

@@ -12,9 +12,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
-import cn.bingoogolapple.refreshlayout.c_2;
+import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
 
-import com.b.a.b.f_2;
+import com.jakewharton.rxbinding.view.RxView;
 import com.i1515.ywchangeclient.R;
 import com.i1515.ywchangeclient.presenter.HistoryPresenter;
 import com.i1515.ywchangeclient.adapter.IntegralDisplayAdapter;
@@ -116,7 +116,7 @@ public class IntegralDisplayFragment extends ChangeBaseFragment implements BGARe
 
     private void initRecyclerView() {
         bgaRefreshLayout.setDelegate(this);
-        c_2 refreshViewHolder = new c_2(getActivity(), true);
+        BGANormalRefreshViewHolder refreshViewHolder = new BGANormalRefreshViewHolder(getActivity(), true);
         bgaRefreshLayout.setRefreshViewHolder(refreshViewHolder);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new IntegralDisplayAdapter(getActivity(), itemList);
@@ -145,9 +145,9 @@ public class IntegralDisplayFragment extends ChangeBaseFragment implements BGARe
     }
 
     private void initBackButton() {
-        f_2.d(ibBack).n(2, TimeUnit.SECONDS).g(new e.d.c_2<Void>() {
+        RxView.clicks(ibBack).throttleFirst(2, TimeUnit.SECONDS).subscribe(new rx.functions.Action1<Void>() {
             @Override
-            public void a(Void aVoid) {
+            public void call(Void aVoid) {
                 popFragment();
             }
         });
@@ -159,12 +159,12 @@ public class IntegralDisplayFragment extends ChangeBaseFragment implements BGARe
     }
 
     @Override
-    public void onDataLoaded(Object object) {
-        LogUtils.log("tag", "获取数据成功");
+    public void onSuccess(Object object) {
+        LogUtils.logLongMessageWithTag("tag", "获取数据成功");
         if (object instanceof IntegralItemsBean) {
             IntegralItemsBean bean = (IntegralItemsBean) object;
-            bgaRefreshLayout.b();
-            bgaRefreshLayout.d();
+            bgaRefreshLayout.endRefreshing();
+            bgaRefreshLayout.endLoadingMore();
             List<IntegralItemsBean.ScoreItemListBean> list = bean.scoreItemList;
             if (list.size() > 0) {
                 totalPage = bean.totalPage;
@@ -190,10 +190,10 @@ public class IntegralDisplayFragment extends ChangeBaseFragment implements BGARe
     }
 
     @Override
-    public void onError(String error) {
-        LogUtils.log("tag", error);
-        bgaRefreshLayout.b();
-        bgaRefreshLayout.d();
+    public void showError(String error) {
+        LogUtils.logLongMessageWithTag("tag", error);
+        bgaRefreshLayout.endRefreshing();
+        bgaRefreshLayout.endLoadingMore();
     }
 
     @Override
@@ -204,7 +204,7 @@ public class IntegralDisplayFragment extends ChangeBaseFragment implements BGARe
             presenter.fetchHistoryPage(page);
         } else {
             ToastUtils.showToast(getActivity(), "无法访问网络");
-            bgaRefreshLayout.b();
+            bgaRefreshLayout.endRefreshing();
         }
     }
 

@@ -24,12 +24,12 @@ public class IntegralDisplayFragment_ViewBinding implements Unbinder {
     public IntegralDisplayFragment_ViewBinding(IntegralDisplayFragment target, View source) {
         this.target = target;
 
-        target.ibBack = Utils.b(source, R.id.ib_back, "field 'ibBack'", ImageButton.class);
-        target.tvTitle = Utils.b(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.tvRightTitle = Utils.b(source, R.id.tv_right_title, "field 'tvRightTitle'", TextView.class);
-        target.recyclerView = Utils.b(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-        target.bgaRefreshLayout = Utils.b(source, R.id.bga_refresh_layout, "field 'bgaRefreshLayout'", BGARefreshLayout.class);
-        target.tvNodata = Utils.b(source, R.id.tv_nodata, "field 'tvNodata'", TextView.class);
+        target.ibBack = Utils.findRequiredViewAsType(source, R.id.ib_back, "field 'ibBack'", ImageButton.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.tvRightTitle = Utils.findRequiredViewAsType(source, R.id.tv_right_title, "field 'tvRightTitle'", TextView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.bgaRefreshLayout = Utils.findRequiredViewAsType(source, R.id.bga_refresh_layout, "field 'bgaRefreshLayout'", BGARefreshLayout.class);
+        target.tvNodata = Utils.findRequiredViewAsType(source, R.id.tv_nodata, "field 'tvNodata'", TextView.class);
     }
 
     @Override

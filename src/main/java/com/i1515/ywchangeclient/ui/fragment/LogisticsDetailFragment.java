@@ -15,8 +15,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.b.f_2;
+import com.jakewharton.rxbinding.view.RxView;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.i1515.ywchangeclient.R;
 import com.i1515.ywchangeclient.login.changepwd.ChangeBaseFragment;
 import com.i1515.ywchangeclient.model.netbean.LogisticsDetailBean;
@@ -26,7 +27,7 @@ import com.i1515.ywchangeclient.utils.DisplayUtils;
 import com.i1515.ywchangeclient.utils.LogUtils;
 import com.i1515.ywchangeclient.utils.ToastUtils;
 
-import e.d.c_2;
+import rx.functions.Action1;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -125,20 +126,20 @@ public class LogisticsDetailFragment extends ChangeBaseFragment implements Addre
      * Back pops this fragment; the phone icon opens the dialer with the logistics number.
      */
     private void bindClicks() {
-        f_2.d(ivBack)
-                .n(2, TimeUnit.SECONDS)
-                .g(new c_2<Void>() {
+        RxView.clicks(ivBack)
+                .throttleFirst(2, TimeUnit.SECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
-                    public void a(Void aVoid) {
+                    public void call(Void aVoid) {
                         popFragment();
                     }
                 });
 
-        f_2.d(phoneIv)
-                .n(2, TimeUnit.SECONDS)
-                .g(new c_2<Void>() {
+        RxView.clicks(phoneIv)
+                .throttleFirst(2, TimeUnit.SECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
-                    public void a(Void aVoid) {
+                    public void call(Void aVoid) {
                         dialLogisticsPhone();
                     }
                 });
@@ -192,7 +193,7 @@ public class LogisticsDetailFragment extends ChangeBaseFragment implements Addre
                         phoneIv.setEnabled(true);
                     }
 
-                    Glide.with(this).load(logisDetail.itemPic).placeholder(R.mipmap.loading).error(R.mipmap.loading).into(goodsIv);
+                    Glide.with(this).load(logisDetail.itemPic).apply(RequestOptions.placeholderOf(R.mipmap.loading)).apply(RequestOptions.errorOf(R.mipmap.loading)).into(goodsIv);
                     deliveraddTv.setText(logisDetail.itemName);
                     delivernoTv.setText("快递单号:" + logisDetail.logicNum);
                     delivernameTv.setText(logisDetail.comName);
@@ -230,7 +231,7 @@ public class LogisticsDetailFragment extends ChangeBaseFragment implements Addre
     }
 
     @Override
-    public void onError(String msg) {
+    public void showError(String msg) {
         LogUtils.logLongMessageWithTag("TAG", "获取物流数据失败" + msg);
     }
 

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.b.a.b.f_2;
+import com.jakewharton.rxbinding.view.RxView;
 import com.i1515.ywchangeclient.R;
 import com.i1515.ywchangeclient.goods.ShoppingCartActivity;
 import com.i1515.ywchangeclient.login.changepwd.ChangeBaseFragment;
@@ -30,7 +30,7 @@ import com.i1515.ywchangeclient.utils.LogUtils;
 import com.i1515.ywchangeclient.utils.SpUtils;
 import com.i1515.ywchangeclient.view.SignInDialog;
 
-import e.d.c_2;
+import rx.functions.Action1;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -119,9 +119,9 @@ public class MyIntegralFragment extends ChangeBaseFragment {
 
     private void initListeners() {
         //明细
-        f_2.d(tvIntegralDetail).n(2, TimeUnit.SECONDS).g(new c_2<Void>() {
+        RxView.clicks(tvIntegralDetail).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
-            public void a(Void vo) {
+            public void call(Void vo) {
                 // Clearing type makes any later showSignDialog call skip the sign-in dialog, so it
                 // does not reappear.
                 type = "";
@@ -131,17 +131,17 @@ public class MyIntegralFragment extends ChangeBaseFragment {
             }
         });
 
-        f_2.d(ibBack).n(2, TimeUnit.SECONDS).g(new c_2<Void>() {
+        RxView.clicks(ibBack).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
-            public void a(Void vo) {
+            public void call(Void vo) {
                 popFragment();
             }
         });
 
         //兑换订单
-        f_2.d(tvConversionOrder).n(2, TimeUnit.SECONDS).g(new c_2<Void>() {
+        RxView.clicks(tvConversionOrder).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
-            public void a(Void vo) {
+            public void call(Void vo) {
                 startActivity(new Intent(activity, ChangeOrderListActivity.class));
 
             }
@@ -149,9 +149,9 @@ public class MyIntegralFragment extends ChangeBaseFragment {
 
 
         //进入商城
-        f_2.d(tvEnterShopping).n(2, TimeUnit.SECONDS).g(new c_2<Void>() {
+        RxView.clicks(tvEnterShopping).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
-            public void a(Void vo) {
+            public void call(Void vo) {
                 Intent intent = new Intent(activity, IntegralShoppingActivity.class);
                 // This passes the score from the arguments, not a value later set by
                 // onIntegralLoaded.
@@ -217,9 +217,9 @@ public class MyIntegralFragment extends ChangeBaseFragment {
         TextView tvButton = (TextView) inflate.findViewById(R.id.tv_button);
         ImageView imgV = (ImageView) inflate.findViewById(R.id.img_vip);
         //点击事件
-        f_2.d(tvButton).n(2, TimeUnit.SECONDS).g(new c_2<Void>() {
+        RxView.clicks(tvButton).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
-            public void a(Void vo) {
+            public void call(Void vo) {
                 // The type is looked up when the click happens. Types with no case in onRuleClick,
                 // such as "1" and "15" to "21", do nothing.
                 onRuleClick(ruleList.get(position).type);

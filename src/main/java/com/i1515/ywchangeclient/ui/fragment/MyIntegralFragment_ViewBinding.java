@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.f_2;
+import butterknife.internal.Utils;
 
 import com.i1515.ywchangeclient.R;
 
@@ -19,14 +19,14 @@ public class MyIntegralFragment_ViewBinding implements Unbinder {
   public MyIntegralFragment_ViewBinding(MyIntegralFragment target, View source) {
     this.target = target;
 
-    target.tvTitle = f_2.b(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvRightTitle = f_2.b(source, R.id.tv_right_title, "field 'tvRightTitle'", TextView.class);
-    target.tvIntegralDetail = f_2.b(source, R.id.tv_integral_detail, "field 'tvIntegralDetail'", TextView.class);
-    target.llRoot = f_2.b(source, R.id.ll_root, "field 'llRoot'", LinearLayout.class);
-    target.ibBack = f_2.b(source, R.id.ib_back, "field 'ibBack'", ImageButton.class);
-    target.tvMyCount = f_2.b(source, R.id.tv_my_count, "field 'tvMyCount'", TextView.class);
-    target.tvConversionOrder = f_2.b(source, R.id.tv_conversion_order, "field 'tvConversionOrder'", TextView.class);
-    target.tvEnterShopping = f_2.b(source, R.id.tv_enter_shopping, "field 'tvEnterShopping'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvRightTitle = Utils.findRequiredViewAsType(source, R.id.tv_right_title, "field 'tvRightTitle'", TextView.class);
+    target.tvIntegralDetail = Utils.findRequiredViewAsType(source, R.id.tv_integral_detail, "field 'tvIntegralDetail'", TextView.class);
+    target.llRoot = Utils.findRequiredViewAsType(source, R.id.ll_root, "field 'llRoot'", LinearLayout.class);
+    target.ibBack = Utils.findRequiredViewAsType(source, R.id.ib_back, "field 'ibBack'", ImageButton.class);
+    target.tvMyCount = Utils.findRequiredViewAsType(source, R.id.tv_my_count, "field 'tvMyCount'", TextView.class);
+    target.tvConversionOrder = Utils.findRequiredViewAsType(source, R.id.tv_conversion_order, "field 'tvConversionOrder'", TextView.class);
+    target.tvEnterShopping = Utils.findRequiredViewAsType(source, R.id.tv_enter_shopping, "field 'tvEnterShopping'", TextView.class);
   }
 
   @Override

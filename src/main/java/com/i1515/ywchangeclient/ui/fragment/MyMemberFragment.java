@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
-import cn.bingoogolapple.refreshlayout.c_2;
+import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
 
 import com.i1515.ywchangeclient.R;
 import com.i1515.ywchangeclient.adapter.MemberAdapter;
@@ -93,14 +93,14 @@ public class MyMemberFragment extends Fragment implements BGARefreshLayout.BGARe
                     memberList.clear();
                     pageIndex = 0;
                     MemberRequest.getInstance().requestMembers(MyMemberFragment.this, pageIndex + "", status, filterType, "");
-                    bgaRefreshLayout.b();
+                    bgaRefreshLayout.endRefreshing();
                     break;
                 case 1:
                     // Advanced before the request so it asks for the page after the one shown.
                     // showMemberData reads the same value to decide isLastPage.
                     pageIndex++;
                     MemberRequest.getInstance().requestMembers(MyMemberFragment.this, pageIndex + "", status, filterType, "");
-                    bgaRefreshLayout.d();
+                    bgaRefreshLayout.endLoadingMore();
                     break;
             }
         }
@@ -140,7 +140,7 @@ public class MyMemberFragment extends Fragment implements BGARefreshLayout.BGARe
 
     private void initRefreshLayout() {
         bgaRefreshLayout.setDelegate(this);
-        c_2 refreshViewHolder = new c_2(getActivity(), true);
+        BGANormalRefreshViewHolder refreshViewHolder = new BGANormalRefreshViewHolder(getActivity(), true);
         bgaRefreshLayout.setRefreshViewHolder(refreshViewHolder);
     }
 
@@ -291,7 +291,7 @@ public class MyMemberFragment extends Fragment implements BGARefreshLayout.BGARe
             handler.sendEmptyMessageDelayed(0, 0);
         } else {
             ToastUtils.showToast(getActivity(), "无法访问网络");
-            refreshLayout.b();
+            refreshLayout.endRefreshing();
         }
     }
 

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.support.annotation.NonNull;
 
-final class PrefsStore {
+public final class PrefsStore {
 
-    private static final String PREFS_FILE_NAME = "org.horaapps.leafpic.SHARED_PREFS";
+    public static final String PREFS_FILE_NAME = "org.horaapps.leafpic.SHARED_PREFS";
     private static final int PREFS_MODE = Context.MODE_PRIVATE;
     private final SharedPreferences preferences;
 

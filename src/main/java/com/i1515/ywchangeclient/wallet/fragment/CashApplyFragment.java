@@ -21,7 +21,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.b.a.b.f_2;
+import com.jakewharton.rxbinding.view.RxView;
 import com.i1515.ywchangeclient.R;
 import com.i1515.ywchangeclient.aid.bean.BankCarListBean;
 import com.i1515.ywchangeclient.bean.ApplyCashBean;
@@ -37,7 +37,7 @@ import com.i1515.ywchangeclient.view.ConfirmDialog;
 import com.i1515.ywchangeclient.wallet.presenter.ApplyCashContract;
 import com.i1515.ywchangeclient.wallet.presenter.ApplyCashPresenter;
 
-import e.d.c_2;
+import rx.functions.Action1;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -130,11 +130,11 @@ public class CashApplyFragment extends BaseNewFragment implements ApplyCashContr
 
 
     private void bindClickListeners() {
-        f_2.d(llBank)
-                .n(2, TimeUnit.SECONDS)
-                .g(new c_2<Void>() {
+        RxView.clicks(llBank)
+                .throttleFirst(2, TimeUnit.SECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
-                    public void a(Void aVoid) {
+                    public void call(Void aVoid) {
                         bankDialog = BankCardListDialogFragment.newInstance(withdrawTemp);
                         bankDialog.setTargetFragment(CashApplyFragment.this,REQUEST_BANK);
                         bankDialog.show(getFragmentManager(), TAG);
@@ -142,20 +142,20 @@ public class CashApplyFragment extends BaseNewFragment implements ApplyCashContr
                 });
 
         //全部提现
-        f_2.d(tvWithdrawTotal)
-                .n(2, TimeUnit.SECONDS)
-                .g(new c_2<Void>() {
+        RxView.clicks(tvWithdrawTotal)
+                .throttleFirst(2, TimeUnit.SECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
-                    public void a(Void aVoid) {
+                    public void call(Void aVoid) {
                         etWithdraw.setText(withdrawTemp.balance);
                     }
                 });
 
-        f_2.d(btnWithdraw)
-                .n(2, TimeUnit.SECONDS)
-                .g(new c_2<Void>() {
+        RxView.clicks(btnWithdraw)
+                .throttleFirst(2, TimeUnit.SECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
-                    public void a(Void aVoid) {
+                    public void call(Void aVoid) {
                         submitWithdraw();
                     }
                 });
@@ -279,20 +279,20 @@ public class CashApplyFragment extends BaseNewFragment implements ApplyCashContr
         imgSelect.setVisibility(View.VISIBLE);
         imgSelect.setImageResource(R.mipmap.query);
 
-        f_2.d(imgSelect).n(2, TimeUnit.SECONDS)
-                .g(new c_2<Void>() {
+        RxView.clicks(imgSelect).throttleFirst(2, TimeUnit.SECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
-                    public void a(Void aVoid) {
-                        start(WithdrawHelpFragment.newInstance("1"));
+                    public void call(Void aVoid) {
+                        showFragment(WithdrawHelpFragment.newInstance("1"));
                     }
                 });
 
         //点击返回
-        f_2.d(ibBack).n(2, TimeUnit.SECONDS)
-                .g(new c_2<Void>() {
+        RxView.clicks(ibBack).throttleFirst(2, TimeUnit.SECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
-                    public void a(Void aVoid) {
-                       pop();
+                    public void call(Void aVoid) {
+                       popFragment();
                     }
                 });
     }
@@ -353,9 +353,9 @@ public class CashApplyFragment extends BaseNewFragment implements ApplyCashContr
         if(data != null) {
             if(data.getCode().equals("0")) {
                 if(cashType.equals("0")) {
-                    start(WithdrawDetailFragment.newInstance(cashType+","+cardNumber+","+amount));
+                    showFragment(WithdrawDetailFragment.newInstance(cashType+","+cardNumber+","+amount));
                 }else {
-                    start(WithdrawDetailFragment.newInstance(cashType+","+alipayAccount+","+amount));
+                    showFragment(WithdrawDetailFragment.newInstance(cashType+","+alipayAccount+","+amount));
                 }
 
             } else {

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.f_2;
+import butterknife.internal.Utils;
 
 import com.i1515.ywchangeclient.R;
 
@@ -23,25 +23,25 @@ public class CashApplyFragment_ViewBinding implements Unbinder {
   public CashApplyFragment_ViewBinding(CashApplyFragment target, View source) {
     this.target = target;
 
-    target.ibBack = f_2.b(source, R.id.ib_back, "field 'ibBack'", ImageButton.class);
-    target.tvLeftTitle = f_2.b(source, R.id.tv_left_title, "field 'tvLeftTitle'", TextView.class);
-    target.tvTitle = f_2.b(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvRightTitle = f_2.b(source, R.id.tv_right_title, "field 'tvRightTitle'", TextView.class);
-    target.imgSelect = f_2.b(source, R.id.img_select, "field 'imgSelect'", ImageView.class);
-    target.imgSelect1 = f_2.b(source, R.id.img_select1, "field 'imgSelect1'", ImageView.class);
-    target.imgSelect2 = f_2.b(source, R.id.img_select2, "field 'imgSelect2'", ImageView.class);
-    target.llHeaderView = f_2.b(source, R.id.ll_headerView, "field 'llHeaderView'", RelativeLayout.class);
-    target.tvWithdraw = f_2.b(source, R.id.tv_withdraw, "field 'tvWithdraw'", TextView.class);
-    target.tvRmb = f_2.b(source, R.id.tv_rmb, "field 'tvRmb'", TextView.class);
-    target.tvWithdrawTotalCount = f_2.b(source, R.id.tv_withdraw_total_count, "field 'tvWithdrawTotalCount'", TextView.class);
-    target.tvWithdrawTotal = f_2.b(source, R.id.tv_withdraw_total, "field 'tvWithdrawTotal'", TextView.class);
-    target.btnWithdraw = f_2.b(source, R.id.btn_withdraw, "field 'btnWithdraw'", Button.class);
-    target.tvBankName = f_2.b(source, R.id.tv_bank_name, "field 'tvBankName'", EditText.class);
-    target.llBank = f_2.b(source, R.id.ll_bank, "field 'llBank'", LinearLayout.class);
-    target.etWithdraw = f_2.b(source, R.id.et_withdraw, "field 'etWithdraw'", EditText.class);
-    target.evSubBranchName = f_2.b(source, R.id.ev_sub_branch_name, "field 'evSubBranchName'", EditText.class);
-    target.llSubBranch = f_2.b(source, R.id.ll_sub_branch, "field 'llSubBranch'", LinearLayout.class);
-    target.tvSubTip = f_2.b(source, R.id.tv_sub_tip, "field 'tvSubTip'", TextView.class);
+    target.ibBack = Utils.findRequiredViewAsType(source, R.id.ib_back, "field 'ibBack'", ImageButton.class);
+    target.tvLeftTitle = Utils.findRequiredViewAsType(source, R.id.tv_left_title, "field 'tvLeftTitle'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvRightTitle = Utils.findRequiredViewAsType(source, R.id.tv_right_title, "field 'tvRightTitle'", TextView.class);
+    target.imgSelect = Utils.findRequiredViewAsType(source, R.id.img_select, "field 'imgSelect'", ImageView.class);
+    target.imgSelect1 = Utils.findRequiredViewAsType(source, R.id.img_select1, "field 'imgSelect1'", ImageView.class);
+    target.imgSelect2 = Utils.findRequiredViewAsType(source, R.id.img_select2, "field 'imgSelect2'", ImageView.class);
+    target.llHeaderView = Utils.findRequiredViewAsType(source, R.id.ll_headerView, "field 'llHeaderView'", RelativeLayout.class);
+    target.tvWithdraw = Utils.findRequiredViewAsType(source, R.id.tv_withdraw, "field 'tvWithdraw'", TextView.class);
+    target.tvRmb = Utils.findRequiredViewAsType(source, R.id.tv_rmb, "field 'tvRmb'", TextView.class);
+    target.tvWithdrawTotalCount = Utils.findRequiredViewAsType(source, R.id.tv_withdraw_total_count, "field 'tvWithdrawTotalCount'", TextView.class);
+    target.tvWithdrawTotal = Utils.findRequiredViewAsType(source, R.id.tv_withdraw_total, "field 'tvWithdrawTotal'", TextView.class);
+    target.btnWithdraw = Utils.findRequiredViewAsType(source, R.id.btn_withdraw, "field 'btnWithdraw'", Button.class);
+    target.tvBankName = Utils.findRequiredViewAsType(source, R.id.tv_bank_name, "field 'tvBankName'", EditText.class);
+    target.llBank = Utils.findRequiredViewAsType(source, R.id.ll_bank, "field 'llBank'", LinearLayout.class);
+    target.etWithdraw = Utils.findRequiredViewAsType(source, R.id.et_withdraw, "field 'etWithdraw'", EditText.class);
+    target.evSubBranchName = Utils.findRequiredViewAsType(source, R.id.ev_sub_branch_name, "field 'evSubBranchName'", EditText.class);
+    target.llSubBranch = Utils.findRequiredViewAsType(source, R.id.ll_sub_branch, "field 'llSubBranch'", LinearLayout.class);
+    target.tvSubTip = Utils.findRequiredViewAsType(source, R.id.tv_sub_tip, "field 'tvSubTip'", TextView.class);
   }
 
   @Override

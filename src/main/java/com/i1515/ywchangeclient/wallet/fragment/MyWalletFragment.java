@@ -25,7 +25,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.b.a.b.f_2;
+import com.jakewharton.rxbinding.view.RxView;
 import com.i1515.ywchangeclient.R;
 import com.i1515.ywchangeclient.aid.bean.BankCarListBean;
 import com.i1515.ywchangeclient.bean.MyWalletBean;
@@ -149,34 +149,34 @@ public class MyWalletFragment extends BaseNewFragment implements WalletContract.
 
     private void bindClickListeners() {
         // 提现记录
-        f_2.d(tvWithdrawalRecord).n(2L, TimeUnit.SECONDS).g(new e.d.c_2<Void>() {
+        RxView.clicks(tvWithdrawalRecord).throttleFirst(2L, TimeUnit.SECONDS).subscribe(new rx.functions.Action1<Void>() {
             @Override
-            public void a(Void aVoid) {
+            public void call(Void aVoid) {
                 // The same fragment is opened with "1" here and with "0" from "see more".
                 showFragment(TouchBalanceFragment.newInstance("1"));
             }
         });
 
         // 分享
-        f_2.d(imgShare).n(2L, TimeUnit.SECONDS).g(new e.d.c_2<Void>() {
+        RxView.clicks(imgShare).throttleFirst(2L, TimeUnit.SECONDS).subscribe(new rx.functions.Action1<Void>() {
             @Override
-            public void a(Void aVoid) {
+            public void call(Void aVoid) {
                 startActivity(new Intent(activity, QRCodeActivity.class));
             }
         });
 
         // 提现
-        f_2.d(tvEnterShopping).n(2L, TimeUnit.SECONDS).g(new e.d.c_2<Void>() {
+        RxView.clicks(tvEnterShopping).throttleFirst(2L, TimeUnit.SECONDS).subscribe(new rx.functions.Action1<Void>() {
             @Override
-            public void a(Void aVoid) {
+            public void call(Void aVoid) {
                 onWithdrawClick();
             }
         });
 
         // 查看更多
-        f_2.d(tvSeeMore).n(2L, TimeUnit.SECONDS).g(new e.d.c_2<Void>() {
+        RxView.clicks(tvSeeMore).throttleFirst(2L, TimeUnit.SECONDS).subscribe(new rx.functions.Action1<Void>() {
             @Override
-            public void a(Void aVoid) {
+            public void call(Void aVoid) {
                 // The full list opens only when there are more than three entries. The list is
                 // null until the first load, so an early tap shows the toast.
                 if (balanceList != null && balanceList.size() > 3) {
@@ -188,9 +188,9 @@ public class MyWalletFragment extends BaseNewFragment implements WalletContract.
         });
 
         // 提现帮助
-        f_2.d(tvBenefits).n(2L, TimeUnit.SECONDS).g(new e.d.c_2<Void>() {
+        RxView.clicks(tvBenefits).throttleFirst(2L, TimeUnit.SECONDS).subscribe(new rx.functions.Action1<Void>() {
             @Override
-            public void a(Void aVoid) {
+            public void call(Void aVoid) {
                 showFragment(WithdrawHelpFragment.newInstance("0"));
             }
         });
@@ -228,9 +228,9 @@ public class MyWalletFragment extends BaseNewFragment implements WalletContract.
     }
 
     private void initTitleBar() {
-        f_2.d(ibBack).n(2L, TimeUnit.SECONDS).g(new e.d.c_2<Void>() {
+        RxView.clicks(ibBack).throttleFirst(2L, TimeUnit.SECONDS).subscribe(new rx.functions.Action1<Void>() {
             @Override
-            public void a(Void aVoid) {
+            public void call(Void aVoid) {
                 popFragment();
             }
         });
@@ -241,14 +241,14 @@ public class MyWalletFragment extends BaseNewFragment implements WalletContract.
     @Override
     public void showToast(String text) {
         LogUtils.logLongMessageWithTag("tag", text);
-        // The text is only logged. The visible reaction is left to activity.onError().
-        activity.onError();
+        // The text is only logged. The visible reaction is the host's loading indicator.
+        activity.showLoading();
     }
 
     @Override
     public void dismissLoading() {
         LogUtils.logLongMessageWithTag("tag", "消息消失了");
-        activity.onFinish();
+        activity.dismissLoading();
     }
 
     /**
@@ -260,7 +260,7 @@ public class MyWalletFragment extends BaseNewFragment implements WalletContract.
     public void showWallet(MyWalletBean.ContentBean myWallet) {
         LogUtils.logLongMessageWithTag("tag", "获得数据了");
         // Loading ends before the null check, so a null response still clears the loading state.
-        activity.onFinish();
+        activity.dismissLoading();
         if (myWallet != null) {
             bindWalletData(myWallet);
         }

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.f_2;
+import butterknife.internal.Utils;
 
 import com.i1515.ywchangeclient.R;
 
@@ -28,20 +28,20 @@ public class MyWalletFragment_ViewBinding implements Unbinder {
 
     // Each @BindView field is assigned directly, so those fields cannot be private, and the ids
     // here must match the annotations in MyWalletFragment.
-    target.ibBack = f_2.b(source, R.id.ib_back, "field 'ibBack'", ImageButton.class);
-    target.tvTitle = f_2.b(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvRightTitle = f_2.b(source, R.id.tv_right_title, "field 'tvRightTitle'", TextView.class);
-    target.tvMoney = f_2.b(source, R.id.tv_money, "field 'tvMoney'", TextView.class);
-    target.tvReminder = f_2.b(source, R.id.tv_reminder, "field 'tvReminder'", TextView.class);
-    target.tvWithdrawalRecord = f_2.b(source, R.id.tv_withdrawal_record, "field 'tvWithdrawalRecord'", TextView.class);
-    target.tvEnterShopping = f_2.b(source, R.id.tv_enter_shopping, "field 'tvEnterShopping'", TextView.class);
-    target.llBalanceVg = f_2.b(source, R.id.ll_balance_vg, "field 'llBalanceVg'", LinearLayout.class);
-    target.llMoneyVg = f_2.b(source, R.id.ll_money_vg, "field 'llMoneyVg'", LinearLayout.class);
-    target.tvBalanceNoData = f_2.b(source, R.id.tv_balance_no_data, "field 'tvBalanceNoData'", TextView.class);
-    target.tvMoneyNoData = f_2.b(source, R.id.tv_money_no_data, "field 'tvMoneyNoData'", TextView.class);
-    target.imgShare = f_2.b(source, R.id.img_share, "field 'imgShare'", ImageView.class);
-    target.tvSeeMore = f_2.b(source, R.id.tv_see_more, "field 'tvSeeMore'", TextView.class);
-    target.tvBenefits = f_2.b(source, R.id.tv_benefits, "field 'tvBenefits'", TextView.class);
+    target.ibBack = Utils.findRequiredViewAsType(source, R.id.ib_back, "field 'ibBack'", ImageButton.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvRightTitle = Utils.findRequiredViewAsType(source, R.id.tv_right_title, "field 'tvRightTitle'", TextView.class);
+    target.tvMoney = Utils.findRequiredViewAsType(source, R.id.tv_money, "field 'tvMoney'", TextView.class);
+    target.tvReminder = Utils.findRequiredViewAsType(source, R.id.tv_reminder, "field 'tvReminder'", TextView.class);
+    target.tvWithdrawalRecord = Utils.findRequiredViewAsType(source, R.id.tv_withdrawal_record, "field 'tvWithdrawalRecord'", TextView.class);
+    target.tvEnterShopping = Utils.findRequiredViewAsType(source, R.id.tv_enter_shopping, "field 'tvEnterShopping'", TextView.class);
+    target.llBalanceVg = Utils.findRequiredViewAsType(source, R.id.ll_balance_vg, "field 'llBalanceVg'", LinearLayout.class);
+    target.llMoneyVg = Utils.findRequiredViewAsType(source, R.id.ll_money_vg, "field 'llMoneyVg'", LinearLayout.class);
+    target.tvBalanceNoData = Utils.findRequiredViewAsType(source, R.id.tv_balance_no_data, "field 'tvBalanceNoData'", TextView.class);
+    target.tvMoneyNoData = Utils.findRequiredViewAsType(source, R.id.tv_money_no_data, "field 'tvMoneyNoData'", TextView.class);
+    target.imgShare = Utils.findRequiredViewAsType(source, R.id.img_share, "field 'imgShare'", ImageView.class);
+    target.tvSeeMore = Utils.findRequiredViewAsType(source, R.id.tv_see_more, "field 'tvSeeMore'", TextView.class);
+    target.tvBenefits = Utils.findRequiredViewAsType(source, R.id.tv_benefits, "field 'tvBenefits'", TextView.class);
   }
 
   @Override

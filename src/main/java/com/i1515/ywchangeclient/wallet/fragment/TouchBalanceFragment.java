@@ -13,9 +13,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
-import cn.bingoogolapple.refreshlayout.c_2;
+import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
 
-import com.b.a.b.f_2;
+import com.jakewharton.rxbinding.view.RxView;
 import com.i1515.ywchangeclient.R;
 import com.i1515.ywchangeclient.adapter.TouchBalanceAdapter;
 import com.i1515.ywchangeclient.adapter.WithdrawDepositAdapter;
@@ -147,8 +147,8 @@ public class TouchBalanceFragment  extends BaseNewFragment implements BGARefresh
     public void showBalance(BalanceListsBean.ContentBean content) {
         // A null content changes nothing, so the rows and the no-data text stay as they were.
         if(content!=null){
-            bgaRefreshLayout.b();
-            bgaRefreshLayout.d();
+            bgaRefreshLayout.endRefreshing();
+            bgaRefreshLayout.endLoadingMore();
             List<BalanceListsBean.ContentBean.BalanceListBean> list = content.getBalanceList();
             int size = list.size();
             if(size>0){
@@ -184,8 +184,8 @@ public class TouchBalanceFragment  extends BaseNewFragment implements BGARefresh
     public void showWithdrawItems(WithdrawItemsBean.ContentBean content) {
         // Same flow as showBalance, applied to withdrawal records and withdrawAdapter.
         if(content!=null){
-            bgaRefreshLayout.b();
-            bgaRefreshLayout.d();
+            bgaRefreshLayout.endRefreshing();
+            bgaRefreshLayout.endLoadingMore();
             List<WithdrawItemsBean.ContentBean.WithdrawDepositListBean> list = content.getWithdrawDepositList();
             int size = list.size();
             if(size>0){
@@ -235,7 +235,7 @@ public class TouchBalanceFragment  extends BaseNewFragment implements BGARefresh
 
     private void initRecyclerView(){
         bgaRefreshLayout.setDelegate(this);
-        c_2 refreshViewHolder = new c_2(getActivity(), true);
+        BGANormalRefreshViewHolder refreshViewHolder = new BGANormalRefreshViewHolder(getActivity(), true);
         bgaRefreshLayout.setRefreshViewHolder(refreshViewHolder);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -254,9 +254,9 @@ public class TouchBalanceFragment  extends BaseNewFragment implements BGARefresh
      * 返回事件
      */
     private void initListeners(){
-        f_2.d(ibBack).n(2, TimeUnit.SECONDS).g(new e.d.c_2<Void>() {
+        RxView.clicks(ibBack).throttleFirst(2, TimeUnit.SECONDS).subscribe(new rx.functions.Action1<Void>() {
             @Override
-            public void a(Void aVoid) {
+            public void call(Void aVoid) {
                 popFragment();
             }
         });
@@ -281,7 +281,7 @@ public class TouchBalanceFragment  extends BaseNewFragment implements BGARefresh
             }
         }else {
             ToastUtils.show(getActivity(), "无法访问网络");
-            refreshLayout.b();
+            refreshLayout.endRefreshing();
         }
     }
 

@@ -14,11 +14,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.b.a.b.f_2;
+import com.jakewharton.rxbinding.view.RxView;
 import com.i1515.ywchangeclient.R;
 import com.i1515.ywchangeclient.login.changepwd.ChangeBaseFragment;
 
-import e.d.c_2;
+import rx.functions.Action1;
 
 import java.util.concurrent.TimeUnit;
 
@@ -81,11 +81,11 @@ public class WithdrawDetailFragment extends ChangeBaseFragment {
      * 完成
      */
     private void setWithdrawClickListener(){
-        f_2.d(btnWithdraw)
-                .n(2, TimeUnit.SECONDS)
-                .g(new c_2<Void>() {
+        RxView.clicks(btnWithdraw)
+                .throttleFirst(2, TimeUnit.SECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
-                    public void a(Void aVoid) {
+                    public void call(Void aVoid) {
                         FragmentManager fm = getActivity().getSupportFragmentManager();
                         // With flags 0 this pops back to the entry added under MyWalletFragment's
                         // simple class name and keeps that entry.
@@ -100,11 +100,11 @@ public class WithdrawDetailFragment extends ChangeBaseFragment {
     private void showDetail(String detail){
         tvTitle.setText("提现详情");
         tvRightTitle.setVisibility(View.GONE);
-        f_2.d(ibBack)
-                .n(2, TimeUnit.SECONDS)
-                .g(new c_2<Void>() {
+        RxView.clicks(ibBack)
+                .throttleFirst(2, TimeUnit.SECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
-                    public void a(Void aVoid) {
+                    public void call(Void aVoid) {
                         popFragment();
                     }
                 });

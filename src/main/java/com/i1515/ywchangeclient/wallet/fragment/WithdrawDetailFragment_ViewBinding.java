@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.f_2;
+import butterknife.internal.Utils;
 
 import com.i1515.ywchangeclient.R;
 
@@ -24,16 +24,16 @@ public class WithdrawDetailFragment_ViewBinding implements Unbinder {
   public WithdrawDetailFragment_ViewBinding(WithdrawDetailFragment target, View source) {
     this.target = target;
 
-    target.ibBack = f_2.b(source, R.id.ib_back, "field 'ibBack'", ImageButton.class);
-    target.tvTitle = f_2.b(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvRightTitle = f_2.b(source, R.id.tv_right_title, "field 'tvRightTitle'", TextView.class);
-    target.btnWithdraw = f_2.b(source, R.id.btn_withdraw, "field 'btnWithdraw'", Button.class);
-    target.tvBankNumber = f_2.b(source, R.id.tv_bank_number, "field 'tvBankNumber'", TextView.class);
-    target.llBank = f_2.b(source, R.id.ll_bank, "field 'llBank'", LinearLayout.class);
-    target.tvMoney = f_2.b(source, R.id.tv_money, "field 'tvMoney'", TextView.class);
-    target.llMoney = f_2.b(source, R.id.ll_money, "field 'llMoney'", LinearLayout.class);
-    target.tvWay = f_2.b(source, R.id.tv_way, "field 'tvWay'", TextView.class);
-    target.tvTip = f_2.b(source, R.id.tv_tip, "field 'tvTip'", TextView.class);
+    target.ibBack = Utils.findRequiredViewAsType(source, R.id.ib_back, "field 'ibBack'", ImageButton.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvRightTitle = Utils.findRequiredViewAsType(source, R.id.tv_right_title, "field 'tvRightTitle'", TextView.class);
+    target.btnWithdraw = Utils.findRequiredViewAsType(source, R.id.btn_withdraw, "field 'btnWithdraw'", Button.class);
+    target.tvBankNumber = Utils.findRequiredViewAsType(source, R.id.tv_bank_number, "field 'tvBankNumber'", TextView.class);
+    target.llBank = Utils.findRequiredViewAsType(source, R.id.ll_bank, "field 'llBank'", LinearLayout.class);
+    target.tvMoney = Utils.findRequiredViewAsType(source, R.id.tv_money, "field 'tvMoney'", TextView.class);
+    target.llMoney = Utils.findRequiredViewAsType(source, R.id.ll_money, "field 'llMoney'", LinearLayout.class);
+    target.tvWay = Utils.findRequiredViewAsType(source, R.id.tv_way, "field 'tvWay'", TextView.class);
+    target.tvTip = Utils.findRequiredViewAsType(source, R.id.tv_tip, "field 'tvTip'", TextView.class);
   }
 
   @Override

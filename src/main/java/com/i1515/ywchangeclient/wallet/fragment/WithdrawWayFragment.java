@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.b.a.b.f_2;
+import com.jakewharton.rxbinding.view.RxView;
 import com.i1515.ywchangeclient.R;
 import com.i1515.ywchangeclient.aid.bean.BankCarListBean;
 import com.i1515.ywchangeclient.bean.MyWalletBean;
@@ -20,7 +20,7 @@ import com.i1515.ywchangeclient.utils.SpUtils;
 import com.i1515.ywchangeclient.wallet.presenter.WalletContract;
 import com.i1515.ywchangeclient.wallet.presenter.WalletPresenter;
 
-import e.d.c_2;
+import rx.functions.Action1;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -97,24 +97,24 @@ public class WithdrawWayFragment extends BaseNewFragment implements WalletContra
         });
 
         /** 银行卡提现*/
-        f_2.d(tvBankCard)
-                .n(2, TimeUnit.SECONDS)
-                .g(new c_2<Void>() {
+        RxView.clicks(tvBankCard)
+                .throttleFirst(2, TimeUnit.SECONDS)
+                .subscribe(new Action1<Void>() {
                     // The card list comes back in showBankCards, which chooses between applying
                     // and binding a card.
                     @Override
-                    public void a(Void aVoid) {
+                    public void call(Void aVoid) {
                         ((WalletContract.Presenter) presenter).loadBankCards(SpUtils.getString(getContext(), "userId"));
                     }
                 });
 
 
         /** 支付宝提现*/
-        f_2.d(tvAliPay)
-                .n(2, TimeUnit.SECONDS)
-                .g(new c_2<Void>() {
+        RxView.clicks(tvAliPay)
+                .throttleFirst(2, TimeUnit.SECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
-                    public void a(Void aVoid) {
+                    public void call(Void aVoid) {
                         /** 提现申请*/
                         WithdrawTempBean withdrawTempBean = new WithdrawTempBean();
                         withdrawTempBean.balance = balance;

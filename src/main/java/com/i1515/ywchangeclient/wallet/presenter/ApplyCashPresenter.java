@@ -21,11 +21,11 @@ public class ApplyCashPresenter extends BasePresenter<ApplyCashContract.View2> i
 
     @Override
     public void applyCash(String appUserId, String payPwd, String price, String payaccount, String realname, String payment) {
-        // The request runs on the Schedulers.b() worker, and results come back on the main thread
+        // The request runs on the Schedulers.io() worker, and results come back on the main thread
         // so the view may touch widgets.
         ApiClient.createService().applyCash(appUserId,payPwd,
                 price,payaccount,realname,payment)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {

@@ -24,10 +24,10 @@ public class WalletPresenter extends BasePresenter<WalletContract.View2> impleme
 
     @Override
     public void loadMyWallet(String appUserId) {
-        // The request runs on the Schedulers.b() worker; both callbacks below run on the main
+        // The request runs on the Schedulers.io() worker; both callbacks below run on the main
         // thread so the view may update widgets.
         ApiClient.createService().getMyWallet(appUserId)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
@@ -70,7 +70,7 @@ public class WalletPresenter extends BasePresenter<WalletContract.View2> impleme
     @Override
     public void loadBankCards(String appUserId) {
         ApiClient.createService().getBankCardList(appUserId)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {

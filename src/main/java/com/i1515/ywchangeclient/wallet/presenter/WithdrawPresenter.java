@@ -26,7 +26,7 @@ public class WithdrawPresenter extends BasePresenter<WithdrawContract.View2> imp
         // loadWithdrawItems uses a different order, so keep each call matched to its service
         // method.
         ApiClient.createService().getBalanceList(pageNumber, appUserId, pageSize)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
@@ -66,7 +66,7 @@ public class WithdrawPresenter extends BasePresenter<WithdrawContract.View2> imp
     public void loadWithdrawItems(String pageNumber, String pageSize, String appUserId) {
         // Here the order is page number, page size, user ID, unlike loadBalanceList.
         ApiClient.createService().getWithdrawItems(pageNumber,pageSize, appUserId)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {

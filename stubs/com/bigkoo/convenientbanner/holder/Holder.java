@@ -1,0 +1,20 @@
+// Stand-in for ConvenientBanner's Holder (com.bigkoo.convenientbanner.holder), which no registry
+// serves: one banner page. The constructor hands the inflated page view to initView; updateUI
+// then shows one item on it.
+package com.bigkoo.convenientbanner.holder;
+
+import android.view.View;
+
+public abstract class Holder<T> {
+
+    public final View itemView;
+
+    public Holder(View itemView) {
+        this.itemView = itemView;
+        initView(itemView);
+    }
+
+    protected abstract void initView(View itemView);
+
+    public abstract void updateUI(T data);
+}

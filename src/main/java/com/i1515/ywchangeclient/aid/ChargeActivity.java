@@ -33,7 +33,7 @@ public class ChargeActivity extends BaseActivity{
     @BindView(R.id.ll_bank_pay)
     LinearLayout ll_bank_pay;
 
-    // "account" for account balance, "1" for WeChat, "2" for Alipay
+    // "account" for account balance, "1" for WeChat, "2" for Alipay, "0" for bank card
     public String payType = "";
 
     @BindView(R.id.img_account)
@@ -130,6 +130,7 @@ public class ChargeActivity extends BaseActivity{
         img_wx.setEnabled(false);
         img_ali.setEnabled(false);
         img_bank.setEnabled(true);
+        payType = "0";
     }
 
     @OnClick(R.id.bt_pay)

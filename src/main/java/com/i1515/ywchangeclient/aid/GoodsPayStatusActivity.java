@@ -184,6 +184,8 @@ public class GoodsPayStatusActivity extends BaseActivity implements View.OnClick
                 zfTypeIndex = -1;
             }
             queryPayResult(orderNo);
+            // Kept for "重新支付", which hands the order detail to PaySelectActivity.
+            fetchOrderDetail(orderNo);
         }
     }
 
@@ -215,6 +217,8 @@ public class GoodsPayStatusActivity extends BaseActivity implements View.OnClick
 
                     @Override
                     public void onResponse(OderDetailBean response, int id) {
+                        // On the payment-result view the detail is only kept, not shown.
+                        if (!isDing) return;
                         // The countdown text is shown as the server sends it, with no formatting.
                         if (response.code.equals("0")) {// 正常情况
                             loginId = response.content.changeIn.loginId;
@@ -370,9 +374,9 @@ public class GoodsPayStatusActivity extends BaseActivity implements View.OnClick
                 if (bankPopup != null && bankPopup.isShowing()) {
                     bankPopup.dismiss();
                 }
-                // Closing the bank list reopens the fee dialog with rate "0.04". For balances of
+                // Closing the bank list reopens the fee dialog with rate "0.002". For balances of
                 // 1000.00 or more, that rate sets the fee shown in the payment popup.
-                showConfirmDialog("支付时将扣除担保金2‰的第三方通道服务费，不予退还，建议您和对方沟通确认后再进行支付", "取消", "确定", GoodsPayStatusActivity.this, goodsStateBtn, money, "0.04");
+                showConfirmDialog("支付时将扣除担保金2‰的第三方通道服务费，不予退还，建议您和对方沟通确认后再进行支付", "取消", "确定", GoodsPayStatusActivity.this, goodsStateBtn, money, "0.002");
                 break;
 
             case R.id.ll_select_card:
@@ -1106,9 +1110,9 @@ public class GoodsPayStatusActivity extends BaseActivity implements View.OnClick
                 holder = (BankItemHolder) convertView.getTag();
             }
             if (bankCardList.content != null && bankCardList.content.size() > 0) {
-                int length = bankCardList.content.get(selectedIndex).cartNum.length();
-                String cartNum = bankCardList.content.get(selectedIndex).cartNum.substring(length - 4, length);
-                holder.bankNameTv.setText(bankCardList.content.get(selectedIndex).bankName + "(" + cartNum + ")");
+                int length = bankCardList.content.get(position).cartNum.length();
+                String cartNum = bankCardList.content.get(position).cartNum.substring(length - 4, length);
+                holder.bankNameTv.setText(bankCardList.content.get(position).bankName + "(" + cartNum + ")");
             }
             return convertView;
         }
@@ -1236,12 +1240,11 @@ public class GoodsPayStatusActivity extends BaseActivity implements View.OnClick
     }
 
     private void updateGuarantee(String b) {
-        String isCertification = judegBean.getContent().getIsCertification();
+        String isCertification = judegBean == null || judegBean.getContent() == null ? "" : judegBean.getContent().getIsCertification();
         int i = -1;
         // Only an isCertification of exactly "2" takes the zero-guarantee branch. The hash
-        // comparison only narrows the choice and the equals call decides. This reads
-        // judegBean.getContent(), so a bean with content must already be stored when a detail or
-        // pay-result response arrives.
+        // comparison only narrows the choice and the equals call decides. Before the
+        // certification answer has arrived, the guarantee row shows.
         switch (isCertification.hashCode()) {
             case 50:
                 if (isCertification.equals("2"))

@@ -62,9 +62,9 @@ public class GoodsStatusActivity extends BaseActivity implements View.OnClickLis
     private String orderNo = "";
     /**
      * bindStatus sets this to "shouOne", "shouTwo", "faOne" or "faTwo", and onClick picks the
-     * button action from it. It stays null when no status pair matched.
+     * button action from it. It stays empty when no status pair matched.
      */
-    private String stateKey;
+    private String stateKey = "";
     private String phone;
     private Intent intent;
     @Override
@@ -135,12 +135,12 @@ public class GoodsStatusActivity extends BaseActivity implements View.OnClickLis
                         if (!TextUtils.isEmpty(refundMoneyOwn)&&!"0.00".equals(refundMoneyOwn)) {
                             // One request is sent per party, each with that party's own
                             // transaction number and user id.
-                            OrderNet.getInstance().refundOrder(statusBean.getContent().getOrderNo(),statusBean.getContent().getTransactionNoOwn(), refundMoneyOwn, statusBean.getContent().getOwnUserId(), "3", "双发已收货");
+                            OrderNet.getInstance().refundOrder(statusBean.getContent().getOrderNo(),statusBean.getContent().getTransactionNoOwn(), refundMoneyOwn, statusBean.getContent().getOwnUserId(), "3", "双方已收货");
                         }
 
                         String refundMoneyOpposite = statusBean.getContent().getRefundMoneyOpposite();
                         if (!TextUtils.isEmpty(refundMoneyOpposite)&&!"0.00".equals(refundMoneyOpposite)) {
-                            OrderNet.getInstance().refundOrder(statusBean.getContent().getOrderNo(),statusBean.getContent().getTransactionNoOpposite(), refundMoneyOpposite, statusBean.getContent().getOppositeUserId(), "3", "双发已收货");
+                            OrderNet.getInstance().refundOrder(statusBean.getContent().getOrderNo(),statusBean.getContent().getTransactionNoOpposite(), refundMoneyOpposite, statusBean.getContent().getOppositeUserId(), "3", "双方已收货");
                         }
                     }else if(statusBean.getContent().getOwnUserStatus().equals("6")&&statusBean.getContent().getOppositeUserStatus().equals("4")){
                         stateKey = "shouTwo";

@@ -289,7 +289,7 @@ public class OrderConfirm_Activity extends BaseActivity implements View.OnClickL
                 String message = "支付时将扣除担保金2‰的第三方通道服务费，不予退还，建议您和对方沟通确认后再进行支付";
                 // Closing the card list brings the fee notice back, and "确定" there opens the
                 // payment popup again.
-                showConfirmDialog(message, "取消", "确定", this, confirmButton, orderDetail.content.changeIn.amount, "0.04");
+                showConfirmDialog(message, "取消", "确定", this, confirmButton, orderDetail.content.changOut.amount, "0.002");
                 break;
             case R.id.ll_select_card://点击银行卡选择
                 if (payPopupWindow != null && payPopupWindow.isShowing()) {
@@ -453,7 +453,7 @@ public class OrderConfirm_Activity extends BaseActivity implements View.OnClickL
                             // code and close this screen. "20", "30", "400", "500" and unknown
                             // codes only show a toast.
                             if (response.code.equals("10")) {
-                                ToastUtils.show(com.i1515.ywchangeclient.aid.OrderConfirm_Activity.this, "支付成功");
+                                ToastUtils.show(com.i1515.ywchangeclient.aid.OrderConfirm_Activity.this, "支付失败");
                                 Intent intent = new Intent();
                                 intent.putExtra("payStatus", response.code);
                                 intent.putExtra("orderNo", orderNo);

@@ -524,6 +524,8 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
 
         TextView reasonText;
         RelativeLayout contentLayout;
+        TextView amountText;
+        TextView showMoneyText;
 
         public OrderViewHolder(View itemView) {
             super(itemView);

@@ -42,7 +42,7 @@ public class BankCardActivity extends BaseActivity {
     private Context context;
     private BankCardAdapter adapter;
     /**
-     * The adapter holds this same list. showCardList must mutate it in place rather than replace
+     * The adapter holds this same list. showBankCards must mutate it in place rather than replace
      * it.
      */
     private List<BankCardListBean.ContentBean> cardList = new ArrayList<>();
@@ -96,7 +96,7 @@ public class BankCardActivity extends BaseActivity {
         }
     }
 
-    public void showCardList(List<BankCardListBean.ContentBean> list) {
+    public void showBankCards(List<BankCardListBean.ContentBean> list) {
         // A null or empty result only hides the RecyclerView. cardList keeps its previous rows.
         if (list == null || list.size() <= 0) {
             recyclerView.setVisibility(View.GONE);

@@ -55,7 +55,7 @@ public class LoginOutActivity extends BaseActivity implements View.OnClickListen
         switch (v.getId()) {
             case R.id.btn_cancel:   //取消
                 //重新登录环信SDK
-                EMClient.getInstance().login(SpUtils.getString(context, "userId"), "YOUR_EM_PASSWORD", new EMCallBack() {//回调
+                EMClient.getInstance().login(SpUtils.getString(context, "userId"), "111111", new EMCallBack() {//回调
                     @Override
                     public void onSuccess() {
                         EMClient.getInstance().groupManager().loadAllGroups();
@@ -98,7 +98,7 @@ public class LoginOutActivity extends BaseActivity implements View.OnClickListen
         MyApplication.getInstance().userId = "";
         HomeActivity instance = ((HomeActivity) MyApplication.getInstance().findActivity(HomeActivity.class));
         if (instance != null && instance.goodsFragment != null) {
-            instance.goodsFragment.onLogout();
+            instance.goodsFragment.refreshAll();
         }
         //极光
         JPushInterface.setAliasAndTags(context, "", null, new TagAliasCallback() {

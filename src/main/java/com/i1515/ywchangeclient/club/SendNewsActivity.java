@@ -236,6 +236,9 @@ public class SendNewsActivity extends BaseActivity {
                         temp.add(childMap);
                     }
                     childMapList_list.add(temp);
+                } else {
+                    // An empty store still gets its (empty) child list, so group i keeps child list i.
+                    childMapList_list.add(new ArrayList<Map<String, Object>>());
                 }
             }
 
@@ -293,7 +296,7 @@ public class SendNewsActivity extends BaseActivity {
                            Gson jsonParser = new Gson();
                            // The parsed bean goes into judegBean, and onResponse reads it from
                            // there.
-                           judegBean = jsonParser.a(bodystr, JudegBean.class);
+                           judegBean = jsonParser.fromJson(bodystr, JudegBean.class);
                            return judegBean;
                        }
 

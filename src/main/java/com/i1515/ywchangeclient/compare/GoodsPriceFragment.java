@@ -136,7 +136,7 @@ public class GoodsPriceFragment extends Fragment implements BGARefreshLayout.BGA
         unbinder = ButterKnife.bind(this,view);
         context = getActivity();
         // The host must be a GoodsCompareActivity, or this cast throws ClassCastException.
-        keyWord = ((GoodsCompareActivity)getActivity()).keyWord;
+        keyWord = ((GoodsCompareActivity)getActivity()).itemName;
         initViews();
         // With an empty keyword nothing loads until the user pulls to refresh.
         if(!TextUtils.isEmpty(keyWord)){

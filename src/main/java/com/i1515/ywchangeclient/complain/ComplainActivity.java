@@ -214,8 +214,10 @@ public class ComplainActivity extends BaseActivity implements TextWatcher, Adapt
         }
         picList.remove(position);
         picAdapter.notifyDataSetChanged();
-        // This clears the slot so the removed picture is left out of the next submit.
-        imageUrls[position] = "";
+        // The slots after the removed picture move up with the list, so the removed picture is
+        // left out of the next submit and each slot stays at its picture's position.
+        System.arraycopy(imageUrls, position + 1, imageUrls, position, imageUrls.length - position - 1);
+        imageUrls[imageUrls.length - 1] = "";
     }
 
     private int getPicCount() {
@@ -297,10 +299,10 @@ public class ComplainActivity extends BaseActivity implements TextWatcher, Adapt
             causeTypeIds += imageUrls[0];
         }
         if(!TextUtils.isEmpty(imageUrls[1])){
-            causeTypeIds+= "|"+imageUrls[1];
+            causeTypeIds+= (causeTypeIds.isEmpty() ? "" : "|")+imageUrls[1];
         }
         if(!TextUtils.isEmpty(imageUrls[2])){
-            causeTypeIds += "|"+imageUrls[2];
+            causeTypeIds += (causeTypeIds.isEmpty() ? "" : "|")+imageUrls[2];
         }
         String complainCause = etCause.getText().toString().trim();
         // The type is checked before the description, so only the first missing field is reported.

@@ -1,5 +1,6 @@
 package com.i1515.ywchangeclient.complain;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -13,6 +14,7 @@ import com.i1515.ywchangeclient.bean.IsCommitSucceed;
 import com.i1515.ywchangeclient.bean.RefundDetailBean;
 import com.i1515.ywchangeclient.bean.RefundItemsBean;
 import com.i1515.ywchangeclient.launch.MyApplication;
+import com.i1515.ywchangeclient.order.AppealActivity;
 import com.i1515.ywchangeclient.utils.ApiUrls;
 import com.i1515.ywchangeclient.utils.LogUtils;
 import com.i1515.ywchangeclient.utils.SpUtils;
@@ -135,6 +137,42 @@ public class ComplainApi {
     }
 
     /**
+     * 回复申诉：content 为回复内容，type 为处理结果（2、3），未填的一项传 ""
+     */
+    public void replyComplain(final Context context, String id, String content, String type) {
+        OkHttpUtils.post()
+                .url(ApiUrls.REPLY_COMPLAIN)
+                .addParams("userId", SpUtils.getString(context, "userId"))
+                .addParams("id", id)
+                .addParams("content", content)
+                .addParams("type", type)
+                .build()
+                .execute(new Callback<IsCommitSucceed>() {
+                    @Override
+                    public IsCommitSucceed parseNetworkResponse(Response response, int id) throws Exception {
+                        return new Gson().fromJson(response.body().string(), IsCommitSucceed.class);
+                    }
+
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        LogUtils.logLongMessageWithTag(TAG, e.getMessage());
+                    }
+
+                    @Override
+                    public void onResponse(IsCommitSucceed response, int id) {
+                        if ("0".equals(response.getCode())) {
+                            ToastUtils.showSuccessToast(context, "回复成功");
+                            if (context instanceof Activity) {
+                                ((Activity) context).finish();
+                            }
+                        } else {
+                            ToastUtils.showToast(context, response.getMsg());
+                        }
+                    }
+                });
+    }
+
+    /**
      * 加载申诉详情页面
      */
     public void loadComplainDetail(final Context context, String id) {
@@ -172,7 +210,7 @@ public class ComplainApi {
     /**
      * 加载申诉列表分页数据
      */
-    public void loadComplainItems(final Fragment fragment, int pageIndex) {
+    public void loadComplainItems(final Object fragment, int pageIndex) {
         // pageIndex is sent as text, so page 2 goes out as "2". pageSize is always "10".
         OkHttpUtils.post()
                 .url(ApiUrls.COMPLAIN_LIST)
@@ -195,10 +233,12 @@ public class ComplainApi {
                     @Override
                     public void onResponse(ComplainItemsBean response, int id) {
                         if ("0".equals(itemsBean.getCode())) {
-                            // Data reaches only a ComplainFragment, and other fragments receive
+                            // Data reaches a ComplainFragment or an AppealActivity; other callers receive
                             // nothing.
                             if (fragment instanceof ComplainFragment) {
                                 ((ComplainFragment) fragment).showData(itemsBean.getContent());
+                            } else if (fragment instanceof AppealActivity) {
+                                ((AppealActivity) fragment).showContent(itemsBean.getContent());
                             }
                         } else {
                             // The application context is used because this call takes no Context.

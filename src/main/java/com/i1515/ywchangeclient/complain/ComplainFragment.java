@@ -105,8 +105,8 @@ public class ComplainFragment extends Fragment implements BGARefreshLayout.BGARe
                 complainList.addAll(compListBeans);
             }
             adapter.notifyDataSetChanged();
-            // When totalPage is 0 the empty hint stays hidden, even if the list is empty.
-            if(data.getTotalPage()==0||complainList.size()>0){
+            // The empty hint shows when the list is empty.
+            if(complainList.size()>0){
                 tvNoLogistics.setVisibility(View.GONE);
             }else{
                 tvNoLogistics.setVisibility(View.VISIBLE);

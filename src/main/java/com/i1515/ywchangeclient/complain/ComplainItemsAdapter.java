@@ -25,6 +25,8 @@ public class ComplainItemsAdapter extends RecyclerView.Adapter {
      * notifyDataSetChanged.
      */
     public List<ComplainItemsBean.ContentBean.CompListBean> items;
+    /** The signed-in user, set by AppealActivity. */
+    public String userId;
 
     public ComplainItemsAdapter(Context context, List<ComplainItemsBean.ContentBean.CompListBean> items) {
         this.context = context;

@@ -82,7 +82,7 @@ public class RecodeTwoActivity extends BaseActivity {
         // With an empty id nothing is sent and no message appears. Content goes as "", and
         // replyType goes as its decimal string, e.g. "2".
         if (!TextUtils.isEmpty(id)) {
-            ComplainApi.getInstance().reply(RecodeTwoActivity.this, id, "", replyType + "");
+            ComplainApi.getInstance().replyComplain(RecodeTwoActivity.this, id, "", replyType + "");
         }
     }
 }

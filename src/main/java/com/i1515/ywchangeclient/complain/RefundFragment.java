@@ -181,9 +181,8 @@ public class RefundFragment extends Fragment implements BGARefreshLayout.BGARefr
             }
             adapter.notifyDataSetChanged();
 
-            // The empty-state text shows only when the server reports pages but the list is still
-            // empty. With totalPage 0 it stays hidden.
-            if (items.getTotalPage() != 0 && refunds.size() <= 0) {
+            // The empty-state text shows when the list is empty.
+            if (refunds.size() <= 0) {
                 tvNoLogistics.setVisibility(View.VISIBLE);
             } else {
                 tvNoLogistics.setVisibility(View.GONE);

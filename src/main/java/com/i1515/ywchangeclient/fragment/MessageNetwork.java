@@ -95,13 +95,13 @@ public class MessageNetwork {
 
             @Override
             public void onError(Call call, Exception e, int i) {
-                ((MessageActivity) activity).onDataLoaded("");
+                ((MessageActivity) activity).onDataError("");
                 LogUtils.logLongMessageWithTag(TAG, e.getMessage());
             }
 
             @Override
             public void onResponse(Object o, int i) {
-                ((MessageActivity) activity).onDataError("");
+                ((MessageActivity) activity).onDataLoaded("");
             }
         });
     }

@@ -191,7 +191,7 @@ public class ExchangeActivity extends BaseActivity implements AMapLocationListen
     @BindView(R.id.ll_bottom)
     LinearLayout llBottom;
 
-    private GoodsPresenter presenter;
+    GoodsPresenter presenter;
     private GoodsSosuoResultListFragment listFragment;
     private GoodsSosuoResultTypeFragment typeFragment;
 

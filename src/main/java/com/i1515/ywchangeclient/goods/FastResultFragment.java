@@ -216,7 +216,7 @@ public class FastResultFragment extends Fragment implements BGARefreshLayout.BGA
                         // here and parsed from that.
                         String string = response.body().string();
                         Gson parser = new Gson();
-                        GoodsListBean goodsList = parser.a(string, GoodsListBean.class);
+                        GoodsListBean goodsList = parser.fromJson(string, GoodsListBean.class);
                         return goodsList;
                     }
 

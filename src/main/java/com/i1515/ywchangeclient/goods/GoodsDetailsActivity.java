@@ -244,14 +244,14 @@ public class GoodsDetailsActivity extends BaseActivity implements AMapLocationLi
         setupScrollEffect();
         bindCollectClick();
         if (!TextUtils.isEmpty(itemId)) {
-            presenter.loadGoodsDetail(itemId, SpUtils.getString(context, "userLatitude"), SpUtils.getString(context, "userLongitude"));
+            presenter.fetchGoodsDetail(itemId, SpUtils.getString(context, "userLatitude"), SpUtils.getString(context, "userLongitude"));
         }
         if (!TextUtils.isEmpty(itemName)) {
-            presenter.loadCompareGoods(itemName);
+            presenter.fetchGoodsCompare(itemName);
         }
 
         if (SpUtils.getBoolean(context, "isLogin", false)) {
-            presenter.loadCollectState(itemId);
+            presenter.fetchSucceed(itemId);
         }
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, LOCATION_PERMISSION_REQUEST);
@@ -278,7 +278,7 @@ public class GoodsDetailsActivity extends BaseActivity implements AMapLocationLi
     protected void onRestart() {
         super.onRestart();
         if (SpUtils.getBoolean(context, "isLogin", false)) {
-            presenter.loadCollectState(itemId);
+            presenter.fetchSucceed(itemId);
             updateCartIcon(SpUtils.getBoolean(context, "bubble", false));
         } else {
             updateCartIcon(false);
@@ -320,7 +320,7 @@ public class GoodsDetailsActivity extends BaseActivity implements AMapLocationLi
                 if (SpUtils.getBoolean(context, "isLogin", false)) {
                     if ("0".equals(SpUtils.getString(context, "isAuthen"))) {
                         if (!TextUtils.isEmpty(ownerUserId) && !ownerUserId.equals(SpUtils.getString(context, "userId"))) {
-                            presenter.loadGoodsManage("0", context);
+                            presenter.fetchGoodsManage("0", context);
                         } else {
                             if (ownerUserId.equals(SpUtils.getString(context, "userId"))) {
                                 ToastUtils.showShort(context, "请选择他人商品");
@@ -455,9 +455,9 @@ public class GoodsDetailsActivity extends BaseActivity implements AMapLocationLi
             case R.id.img_select:
                 if (SpUtils.getBoolean(context, "isLogin", false)) {
                     if (collected) {
-                        presenter.changeCollectState(itemId, "1");
+                        presenter.fetchCommit(itemId, "1");
                     } else {
-                        presenter.changeCollectState(itemId, "0");
+                        presenter.fetchCommit(itemId, "0");
                     }
                 } else {
                     startActivity(new Intent(context, LoginActivity.class));
@@ -491,13 +491,13 @@ public class GoodsDetailsActivity extends BaseActivity implements AMapLocationLi
                     } else {
                         switch ((int) SpUtils.getLong(context, "userLevel")) {
                             case 0:
-                                presenter.loadClickNum(itemId, context, 0);
+                                presenter.fetchClickNum(itemId, context, 0);
                                 break;
                             case 1:
-                                presenter.loadClickNum(itemId, context, 1);
+                                presenter.fetchClickNum(itemId, context, 1);
                                 break;
                             case 2:
-                                presenter.loadClickNum(itemId, context, 2);
+                                presenter.fetchClickNum(itemId, context, 2);
                                 break;
                             case 3:
                                 showCallDialog(goodsBean.getContent().getOwnMobile());
@@ -513,13 +513,13 @@ public class GoodsDetailsActivity extends BaseActivity implements AMapLocationLi
                     } else {
                         switch ((int) SpUtils.getLong(context, "userLevel")) {
                             case 0:
-                                presenter.loadClickNum(itemId, context, 0);
+                                presenter.fetchClickNum(itemId, context, 0);
                                 break;
                             case 1:
-                                presenter.loadClickNum(itemId, context, 1);
+                                presenter.fetchClickNum(itemId, context, 1);
                                 break;
                             case 2:
-                                presenter.loadClickNum(itemId, context, 2);
+                                presenter.fetchClickNum(itemId, context, 2);
                                 break;
                             case 3:
                                 showCallDialog(goodsBean.getContent().getOwnMobile());
@@ -611,6 +611,7 @@ public class GoodsDetailsActivity extends BaseActivity implements AMapLocationLi
     private void addCompareViews(LinearLayout llGoodsCompare, final List<GoodsCompareBean.ContentBean.ItemListBean> data) {
 
         if (llGoodsCompare != null && data.size() > 0) {
+            llGoodsCompare.removeAllViews();
             for (int i = 0; i < data.size(); i++) {
                 //添加比价商品
                 final View view = createCompareItem(data.get(i));
@@ -835,6 +836,7 @@ public class GoodsDetailsActivity extends BaseActivity implements AMapLocationLi
                 break;
         }
 
+        imgUrls.clear(); videoUrls.clear(); imageInfos.clear();
         imgList = content.getImgList();
         videoList = content.getVideoList();
         if (imgList != null && imgList.size() > 0) {
@@ -912,6 +914,7 @@ public class GoodsDetailsActivity extends BaseActivity implements AMapLocationLi
             }
         }
         //设置需求标签
+        demandNames.clear();
         String demandName = content.getDemandName();
         if (!TextUtils.isEmpty(demandName)) {
             if (!TextUtils.isEmpty(content.getDemandNameList())) {
@@ -1178,17 +1181,17 @@ public class GoodsDetailsActivity extends BaseActivity implements AMapLocationLi
     private void showContactDialog(String content1, final String content2, final String content3, final int level, final int linkType) {
         if (linkType == 1) {
             final UpgradeConfirmDialog upgradeConfirmDialog = new UpgradeConfirmDialog(context, R.layout.phone_dialog, content1, content2, content3, "");
-            upgradeConfirmDialog.setOnFirstClickListener(new View.OnClickListener() {
+            upgradeConfirmDialog.setCancelListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     upgradeConfirmDialog.dismiss();
                     if ("".equals(content2)) {
-                        presenter.deductClickNum(SpUtils.getString(context, "userId"));
+                        presenter.loadGoodsStatus(SpUtils.getString(context, "userId"));
                     }
 
                 }
             });
-            upgradeConfirmDialog.setOnUpgradeClickListener(new View.OnClickListener() {
+            upgradeConfirmDialog.setUpdateListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     upgradeConfirmDialog.dismiss();
@@ -1199,7 +1202,7 @@ public class GoodsDetailsActivity extends BaseActivity implements AMapLocationLi
                     startActivity(intent);
                 }
             });
-            upgradeConfirmDialog.setOnSecondClickListener(new View.OnClickListener() {
+            upgradeConfirmDialog.setOkListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     upgradeConfirmDialog.dismiss();
@@ -1215,7 +1218,7 @@ public class GoodsDetailsActivity extends BaseActivity implements AMapLocationLi
         } else {
 
             final ConfirmDialog dialog = new ConfirmDialog(this.context, R.layout.call_dialog, content1, content2, content3, "");
-            dialog.setOnFirstClickListener(new View.OnClickListener() {
+            dialog.setCancelListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
@@ -1258,14 +1261,14 @@ public class GoodsDetailsActivity extends BaseActivity implements AMapLocationLi
                         }
                     }
                     if ("".equals(content2)) {
-                        presenter.deductClickNum(SpUtils.getString(context, "userId"));
+                        presenter.loadGoodsStatus(SpUtils.getString(context, "userId"));
                     }
 
                     dialog.dismiss();
                 }
 
             });
-            dialog.setOnSecondClickListener(new View.OnClickListener() {
+            dialog.setOkListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
@@ -1347,7 +1350,7 @@ public class GoodsDetailsActivity extends BaseActivity implements AMapLocationLi
                 LocationHelper.getInstance().release();
 
                 if (!TextUtils.isEmpty(itemId)) {
-                    presenter.loadGoodsDetail(itemId, SpUtils.getString(context, "userLatitude"), SpUtils.getString(context, "userLongitude"));
+                    presenter.fetchGoodsDetail(itemId, SpUtils.getString(context, "userLatitude"), SpUtils.getString(context, "userLongitude"));
                 }
             } else {
                 //定位失败
@@ -1421,7 +1424,7 @@ public class GoodsDetailsActivity extends BaseActivity implements AMapLocationLi
             bindGoodsDetail(bean.getContent());
 
             if (TextUtils.isEmpty(itemName)) {
-                presenter.loadCompareGoods(bean.getContent().getName());
+                presenter.fetchGoodsCompare(bean.getContent().getName());
             }
         } else {
             ToastUtils.showShort(context, bean.getMsg());
@@ -1548,7 +1551,7 @@ public class GoodsDetailsActivity extends BaseActivity implements AMapLocationLi
             public void call(String s) {
                 RxBus.getInstance().remove("goods".getClass());
                 dismissProgress();
-                presenter.queryPayResult(bean.orderNo);
+                presenter.loadGoodsHistory(bean.orderNo);
             }
         });
     }

@@ -23,8 +23,8 @@ public class GoodsPresenter {
         // Filter values are read from the view at call time, so a filter changed in the view
         // applies from the next load on.
         model.getGoodsList(pageIndex, matchType,
-                view.getItemCategoryId(), view.getProvinceId(), view.getCityId(), view.getAreaId(), view.getUserLevel(), view.getMinPrice(), view.getMaxPrice(), view.getNewLevel(),
-                view.getSortType(), view.getUserLatitude(), view.getUserLongitude(), view.getCityName(), new GoodsListCallback() {
+                view.getTypeId(), view.getSecondLevelId(), view.getDistrictId(), view.getAreaId(), view.getShopType(), view.getMinPrice(), view.getMaxPrice(), view.getNewOldLevel(),
+                view.getSortOrder(), view.getLatitude(), view.getLongitude(), view.getCity(), new GoodsListCallback() {
                     @Override
                     public void onSuccess(GoodsListBean bean, String pageIndex) {
                         view.showGoodsList(bean, pageIndex);
@@ -32,7 +32,7 @@ public class GoodsPresenter {
 
                     @Override
                     public void onError() {
-                        view.showLoadError();
+                        view.onDataEmpty();
                     }
 
                     @Override
@@ -53,7 +53,7 @@ public class GoodsPresenter {
             @Override
             public void onSuccess(PubClassBeen been) {
 
-                view.showPubClass(been);
+                view.showCategories(been);
             }
 
             // Failures are ignored, so the view gets no call and keeps whatever classes it already

@@ -81,7 +81,7 @@ public class GoodsSosuoResultListFragment extends Fragment implements BGARefresh
         initViews(view);
         initRecyclerView();
 
-        activity.presenter.loadGoodsList(page + "", matchType);
+        activity.presenter.loadGoods(page + "", matchType);
 
         return view;
     }
@@ -218,7 +218,7 @@ public class GoodsSosuoResultListFragment extends Fragment implements BGARefresh
             goodsList.clear();
             page = 0;
             refreshing = true;
-            activity.presenter.loadGoodsList(page + "", matchType);
+            activity.presenter.loadGoods(page + "", matchType);
         } else {
             ToastUtils.showToast(getActivity(), "无法访问网络");
             refreshLayout.endRefreshing();
@@ -235,7 +235,7 @@ public class GoodsSosuoResultListFragment extends Fragment implements BGARefresh
                 return false;
             } else {
                 loadingMore = true;
-                activity.presenter.loadGoodsList(page + "", matchType);
+                activity.presenter.loadGoods(page + "", matchType);
                 return true;
             }
 

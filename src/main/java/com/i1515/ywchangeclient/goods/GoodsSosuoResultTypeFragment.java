@@ -63,7 +63,7 @@ public class GoodsSosuoResultTypeFragment extends Fragment {
         }
 
         // The categories arrive later through showClasses.
-        activity.presenter.loadCategories(matchType);
+        activity.presenter.loadPubClass(matchType);
 
         return view;
     }

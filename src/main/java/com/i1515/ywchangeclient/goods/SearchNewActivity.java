@@ -529,6 +529,7 @@ public class SearchNewActivity extends BaseActivity implements  TextWatcher,Adap
      */
     public void requestGoods(String pageIndex, final String keyWord, String provinceId,
                              String itemCategoryId,String newLevel) {
+        if ("0".equals(pageIndex)) SearchNewActivity.this.pageIndex = 0;
         RequestCall requestCall = OkHttpUtils.post().url(ApiUrls.GOODS_LIST)
                 .addParams("pageIndex", pageIndex)
                 .addParams("pageSize", "10")

@@ -277,7 +277,7 @@ public class MyApplication extends MultiDexApplication {
                 .diskCacheFileNameGenerator(new Md5FileNameGenerator())
                 .tasksProcessingOrder(QueueProcessingType.LIFO)
                 .memoryCacheSize(2 * 1024 * 1024)
-                .memoryCacheSize(50 * 1024 * 1024)
+                .diskCacheSize(50 * 1024 * 1024)
                 .diskCacheFileCount(200)
                 .writeDebugLogs()
                 .build();

@@ -219,7 +219,7 @@ public class WelcomeActivity extends AppCompatActivity implements LaunchView {
     private void goToHome() {
         Intent mIntent = new Intent();
         mIntent.setClass(context, HomeActivity.class);
-        mIntent.putExtra("from", true);
+        mIntent.putExtra("source", "welcome");
         if(SpUtils.getBoolean(context, "isLogin",false)){
             MyApplication.getInstance().userId = SpUtils.getString(context,"userId");
             startActivity(mIntent);

@@ -33,7 +33,7 @@ public class LetterComparator implements Comparator {
                 return -1;
             }
         } else {
-            return 1;
+            return (letter2 >= 'A' && letter2 <= 'Z') ? 1 : 0;
         }
     }
 }

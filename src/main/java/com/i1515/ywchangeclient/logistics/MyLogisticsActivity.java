@@ -273,7 +273,7 @@ public class MyLogisticsActivity extends BaseActivity {
                         String string = response.body().string();
                         // The parsed bean is kept in a field, and onResponse reads that field
                         // rather than its own argument.
-                        goodsManageBean = parser.a(string, GoodsManageBean.class);
+                        goodsManageBean = parser.fromJson(string, GoodsManageBean.class);
                         return goodsManageBean;
                     }
 

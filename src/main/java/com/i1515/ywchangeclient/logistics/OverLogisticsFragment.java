@@ -110,7 +110,7 @@ public class OverLogisticsFragment extends Fragment implements BGARefreshLayout.
                     public Object parseNetworkResponse(Response response, int i) throws Exception {
                         Gson parser = new Gson();
                         String string = response.body().string();
-                        responseBean = parser.a(string, LogisticsItemsBean.class);
+                        responseBean = parser.fromJson(string, LogisticsItemsBean.class);
                         return responseBean;
                     }
 

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 
 /**
  * Shows the goods with checkboxes. Toggling writes isChecked on the shared beans, and that is the
- * state getSelectedItemIds reads.
+ * state getSelectedItemIds and getSelectedPosition read.
  */
 public class SelectGoodsAdapter extends RecyclerView.Adapter {
     /**
@@ -95,6 +95,10 @@ public class SelectGoodsAdapter extends RecyclerView.Adapter {
     }
 
     public int getSelectedPosition() {
+        // The first checked row, as the click listener only toggles isChecked.
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).isChecked()) return i;
+        }
         return selectedPosition;
     }
 

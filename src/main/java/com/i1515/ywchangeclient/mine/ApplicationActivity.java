@@ -164,7 +164,7 @@ public class ApplicationActivity extends BaseActivity {
                 Gson parser = new Gson();
                 // The parsed bean is kept in the field. onResponse reads userInfo, not its
                 // response argument.
-                userInfo = parser.a(response.body().string(), UserInfosBean.class);
+                userInfo = parser.fromJson(response.body().string(), UserInfosBean.class);
                 return userInfo;
             }
 
@@ -538,7 +538,7 @@ public class ApplicationActivity extends BaseActivity {
             @Override
             public Object parseNetworkResponse(Response response, int id) throws Exception {
                 Gson parser = new Gson();
-                picResult = parser.a(response.body().string(), PicBean.class);
+                picResult = parser.fromJson(response.body().string(), PicBean.class);
                 return picResult;
             }
 
@@ -579,7 +579,7 @@ public class ApplicationActivity extends BaseActivity {
                     @Override
                     public Object parseNetworkResponse(Response response, int id) throws Exception {
                         Gson parser = new Gson();
-                        commitResult = parser.a(response.body().string(), IsCommitSucceed.class);
+                        commitResult = parser.fromJson(response.body().string(), IsCommitSucceed.class);
                         return commitResult;
                     }
 

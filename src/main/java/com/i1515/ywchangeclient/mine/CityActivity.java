@@ -197,7 +197,7 @@ public class CityActivity extends BaseActivity implements View.OnClickListener {
 
     //父地址栏设置
     private void resetAddressPicker() {
-        Address_1Fragment.c=true;
+        Address_1Fragment.firstLoad=true;
         // Each AddressPagerAdapter constructor appends three fragments to this shared list, so it
         // must be emptied first; otherwise the count would grow from 3 to 6 after the adapter
         // built in onCreate.
@@ -215,13 +215,13 @@ public class CityActivity extends BaseActivity implements View.OnClickListener {
             // getItem returns the very instances held in fragments, so these calls reach the pages
             // the pager shows; the casts rely on the 1, 2, 3 order added in the constructor.
             Address_1Fragment f = (Address_1Fragment) pagerAdapter.getItem(0);
-            f.a();
+            f.loadFirstLevel();
             Address_2Fragment f2 = (Address_2Fragment) pagerAdapter.getItem(1);
             // Each lower level is loaded by its parent id: province id fills page 2, city id fills
             // page 3.
-            f2.a(regionProvinceId);
+            f2.loadSecondLevel(regionProvinceId);
             Address_3Fragment f3 = (Address_3Fragment) pagerAdapter.getItem(2);
-            f3.a(regionCityId);
+            f3.loadAreas(regionCityId);
 
             // Index 2 is the third page, the district list.
             viewPager.setCurrentItem(2);//切换到县页面

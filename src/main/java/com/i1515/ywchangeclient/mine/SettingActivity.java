@@ -244,10 +244,10 @@ public class SettingActivity extends BaseActivity {
                 MyApplication.getInstance().userId = "";
 
                 // Requires a HomeActivity registered with MyApplication, because a null result
-                // would throw at refresh(). The goods list is refreshed to reflect the logged-out
+                // would throw at refreshAll(). The goods list is refreshed to reflect the logged-out
                 // state.
                 HomeActivity activity = (HomeActivity) MyApplication.getInstance().findActivity(HomeActivity.class);
-                activity.goodsFragment.refresh();
+                activity.goodsFragment.refreshAll();
                 //极光清除别名
                 JPushInterface.setAliasAndTags(context, "", null, new TagAliasCallback() {
                     @Override

@@ -153,7 +153,7 @@ public class AppealActivity extends BaseActivity implements BGARefreshLayout.BGA
                 complainList.addAll(complainLists);
             }
             adapter.notifyDataSetChanged();
-            if (content.getTotalPage() == 0 || complainList.size() > 0) {
+            if (complainList.size() > 0) {
                 tvNoLogistics.setVisibility(View.GONE);
             } else {
                 tvNoLogistics.setVisibility(View.VISIBLE);

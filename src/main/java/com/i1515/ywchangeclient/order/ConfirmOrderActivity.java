@@ -432,7 +432,7 @@ public class ConfirmOrderActivity extends BaseActivity {
         if (willFillList.size() > 0) {
             avAddSub.setOnAmountChangeListener(new AmountView.OnAmountChangeListener() {
                 @Override
-                public void onAmountChange(View view, int amount) {
+                public void onAmountChanged(View view, int amount) {
                     //动态改变计算结果并进行数据回填
                     willFillList.get(position).setChangeNum(amount);
                     updateTotals(willFillList, tvCounts, totalPrice, fillType);

@@ -25,6 +25,7 @@ import com.i1515.ywchangeclient.goods.view.GoodsResultNews;
 import com.i1515.ywchangeclient.launch.HomeActivity;
 import com.i1515.ywchangeclient.launch.MyApplication;
 import com.i1515.ywchangeclient.logistics.SelectGoodsActivity;
+import com.i1515.ywchangeclient.club.SelectGoodsNewsActivity;
 import com.i1515.ywchangeclient.utils.ApiUrls;
 import com.i1515.ywchangeclient.utils.LogUtils;
 import com.i1515.ywchangeclient.utils.SpUtils;
@@ -141,9 +142,9 @@ public class OrderNet {
                                 // With id 2, contexts other than these two activities get no
                                 // callback and no navigation.
                                 if (context instanceof GoodsDetailsActivity) {
-                                    ((GoodsDetailsActivity) context).onExchangeStarted(i, oppositeUserId);
+                                    ((GoodsDetailsActivity) context).handleActionResult(i, oppositeUserId);
                                 } else if (context instanceof ExchangeActivity) {
-                                    ((ExchangeActivity) context).onExchangeStarted(oppositeUserId);
+                                    ((ExchangeActivity) context).openOrderConfirm(oppositeUserId);
                                 }
                             }
                         } else {
@@ -197,9 +198,9 @@ public class OrderNet {
                                 }
                             } else if (i == 2) {
                                 if (context instanceof GoodsDetailsActivity) {
-                                    ((GoodsDetailsActivity) context).onExchangeStarted(i, oppositeUserId);
+                                    ((GoodsDetailsActivity) context).handleActionResult(i, oppositeUserId);
                                 } else if (context instanceof ExchangeActivity) {
-                                    ((ExchangeActivity) context).onExchangeStarted(oppositeUserId);
+                                    ((ExchangeActivity) context).openOrderConfirm(oppositeUserId);
                                 }
                             }
                         } else {
@@ -374,7 +375,11 @@ public class OrderNet {
                     @Override
                     public void onResponse(Object o, int i) {
                         if ("0".equals(confirmOrder.getCode())) {
-                            ((SelectGoodsActivity) context).finishActivity();
+                            if (context instanceof SelectGoodsNewsActivity) {
+                                ((SelectGoodsNewsActivity) context).success();
+                            } else {
+                                ((SelectGoodsActivity) context).finishActivity();
+                            }
                         } else {
                             ToastUtils.show(context, confirmOrder.getMsg());
                         }
@@ -544,7 +549,7 @@ public class OrderNet {
                             // On success only MineFragment is notified. Other fragments get
                             // nothing.
                             if (frag instanceof MineFragment) {
-                                ((MineFragment) frag).openIntegralPage(orders.getContent());
+                                ((MineFragment) frag).updateOrderBadges(orders.getContent());
                             }
                         } else {
                             message = orders.getMessage();

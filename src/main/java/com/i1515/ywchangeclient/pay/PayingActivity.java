@@ -133,7 +133,7 @@ public class PayingActivity extends BaseActivity {
         ButterKnife.bind(this);
         // The result arrives in updateMemberLevel, which sets money and may override the
         // visibility chosen in initView.
-        PayingNetwork.getInstance(context).loadMemberLevel(context);
+        PayingNetwork.getInstance(context).queryMemberLevel(context);
         initView();
     }
 
@@ -198,7 +198,7 @@ public class PayingActivity extends BaseActivity {
                             ToastUtils.show(context, "请选择支付方式");
                             pbNet.setVisibility(View.GONE);
                         } else {
-                            PayingNetwork.getInstance(this).payMemberOrder(context, SpUtils.getString(this,"userId"), payType,money,level,cartNum,txsnBinding);
+                            PayingNetwork.getInstance(this).createMemberOrder(context, SpUtils.getString(this,"userId"), payType,money,level,cartNum,txsnBinding);
                             // The "pay" event is posted right after the order request, and only
                             // for WeChat.
                             if("1".equals(payType)){ //只有选择微信支付时才发送支付事件
@@ -330,13 +330,13 @@ public class PayingActivity extends BaseActivity {
             @Override
             public void onInputComplete(String password) {
                 //密码输入完毕，把密码提交给支付服务器接口
-                PayingNetwork.getInstance(context).commitOrder(orderNo, password, code, context);
+                PayingNetwork.getInstance(context).commitCardVerify(orderNo, password, code, context);
                 dialogProgress.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onConfirmComplete(String password) {
-                PayingNetwork.getInstance(context).commitOrder(orderNo, password, code, context);
+                PayingNetwork.getInstance(context).commitCardVerify(orderNo, password, code, context);
                 dialogProgress.setVisibility(View.VISIBLE);
             }
         });
@@ -345,7 +345,7 @@ public class PayingActivity extends BaseActivity {
         tvGetCode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PayingNetwork.getInstance(context).bindBankCard(context, cartNum, code, txsnBinding, money, level);
+                PayingNetwork.getInstance(context).bindCard(context, cartNum, code, txsnBinding, money, level);
             }
         });
 
@@ -509,9 +509,9 @@ public class PayingActivity extends BaseActivity {
                     @Override
                     public void onItemClick(View view, int position) {
                         String cartNum = bankCards.get(position).getCartNum();
-                        // Uses smsCode from the last startPayment, which is null before it, and
-                        // txsnBinding from the first card.
-                        PayingNetwork.getInstance(context).bindBankCard(context, cartNum, smsCode, txsnBinding, money, level);
+                        // Uses smsCode from the last startPayment, which is null before it.
+                        txsnBinding = bankCards.get(position).getTxsnBinding();
+                        PayingNetwork.getInstance(context).bindCard(context, cartNum, smsCode, txsnBinding, money, level);
                         rlBankcardMask.setVisibility(View.GONE);
                     }
 

@@ -166,7 +166,7 @@ public class PayingNetwork {
             public void onError(Call call, Exception e, int id) {
                 LogUtils.logLongMessageWithTag(LOG_TAG,"01" + e.getMessage());
                 if (context instanceof PayingActivity) {
-                    ((PayingActivity)context).onPayFailed();
+                    ((PayingActivity)context).hideNetProgress();
                 }
 
             }
@@ -209,7 +209,7 @@ public class PayingNetwork {
             public void onError(Call call, Exception e, int id) {
                 LogUtils.logLongMessageWithTag(LOG_TAG,"02" + e.getMessage());
                 if (context instanceof PayingActivity) {
-                    ((PayingActivity)context).onPayFailed();
+                    ((PayingActivity)context).hideNetProgress();
                 }
             }
 
@@ -227,7 +227,7 @@ public class PayingNetwork {
                     if (!api.sendReq(req)) {
                         ToastUtils.show(context, "");
                         if (context instanceof PayingActivity) {
-                            ((PayingActivity)context).onPayFailed();
+                            ((PayingActivity)context).hideNetProgress();
                         }
                     }
                 } else {
@@ -264,7 +264,7 @@ public class PayingNetwork {
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.logLongMessageWithTag(LOG_TAG,e.getMessage());
                         if (context instanceof PayingActivity) {
-                            ((PayingActivity)context).onPayFailed();
+                            ((PayingActivity)context).hideNetProgress();
                         }
                     }
 
@@ -329,7 +329,7 @@ public class PayingNetwork {
             @Override
             public void onResponse(Object response, int id) {
                 if ("0".equals(memberLevel.getCode())) {
-                    ((PayingActivity)context).showMemberLevel(memberLevel.getContent());
+                    ((PayingActivity)context).updateMemberLevel(memberLevel.getContent());
                 }else {
                     ToastUtils.show(context, memberLevel.getMsg());
                 }
@@ -373,7 +373,7 @@ public class PayingNetwork {
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.logLongMessageWithTag(LOG_TAG,e.getMessage());
                         if (context instanceof PayingActivity) {
-                            ((PayingActivity)context).onPayFailed();
+                            ((PayingActivity)context).hideNetProgress();
                         }
                     }
 
@@ -384,7 +384,7 @@ public class PayingNetwork {
 
 
                             if (context instanceof PayingActivity) {
-                                ((PayingActivity)context).onCardBound(bangdingBean.getContent().getCartNumber(),orderNo);
+                                ((PayingActivity)context).startPayment(bangdingBean.getContent().getCartNumber(),orderNo);
                             }
                         }else {
                             LogUtils.logLongMessageWithTag(LOG_TAG,bangdingBean.getMsg());
@@ -420,7 +420,7 @@ public class PayingNetwork {
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.logLongMessageWithTag(LOG_TAG,e.getMessage());
                         if (context instanceof PayingActivity) {
-                            ((PayingActivity)context).onVerifyFailed();
+                            ((PayingActivity)context).hideDialogProgress();
                         }
                     }
 
@@ -444,7 +444,7 @@ public class PayingNetwork {
                         }else {
 
                             if(context instanceof PayingActivity){
-                                ((PayingActivity)context).onVerifyFailed();
+                                ((PayingActivity)context).hideDialogProgress();
 
                             }
                             String msg = commitResult.getMsg();
@@ -493,7 +493,7 @@ public class PayingNetwork {
                     public void onResponse(Object response, int id) {
                         if ("0".equals(payResult.getCode())) {
                             if (context instanceof PaySuccessActivity) {
-                                ((PaySuccessActivity)context).showPayResult(payResult.getContent());
+                                ((PaySuccessActivity)context).showResult(payResult.getContent());
                             }if (context instanceof VipOrderActivity) {
                                 ((VipOrderActivity)context).showPayResult(payResult.getContent());
                             }
@@ -534,7 +534,7 @@ public class PayingNetwork {
                         ToastUtils.show(context,"");
                         Intent j = new Intent(context,PaySuccessActivity.class);
                         j.putExtra("orderNo",aliPayResult.getAlipay_trade_app_pay_response().getOut_trade_no());
-                        j.putExtra("source", "");
+                        j.putExtra("source", "ali");
                         SystemClock.sleep(1500);
                         context.startActivity(j);
                         ((PayingActivity)context).finish();
@@ -548,7 +548,7 @@ public class PayingNetwork {
                             ToastUtils.show(context,"");
                         }
                         if (context instanceof PayingActivity) {
-                            ((PayingActivity)context).onPayFailed();
+                            ((PayingActivity)context).hideNetProgress();
                         }
 
                     }

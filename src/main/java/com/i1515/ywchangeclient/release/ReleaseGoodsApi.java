@@ -285,7 +285,7 @@ public class ReleaseGoodsApi {
                 .addParams("imgUrlList", imgUrlList)
                 .addParams("videoUrlList", videoUrlList)
                 .addParams("stock", stock)
-                .addParams("minExchangeCount", "1")
+                .addParams("minExchangeCount", minExchangeCount)
                 .addParams("unitId", unitId)
                 .addParams("shelfTime", shelfTime)
                 .addParams("productTime", productTime)

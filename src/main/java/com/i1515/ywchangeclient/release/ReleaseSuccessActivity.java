@@ -96,6 +96,8 @@ public class ReleaseSuccessActivity extends BaseActivity implements BGARefreshLa
         initRefresh();
         initRecyclerView();
         LogUtils.logLongMessageWithTag("商品的id==",getIntent().getStringExtra("demandId"));
+        if (getIntent().getStringExtra("demandId") != null) demandId = getIntent().getStringExtra("demandId");
+        ReleaseGoodsApi.getInstance().loadGoodsList(context, pageIndex + "", demandId);
     }
 
     private void initRefresh() {

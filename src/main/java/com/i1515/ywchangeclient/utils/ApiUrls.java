@@ -217,6 +217,7 @@ public interface ApiUrls {
     String COMPLAIN_DETAIL = BASE_URL + "/complain/detail";
     String COMPLAIN_LIST = BASE_URL + "/complain/list";
     String SUBMIT_COMPLAIN = BASE_URL + "/complain/submit";
+    String REPLY_COMPLAIN = BASE_URL + "/complain/reply";
     String REFUND_DETAIL = BASE_URL + "/refund/detail";
     String REFUND_LIST = BASE_URL + "/refund/list";
 

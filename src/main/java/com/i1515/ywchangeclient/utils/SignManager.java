@@ -99,7 +99,7 @@ public class SignManager {
                     public void handleSignInBean(SignInBean signBean, int id) {
                         if ("0".equals(signBean.code)) {
                             if (fragment instanceof MineFragment) {
-                                ((MineFragment) fragment).loadUserInfo(signBean.content);
+                                ((MineFragment) fragment).openIntegralPage(signBean.content);
                             }
                         }
                     }

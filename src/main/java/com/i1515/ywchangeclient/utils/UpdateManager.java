@@ -57,7 +57,7 @@ public class UpdateManager {
                     @Override
                     public void onResponse(Object response, int id) {
                         NewVersionBean versionBean = (NewVersionBean) response;
-                        if ("0".equals(versionBean.getCode())) {
+                        if (versionBean != null && "0".equals(versionBean.getCode())) {
                             LogUtils.logLongMessageWithTag("tag", "下载跟新的方法已经成功");
 
                             int localVersion = AppUtils.getVersionCode(context);
@@ -125,7 +125,7 @@ public class UpdateManager {
                             String newJson = response.body().string();
                             Log.e("dbg", newJson);
                             com.google.gson.Gson parser = new com.google.gson.Gson();
-                            NewVersionBean newVersionBean = parser.a(newJson, NewVersionBean.class);
+                            NewVersionBean newVersionBean = parser.fromJson(newJson, NewVersionBean.class);
                             return newVersionBean;
                         } catch (Exception e) {
                             e.printStackTrace();

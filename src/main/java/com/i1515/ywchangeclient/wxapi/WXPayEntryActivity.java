@@ -33,6 +33,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
     private IWXAPI wxApi;
     private Subscription goodsSubscription;
+    private Subscription storeSubscription;
     private Subscription paySubscription;
 
     @Override
@@ -103,7 +104,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                                     RxBus.getInstance().removeStickyEvent(GoodsBean.class);
                                 }
                             });
-                            goodsSubscription = RxBus.getInstance().toObservable(StoreItemsBean.ContentBean.class).subscribe(new Action1<StoreItemsBean.ContentBean>() {
+                            storeSubscription = RxBus.getInstance().toObservable(StoreItemsBean.ContentBean.class).subscribe(new Action1<StoreItemsBean.ContentBean>() {
                                 @Override
                                 public void call(StoreItemsBean.ContentBean contentBean) {
                                     LogUtils.logLongMessageWithTag("tag","收到商品的通知");
@@ -145,6 +146,9 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         // never pressed.
         if(goodsSubscription!=null&&!goodsSubscription.isUnsubscribed()){
             goodsSubscription.unsubscribe();
+        }
+        if(storeSubscription!=null&&!storeSubscription.isUnsubscribed()){
+            storeSubscription.unsubscribe();
         }
         if(paySubscription!=null&&!paySubscription.isUnsubscribed()){
             paySubscription.unsubscribe();

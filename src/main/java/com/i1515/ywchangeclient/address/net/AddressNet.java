@@ -97,7 +97,7 @@ public class AddressNet {
                                     // ConversionOrderFragment.
                                     Fragment fragment = ((IntegralShoppingActivity) context).getSupportFragmentManager().findFragmentById(R.id.fragment_container);
                                     if (fragment instanceof ConversionOrderFragment) {
-                                        ((ConversionOrderFragment) fragment).showAddress(addressList.getContent());
+                                        ((ConversionOrderFragment) fragment).onSuccess(addressList.getContent());
                                     }
                                 }
                             }
@@ -110,7 +110,7 @@ public class AddressNet {
     }
 
     // 添加地址
-    public void editAddress(final Context context, String contactName, String provinceId, String cityId, String areaId, String address, String mobile, String phone, String postalCode, String isDefault) {
+    public void addAddress(final Context context, String contactName, String provinceId, String cityId, String areaId, String address, String mobile, String phone, String postalCode, String isDefault) {
         // Creates a new address. No id is set on this request, so returnToAddressList receives the
         // client's default request id.
         OkHttpUtils
@@ -199,7 +199,7 @@ public class AddressNet {
     }
 
     // 更新地址
-    public void updateAddress(final Context context, String id, String contactName, String provinceId, String cityId, String areaId, String address, String mobile, String phone, String postalCode, String isDefault) {
+    public void editAddress(final Context context, String id, String contactName, String provinceId, String cityId, String areaId, String address, String mobile, String phone, String postalCode, String isDefault) {
         // Uses the fixed id 3. On success, onAddressLoaded gets null content with id 3 to signal
         // that the update finished.
         OkHttpUtils
@@ -265,7 +265,7 @@ public class AddressNet {
                     public Object parseNetworkResponse(Response response, int id) throws Exception {
                         Gson gson = new Gson();
                         String json = response.body().string();
-                        // Shares commitResult with editAddress, so each of these requests
+                        // Shares commitResult with addAddress, so each of these requests
                         // overwrites the result stored by the other.
                         commitResult = gson.fromJson(json, IsCommitSucceed.class);
                         return commitResult;

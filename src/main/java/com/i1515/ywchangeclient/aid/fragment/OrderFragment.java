@@ -212,7 +212,7 @@ public class OrderFragment extends Fragment implements View.OnClickListener, BGA
             refreshHandler.sendEmptyMessageDelayed(1, 0);
         } else {
             ToastUtils.show(getActivity(), "无法访问网络");
-            refreshLayout.endRefreshing();
+            refreshLayout.endLoadingMore();
             return false;
         }
         return true;
@@ -706,7 +706,7 @@ public class OrderFragment extends Fragment implements View.OnClickListener, BGA
                 if(bankPopup!=null&&bankPopup.isShowing()){
                     bankPopup.dismiss();
                 }
-                showPayPopup(selectedItemView, orders.get(selectedOrderPosition).getChangeIn().getAmount(), "0.04");
+                showPayPopup(selectedItemView, orders.get(selectedOrderPosition).getChangeOut().getAmount(), "0.002");
                 break;
             case R.id.ll_select_card://点击切换银行卡布局响应事件
                 if(payPopup!=null&&payPopup.isShowing()){

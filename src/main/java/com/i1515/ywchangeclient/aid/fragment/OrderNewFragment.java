@@ -131,7 +131,7 @@ public class OrderNewFragment  extends Fragment implements View.OnClickListener,
             return true;
         }
         ToastUtils.show(getActivity(), "无法访问网络");
-        refreshLayout.endRefreshing();
+        refreshLayout.endLoadingMore();
         return false;
     }
 

@@ -118,7 +118,7 @@ public class GoodsPresenter extends BasePresenter {
      * Both Rx loads subscribe on io.reactivex.schedulers.Schedulers.newThread() and observe on io.reactivex.android.schedulers.AndroidSchedulers.mainThread().
      */
     public void loadGoodsStatus(String goodsId) {
-        apiService.getGoodsStatus(goodsId, "1", "1")
+        apiService.startCountOrder(goodsId, "1", "1")
                 .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new RxObserver());
@@ -126,7 +126,7 @@ public class GoodsPresenter extends BasePresenter {
     }
 
     public void loadGoodsHistory(String goodsId) {
-        apiService.getGoodsHistory(goodsId)
+        apiService.fetchCountOrder(goodsId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new RxObserver());

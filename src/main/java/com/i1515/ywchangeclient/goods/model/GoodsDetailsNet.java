@@ -107,7 +107,7 @@ public class GoodsDetailsNet {
                         // toast.
                         if ("0".equals(storeItemsBean.getCode())) {
                             //交给界面处理
-                            ((StoreActivity)context).initViews(storeItemsBean.getContent());
+                            ((StoreActivity)context).bindStoreInfo(storeItemsBean.getContent());
                         }else {
                             ToastUtils.showToast(context,storeItemsBean.getMsg());
                         }

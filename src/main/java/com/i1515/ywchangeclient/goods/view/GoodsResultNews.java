@@ -477,7 +477,5 @@ public class GoodsResultNews extends BaseActivity implements BGARefreshLayout.BG
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        loadGoodsPage("1");
-        notifyOrders(1);
     }
 }

@@ -245,7 +245,7 @@ public class RegisterFristFragment extends ChangeBaseFragment {
                             SpUtils.putString(activity, "companyNumber", response.getContent().getCompanyNumber());
                             SpUtils.putString(activity, "type", response.getContent().getType());
                             HomeActivity homeActivity = (HomeActivity) MyApplication.getInstance().findActivity(HomeActivity.class);
-                            homeActivity.goodsFragment.refresh();
+                            if (homeActivity != null && homeActivity.goodsFragment != null) homeActivity.goodsFragment.refreshAll();
                             ChatAccountHelper.register(activity, response.getContent().getUserId());
                             if (!TextUtils.isEmpty(response.getContent().getParentId())){
                                 fetchParentInfo(response.getContent().getParentId());

@@ -208,7 +208,7 @@ public class Address_1Fragment extends Fragment implements View.OnClickListener{
                         Gson parser = new Gson();
                         // Stored in the field. onResponse reads this field, not its response
                         // argument.
-                        data = parser.a(response.body().string(), AddressDataBeen.class);
+                        data = parser.fromJson(response.body().string(), AddressDataBeen.class);
                         return data;
                     }
 

@@ -105,7 +105,7 @@ public class Address_2Fragment extends Fragment implements View.OnClickListener 
                     public Object parseNetworkResponse(Response response, int id) throws Exception {
                         Gson parser = new Gson();
                          // Kept in the field. onResponse reads it instead of its argument.
-                         data = parser.a(response.body().string(), AddressDataBeen.class);
+                         data = parser.fromJson(response.body().string(), AddressDataBeen.class);
                         return data;
                     }
 

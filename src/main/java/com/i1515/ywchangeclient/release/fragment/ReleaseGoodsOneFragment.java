@@ -1237,7 +1237,7 @@ public class ReleaseGoodsOneFragment extends ChangeBaseFragment implements TextW
                         picVideoAdapter.notifyDataSetChanged();
                         // The new video is last, so its index is size - 1. With flag true the
                         // chain continues only if later entries exist.
-                        ReleaseGoodsApi.getInstance().uploadVideo(ReleaseGoodsOneFragment.this, videos.get(videos.size() - 1).getPicVideo(), file, videos.size() - 1, true);
+                        ReleaseGoodsApi.getInstance().uploadVideo(ReleaseGoodsOneFragment.this, videos.get(videos.size() - 1).getVideoPath(), file, videos.size() - 1, true);
                     }
 
                 }
@@ -1678,6 +1678,7 @@ public class ReleaseGoodsOneFragment extends ChangeBaseFragment implements TextW
         params.put("itemCategoryId2", categoryId2);
         params.put("itemCategoryId3", categoryId3);
         params.put("stock", tvStockAmountText.getText().toString().trim());
+        params.put("minExchangeCount", tvStartExchangeText.getText().toString().trim().matches("[0-9]+") ? tvStartExchangeText.getText().toString().trim() : "1");
         params.put("unitId", unitId);
         params.put("shelfTime", tvExpirationChoose.getText().toString().trim());
         params.put("productTime", tvProducedChoose.getText().toString().trim());
@@ -1986,7 +1987,7 @@ public class ReleaseGoodsOneFragment extends ChangeBaseFragment implements TextW
                         ReleaseGoodsApi.getInstance().loadAndUploadImage(ReleaseGoodsOneFragment.this, pics.get(position).getPic(), position, false);
                     } else {
                         LogUtils.logLongMessageWithTag("TAG", "重新上传视频");
-                        ReleaseGoodsApi.getInstance().uploadVideo(ReleaseGoodsOneFragment.this, videos.get(position).getPicVideo(), videos.get(position).getFile(), position, false);
+                        ReleaseGoodsApi.getInstance().uploadVideo(ReleaseGoodsOneFragment.this, videos.get(position).getVideoPath(), videos.get(position).getFile(), position, false);
                     }
 
                 }

@@ -807,7 +807,7 @@ public class ReleaseGoodsTwoFragment extends ChangeBaseFragment implements Adapt
                     } else {
                         LogUtils.logLongMessageWithTag("TAG", "重新上传视频");
                         ReleaseGoodsApi.getInstance().uploadVideo(ReleaseGoodsTwoFragment.this
-                                , videoList.get(position).getPicVideo()
+                                , videoList.get(position).getVideoPath()
                                 , videoList.get(position).getFile(), position, false);
                     }
                 }
@@ -1059,7 +1059,7 @@ public class ReleaseGoodsTwoFragment extends ChangeBaseFragment implements Adapt
                         // flag is on, but no later entry exists yet.
                         ReleaseGoodsApi.getInstance()
                                 .uploadVideo(ReleaseGoodsTwoFragment.this,
-                                        videoList.get(videoList.size() - 1).getPicVideo(),
+                                        videoList.get(videoList.size() - 1).getVideoPath(),
                                         file, videoList.size() - 1, true);
                     }
                     resolver.close();

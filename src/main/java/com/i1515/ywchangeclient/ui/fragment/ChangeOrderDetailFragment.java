@@ -40,7 +40,7 @@ import rx.functions.Action1;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Order-detail screen. It asks ScorePresenter for the order, then fills the views in onResult. The
+ * Order-detail screen. It asks ScorePresenter for the order, then fills the views in onSuccess. The
  * bottom buttons change with the order status.
  */
 public class ChangeOrderDetailFragment extends ChangeBaseFragment implements AddressView{
@@ -135,7 +135,7 @@ public class ChangeOrderDetailFragment extends ChangeBaseFragment implements Add
         super.onCreate(savedInstanceState);
         if (getArguments() != null)
             orderId = (String) getArguments().getSerializable(ARG_KEY);
-        // The presenter reports back through this fragment's onResult, so its results reach the
+        // The presenter reports back through this fragment's onSuccess, so its results reach the
         // views only through that method.
         presenter = new ScorePresenter(this);
     }
@@ -157,7 +157,7 @@ public class ChangeOrderDetailFragment extends ChangeBaseFragment implements Add
 
     //获取订单详细信息
     private void requestOrderDetail() {
-        // With no orderId the request is skipped, so onResult never fills the detail views.
+        // With no orderId the request is skipped, so onSuccess never fills the detail views.
         if (!TextUtils.isEmpty(orderId)) {
             LogUtils.logLongMessageWithTag("orderId",orderId);
             presenter.fetchScoreDetail(orderId);
@@ -200,7 +200,7 @@ public class ChangeOrderDetailFragment extends ChangeBaseFragment implements Add
                 if ("查看物流".equals(tvBtnTwo.getText().toString())) {
                     showFragment(LogisticsDetailFragment.newInstance(orderId,orderNo));
                 } else if ("确认收货".equals(tvBtnTwo.getText().toString())) {
-                    // A successful confirmation comes back to onResult as a ConfirmReceiptBean.
+                    // A successful confirmation comes back to onSuccess as a ConfirmReceiptBean.
                     presenter.fetchScoreOrder(orderId);
                 }
 

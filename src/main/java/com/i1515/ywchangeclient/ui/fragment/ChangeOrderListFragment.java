@@ -38,7 +38,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Paged list of exchange orders. The presenter reports back through onDataLoaded and onError.
+ * Paged list of exchange orders. The presenter reports back through onSuccess and showError.
  * pageIndex is zero-based, and orders grows page by page until a page-0 response clears it.
  */
 public class ChangeOrderListFragment extends ChangeBaseFragment implements BGARefreshLayout.BGARefreshLayoutDelegate, AddressView {

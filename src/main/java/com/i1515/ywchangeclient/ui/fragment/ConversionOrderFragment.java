@@ -148,7 +148,7 @@ public class ConversionOrderFragment extends ChangeBaseFragment implements Addre
         if (paused) {
             // Addresses may have changed in AddressListActivity, so they are fetched again on
             // return.
-            AddressNet.getInstance().loadAddresses(activity, 3);
+            AddressNet.getInstance().loadAddressList(activity, 3);
             paused = false;
         }
 
@@ -167,8 +167,8 @@ public class ConversionOrderFragment extends ChangeBaseFragment implements Addre
 
     private void loadData() {
 
-        // The address result arrives in onDataLoaded as a List.
-        AddressNet.getInstance().loadAddresses(activity, 3);
+        // The address result arrives in onSuccess as a List.
+        AddressNet.getInstance().loadAddressList(activity, 3);
 
         // The item detail comes from RxBus's sticky stream, not from the fragment arguments.
         itemSubscription = RxBus.getInstance().toObservableSticky(IntegralItemDetailBean.class).subscribe(new Action1<IntegralItemDetailBean>() {

@@ -87,7 +87,7 @@ public class CreditsExchangeFragment extends ChangeBaseFragment implements Excha
         if (getArguments() != null) {
             itemId = (String) getArguments().getSerializable(ARGUMENT_KEY);
         }
-        // Results come back through the ExchangeView callbacks onDetailLoaded and onError. Both
+        // Results come back through the ExchangeView callbacks onSuccess and showError. Both
         // hide the loading indicator that loadData shows.
         presenter = new LoginPresenter(this);
     }
@@ -196,7 +196,7 @@ public class CreditsExchangeFragment extends ChangeBaseFragment implements Excha
                             tvConversion.setClickable(false);
 
                             //判断商品库存: 0:售完
-                            if ("0".equals(itemDetail.stock)) {
+                            if (itemDetail.stock == 0) {
                                 //暂不能兑换
                                 tvConversion.setBackgroundColor(Color.parseColor("#DDDDDD"));
                                 tvConversion.setText("已售罄");
@@ -204,7 +204,7 @@ public class CreditsExchangeFragment extends ChangeBaseFragment implements Excha
                             } else {//库存足
                                 //暂不能兑换
                                 tvConversion.setBackgroundColor(Color.parseColor("#FFA986"));
-                                // Any stock value other than "0" ends up here, including null.
+                                // Any stock other than 0 ends up here.
                                 tvConversion.setText("积分不足");
                             }
                         } else if ("1".equals(itemDetail.status)) {

@@ -96,7 +96,7 @@ public class IntegralDetailFragment extends ChangeBaseFragment implements BGARef
         initTitle();
         initRecyclerView();
         initBackButton();
-        ((IntegralActivity)activity).presenter.loadScoreDetail(userId,"",page);
+        ((IntegralActivity)activity).presenter.fetchPage(userId,"",page);
 
     }
 
@@ -160,7 +160,7 @@ public class IntegralDetailFragment extends ChangeBaseFragment implements BGARef
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
             // Restart from the first page so the next result clears the old entries.
             page = 0;
-            ((IntegralActivity)activity).presenter.loadScoreDetail(userId, "", page);
+            ((IntegralActivity)activity).presenter.fetchPage(userId, "", page);
         } else {
             ToastUtils.showToast(getActivity(), "无法访问网络");
             bgaRefreshLayout.endRefreshing();
@@ -177,7 +177,7 @@ public class IntegralDetailFragment extends ChangeBaseFragment implements BGARef
             // Advanced before the request so showScoreList compares against the page being
             // received.
             page += 1;
-            ((IntegralActivity)activity).presenter.loadScoreDetail(userId, "", page);
+            ((IntegralActivity)activity).presenter.fetchPage(userId, "", page);
             return true;
         } else {
             ToastUtils.showToast(getActivity(), "无法访问网络");

@@ -199,7 +199,7 @@ public class IntegralDisplayFragment extends ChangeBaseFragment implements BGARe
     @Override
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout bgaRefreshLayout) {
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
-            // Restart from the first page so onDataLoaded clears the old items.
+            // Restart from the first page so onSuccess clears the old items.
             page = 0;
             presenter.fetchHistoryPage(page);
         } else {
@@ -215,7 +215,7 @@ public class IntegralDisplayFragment extends ChangeBaseFragment implements BGARe
                 ToastUtils.showToast(getActivity(), "没有更多数据了");
                 return false;
             }
-            // Advanced before the request so onDataLoaded compares against the page being
+            // Advanced before the request so onSuccess compares against the page being
             // received.
             page += 1;
             presenter.fetchHistoryPage(page);

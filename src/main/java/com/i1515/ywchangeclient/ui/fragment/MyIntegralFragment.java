@@ -171,7 +171,7 @@ public class MyIntegralFragment extends ChangeBaseFragment {
             signInDialog.show();
         }
         //查询积分
-        ((IntegralActivity) activity).presenter.loadIntegral(userId);
+        ((IntegralActivity) activity).presenter.fetchList(userId);
     }
 
 

@@ -124,9 +124,9 @@ public class TouchBalanceFragment  extends BaseNewFragment implements BGARefresh
         initListeners();
         // This loads the first page, because pageIndex is still 0 here.
         if("0".equals(type)){
-            ((WithdrawContract.Presenter) presenter).loadBalanceList(userId, pageIndex+"","10");
+            ((WithdrawContract.Presenter) presenter).loadBalanceList(pageIndex+"", userId,"10");
         }else if("1".equals(type)){
-            ((WithdrawContract.Presenter) presenter).loadWithdrawItems(userId, pageIndex+"","10");
+            ((WithdrawContract.Presenter) presenter).loadWithdrawItems(pageIndex+"","10", userId);
         }
     }
 
@@ -275,9 +275,9 @@ public class TouchBalanceFragment  extends BaseNewFragment implements BGARefresh
             // Resetting to 0 makes the response clear the old rows instead of appending to them.
             pageIndex=0;
             if("0".equals(type)){
-                ((WithdrawContract.Presenter) presenter).loadBalanceList(userId, pageIndex+"","10");
+                ((WithdrawContract.Presenter) presenter).loadBalanceList(pageIndex+"", userId,"10");
             }else if("1".equals(type)){
-                ((WithdrawContract.Presenter) presenter).loadWithdrawItems(userId, pageIndex+"","10");
+                ((WithdrawContract.Presenter) presenter).loadWithdrawItems(pageIndex+"","10", userId);
             }
         }else {
             ToastUtils.show(getActivity(), "无法访问网络");
@@ -300,9 +300,9 @@ public class TouchBalanceFragment  extends BaseNewFragment implements BGARefresh
                 // that was asked for.
                 pageIndex+=1;
                 if("0".equals(type)){
-                    ((WithdrawContract.Presenter) presenter).loadBalanceList(userId, pageIndex+"","10");
+                    ((WithdrawContract.Presenter) presenter).loadBalanceList(pageIndex+"", userId,"10");
                 }else if("1".equals(type)){
-                    ((WithdrawContract.Presenter) presenter).loadWithdrawItems(userId, pageIndex+"","10");
+                    ((WithdrawContract.Presenter) presenter).loadWithdrawItems(pageIndex+"","10", userId);
                 }
             }
             return true;

@@ -1,0 +1,221 @@
+package com.i1515.ywchangeclient.bean;
+
+import java.util.List;
+
+public class OrderConfrimBean {
+    private String code;
+    private String msg;
+    private ContentBean content;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public ContentBean getContent() {
+        return content;
+    }
+
+    public void setContent(ContentBean content) {
+        this.content = content;
+    }
+
+    public static class ContentBean {
+        private ChangeInBean exchangeDetail;
+        private float chargeFee;
+        private String orderNo;
+        private long createTime;
+        private String point;
+        private AddressBean address;
+        private int status;
+        private String oppositeUserId;
+        private String payCountDown;
+        private String deliverCountDown;
+        private String receiveCountDown;
+        private FirstNewLogisBean firstNewLogis;
+        private int isComplain;
+
+        public ChangeInBean getExchangeDetail() {
+            return exchangeDetail;
+        }
+
+        public float getChargeFee() {
+            return chargeFee;
+        }
+
+        public String getOrderNo() {
+            return orderNo;
+        }
+
+        public void setOrderNo(String orderNo) {
+            this.orderNo = orderNo;
+        }
+
+        public long getCreateTime() {
+            return createTime;
+        }
+
+        public String getPoint() {
+            return point;
+        }
+
+        public AddressBean getAddress() {
+            return address;
+        }
+
+        public int getStatus() {
+            return status;
+        }
+
+        public void setStatus(int status) {
+            this.status = status;
+        }
+
+        public String getOppositeUserId() {
+            return oppositeUserId;
+        }
+
+        public void setOppositeUserId(String oppositeUserId) {
+            this.oppositeUserId = oppositeUserId;
+        }
+
+        public String getPayCountDown() {
+            return payCountDown;
+        }
+
+        public String getDeliverCountDown() {
+            return deliverCountDown;
+        }
+
+        public String getReceiveCountDown() {
+            return receiveCountDown;
+        }
+
+        public FirstNewLogisBean getFirstNewLogis() {
+            return firstNewLogis;
+        }
+
+        public int getIsComplain() {
+            return isComplain;
+        }
+
+        public static class ChangeInBean {
+            private List<ListProductBean> products;
+            private String count;
+            private String amount;
+            private String userId;
+
+            public List<ListProductBean> getProducts() {
+                return products;
+            }
+
+            public String getCount() {
+                return count;
+            }
+
+            public String getAmount() {
+                return amount;
+            }
+
+            public String getUserId() {
+                return userId;
+            }
+
+            public void setUserId(String userId) {
+                this.userId = userId;
+            }
+
+            public static class ListProductBean {
+                private String pic;
+                private String productName;
+                private String price;
+                private String changeNum;
+
+                public String getPic() {
+                    return pic;
+                }
+
+                public void setPic(String pic) {
+                    this.pic = pic;
+                }
+
+                public String getProductName() {
+                    return productName;
+                }
+
+                public String getPrice() {
+                    return price;
+                }
+
+                public void setPrice(String price) {
+                    this.price = price;
+                }
+
+                public String getChangeNum() {
+                    return changeNum;
+                }
+
+                public void setChangeNum(String changeNum) {
+                    this.changeNum = changeNum;
+                }
+            }
+        }
+
+        public static class AddressBean {
+            private String contactName;
+            private String mobile;
+            private String province;
+            private String city;
+            private String area;
+            private String address;
+
+            public String getContactName() {
+                return contactName;
+            }
+
+            public String getMobile() {
+                return mobile;
+            }
+
+            public String getProvince() {
+                return province;
+            }
+
+            public String getCity() {
+                return city;
+            }
+
+            public String getArea() {
+                return area;
+            }
+
+            public String getAddress() {
+                return address;
+            }
+        }
+
+        public static class FirstNewLogisBean {
+            private String logisticsMsg;
+            private String logisticsTime;
+
+            public String getLogisticsMsg() {
+                return logisticsMsg;
+            }
+
+            public String getLogisticsTime() {
+                return logisticsTime;
+            }
+        }
+    }
+}

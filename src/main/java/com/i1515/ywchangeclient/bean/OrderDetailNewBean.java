@@ -1,0 +1,58 @@
+package com.i1515.ywchangeclient.bean;
+
+import java.io.Serializable;
+
+public class OrderDetailNewBean {
+    private String code;
+    private String msg;
+    private ContentBean content;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public ContentBean getContent() {
+        return content;
+    }
+
+    public void setContent(ContentBean content) {
+        this.content = content;
+    }
+
+    public static class ContentBean implements Serializable {
+        private String orderNo;
+        private ChangOutBean changOut;
+
+        public String getOrderNo() {
+            return orderNo;
+        }
+
+        public void setOrderNo(String orderNo) {
+            this.orderNo = orderNo;
+        }
+
+        public ChangOutBean getChangOut() {
+            return changOut;
+        }
+
+        public static class ChangOutBean implements Serializable {
+            private String amount;
+
+            public String getAmount() {
+                return amount;
+            }
+        }
+    }
+}

@@ -1,0 +1,104 @@
+package com.i1515.ywchangeclient.bean;
+
+import java.util.List;
+
+public class OrderListBean {
+    private String code;
+    private String msg;
+    private ContentBean content;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public ContentBean getContent() {
+        return content;
+    }
+
+    public void setContent(ContentBean content) {
+        this.content = content;
+    }
+
+    public static class ContentBean {
+        private List<OrdersListBean> ordersList;
+        private int totalPage;
+
+        public List<OrdersListBean> getOrdersList() {
+            return ordersList;
+        }
+
+        public int getTotalPage() {
+            return totalPage;
+        }
+
+        public static class OrdersListBean {
+            private String imgUil;
+            private String itemName;
+            private String price;
+            private String createTime;
+            private String orderNo;
+            private String content;
+            private String itemId;
+
+            public String getImgUil() {
+                return imgUil;
+            }
+
+            public String getItemName() {
+                return itemName;
+            }
+
+            public void setItemName(String itemName) {
+                this.itemName = itemName;
+            }
+
+            public String getPrice() {
+                return price;
+            }
+
+            public void setPrice(String price) {
+                this.price = price;
+            }
+
+            public String getCreateTime() {
+                return createTime;
+            }
+
+            public String getOrderNo() {
+                return orderNo;
+            }
+
+            public void setOrderNo(String orderNo) {
+                this.orderNo = orderNo;
+            }
+
+            public String getContent() {
+                return content;
+            }
+
+            public void setContent(String content) {
+                this.content = content;
+            }
+
+            public String getItemId() {
+                return itemId;
+            }
+
+            public void setItemId(String itemId) {
+                this.itemId = itemId;
+            }
+        }
+    }
+}

@@ -1,0 +1,101 @@
+package com.i1515.ywchangeclient.bean;
+
+import java.util.List;
+
+public class RefundItemsBean {
+    private String code;
+    private String msg;
+    private ContentBean content;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public ContentBean getContent() {
+        return content;
+    }
+
+    public void setContent(ContentBean content) {
+        this.content = content;
+    }
+
+    public static class ContentBean {
+        private List<OrdersRefundBean> ordersRefund;
+        private int totalPage;
+        private int currentPage;
+
+        public List<OrdersRefundBean> getOrdersRefund() {
+            return ordersRefund;
+        }
+
+        public void setOrdersRefund(List<OrdersRefundBean> ordersRefund) {
+            this.ordersRefund = ordersRefund;
+        }
+
+        public int getTotalPage() {
+            return totalPage;
+        }
+
+        public int getCurrentPage() {
+            return currentPage;
+        }
+
+        public static class OrdersRefundBean {
+            private String itemPictureUrl;
+            private String itemName;
+            private String refundNo;
+            private String refundReasonString;
+            private double refundMoney;
+            private String refundStatus;
+            private String id;
+
+            public String getItemPictureUrl() {
+                return itemPictureUrl;
+            }
+
+            public String getItemName() {
+                return itemName;
+            }
+
+            public void setItemName(String itemName) {
+                this.itemName = itemName;
+            }
+
+            public String getRefundNo() {
+                return refundNo;
+            }
+
+            public String getRefundReasonString() {
+                return refundReasonString;
+            }
+
+            public double getRefundMoney() {
+                return refundMoney;
+            }
+
+            public String getRefundStatus() {
+                return refundStatus;
+            }
+
+            public String getId() {
+                return id;
+            }
+
+            public void setId(String id) {
+                this.id = id;
+            }
+        }
+    }
+}

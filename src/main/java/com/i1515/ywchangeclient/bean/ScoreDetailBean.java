@@ -1,0 +1,68 @@
+package com.i1515.ywchangeclient.bean;
+
+import java.util.List;
+
+public class ScoreDetailBean {
+    private String code;
+    private String msg;
+    private ContentBean content;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public ContentBean getContent() {
+        return content;
+    }
+
+    public void setContent(ContentBean content) {
+        this.content = content;
+    }
+
+    public static class ContentBean {
+        private int totalPage;
+        private List<ListDetail> detailList;
+
+        public int getTotalPage() {
+            return totalPage;
+        }
+
+        public List<ListDetail> getDetailList() {
+            return detailList;
+        }
+
+        public static class ListDetail {
+            private int type;
+            private String point;
+            private long createDate;
+
+            public int getType() {
+                return type;
+            }
+
+            public void setType(int type) {
+                this.type = type;
+            }
+
+            public String getPoint() {
+                return point;
+            }
+
+            public long getCreateDate() {
+                return createDate;
+            }
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package com.i1515.ywchangeclient.bean;
+
+import java.util.List;
+
+public class UnitBean {
+    private String code;
+    private String msg;
+    private List<ContentBean> content;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public List<ContentBean> getContent() {
+        return content;
+    }
+
+    public void setContent(List<ContentBean> content) {
+        this.content = content;
+    }
+
+    public static class ContentBean {
+        private String unitId;
+        private String name;
+
+        public String getUnitId() {
+            return unitId;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.i1515.ywchangeclient.bean;
+
+public class WXFristbean {
+    private String code;
+    private String msg;
+    private ContentBean content;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public ContentBean getContent() {
+        return content;
+    }
+
+    public void setContent(ContentBean content) {
+        this.content = content;
+    }
+
+    public static class ContentBean {
+        private String prepay_id;
+        private String timestamp;
+
+        public String getPrepay_id() {
+            return prepay_id;
+        }
+
+        public String getTimestamp() {
+            return timestamp;
+        }
+    }
+}

@@ -1,0 +1,25 @@
+/*
+ * Stand-in of the app's server: its endpoints, one path each, as the app's ApiUrls and ScoreApi name them.
+ */
+package standin.server;
+
+import static standin.server.AppServer.ok;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+final class Endpoints {
+    private Endpoints() {
+    }
+
+    static void register(AppServer server) {
+        Store store = server.store;
+
+        // The start picture (WelcomeActivity): type "1"; status 0 shows it, anything else skips it.
+        server.route("startPhoto/getStartPhotoList", r -> {
+            Map<String, Object> content = new LinkedHashMap<>();
+            content.put("sp", store.reference.getAsJsonObject("startPhoto"));
+            return ok(content);
+        });
+    }
+}

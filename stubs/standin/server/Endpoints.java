@@ -18,7 +18,7 @@ final class Endpoints {
         // The start picture (WelcomeActivity): type "1"; status 0 shows it, anything else skips it.
         server.route("startPhoto/getStartPhotoList", r -> {
             Map<String, Object> content = new LinkedHashMap<>();
-            content.put("sp", store.reference.getAsJsonObject("startPhoto"));
+            content.put("sp", store.startPhoto);
             return ok(content);
         });
     }

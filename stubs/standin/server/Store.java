@@ -14,10 +14,13 @@ import java.nio.charset.StandardCharsets;
 public class Store {
     /** The shipped reference data, as read. */
     public final JsonObject reference;
+    /** The start picture the app asks for at each start (an operator may change it: status 0 shows it). */
+    public JsonObject startPhoto;
 
     public Store() {
         try (Reader in = new InputStreamReader(Store.class.getResourceAsStream("reference.json"), StandardCharsets.UTF_8)) {
             reference = new Gson().fromJson(in, JsonObject.class);
+            startPhoto = reference.getAsJsonObject("startPhoto");
         } catch (Exception e) {
             throw new IllegalStateException("reference.json", e);
         }

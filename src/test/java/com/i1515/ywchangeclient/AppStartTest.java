@@ -33,7 +33,7 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class AppStart extends AppHost {
+public class AppStartTest extends AppHost {
 
     @Test
     public void firstRunGoesThroughTheGuideToHome() throws Exception {

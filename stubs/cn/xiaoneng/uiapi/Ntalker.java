@@ -20,9 +20,7 @@ public class Ntalker {
     private static final Ntalker INSTANCE = new Ntalker();
     private static final Extension EXTENSION = new Extension();
 
-    private boolean debug;
     private Context context;
-    private String siteId;
     private String userId;
     private String userName;
 
@@ -38,12 +36,10 @@ public class Ntalker {
     }
 
     public void enableDebug(boolean debug) {
-        this.debug = debug;
     }
 
     public synchronized int initSDK(Context context, String siteId, String sdkKey) {
         this.context = context.getApplicationContext();
-        this.siteId = siteId;
         return 0;
     }
 

@@ -53,7 +53,6 @@ public class EMChatManager {
         }
         synchronized (this) {
             message.setFrom(me);
-            message.setMsgTime(System.currentTimeMillis());
             message.setUnread(!me.equals(message.getTo()));
             messages.add(message);
         }

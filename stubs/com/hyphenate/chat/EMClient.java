@@ -19,8 +19,6 @@ public class EMClient {
     private final Map<String, String> accounts = new HashMap<String, String>();
     private final EMChatManager chatManager = new EMChatManager(this);
     private final EMGroupManager groupManager = new EMGroupManager();
-    private Context context;
-    private EMOptions options;
     private volatile String currentUser;
 
     private EMClient() {
@@ -31,8 +29,6 @@ public class EMClient {
     }
 
     public void init(Context context, EMOptions options) {
-        this.context = context.getApplicationContext();
-        this.options = options;
     }
 
     public void createAccount(String username, String password) throws HyphenateException {

@@ -6,5 +6,4 @@ public class EaseConstant {
 
     public static final String EXTRA_USER_ID = "userId";
     public static final String EXTRA_CHAT_NAME = "chat_name";
-    public static final String EXTRA_CHAT_TYPE = "chatType";
 }

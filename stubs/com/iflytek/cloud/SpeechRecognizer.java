@@ -12,15 +12,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class SpeechRecognizer {
 
     private static String nextSpeech;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private final Map<String, String> params = new HashMap<String, String>();
     private int sentenceNumber;
 
     private SpeechRecognizer() {
@@ -44,15 +40,7 @@ public class SpeechRecognizer {
         nextSpeech = speech;
     }
 
-    /** A null name with a null value clears every parameter. */
     public boolean setParameter(String name, String value) {
-        if (SpeechConstant.PARAMS.equals(name) && value == null) {
-            params.clear();
-        } else if (value == null) {
-            params.remove(name);
-        } else {
-            params.put(name, value);
-        }
         return true;
     }
 

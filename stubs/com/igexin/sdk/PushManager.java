@@ -15,7 +15,6 @@ public class PushManager {
     private static final PushManager INSTANCE = new PushManager();
 
     private String clientId;
-    private Class<? extends Service> pushService;
     private Class<? extends Service> intentService;
 
     private PushManager() {
@@ -29,7 +28,6 @@ public class PushManager {
         if (clientId == null) {
             clientId = UUID.randomUUID().toString().replace("-", "");
         }
-        pushService = userServiceClass;
         if (userServiceClass != null) {
             context.startService(new Intent(context, userServiceClass));
         }

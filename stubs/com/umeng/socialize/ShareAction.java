@@ -1,6 +1,6 @@
-// Stand-in for Umeng share's com.umeng.socialize.ShareAction (for the app's missing ShareUtils; no caller in the
-// tree yet). A share goes to the WeChat app: when it is not installed, share() reports onStart then onError; when
-// it is, the link is handed to it with an ACTION_SEND intent and onResult follows.
+// Stand-in for Umeng share's com.umeng.socialize.ShareAction, for the app's ShareUtils. A share goes to the WeChat
+// app: when it is not installed, share() reports onStart then onError; when it is, the link is handed to it with an
+// ACTION_SEND intent and onResult follows.
 package com.umeng.socialize;
 
 import android.app.Activity;

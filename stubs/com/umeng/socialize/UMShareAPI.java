@@ -8,15 +8,12 @@ public class UMShareAPI {
 
     private static UMShareAPI instance;
 
-    private Context context;
-
-    private UMShareAPI(Context context) {
-        this.context = context.getApplicationContext();
+    private UMShareAPI() {
     }
 
     public static synchronized UMShareAPI get(Context context) {
         if (instance == null) {
-            instance = new UMShareAPI(context);
+            instance = new UMShareAPI();
         }
         return instance;
     }
@@ -27,6 +24,5 @@ public class UMShareAPI {
                 instance = null;
             }
         }
-        context = null;
     }
 }

@@ -8,49 +8,35 @@ import java.util.ArrayList;
 
 public class ImageConfig implements Serializable {
 
-    final ImageLoader loader;
     final boolean multiSelect;
     final int maxSize;
-    final boolean showCamera;
     final ArrayList<String> pathList;
     final String filePath;
-    final int steepToolBarColor;
     final int titleBgColor;
     final int titleSubmitTextColor;
-    final int titleTextColor;
 
     private ImageConfig(Builder b) {
-        loader = b.loader;
         multiSelect = b.multiSelect;
         maxSize = b.maxSize;
-        showCamera = b.showCamera;
         pathList = new ArrayList<>(b.pathList);
         filePath = b.filePath;
-        steepToolBarColor = b.steepToolBarColor;
         titleBgColor = b.titleBgColor;
         titleSubmitTextColor = b.titleSubmitTextColor;
-        titleTextColor = b.titleTextColor;
     }
 
     public static class Builder {
 
-        private final ImageLoader loader;
         private boolean multiSelect;
         private int maxSize = 9;
-        private boolean showCamera;
         private ArrayList<String> pathList = new ArrayList<>();
         private String filePath = "/ImageSelector/Pictures";
-        private int steepToolBarColor = 0xFF3F51B5;
         private int titleBgColor = 0xFF3F51B5;
         private int titleSubmitTextColor = 0xFFFFFFFF;
-        private int titleTextColor = 0xFFFFFFFF;
 
         public Builder(ImageLoader loader) {
-            this.loader = loader;
         }
 
         public Builder steepToolBarColor(int color) {
-            steepToolBarColor = color;
             return this;
         }
 
@@ -65,7 +51,6 @@ public class ImageConfig implements Serializable {
         }
 
         public Builder titleTextColor(int color) {
-            titleTextColor = color;
             return this;
         }
 
@@ -80,7 +65,6 @@ public class ImageConfig implements Serializable {
         }
 
         public Builder showCamera() {
-            showCamera = true;
             return this;
         }
 

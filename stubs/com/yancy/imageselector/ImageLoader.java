@@ -1,6 +1,5 @@
 // Stand-in for yancy ImageSelector's ImageLoader (com.yancy.imageselector), which no registry
-// serves: the app's loader that shows one picture in the picker. Serializable, as it travels to
-// the picker screen inside the ImageConfig.
+// serves: the app's loader that shows one picture in the picker. Serializable.
 package com.yancy.imageselector;
 
 import android.content.Context;

@@ -17,13 +17,11 @@ public class JPushInterface {
     /** Answer of setAliasAndTags before init. */
     public static final int ERROR_NOT_INITIALIZED = 1;
 
-    private static boolean debugMode;
     private static Context context;
     private static String alias = "";
     private static Set<String> tags = Collections.emptySet();
 
     public static void setDebugMode(boolean debug) {
-        debugMode = debug;
     }
 
     public static void init(Context ctx) {

@@ -14,7 +14,6 @@ public class OptionPicker extends WheelPicker {
 
     private final String[] items;
     private int selectedIndex;
-    private int offset = 1;
     private NumberPicker wheel;
     private OnOptionPickListener listener;
 
@@ -25,7 +24,6 @@ public class OptionPicker extends WheelPicker {
 
     /** Rows shown above and below the chosen one; NumberPicker always shows one each side. */
     public void setOffset(int offset) {
-        this.offset = offset;
     }
 
     public void setSelectedIndex(int index) {

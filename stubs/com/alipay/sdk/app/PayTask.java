@@ -12,10 +12,7 @@ public class PayTask {
 
     private static Map<String, String> next;
 
-    private final Activity activity;
-
     public PayTask(Activity activity) {
-        this.activity = activity;
     }
 
     /** For tests: the answer of the next payV2 call (resultStatus, result, memo), then back to cancelled. */

@@ -55,7 +55,6 @@ public class AMapLocation extends Location {
     public String getErrorInfo() { return errorInfo; }
     public void setErrorInfo(String errorInfo) { this.errorInfo = errorInfo; }
     public int getLocationType() { return locationType; }
-    public void setLocationType(int locationType) { this.locationType = locationType; }
     public String getAddress() { return address; }
     public void setAddress(String address) { this.address = address; }
     public String getCountry() { return country; }

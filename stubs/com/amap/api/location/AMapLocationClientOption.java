@@ -4,18 +4,13 @@ package com.amap.api.location;
 
 public class AMapLocationClientOption {
 
-    public enum AMapLocationMode { Battery_Saving, Device_Sensors, Hight_Accuracy }
-
-    private AMapLocationMode locationMode = AMapLocationMode.Hight_Accuracy;
-    private boolean onceLocation;
+    public enum AMapLocationMode { Hight_Accuracy }
 
     public AMapLocationClientOption setLocationMode(AMapLocationMode mode) {
-        locationMode = mode;
         return this;
     }
 
     public AMapLocationClientOption setOnceLocation(boolean once) {
-        onceLocation = once;
         return this;
     }
 }

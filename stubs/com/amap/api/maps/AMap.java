@@ -24,8 +24,6 @@ public class AMap {
     private final List<Marker> markers = new ArrayList<Marker>();
     private CameraPosition camera = new CameraPosition(new LatLng(39.908823, 116.39747), 10, 0, 0);
     private OnCameraChangeListener cameraListener;
-    private MyLocationStyle myLocationStyle;
-    private boolean myLocationEnabled;
 
     AMap(MapView view) {
         this.view = view;
@@ -36,11 +34,9 @@ public class AMap {
     }
 
     public void setMyLocationStyle(MyLocationStyle style) {
-        myLocationStyle = style;
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
     }
 
     public void moveCamera(CameraUpdate update) {

@@ -3,9 +3,6 @@ package com.amap.api.maps;
 
 public class UiSettings {
 
-    private boolean myLocationButtonEnabled;
-
     public void setMyLocationButtonEnabled(boolean enabled) {
-        myLocationButtonEnabled = enabled;
     }
 }

@@ -47,7 +47,6 @@ public class EaseChatFragment extends Fragment {
     }
 
     protected String toChatUsername;
-    protected EMMessage.ChatType chatType = EMMessage.ChatType.Chat;
     protected EaseChatFragmentHelper chatFragmentHelper;
     protected TextView titleView;
     protected LinearLayout messageList;
@@ -129,10 +128,6 @@ public class EaseChatFragment extends Fragment {
         Bundle args = getArguments();
         if (args != null) {
             toChatUsername = args.getString(EaseConstant.EXTRA_USER_ID);
-            Object type = args.getSerializable(EaseConstant.EXTRA_CHAT_TYPE);
-            if (type instanceof EMMessage.ChatType) {
-                chatType = (EMMessage.ChatType) type;
-            }
             String name = args.getString(EaseConstant.EXTRA_CHAT_NAME);
             titleView.setText(name != null && name.length() > 0 ? name : toChatUsername);
         }
@@ -164,7 +159,6 @@ public class EaseChatFragment extends Fragment {
 
     protected void sendTextMessage(String text) {
         EMMessage message = EMMessage.createTxtSendMessage(text, toChatUsername);
-        message.setChatType(chatType);
         if (chatFragmentHelper != null) {
             chatFragmentHelper.onSetMessageAttributes(message);
         }

@@ -17,14 +17,11 @@ public class b_2 {
     private static final b_2 INSTANCE = new b_2();
 
     String title;
-    boolean showCamera;
     boolean showImage = true;
     boolean showVideo;
     boolean filterGif;
-    boolean singleType;
     int maxCount = 1;
     ArrayList<String> imagePaths = new ArrayList<>();
-    com.lcw.library.imagepicker.g.b_2 imageLoader;
 
     private b_2() {
     }
@@ -39,7 +36,6 @@ public class b_2 {
     }
 
     public b_2 a(boolean showCamera) {
-        this.showCamera = showCamera;
         return this;
     }
 
@@ -59,7 +55,6 @@ public class b_2 {
     }
 
     public b_2 e(boolean singleType) {
-        this.singleType = singleType;
         return this;
     }
 
@@ -74,7 +69,6 @@ public class b_2 {
     }
 
     public b_2 a(com.lcw.library.imagepicker.g.b_2 imageLoader) {
-        this.imageLoader = imageLoader;
         return this;
     }
 

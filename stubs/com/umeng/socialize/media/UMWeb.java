@@ -1,5 +1,5 @@
 // Stand-in for Umeng share's com.umeng.socialize.media.UMWeb: a shared link with title, description and picture
-// (for the app's missing ShareUtils; no caller in the tree yet).
+// (the stand-in ShareAction sends no picture).
 package com.umeng.socialize.media;
 
 public class UMWeb {
@@ -7,7 +7,6 @@ public class UMWeb {
     private final String url;
     private String title;
     private String description;
-    private UMImage thumb;
 
     public UMWeb(String url) {
         this.url = url;
@@ -22,7 +21,6 @@ public class UMWeb {
     }
 
     public void setThumb(UMImage thumb) {
-        this.thumb = thumb;
     }
 
     public String getUrl() {

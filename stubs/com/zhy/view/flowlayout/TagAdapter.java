@@ -1,12 +1,10 @@
 // Stand-in for zhy flowlayout's TagAdapter, which no registry serves: hands TagFlowLayout one view
-// per item, and says which tags start selected (setSelected, or setSelectedList).
+// per item, and says which tags start selected (setSelected).
 package com.zhy.view.flowlayout;
 
 import android.view.View;
 
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 public abstract class TagAdapter<T> {
 
@@ -15,7 +13,6 @@ public abstract class TagAdapter<T> {
     }
 
     private final List<T> datas;
-    private final Set<Integer> preChecked = new HashSet<>();
     private OnDataChangedListener listener;
 
     public TagAdapter(List<T> datas) {
@@ -39,26 +36,6 @@ public abstract class TagAdapter<T> {
     /** Whether the tag at position starts selected; none does unless overridden. */
     public boolean setSelected(int position, T t) {
         return false;
-    }
-
-    public void setSelectedList(int... positions) {
-        Set<Integer> set = new HashSet<>();
-        for (int p : positions) {
-            set.add(p);
-        }
-        setSelectedList(set);
-    }
-
-    public void setSelectedList(Set<Integer> positions) {
-        preChecked.clear();
-        if (positions != null) {
-            preChecked.addAll(positions);
-        }
-        notifyDataChanged();
-    }
-
-    Set<Integer> getPreCheckedList() {
-        return preChecked;
     }
 
     /** Rebuilds the tags from the data; the user's selection is dropped, the preset one restored. */

@@ -31,16 +31,8 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
     private OnSelectListener onSelectListener;
     private OnTagClickListener onTagClickListener;
 
-    public TagFlowLayout(Context context) {
-        super(context);
-    }
-
     public TagFlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public TagFlowLayout(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public void setOnSelectListener(OnSelectListener listener) {
@@ -53,10 +45,6 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
 
     public void setMaxSelectCount(int count) {
         this.maxSelectCount = count;
-    }
-
-    public Set<Integer> getSelectedList() {
-        return new HashSet<>(selected);
     }
 
     public void setAdapter(TagAdapter adapter) {
@@ -75,7 +63,6 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
         removeAllViews();
         selected.clear();
         TagAdapter adapter = tagAdapter;
-        Set<Integer> preset = adapter.getPreCheckedList();
         int margin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5,
                 getResources().getDisplayMetrics());
         for (int i = 0; i < adapter.getCount(); i++) {
@@ -93,7 +80,7 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
             tag.setDuplicateParentStateEnabled(true);
             frame.addView(tag, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
             addView(frame, frameLp);
-            if (preset.contains(i) || adapter.setSelected(i, item)) {
+            if (adapter.setSelected(i, item)) {
                 frame.setChecked(true);
                 selected.add(i);
             }

@@ -4,19 +4,6 @@ package com.amap.api.services.core;
 
 public class SuggestionCity {
 
-    private final String cityName;
-    private final int suggestionNum;
-
     public SuggestionCity(String cityName, int suggestionNum) {
-        this.cityName = cityName;
-        this.suggestionNum = suggestionNum;
-    }
-
-    public String getCityName() {
-        return cityName;
-    }
-
-    public int getSuggestionNum() {
-        return suggestionNum;
     }
 }

@@ -33,14 +33,12 @@ public class PoiSearch {
     public static class Query {
 
         private final String keyword;
-        private final String category;
         private final String city;
         private int pageSize = 20;
         private int pageNum;
 
         public Query(String keyword, String category, String city) {
             this.keyword = keyword == null ? "" : keyword;
-            this.category = category == null ? "" : category;
             this.city = city == null ? "" : city;
         }
 

@@ -1,6 +1,6 @@
 // Stand-in for Baidu face-platform's com.baidu.idl.face.platform.FaceSDKManager (the face SDK is not served; it
-// needs a camera, native libraries and a licence). initialize keeps the licence names it is given; the config is
-// kept for whoever reads it. Nothing detects faces here. Only the members the app calls.
+// needs a camera, native libraries and a licence). initialize does nothing; the config is kept for whoever reads
+// it. Nothing detects faces here. Only the members the app calls.
 package com.baidu.idl.face.platform;
 
 import android.content.Context;
@@ -9,9 +9,6 @@ public class FaceSDKManager {
 
     private static final FaceSDKManager INSTANCE = new FaceSDKManager();
 
-    private Context context;
-    private String licenseId;
-    private String licenseFileName;
     private FaceConfig faceConfig = new FaceConfig();
 
     private FaceSDKManager() {
@@ -22,9 +19,6 @@ public class FaceSDKManager {
     }
 
     public synchronized void initialize(Context context, String licenseId, String licenseFileName) {
-        this.context = context.getApplicationContext();
-        this.licenseId = licenseId;
-        this.licenseFileName = licenseFileName;
     }
 
     public synchronized FaceConfig getFaceConfig() {

@@ -7,8 +7,6 @@ import java.util.List;
  */
 public class AdvertisingListsBean {
 
-    private ContentBean content;
-
     public static class ContentBean {
 
         private List<AdvertisingListBean> advertisingList;

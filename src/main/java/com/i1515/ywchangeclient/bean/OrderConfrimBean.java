@@ -4,31 +4,14 @@ import java.util.List;
 
 public class OrderConfrimBean {
     private String code;
-    private String msg;
     private ContentBean content;
 
     public String getCode() {
         return code;
     }
 
-    public void setCode(String code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public ContentBean getContent() {
         return content;
-    }
-
-    public void setContent(ContentBean content) {
-        this.content = content;
     }
 
     public static class ContentBean {
@@ -58,10 +41,6 @@ public class OrderConfrimBean {
             return orderNo;
         }
 
-        public void setOrderNo(String orderNo) {
-            this.orderNo = orderNo;
-        }
-
         public long getCreateTime() {
             return createTime;
         }
@@ -78,16 +57,8 @@ public class OrderConfrimBean {
             return status;
         }
 
-        public void setStatus(int status) {
-            this.status = status;
-        }
-
         public String getOppositeUserId() {
             return oppositeUserId;
-        }
-
-        public void setOppositeUserId(String oppositeUserId) {
-            this.oppositeUserId = oppositeUserId;
         }
 
         public String getPayCountDown() {
@@ -132,10 +103,6 @@ public class OrderConfrimBean {
                 return userId;
             }
 
-            public void setUserId(String userId) {
-                this.userId = userId;
-            }
-
             public static class ListProductBean {
                 private String pic;
                 private String productName;
@@ -146,10 +113,6 @@ public class OrderConfrimBean {
                     return pic;
                 }
 
-                public void setPic(String pic) {
-                    this.pic = pic;
-                }
-
                 public String getProductName() {
                     return productName;
                 }
@@ -158,16 +121,8 @@ public class OrderConfrimBean {
                     return price;
                 }
 
-                public void setPrice(String price) {
-                    this.price = price;
-                }
-
                 public String getChangeNum() {
                     return changeNum;
-                }
-
-                public void setChangeNum(String changeNum) {
-                    this.changeNum = changeNum;
                 }
             }
         }

@@ -9,24 +9,12 @@ public class OrderDetailBean {
         return code;
     }
 
-    public void setCode(String code) {
-        this.code = code;
-    }
-
     public String getMsg() {
         return msg;
     }
 
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public ContentBean getContent() {
         return content;
-    }
-
-    public void setContent(ContentBean content) {
-        this.content = content;
     }
 
     public static class ContentBean {
@@ -44,16 +32,8 @@ public class OrderDetailBean {
             return orderNo;
         }
 
-        public void setOrderNo(String orderNo) {
-            this.orderNo = orderNo;
-        }
-
         public String getStatus() {
             return status;
-        }
-
-        public void setStatus(String status) {
-            this.status = status;
         }
 
         public String getEndTime() {
@@ -62,10 +42,6 @@ public class OrderDetailBean {
 
         public String getContent() {
             return content;
-        }
-
-        public void setContent(String content) {
-            this.content = content;
         }
 
         public String getCreateTime() {
@@ -102,24 +78,12 @@ public class OrderDetailBean {
                 return name;
             }
 
-            public void setName(String name) {
-                this.name = name;
-            }
-
             public String getPrice() {
                 return price;
             }
 
-            public void setPrice(String price) {
-                this.price = price;
-            }
-
             public String getItemId() {
                 return itemId;
-            }
-
-            public void setItemId(String itemId) {
-                this.itemId = itemId;
             }
         }
     }

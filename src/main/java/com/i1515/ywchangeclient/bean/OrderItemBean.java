@@ -4,32 +4,10 @@ import java.io.Serializable;
 import java.util.List;
 
 public class OrderItemBean implements Serializable {
-    private String code;
-    private String msg;
     private ContentBean content;
-
-    public String getCode() {
-        return code;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
 
     public ContentBean getContent() {
         return content;
-    }
-
-    public void setContent(ContentBean content) {
-        this.content = content;
     }
 
     public static class ContentBean implements Serializable {
@@ -59,10 +37,6 @@ public class OrderItemBean implements Serializable {
                     return pic;
                 }
 
-                public void setPic(String pic) {
-                    this.pic = pic;
-                }
-
                 public String getProductName() {
                     return productName;
                 }
@@ -75,10 +49,6 @@ public class OrderItemBean implements Serializable {
                     return price;
                 }
 
-                public void setPrice(String price) {
-                    this.price = price;
-                }
-
                 public String getChangeNum() {
                     return changeNum;
                 }
@@ -89,10 +59,6 @@ public class OrderItemBean implements Serializable {
 
                 public String getStock() {
                     return stock;
-                }
-
-                public void setStock(String stock) {
-                    this.stock = stock;
                 }
 
                 public String getMinExchangeCount() {

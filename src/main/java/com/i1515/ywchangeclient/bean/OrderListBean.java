@@ -11,24 +11,12 @@ public class OrderListBean {
         return code;
     }
 
-    public void setCode(String code) {
-        this.code = code;
-    }
-
     public String getMsg() {
         return msg;
     }
 
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public ContentBean getContent() {
         return content;
-    }
-
-    public void setContent(ContentBean content) {
-        this.content = content;
     }
 
     public static class ContentBean {
@@ -60,16 +48,8 @@ public class OrderListBean {
                 return itemName;
             }
 
-            public void setItemName(String itemName) {
-                this.itemName = itemName;
-            }
-
             public String getPrice() {
                 return price;
-            }
-
-            public void setPrice(String price) {
-                this.price = price;
             }
 
             public String getCreateTime() {
@@ -80,24 +60,12 @@ public class OrderListBean {
                 return orderNo;
             }
 
-            public void setOrderNo(String orderNo) {
-                this.orderNo = orderNo;
-            }
-
             public String getContent() {
                 return content;
             }
 
-            public void setContent(String content) {
-                this.content = content;
-            }
-
             public String getItemId() {
                 return itemId;
-            }
-
-            public void setItemId(String itemId) {
-                this.itemId = itemId;
             }
         }
     }

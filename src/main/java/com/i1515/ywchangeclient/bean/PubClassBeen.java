@@ -12,24 +12,12 @@ public class PubClassBeen {
         return code;
     }
 
-    public void setCode(String code) {
-        this.code = code;
-    }
-
     public String getMsg() {
         return msg;
     }
 
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public List<ContentBean> getContent() {
         return content;
-    }
-
-    public void setContent(List<ContentBean> content) {
-        this.content = content;
     }
 
     public static class ContentBean implements Serializable {
@@ -50,16 +38,8 @@ public class PubClassBeen {
             return name;
         }
 
-        public void setName(String name) {
-            this.name = name;
-        }
-
         public String getCategoryId() {
             return categoryId;
-        }
-
-        public void setCategoryId(String categoryId) {
-            this.categoryId = categoryId;
         }
 
         public boolean isChecked() {

@@ -11,24 +11,12 @@ public class PushBean {
         return code;
     }
 
-    public void setCode(String code) {
-        this.code = code;
-    }
-
     public String getMsg() {
         return msg;
     }
 
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public ContentBean getContent() {
         return content;
-    }
-
-    public void setContent(ContentBean content) {
-        this.content = content;
     }
 
     public static class ContentBean {
@@ -37,10 +25,6 @@ public class PushBean {
 
         public String getType() {
             return type;
-        }
-
-        public void setType(String type) {
-            this.type = type;
         }
 
         public List<NewSuccessOrderListBean> getNewSuccessOrderList() {
@@ -57,10 +41,6 @@ public class PushBean {
 
             public String getItemName() {
                 return itemName;
-            }
-
-            public void setItemName(String itemName) {
-                this.itemName = itemName;
             }
         }
     }

@@ -11,24 +11,12 @@ public class RefundItemsBean {
         return code;
     }
 
-    public void setCode(String code) {
-        this.code = code;
-    }
-
     public String getMsg() {
         return msg;
     }
 
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public ContentBean getContent() {
         return content;
-    }
-
-    public void setContent(ContentBean content) {
-        this.content = content;
     }
 
     public static class ContentBean {
@@ -38,10 +26,6 @@ public class RefundItemsBean {
 
         public List<OrdersRefundBean> getOrdersRefund() {
             return ordersRefund;
-        }
-
-        public void setOrdersRefund(List<OrdersRefundBean> ordersRefund) {
-            this.ordersRefund = ordersRefund;
         }
 
         public int getTotalPage() {
@@ -69,10 +53,6 @@ public class RefundItemsBean {
                 return itemName;
             }
 
-            public void setItemName(String itemName) {
-                this.itemName = itemName;
-            }
-
             public String getRefundNo() {
                 return refundNo;
             }
@@ -91,10 +71,6 @@ public class RefundItemsBean {
 
             public String getId() {
                 return id;
-            }
-
-            public void setId(String id) {
-                this.id = id;
             }
         }
     }

@@ -9,24 +9,12 @@ public class RegisterBean {
         return code;
     }
 
-    public void setCode(String code) {
-        this.code = code;
-    }
-
     public String getMsg() {
         return msg;
     }
 
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public ContentBean getContent() {
         return content;
-    }
-
-    public void setContent(ContentBean content) {
-        this.content = content;
     }
 
     public static class ContentBean {
@@ -48,16 +36,8 @@ public class RegisterBean {
             return userId;
         }
 
-        public void setUserId(String userId) {
-            this.userId = userId;
-        }
-
         public int getLevel() {
             return level;
-        }
-
-        public void setLevel(int level) {
-            this.level = level;
         }
 
         public String getIsAuthen() {
@@ -92,16 +72,8 @@ public class RegisterBean {
             return name;
         }
 
-        public void setName(String name) {
-            this.name = name;
-        }
-
         public String getParentId() {
             return parentId;
-        }
-
-        public void setParentId(String parentId) {
-            this.parentId = parentId;
         }
 
         public String getParentName() {
@@ -110,10 +82,6 @@ public class RegisterBean {
 
         public String getType() {
             return type;
-        }
-
-        public void setType(String type) {
-            this.type = type;
         }
     }
 }

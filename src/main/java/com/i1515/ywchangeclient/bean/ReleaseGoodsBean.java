@@ -11,24 +11,12 @@ public class ReleaseGoodsBean {
         return code;
     }
 
-    public void setCode(String code) {
-        this.code = code;
-    }
-
     public String getMsg() {
         return msg;
     }
 
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public ContentBean getContent() {
         return content;
-    }
-
-    public void setContent(ContentBean content) {
-        this.content = content;
     }
 
     public static class ContentBean {
@@ -71,10 +59,6 @@ public class ReleaseGoodsBean {
             return name;
         }
 
-        public void setName(String name) {
-            this.name = name;
-        }
-
         public String getMobileDesc() {
             return mobileDesc;
         }
@@ -103,10 +87,6 @@ public class ReleaseGoodsBean {
             return stock;
         }
 
-        public void setStock(String stock) {
-            this.stock = stock;
-        }
-
         public String getShelfTime() {
             return shelfTime;
         }
@@ -127,16 +107,8 @@ public class ReleaseGoodsBean {
             return demandId;
         }
 
-        public void setDemandId(String demandId) {
-            this.demandId = demandId;
-        }
-
         public String getDemandName() {
             return demandName;
-        }
-
-        public void setDemandName(String demandName) {
-            this.demandName = demandName;
         }
 
         public String getItemCategoryId1() {
@@ -157,10 +129,6 @@ public class ReleaseGoodsBean {
 
         public String getPrice() {
             return price;
-        }
-
-        public void setPrice(String price) {
-            this.price = price;
         }
 
         public String getAreaId() {
@@ -199,16 +167,8 @@ public class ReleaseGoodsBean {
             return longitude;
         }
 
-        public void setLongitude(String longitude) {
-            this.longitude = longitude;
-        }
-
         public String getLatitude() {
             return latitude;
-        }
-
-        public void setLatitude(String latitude) {
-            this.latitude = latitude;
         }
 
         public static class ImgListBean {

@@ -11,24 +11,12 @@ public class ShoppingCartItemBean {
         return code;
     }
 
-    public void setCode(String code) {
-        this.code = code;
-    }
-
     public String getMsg() {
         return msg;
     }
 
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public ContentBean getContent() {
         return content;
-    }
-
-    public void setContent(ContentBean content) {
-        this.content = content;
     }
 
     public static class ContentBean {
@@ -61,16 +49,8 @@ public class ShoppingCartItemBean {
                 return userId;
             }
 
-            public void setUserId(String userId) {
-                this.userId = userId;
-            }
-
             public List<ItemsBean> getItems() {
                 return items;
-            }
-
-            public void setItems(List<ItemsBean> items) {
-                this.items = items;
             }
 
             public static class ItemsBean {
@@ -94,120 +74,60 @@ public class ShoppingCartItemBean {
                     return isSelected;
                 }
 
-                public void setIsSelected(String isSelected) {
-                    this.isSelected = isSelected;
-                }
-
                 public String getItemCount() {
                     return itemCount;
-                }
-
-                public void setItemCount(String itemCount) {
-                    this.itemCount = itemCount;
                 }
 
                 public String getItemExchangePrice() {
                     return itemExchangePrice;
                 }
 
-                public void setItemExchangePrice(String itemExchangePrice) {
-                    this.itemExchangePrice = itemExchangePrice;
-                }
-
                 public String getItemId() {
                     return itemId;
-                }
-
-                public void setItemId(String itemId) {
-                    this.itemId = itemId;
                 }
 
                 public String getItemImage() {
                     return itemImage;
                 }
 
-                public void setItemImage(String itemImage) {
-                    this.itemImage = itemImage;
-                }
-
                 public String getItemName() {
                     return itemName;
-                }
-
-                public void setItemName(String itemName) {
-                    this.itemName = itemName;
                 }
 
                 public String getMinTradeNumber() {
                     return minTradeNumber;
                 }
 
-                public void setMinTradeNumber(String minTradeNumber) {
-                    this.minTradeNumber = minTradeNumber;
-                }
-
                 public String getOwnUserId() {
                     return ownUserId;
-                }
-
-                public void setOwnUserId(String ownUserId) {
-                    this.ownUserId = ownUserId;
                 }
 
                 public String getShopcartId() {
                     return shopcartId;
                 }
 
-                public void setShopcartId(String shopcartId) {
-                    this.shopcartId = shopcartId;
-                }
-
                 public String getSpecificationId() {
                     return specificationId;
-                }
-
-                public void setSpecificationId(String specificationId) {
-                    this.specificationId = specificationId;
                 }
 
                 public String getStatus() {
                     return status;
                 }
 
-                public void setStatus(String status) {
-                    this.status = status;
-                }
-
                 public String getStock() {
                     return stock;
-                }
-
-                public void setStock(String stock) {
-                    this.stock = stock;
                 }
 
                 public String getSumprice() {
                     return sumprice;
                 }
 
-                public void setSumprice(String sumprice) {
-                    this.sumprice = sumprice;
-                }
-
                 public String getUserId() {
                     return userId;
                 }
 
-                public void setUserId(String userId) {
-                    this.userId = userId;
-                }
-
                 public boolean getIsChecked() {
                     return isChecked;
-                }
-
-                public void setIsChecked(boolean isChecked) {
-                    this.isChecked = isChecked;
                 }
             }
         }

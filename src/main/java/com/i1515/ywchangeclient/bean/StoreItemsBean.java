@@ -11,24 +11,12 @@ public class StoreItemsBean {
         return code;
     }
 
-    public void setCode(String code) {
-        this.code = code;
-    }
-
     public String getMsg() {
         return msg;
     }
 
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public ContentBean getContent() {
         return content;
-    }
-
-    public void setContent(ContentBean content) {
-        this.content = content;
     }
 
     public static class ContentBean {
@@ -49,10 +37,6 @@ public class StoreItemsBean {
             return type;
         }
 
-        public void setType(String type) {
-            this.type = type;
-        }
-
         public String getUserImage() {
             return userImage;
         }
@@ -61,16 +45,8 @@ public class StoreItemsBean {
             return level;
         }
 
-        public void setLevel(String level) {
-            this.level = level;
-        }
-
         public String getParentId() {
             return parentId;
-        }
-
-        public void setParentId(String parentId) {
-            this.parentId = parentId;
         }
 
         public String getParentName() {
@@ -121,24 +97,12 @@ public class StoreItemsBean {
                 return name;
             }
 
-            public void setName(String name) {
-                this.name = name;
-            }
-
             public String getPrice() {
                 return price;
             }
 
-            public void setPrice(String price) {
-                this.price = price;
-            }
-
             public String getDemandName() {
                 return demandName;
-            }
-
-            public void setDemandName(String demandName) {
-                this.demandName = demandName;
             }
 
             public String getIsStar() {
@@ -147,10 +111,6 @@ public class StoreItemsBean {
 
             public String getItemId() {
                 return itemId;
-            }
-
-            public void setItemId(String itemId) {
-                this.itemId = itemId;
             }
         }
     }

@@ -11,24 +11,12 @@ public class UnitBean {
         return code;
     }
 
-    public void setCode(String code) {
-        this.code = code;
-    }
-
     public String getMsg() {
         return msg;
     }
 
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public List<ContentBean> getContent() {
         return content;
-    }
-
-    public void setContent(List<ContentBean> content) {
-        this.content = content;
     }
 
     public static class ContentBean {
@@ -41,10 +29,6 @@ public class UnitBean {
 
         public String getName() {
             return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
         }
     }
 }

@@ -9,20 +9,12 @@ public class UserInfosBean {
         return code;
     }
 
-    public void setCode(String code) {
-        this.code = code;
-    }
-
     public String getMessage() {
         return message;
     }
 
     public ContentBean getContent() {
         return content;
-    }
-
-    public void setContent(ContentBean content) {
-        this.content = content;
     }
 
     public static class ContentBean {
@@ -61,16 +53,8 @@ public class UserInfosBean {
             return userId;
         }
 
-        public void setUserId(String userId) {
-            this.userId = userId;
-        }
-
         public String getParentId() {
             return parentId;
-        }
-
-        public void setParentId(String parentId) {
-            this.parentId = parentId;
         }
 
         public String getScore() {
@@ -83,10 +67,6 @@ public class UserInfosBean {
 
         public int getLevel() {
             return level;
-        }
-
-        public void setLevel(int level) {
-            this.level = level;
         }
 
         public long getMemberEndTime() {
@@ -117,10 +97,6 @@ public class UserInfosBean {
             return name;
         }
 
-        public void setName(String name) {
-            this.name = name;
-        }
-
         public String getLoginId() {
             return loginId;
         }
@@ -135,10 +111,6 @@ public class UserInfosBean {
 
         public String getType() {
             return type;
-        }
-
-        public void setType(String type) {
-            this.type = type;
         }
 
         public String getLestNum() {

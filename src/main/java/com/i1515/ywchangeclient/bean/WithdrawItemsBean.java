@@ -3,32 +3,10 @@ package com.i1515.ywchangeclient.bean;
 import java.util.List;
 
 public class WithdrawItemsBean {
-    private String code;
-    private String msg;
     private ContentBean content;
-
-    public String getCode() {
-        return code;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
 
     public ContentBean getContent() {
         return content;
-    }
-
-    public void setContent(ContentBean content) {
-        this.content = content;
     }
 
     public static class ContentBean {
@@ -52,16 +30,8 @@ public class WithdrawItemsBean {
                 return status;
             }
 
-            public void setStatus(String status) {
-                this.status = status;
-            }
-
             public String getPrice() {
                 return price;
-            }
-
-            public void setPrice(String price) {
-                this.price = price;
             }
 
             public long getCreateTime() {

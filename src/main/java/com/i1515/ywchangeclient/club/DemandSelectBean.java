@@ -10,15 +10,10 @@ import java.util.List;
 public class DemandSelectBean {
 
     private String code;
-    private String msg;
     private ContentBean content;
 
     public String getCode() {
         return code;
-    }
-
-    public String getMsg() {
-        return msg;
     }
 
     public ContentBean getContent() {
@@ -51,9 +46,6 @@ public class DemandSelectBean {
                 private String name;
                 private String parentId;
                 private String categoryId;
-
-                public DemandSonBean() {
-                }
 
                 public String getName() {
                     return name;

@@ -11,15 +11,10 @@ import java.util.List;
 public class UserDemandBean {
 
     private String code;
-    private String msg;
     private ContentBean content;
 
     public String getCode() {
         return code;
-    }
-
-    public String getMsg() {
-        return msg;
     }
 
     public ContentBean getContent() {

@@ -13,15 +13,13 @@ import java.util.ArrayList;
 
 /**
  * Stands in for GoodsAdapter when a first page comes back empty: one row saying there are no
- * goods. The list is kept so both adapters can be handed the same data.
+ * goods. It takes the list as GoodsAdapter does, and does not read it.
  */
 public class NoGoodsAdapter extends RecyclerView.Adapter {
 
-    private ArrayList<GoodsListBean.ItemBean> items;
     private Context context;
 
     public NoGoodsAdapter(ArrayList<GoodsListBean.ItemBean> items, Context context) {
-        this.items = items;
         this.context = context;
     }
 

@@ -13,21 +13,17 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.i1515.ywchangeclient.BaseActivity;
 import com.i1515.ywchangeclient.R;
-import com.i1515.ywchangeclient.goods.model.ImageBoundsInfo;
 import com.i1515.ywchangeclient.goods.model.ImageInfo;
 
 import java.util.ArrayList;
 
 /**
  * Full-screen viewer of a goods' pictures: extras "data" (ArrayList of ImageInfo, url or local
- * path), "index" (the page to open), "bdinfo" (the bounds of the tapped banner) and "type". Pages
- * swipe; a tap closes the viewer.
+ * path) and "index" (the page to open). Pages swipe; a tap closes the viewer.
  */
 public class PreviewImage extends BaseActivity {
 
     private ArrayList<ImageInfo> imageInfos = new ArrayList<>();
-    private ImageBoundsInfo boundsInfo;
-    private int type;
     private TextView tvIndex;
 
     @Override
@@ -43,8 +39,6 @@ public class PreviewImage extends BaseActivity {
         if (data != null) {
             imageInfos.addAll(data);
         }
-        boundsInfo = (ImageBoundsInfo) getIntent().getSerializableExtra("bdinfo");
-        type = getIntent().getIntExtra("type", 0);
         int index = getIntent().getIntExtra("index", 0);
         tvIndex = (TextView) findViewById(R.id.tv_index);
         ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);

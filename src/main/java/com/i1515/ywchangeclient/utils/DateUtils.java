@@ -51,24 +51,12 @@ public class DateUtils {
         return format("yyyy-MM-dd", millis);
     }
 
-    public static String formatEndTime(long millis) {
-        return formatDate(millis);
-    }
-
     public static String formatEndTime(String millis) {
-        return formatDate(millis);
-    }
-
-    public static String formatRegisterTime(long millis) {
         return formatDate(millis);
     }
 
     public static String formatRegisterTime(String millis) {
         return formatDate(millis);
-    }
-
-    public static String formatClientCreateTime(long millis) {
-        return formatDateTime(millis);
     }
 
     public static String formatClientCreateTime(String millis) {
@@ -95,10 +83,6 @@ public class DateUtils {
         } catch (RuntimeException e) {
             return millis == null ? "" : millis;
         }
-    }
-
-    public static String formatSystemNewsTime(long millis) {
-        return formatNewsTime(millis);
     }
 
     public static String formatSystemNewsTime(String millis) {

@@ -3,13 +3,12 @@ package com.i1515.ywchangeclient.utils;
 import java.util.Map;
 
 /**
- * 支付宝 SDK 支付结果（resultStatus、result、memo）
+ * 支付宝 SDK 支付结果（resultStatus、result）
  */
 public class PayResult {
 
     private String resultStatus;
     private String result;
-    private String memo;
 
     public PayResult(Map<String, String> rawResult) {
         if (rawResult == null) {
@@ -17,7 +16,6 @@ public class PayResult {
         }
         resultStatus = rawResult.get("resultStatus");
         result = rawResult.get("result");
-        memo = rawResult.get("memo");
     }
 
     public String getResultStatus() {
@@ -26,14 +24,5 @@ public class PayResult {
 
     public String getResult() {
         return result;
-    }
-
-    public String getMemo() {
-        return memo;
-    }
-
-    @Override
-    public String toString() {
-        return "resultStatus={" + resultStatus + "};memo={" + memo + "};result={" + result + "}";
     }
 }

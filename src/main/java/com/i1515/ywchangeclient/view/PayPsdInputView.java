@@ -32,18 +32,8 @@ public class PayPsdInputView extends AppCompatEditText {
         void onConfirmComplete(String password);
     }
 
-    public PayPsdInputView(Context context) {
-        super(context);
-        init();
-    }
-
     public PayPsdInputView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public PayPsdInputView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init();
     }
 

@@ -17,10 +17,6 @@ public class SetItemView extends LinearLayout {
 
     private static final String ANDROID_NS = "http://schemas.android.com/apk/res/android";
 
-    public SetItemView(Context context) {
-        this(context, null);
-    }
-
     public SetItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

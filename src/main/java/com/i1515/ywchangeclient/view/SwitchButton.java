@@ -23,10 +23,6 @@ public class SwitchButton extends View implements View.OnClickListener {
         void onSwitch(int currentStatus);
     }
 
-    public SwitchButton(Context context) {
-        this(context, null);
-    }
-
     public SwitchButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOnClickListener(this);

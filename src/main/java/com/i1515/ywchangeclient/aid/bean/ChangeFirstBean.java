@@ -36,20 +36,11 @@ public class ChangeFirstBean {
 
             private String oppImage;
             private String oppRealName;
-            private String oppItemName;
-            private String oppItemPic;
-            private String oppItemPrice;
-            private String oppositeItemCount;
-            private String oppositeItemId;
             private String oppositeUserId;
             private String ownItemName;
             private String ownItemCount;
-            private String ownItemId;
-            private String ownItemPrice;
             private String ownUserId;
             private String createTime;
-            private String id;
-            private String messageNumber;
 
             public String getOppImage() {
                 return oppImage;
@@ -57,26 +48,6 @@ public class ChangeFirstBean {
 
             public String getOppRealName() {
                 return oppRealName;
-            }
-
-            public String getOppItemName() {
-                return oppItemName;
-            }
-
-            public String getOppItemPic() {
-                return oppItemPic;
-            }
-
-            public String getOppItemPrice() {
-                return oppItemPrice;
-            }
-
-            public String getOppositeItemCount() {
-                return oppositeItemCount;
-            }
-
-            public String getOppositeItemId() {
-                return oppositeItemId;
             }
 
             public String getOppositeUserId() {
@@ -91,28 +62,12 @@ public class ChangeFirstBean {
                 return ownItemCount;
             }
 
-            public String getOwnItemId() {
-                return ownItemId;
-            }
-
-            public String getOwnItemPrice() {
-                return ownItemPrice;
-            }
-
             public String getOwnUserId() {
                 return ownUserId;
             }
 
             public String getCreateTime() {
                 return createTime;
-            }
-
-            public String getId() {
-                return id;
-            }
-
-            public String getMessageNumber() {
-                return messageNumber;
             }
         }
     }

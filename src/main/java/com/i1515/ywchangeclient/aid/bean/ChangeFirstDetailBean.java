@@ -34,7 +34,6 @@ public class ChangeFirstDetailBean {
         /** One "exchange first" message: the other side's goods and user, and the user's own goods. */
         public static class MessageData {
 
-            private String oppImage;
             private String oppRealName;
             private String oppItemName;
             private String oppItemPic;
@@ -47,13 +46,8 @@ public class ChangeFirstDetailBean {
             private String ownItemId;
             private String ownItemPrice;
             private String ownUserId;
-            private String createTime;
             private String id;
             private String messageNumber;
-
-            public String getOppImage() {
-                return oppImage;
-            }
 
             public String getOppRealName() {
                 return oppRealName;
@@ -101,10 +95,6 @@ public class ChangeFirstDetailBean {
 
             public String getOwnUserId() {
                 return ownUserId;
-            }
-
-            public String getCreateTime() {
-                return createTime;
             }
 
             public String getId() {

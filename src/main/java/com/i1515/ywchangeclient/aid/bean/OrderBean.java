@@ -4,21 +4,16 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * One page of the exchange-order list (ApiUrls.ORDER_LIST_URL): code, msg and content.list.
+ * One page of the exchange-order list (ApiUrls.ORDER_LIST_URL): code and content.list.
  * Rows are Serializable: a row is handed to PaySelectActivity as the "data" extra.
  */
 public class OrderBean implements Serializable {
 
     private String code;
-    private String msg;
     private Content content;
 
     public String getCode() {
         return code;
-    }
-
-    public String getMsg() {
-        return msg;
     }
 
     public Content getContent() {

@@ -3,21 +3,16 @@ package com.i1515.ywchangeclient.aid.bean;
 import java.util.List;
 
 /**
- * One page of the fee-based order list (ApiConfig.ORDER_LIST_URL): code, msg and content.ordersList.
+ * One page of the fee-based order list (ApiConfig.ORDER_LIST_URL): code and content.ordersList.
  * status and isComplain are numbers; every other value is text.
  */
 public class OrderNewBean {
 
     private String code;
-    private String msg;
     private ContentBean content;
 
     public String getCode() {
         return code;
-    }
-
-    public String getMsg() {
-        return msg;
     }
 
     public ContentBean getContent() {

@@ -28,7 +28,7 @@ import com.google.gson.Gson;
 import com.i1515.ywchangeclient.BaseActivity;
 import com.i1515.ywchangeclient.R;
 import com.i1515.ywchangeclient.address.AddressListActivity;
-import com.i1515.ywchangeclient.address.manager.AddressManager;
+import com.i1515.ywchangeclient.address.net.AddressNet;
 import com.i1515.ywchangeclient.bean.AddressListBean;
 import com.i1515.ywchangeclient.bean.OrderItemBean;
 import com.i1515.ywchangeclient.bean.UserInfosBean;
@@ -157,7 +157,7 @@ public class ConfrimActivity extends BaseActivity {
         updateTotals();
 
         //获取默认地址
-        AddressManager.getInstance().loadAddresses(this, 0);
+        AddressNet.getInstance().loadAddressList(this, 4);
 
         //获取用户积分
         String userId = SpUtils.getString(this, "userId");

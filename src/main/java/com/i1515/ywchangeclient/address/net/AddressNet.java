@@ -13,6 +13,7 @@ import com.i1515.ywchangeclient.bean.AddressDataBeen;
 import com.i1515.ywchangeclient.bean.AddressListBean;
 import com.i1515.ywchangeclient.bean.IsCommitSucceed;
 import com.i1515.ywchangeclient.order.ConfirmOrderActivity;
+import com.i1515.ywchangeclient.order.ConfrimActivity;
 import com.i1515.ywchangeclient.ui.activity.IntegralShoppingActivity;
 import com.i1515.ywchangeclient.ui.fragment.ConversionOrderFragment;
 import com.i1515.ywchangeclient.utils.ApiUrls;
@@ -49,11 +50,11 @@ public class AddressNet {
     private AddressNet() {
     }
 
-    //加载地址列表 索引 0 确认订单页，1 地址管理页，2 订单确认页，3 积分兑换订单页
+    //加载地址列表 索引 0 确认订单页，1 地址管理页，2 订单确认页，3 积分兑换订单页，4 订单确认页（ConfrimActivity）
     public void loadAddressList(final Context context, int requestCode) {
         // The request id carries requestCode to onResponse, which uses it to pick the receiver: 0
         // ConfirmOrderActivity, 1 AddressListActivity, 2 OrderConfirm_Activity, 3
-        // ConversionOrderFragment inside IntegralShoppingActivity. Any other id delivers nothing.
+        // ConversionOrderFragment inside IntegralShoppingActivity, 4 ConfrimActivity. Any other id delivers nothing.
         OkHttpUtils
                 .post()
                 .url(ApiUrls.ADDRESS_LIST_URL)
@@ -100,6 +101,8 @@ public class AddressNet {
                                         ((ConversionOrderFragment) fragment).onSuccess(addressList.getContent());
                                     }
                                 }
+                            } else if (id == 4 && context instanceof ConfrimActivity) {
+                                ((ConfrimActivity) context).showAddresses(addressList.getContent());
                             }
                         } else {
                             LogUtils.logLongMessageWithTag("错误","错误22" + addressList.getMsg());

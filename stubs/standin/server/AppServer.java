@@ -99,11 +99,12 @@ public class AppServer {
         return reply;
     }
 
-    /** Refusal, with the message the app shows. */
+    /** Refusal, with the message the app shows (some beans read it as msg, some as message). */
     public static Map<String, Object> fail(String msg) {
         Map<String, Object> reply = new LinkedHashMap<>();
         reply.put("code", "1");
         reply.put("msg", msg);
+        reply.put("message", msg);
         return reply;
     }
 
@@ -136,9 +137,11 @@ public class AppServer {
                 reply = fail(String.valueOf(e));
             }
         }
-        byte[] out = (reply instanceof byte[]) ? (byte[]) reply : gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type",
-                reply instanceof byte[] ? "application/octet-stream" : "application/json; charset=utf-8");
+        // A byte[] reply is a file, a String one a web page, anything else the JSON envelope.
+        byte[] out = (reply instanceof byte[]) ? (byte[]) reply
+                : (reply instanceof String ? (String) reply : gson.toJson(reply)).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", reply instanceof byte[] ? "application/octet-stream"
+                : reply instanceof String ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);

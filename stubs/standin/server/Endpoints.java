@@ -21,5 +21,8 @@ final class Endpoints {
             content.put("sp", store.startPhoto);
             return ok(content);
         });
+        Accounts.register(server);
+        Profile.register(server);
+        Pages.register(server);
     }
 }

@@ -37,6 +37,17 @@ public abstract class AppHost {
     protected static final AppServer SERVER;
 
     static {
+        // Retrofit picks the thread of its callbacks by the VM's name: on Android ("Dalvik") the main thread, as the
+        // app's callbacks expect. Robolectric runs on the JVM, so Retrofit is told the name a device tells it.
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, AppHost.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
         try {
             SERVER = AppServer.shared();
         } catch (IOException e) {

@@ -3,11 +3,18 @@ package com.i1515.ywchangeclient.launch;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
+
+import com.hyphenate.EMConnectionListener;
+import com.hyphenate.EMError;
+import com.hyphenate.chat.EMClient;
+import com.i1515.ywchangeclient.chatIM.LoginOutActivity;
 
 /**
  * Keeps MyApplication's activity stack up to date: every screen is pushed when it is created and
- * taken off when it finishes, so findActivity and finishActivities reach any open screen.
+ * taken off when it finishes, so findActivity and finishActivities reach any open screen. When the
+ * chat account logs in on another device, it opens LoginOutActivity.
  */
 public class AppHelper {
 
@@ -32,6 +39,20 @@ public class AppHelper {
             return;
         }
         initialized = true;
+        EMClient.getInstance().addConnectionListener(new EMConnectionListener() {
+            @Override
+            public void onConnected() {
+            }
+
+            @Override
+            public void onDisconnected(int error) {
+                if (error == EMError.USER_LOGIN_ANOTHER_DEVICE) {
+                    Intent intent = new Intent(MyApplication.getInstance(), LoginOutActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    MyApplication.getInstance().startActivity(intent);
+                }
+            }
+        });
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

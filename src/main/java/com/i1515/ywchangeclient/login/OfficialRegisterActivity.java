@@ -147,6 +147,10 @@ public class OfficialRegisterActivity extends BaseActivity implements TextWatche
     }
 
     private void commit() {
+        if (!TextUtils.isEmpty(loginId)) { // 从 PrepareRegisterActivity 来（账号、密码已填）：在此注册
+            checkAndRegister();
+            return;
+        }
         String recommendPhone = etRecommendCode.getText().toString().trim();
         String password = etPwd.getText().toString().trim();
         String confirmPassword = etConfirmPwd.getText().toString().trim();

@@ -24,5 +24,10 @@ final class Endpoints {
         Accounts.register(server);
         Profile.register(server);
         Pages.register(server);
+        Goods.register(server);
+        Market.register(server);
+        Feed.register(server);
+        MyGoods.register(server);
+        Detail.register(server);
     }
 }

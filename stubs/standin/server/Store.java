@@ -5,6 +5,7 @@
 package standin.server;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.io.InputStreamReader;
@@ -22,6 +23,8 @@ public class Store {
     public JsonObject startPhoto;
     /** The newest app version offered (version/check): number is its versionCode, isShow/isForce "0" = yes. */
     public JsonObject version;
+    /** The home banners (an operator may change them): isItem "0" a web page at url, "1" the goods whose itemId is url. */
+    public JsonArray banners;
     /** The accounts, by userId. */
     public final Map<String, User> users = new LinkedHashMap<>();
     /** The last SMS code sent to each phone number (the outbox prints it). */
@@ -58,10 +61,66 @@ public class Store {
         public transient int signDays;
     }
 
+    /** The goods, by itemId, in the order they were published. */
+    public final Map<String, Item> items = new LinkedHashMap<>();
+    private int nextItemId = 200001;
+
+    /** A published item, with the fields the app's goods beans read (list rows, detail, store, my goods). */
+    public static class Item {
+        public String itemId;
+        /** The owner. */
+        public String userId;
+        public String name;
+        public String price = "0.00";
+        /** 1 on sale, 2 refused, 3 under review, 5 taken down, 6 expired. */
+        public String status = "1";
+        /** The market it is listed in: 3 products, 4 services, 5 spare goods, 6 clearance. */
+        public String matchType = "3";
+        /** Its category and the top category above it. */
+        public String itemCategoryId = "";
+        public String itemCategoryId1 = "";
+        /** Condition, "10" new down to "6". */
+        public String newLevel = "10";
+        /** What the owner wants in exchange. */
+        public String demandName = "";
+        public String stock = "1";
+        public String unitName = "件";
+        public String minExchangeCount = "1";
+        public String provinceId = "";
+        public String cityId = "";
+        public String areaId = "";
+        public String cityName = "";
+        public String isStar = "0";
+        public String browseNum = "0";
+        public String mobileDesc = "";
+        public String defaultImg = "";
+        public List<String> images = new java.util.ArrayList<>();
+        public long shelfTime = System.currentTimeMillis();
+    }
+
+    public Item addItem(String userId, String name, String price) {
+        Item item = new Item();
+        item.itemId = String.valueOf(nextItemId++);
+        item.userId = userId;
+        item.name = name;
+        item.price = price;
+        items.put(item.itemId, item);
+        return item;
+    }
+
+    /** Each user's favourites (collected goods), by userId: the itemIds, in the order collected. */
+    public final Map<String, List<String>> collects = new LinkedHashMap<>();
+    /** Each user's exchange cart, by userId: lines {itemId, count}, in the order added. */
+    public final Map<String, List<String[]>> carts = new LinkedHashMap<>();
+    /** The exchange each user is confirming with a seller (order/startConfirm), by userId, then the seller's userId:
+     *  the goods wanted, as the app sent them ("itemId:count:price|..."). */
+    public final Map<String, Map<String, String>> confirms = new LinkedHashMap<>();
     /** Each user's side of their exchange orders, by userId: later steps fill it, the mine tab counts it. */
     public final Map<String, List<Order>> orders = new LinkedHashMap<>();
     /** Each user's demands (what they want in exchange), by userId: later steps fill it, publishing needs one. */
     public final Map<String, List<Demand>> demands = new LinkedHashMap<>();
+    /** The pushes sent to each user (jpush/sendToAlias names the user by userId): their texts, oldest first. */
+    public final Map<String, List<String>> pushes = new LinkedHashMap<>();
 
     /** An order as one of its users sees it: status as the order tabs name it (1 to answer, 2 to pay, 3 to ship, 4 to receive, 6 done, 8 closed). */
     public static class Order {
@@ -69,6 +128,8 @@ public class Store {
         public String status;
         /** An after-sale (refund or complaint) is open. */
         public boolean afterSale;
+        /** The goods the user got in it (the home notice names it once the order is done). */
+        public String itemName = "";
     }
 
     /** A wanted category, with the fields the demand beans read. */
@@ -83,6 +144,7 @@ public class Store {
             reference = new Gson().fromJson(in, JsonObject.class);
             startPhoto = reference.getAsJsonObject("startPhoto");
             version = reference.getAsJsonObject("version");
+            banners = reference.getAsJsonArray("banners");
         } catch (Exception e) {
             throw new IllegalStateException("reference.json", e);
         }

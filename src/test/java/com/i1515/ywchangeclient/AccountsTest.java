@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.i1515.ywchangeclient.fragment.MineFragment;
@@ -36,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.server.Store;
 
@@ -54,26 +52,9 @@ public class AccountsTest extends AppHost {
         return home;
     }
 
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    private static void tap(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-        pass(300);
-    }
-
-    private static void toast(String text) {
-        waitUntil("the toast " + text, () -> ShadowToast.showedToast(text));
-    }
-
     private static String code(String phone) {
         waitUntil("the SMS code to " + phone, () -> SERVER.store.codes.containsKey(phone));
         return SERVER.store.codes.get(phone);
-    }
-
-    private static Store.User account(String phone, String password) {
-        return SERVER.store.addUser(phone, SignUtils.md5Hex(password));
     }
 
     private static boolean mineTabShown(HomeActivity home) {

@@ -3,19 +3,25 @@ package com.i1515.ywchangeclient;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.i1515.ywchangeclient.launch.MyApplication;
+import com.i1515.ywchangeclient.utils.SignUtils;
+import com.i1515.ywchangeclient.utils.SpUtils;
 import com.i1515.ywchangeclient.utils.prefs.Prefs;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,6 +33,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import standin.server.AppServer;
+import standin.server.Store;
 
 /**
  * The host of the app's tests and of the start: the server stand-in in this JVM, the address setting pointed at it,
@@ -93,6 +100,42 @@ public abstract class AppHost {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             sleep(20);
         }
+    }
+
+    /** Taps the view, and lets the app answer. */
+    protected static void tap(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        pass(300);
+    }
+
+    /** Types the text into the field. */
+    protected static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** Waits until the app has shown the toast. */
+    protected static void toast(String text) {
+        waitUntil("the toast " + text, () -> ShadowToast.showedToast(text));
+    }
+
+    /** An account on the server, with the password as the app sends it (MD5). */
+    protected static Store.User account(String phone, String password) {
+        synchronized (SERVER.store) {
+            return SERVER.store.addUser(phone, SignUtils.md5Hex(password));
+        }
+    }
+
+    /** What a login leaves behind for the next screens (LoginActivity.onSuccess): the user and the preferences. */
+    protected static void logIn(Store.User user) {
+        Application app = RuntimeEnvironment.getApplication();
+        MyApplication.getInstance().userId = user.userId;
+        MyApplication.getInstance().userLevel = user.level;
+        SpUtils.put(app, "isLogin", true);
+        SpUtils.put(app, "userId", user.userId);
+        SpUtils.put(app, "userLevel", user.level);
+        SpUtils.put(app, "isAuthen", user.isAuthen);
+        SpUtils.put(app, "userName", user.name);
+        SpUtils.put(app, "mobile", user.loginId);
     }
 
     /** Starts the screen that the intent names, as Android would. */

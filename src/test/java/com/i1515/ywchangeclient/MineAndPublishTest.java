@@ -72,14 +72,9 @@ public class MineAndPublishTest extends AppHost {
         }
     }
 
-    /** What a login leaves behind (LoginActivity.onSuccess): the prefs, the chat login and the push alias. */
-    private void logIn(Store.User user) throws HyphenateException {
-        MyApplication.getInstance().userId = user.userId;
-        SpUtils.put(app, "isLogin", true);
-        SpUtils.put(app, "userId", user.userId);
-        SpUtils.put(app, "isAuthen", user.isAuthen);
-        SpUtils.put(app, "userName", user.name);
-        SpUtils.put(app, "mobile", user.loginId);
+    /** A login also logs in to chat and sets the push alias (LoginActivity.onSuccess). */
+    private void logInWithChat(Store.User user) throws HyphenateException {
+        logIn(user);
         EMClient.getInstance().createAccount(user.userId, "111111");
         ChatAccountHelper.login2(app, user.userId);
         JPushInterface.setAliasAndTags(app, user.userId, null, null);
@@ -90,11 +85,6 @@ public class MineAndPublishTest extends AppHost {
         pass(300);
         shadowOf(home).clearNextStartedActivities();
         return home;
-    }
-
-    private static void tap(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        pass(200);
     }
 
     /** Shows the mine tab (again: from the goods tab), and waits for its loads. */
@@ -136,7 +126,7 @@ public class MineAndPublishTest extends AppHost {
         }
         orders.get(3).afterSale = true;
         SERVER.store.orders.put(user.userId, orders);
-        logIn(user);
+        logInWithChat(user);
         HomeActivity home = openHome();
 
         showMine(home);
@@ -171,7 +161,7 @@ public class MineAndPublishTest extends AppHost {
         Store.User user = newUser();
         user.level = 1;
         user.memberEndTime = System.currentTimeMillis() - 24 * 3600_000L;
-        logIn(user);
+        logInWithChat(user);
         HomeActivity home = openHome();
         showMine(home);
         waitUntil("the expired membership", () -> "已过期".equals(shown(home, R.id.tv_club_time)));
@@ -191,7 +181,7 @@ public class MineAndPublishTest extends AppHost {
     @Test
     public void logOutInTheSettingsClearsTheLoginAndReleasesChatAndPush() throws Exception {
         Store.User user = newUser();
-        logIn(user);
+        logInWithChat(user);
         Ntalker.getBaseInstance().login(user.userId, user.name, 0);
         HomeActivity home = openHome();
         showMine(home);
@@ -225,7 +215,7 @@ public class MineAndPublishTest extends AppHost {
     @Test
     public void accountConflictOpensTheLogOutDialogToLogInAgainOrLogOut() throws Exception {
         Store.User user = newUser();
-        logIn(user);
+        logInWithChat(user);
         HomeActivity home = openHome();
 
         EMClient.getInstance().loginFromAnotherDevice(user.userId);
@@ -252,7 +242,7 @@ public class MineAndPublishTest extends AppHost {
         Store.User user = newUser();
         user.isAuthen = "0";
         SERVER.store.demands.put(user.userId, Collections.singletonList(new Store.Demand()));
-        logIn(user);
+        logInWithChat(user);
         HomeActivity home = openHome();
 
         tap(home, R.id.btn_tab_bottom_publish);
@@ -266,7 +256,7 @@ public class MineAndPublishTest extends AppHost {
         assertEquals(LoginActivity.class.getName(), next(home));
 
         Store.User user = newUser();
-        logIn(user);
+        logInWithChat(user);
         tap(home, R.id.btn_tab_bottom_publish);
         assertEquals(null, next(home));
         AlertDialog tip = ShadowAlertDialog.getLatestAlertDialog();

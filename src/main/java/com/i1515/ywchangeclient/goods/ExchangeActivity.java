@@ -496,7 +496,6 @@ public class ExchangeActivity extends BaseActivity implements AMapLocationListen
         this.sortOrder = "";
         resetFilter();
         resetLocationFilter();
-        presenter.loadGoods("0", exchangeType);
     }
 
     public void showFragment(int index) {
@@ -670,9 +669,11 @@ public class ExchangeActivity extends BaseActivity implements AMapLocationListen
     }
 
     public void resetLocationFilter() {
-        // Clearing userCity drops the city restriction set by tv_app.
+        // Clearing userCity drops the city restriction set by tv_app; the list reloads with the
+        // filters now held (a picked district, a picked category).
         tvApp.setSelected(false);
         userCity = "";
+        presenter.loadGoods("0", exchangeType);
     }
 
     @Override

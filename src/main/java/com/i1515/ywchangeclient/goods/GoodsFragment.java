@@ -224,6 +224,7 @@ public class GoodsFragment extends Fragment implements BGARefreshLayout.BGARefre
                                 // An empty page leaves pageIndex and isLastPage unchanged.
                                 if (GoodsFragment.this.pageIndex == 0) {
                                     GoodsFragment.this.items.clear();
+                                    adapter.notifyDataSetChanged();
                                 }
                                 if (items.size()==0) {
                                     llWudianpu.setVisibility(View.VISIBLE);

@@ -10,16 +10,17 @@ import java.util.Map;
 public interface ApiUrls {
 
     /**
-     * 服务器地址的唯一设置：系统属性 ywchange.server（如 http://127.0.0.1:8080）设置时，
+     * 服务器地址的唯一设置：系统属性 ywchange.server（如 http://127.0.0.1:8080），启动时读取一次；设置时
      * 替换给定地址的 scheme+host+port，路径不变；不设置时用给定地址。
      */
+    String SERVER_SETTING = System.getProperty("ywchange.server", "");
+
     static String server(String url) {
-        String server = System.getProperty("ywchange.server");
-        if (server == null || server.isEmpty()) {
+        if (SERVER_SETTING.isEmpty()) {
             return url;
         }
         int path = url.indexOf('/', url.indexOf("://") + 3);
-        return server.replaceAll("/+$", "") + (path < 0 ? "" : url.substring(path));
+        return SERVER_SETTING.replaceAll("/+$", "") + (path < 0 ? "" : url.substring(path));
     }
 
     // BASE_URL 不带末尾斜杠：调用处拼接 "/protocol/regist" 等；Retrofit 基址为 BASE_URL + "/"

@@ -30,15 +30,17 @@ final class Accounts {
         // Phones whose registration code was checked (user/checkCode) and may register without it.
         Set<String> verified = new HashSet<>();
 
-        // Register (type 0): the number must be new, and gets a code. Forgotten password (type 4): it must exist.
+        // Register (type 0) and a new phone to bind (type 2): the number must be new, and gets a code. Forgotten
+        // password (type 4) and the old phone (type 1): it must exist.
         AppServer.Route sendCode = r -> {
             String loginId = r.get("loginId");
             boolean known = store.userByPhone(loginId) != null;
+            boolean isNew = "0".equals(r.get("type")) || "2".equals(r.get("type"));
             if (loginId.isEmpty()) {
                 return fail("请输入手机号");
-            } else if ("0".equals(r.get("type")) && known) {
+            } else if (isNew && known) {
                 return fail("该手机号已注册");
-            } else if (!"0".equals(r.get("type")) && !known) {
+            } else if (!isNew && !known) {
                 return fail("该手机号未注册");
             }
             store.sendCode(loginId);
@@ -141,7 +143,11 @@ final class Accounts {
         });
 
         // The regions under fatherId ("0": the provinces), for the city choice.
+        // fatherId: the regions under it; else userId: that user's delivery addresses.
         server.route("adress/list", r -> {
+            if (r.params.get("fatherId") == null && !r.get("userId").isEmpty()) {
+                return ok(store.addresses.getOrDefault(r.get("userId"), new ArrayList<>()));
+            }
             List<JsonObject> regions = new ArrayList<>();
             for (JsonElement region : store.reference.getAsJsonArray("regions")) {
                 if (region.getAsJsonObject().get("fatherId").getAsString().equals(r.get("fatherId"))) {

@@ -1,6 +1,7 @@
 /*
  * Stand-in of the app's server: the goods detail screen and the seller's store, computed from what the Store holds.
- * item/detail (an item with its owner; each load counts a view), collect/isCollect and collect/commit (the user's
+ * item/detail (an item with its owner and what the release screen edits; each load counts a view), collect/isCollect
+ * and collect/commit (the user's
  * favourites, Store.collects), cart/add (the exchange cart, Store.carts), order/startConfirm (the exchange a user starts
  * with a seller, kept in Store.confirms for the confirm screen), item/clickNum (the contact quota: each user may contact
  * the seller of an item as often as their level allows), item/storeItems (a seller's goods of one status, paged, with
@@ -47,8 +48,18 @@ final class Detail {
                     {"status", item.status}, {"newLevel", item.newLevel}, {"browseNum", item.browseNum},
                     {"demandName", item.demandName}, {"mobileDesc", item.mobileDesc},
                     {"minExchangeCount", item.minExchangeCount}, {"unitName", item.unitName}, {"stock", item.stock},
-                    {"shelfTime", new SimpleDateFormat("yyyy-MM-dd").format(new Date(item.shelfTime))},
-                    {"cityName", item.cityName}, {"itemCategoryId1", item.itemCategoryId1}, {"userId", item.userId}}) {
+                    {"shelfTime", item.shelfTime == Long.MAX_VALUE ? "永久"
+                            : new SimpleDateFormat("yyyy-MM-dd").format(new Date(item.shelfTime))},
+                    {"cityName", item.cityName}, {"itemCategoryId1", item.itemCategoryId1}, {"userId", item.userId},
+                    // What the release screen reads to edit the item (ReleaseGoodsBean).
+                    {"itemType", item.itemType}, {"productTime", item.productTime}, {"unitId", item.unitId},
+                    {"itemCategoryId2", item.itemCategoryId2}, {"itemCategoryId3", item.itemCategoryId3},
+                    {"categoryName", Release.name(store, "categories", "categoryId", item.itemCategoryId)},
+                    {"demandId", item.demandId}, {"demandNameList", item.demandNameList},
+                    {"provinceId", item.provinceId}, {"cityId", item.cityId}, {"areaId", item.areaId},
+                    {"provinceName", Release.name(store, "regions", "id", item.provinceId)},
+                    {"areaName", Release.name(store, "regions", "id", item.areaId)}, {"location", item.location},
+                    {"latitude", item.latitude}, {"longitude", item.longitude}}) {
                 content.put(field[0], field[1]);
             }
             if (owner != null) {
@@ -69,8 +80,12 @@ final class Detail {
                 images.add(image);
             }
             content.put("imgList", images);
-            content.put("videoList", new ArrayList<>());
-            content.put("imgDescUrlListBean", new ArrayList<>());
+            content.put("videoList", item.videos);
+            List<Map<String, String>> descImages = new ArrayList<>();
+            for (String url : item.descImages) {
+                descImages.add(java.util.Collections.singletonMap("url", url));
+            }
+            content.put("imgDescUrlListBean", descImages);
             return ok(content);
         });
 
@@ -185,12 +200,23 @@ final class Detail {
         });
 
         // type "2" is an item's share: its name, price and wants, linking to the item's page. The app reads code "200".
+        // Type "1" is the invite (QRCodeActivity): the invite page, which takes the user's id.
         server.route("share/info", r -> {
             Store.Item item = store.items.get(r.get("itemId"));
+            Map<String, Object> content = new LinkedHashMap<>();
+            if ("1".equals(r.get("type"))) {
+                content.put("type", 1);
+                content.put("pageName", "邀请注册");
+                content.put("shareTop", "邀请您加入易物换");
+                content.put("description", "以物易物，闲置换所需");
+                content.put("linkUrl", server.url() + "/capi/share/invite");
+                Map<String, Object> reply = ok(content);
+                reply.put("code", "200");
+                return reply;
+            }
             if (!"2".equals(r.get("type")) || item == null) {
                 return fail("没有该分享内容");
             }
-            Map<String, Object> content = new LinkedHashMap<>();
             content.put("type", 2);
             content.put("pageName", item.name);
             content.put("shareTop", item.name);

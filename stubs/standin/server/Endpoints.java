@@ -29,5 +29,11 @@ final class Endpoints {
         Feed.register(server);
         MyGoods.register(server);
         Detail.register(server);
+        Me.register(server);
+        Wallet.register(server);
+        Release.register(server);
+        Orders.register(server);
+        Payments.register(server);
+        Club.register(server);
     }
 }

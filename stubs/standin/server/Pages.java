@@ -78,11 +78,11 @@ final class Pages {
         });
     }
 
-    private static String link(String href, String text) {
+    static String link(String href, String text) {
         return "<p><a href=\"" + href + "\">" + text + "</a></p>";
     }
 
-    private static String html(String title, String body) {
+    static String html(String title, String body) {
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
                 + title + "</h1>" + body + "</body></html>";
     }

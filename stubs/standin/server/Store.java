@@ -59,6 +59,22 @@ public class Store {
         /** The last day signed in (yyyy-MM-dd, "" never) and how many days in a row up to it. */
         public transient String signedDay = "";
         public transient int signDays;
+        /** Clients' contact details (client/add, client/update). */
+        public String email = "";
+        public String qq = "";
+        /** The profile (user/updateInfo): gender "0" male, "1" female; birthday yyyy-MM-dd; the district chosen, with
+         *  its city and province (regionId is the district). */
+        public String userGender = "0";
+        public String birthday = "";
+        public String regionName = "";
+        public String regionName1 = "";
+        public String regionName2 = "";
+        public String regionId1 = "";
+        public String regionId2 = "";
+        /** Business certification: "0" not begun, "1" under review, "2" passed, "3" ID cards in and the face check
+         *  due, "4" refused (certReason says why). */
+        public transient String isCertification = "0";
+        public transient String certReason = "";
     }
 
     /** The goods, by itemId, in the order they were published. */
@@ -95,7 +111,23 @@ public class Store {
         public String mobileDesc = "";
         public String defaultImg = "";
         public List<String> images = new java.util.ArrayList<>();
+        /** Its expiry date (保质期); Long.MAX_VALUE: none (永久). */
         public long shelfTime = System.currentTimeMillis();
+        /** As published (item/release): seller type "1" personal / "2" enterprise, unit, production date, the
+         *  categories under itemCategoryId1, the last wanted category and the names of all, the place picked on the
+         *  map, the description pictures, and the videos {url, imgUrl}. */
+        public String itemType = "1";
+        public String unitId = "";
+        public String productTime = "";
+        public String itemCategoryId2 = "";
+        public String itemCategoryId3 = "";
+        public String demandId = "";
+        public String demandNameList = "";
+        public String location = "";
+        public String latitude = "";
+        public String longitude = "";
+        public List<String> descImages = new java.util.ArrayList<>();
+        public List<Map<String, String>> videos = new java.util.ArrayList<>();
     }
 
     public Item addItem(String userId, String name, String price) {
@@ -115,14 +147,105 @@ public class Store {
     /** The exchange each user is confirming with a seller (order/startConfirm), by userId, then the seller's userId:
      *  the goods wanted, as the app sent them ("itemId:count:price|..."). */
     public final Map<String, Map<String, String>> confirms = new LinkedHashMap<>();
+    /** Each user's delivery addresses, by userId (the address screens keep them; orders and the points shop pick one). */
+    public final Map<String, List<Address>> addresses = new LinkedHashMap<>();
+    private int nextAddressId = 300001;
+
+    /** A delivery address, with the fields AddressListBean reads. */
+    public static class Address {
+        public String addressId;
+        public String contactName = "";
+        public String mobile = "";
+        public String phone = "";
+        public String postalCode = "";
+        public String province = "";
+        public String provinceId = "";
+        public String city = "";
+        public String cityId = "";
+        public String area = "";
+        public String areaId = "";
+        public String address = "";
+        /** "1" the default address, "0" not. */
+        public String isDefault = "0";
+    }
+
+    public Address addAddress(String userId) {
+        Address address = new Address();
+        address.addressId = String.valueOf(nextAddressId++);
+        addresses.computeIfAbsent(userId, id -> new java.util.ArrayList<>()).add(address);
+        return address;
+    }
+
     /** Each user's side of their exchange orders, by userId: later steps fill it, the mine tab counts it. */
     public final Map<String, List<Order>> orders = new LinkedHashMap<>();
     /** Each user's demands (what they want in exchange), by userId: later steps fill it, publishing needs one. */
     public final Map<String, List<Demand>> demands = new LinkedHashMap<>();
     /** The pushes sent to each user (jpush/sendToAlias names the user by userId): their texts, oldest first. */
     public final Map<String, List<String>> pushes = new LinkedHashMap<>();
+    /** The messages each user has received, by userId, newest first (the message lists read them). */
+    public final Map<String, List<Message>> messages = new LinkedHashMap<>();
+    private int nextMessageId = 400001;
 
-    /** An order as one of its users sees it: status as the order tabs name it (1 to answer, 2 to pay, 3 to ship, 4 to receive, 6 done, 8 closed). */
+    /** A message, with the fields the message beans (NewsBean) read. type is what a tap opens: "1" goods (itemId in
+     *  source, or in content on the system list), "2" a work order, "3" logistics, "6" a membership, "7" an order
+     *  (their numbers in content). */
+    public static class Message {
+        public String id;
+        public String title = "";
+        public String description = "";
+        public String createTime = String.valueOf(System.currentTimeMillis());
+        /** "1" read, "0" not. */
+        public String isRead = "0";
+        public String type = "";
+        public String source = "";
+        public String content = "";
+        public String phontoUrl = "";
+        /** The list it shows in: "7" order messages, "5" system messages. */
+        public transient String kind = "7";
+    }
+
+    public Message addMessage(String userId, String kind) {
+        Message message = new Message();
+        message.id = String.valueOf(nextMessageId++);
+        message.kind = kind;
+        messages.computeIfAbsent(userId, id -> new java.util.ArrayList<>()).add(0, message);
+        return message;
+    }
+
+    /** Shipments, by logicNum: the goods a user sent and to whom, with the logistics company and tracking number. */
+    public final Map<String, Logistics> logistics = new LinkedHashMap<>();
+    private int nextLogicNum = 500001;
+
+    /** A shipment, with the fields the logistics beans read. */
+    public static class Logistics {
+        public String logicNum;
+        public transient String userId;
+        /** The receiver. */
+        public transient String parentId;
+        public transient String itemId;
+        public String itemName = "";
+        public String itemPrice = "";
+        public String itemCount = "";
+        public String itemUrl = "";
+        public String mailNo = "";
+        /** The company's code and name (reference logisticsCompanies). */
+        public transient String mailCode = "";
+        public String mailName = "";
+        public long creatTime = System.currentTimeMillis();
+        /** "0" not signed for, "3" signed for (then the shipment is over). */
+        public String type = "0";
+    }
+
+    public Logistics addLogistics(String userId) {
+        Logistics shipment = new Logistics();
+        shipment.logicNum = String.valueOf(nextLogicNum++);
+        shipment.userId = userId;
+        logistics.put(shipment.logicNum, shipment);
+        return shipment;
+    }
+
+    /** An order as one of its users sees it: status as the order tabs name it (1 to answer, 2 to pay, 3 to ship, 4 to receive, 6 done, 8 closed).
+     *  Each user's side moves on its own: 3 once this user paid, 4 once this user shipped, 6 once this user received. */
     public static class Order {
         public String orderNo;
         public String status;
@@ -130,6 +253,77 @@ public class Store {
         public boolean afterSale;
         /** The goods the user got in it (the home notice names it once the order is done). */
         public String itemName = "";
+        /** The other side of the exchange (its own Order of the same orderNo) and this side's user. */
+        public String userId = "";
+        public String oppositeUserId = "";
+        /** "0" this user asked for the exchange, "1" this user answers it. */
+        public String actionType = "0";
+        /** The goods this user gets and the goods this user gives: "itemId:count|...". */
+        public String changeIn = "";
+        public String changeOut = "";
+        /** Where this user receives the goods ("" until chosen), whether this user's fee is paid. */
+        public String addressId = "";
+        public boolean paid;
+        /** This user's shipment: company code and name, tracking number, when. */
+        public String logisticsCode = "";
+        public String logisticsName = "";
+        public String logisticNumber = "";
+        public long deliverTime;
+        public String refuseReason = "";
+        public long createTime = System.currentTimeMillis();
+        /** Taken off this user's list (a closed or done order). */
+        public boolean deleted;
+    }
+
+    /** Payments are billing: each payment the server takes answers unpaid, unless a test sets this; the next one consumes it. */
+    public boolean payNext;
+
+    /** The feedback users sent (feedback/add): userId, text, picture urls joined with "|". */
+    public final List<String[]> feedbacks = new java.util.ArrayList<>();
+    /** Each user's bound bank cards, by userId, in the order bound. */
+    public final Map<String, List<Card>> cards = new LinkedHashMap<>();
+    /** Each user's balance changes, by userId, newest first; the balance itself is User.balanceS. */
+    public final Map<String, List<BalanceRow>> balanceRows = new LinkedHashMap<>();
+    /** Each user's withdrawals, by userId, newest first. */
+    public final Map<String, List<Withdrawal>> withdrawals = new LinkedHashMap<>();
+
+    /** A bound bank card, with the fields the card beans read. */
+    public static class Card {
+        public String id;
+        public String userId;
+        public String bankName;
+        public String issueBankid;
+        public String cartNum;
+        public String phoneNumber;
+        public String hostName;
+        public String txsnBinding;
+        public String pictureUrl = "";
+        public String issueCardtype = "借记卡";
+    }
+
+    /** A change of balance: detail "0".."7" as the balance list names them (1 a withdrawal), price signed. */
+    public static class BalanceRow {
+        public String detail;
+        public double price;
+        public long createTime = System.currentTimeMillis();
+    }
+
+    /** A withdrawal: status "0" under review, "1" failed, "2" part paid, "3" paid; to a card or an Alipay account. */
+    public static class Withdrawal {
+        public String status = "0";
+        public String price;
+        public String account;
+        public String bankBranchName;
+        public long createTime = System.currentTimeMillis();
+    }
+
+    /** Changes the user's balance by amount yuan, with a row of that kind. */
+    public void addBalance(User user, String detail, double amount) {
+        BalanceRow row = new BalanceRow();
+        row.detail = detail;
+        row.price = amount;
+        balanceRows.computeIfAbsent(user.userId, id -> new java.util.ArrayList<>()).add(0, row);
+        user.balanceS = String.format("%.2f", Double.parseDouble(user.balanceS) + amount);
     }
 
     /** A wanted category, with the fields the demand beans read. */

@@ -194,7 +194,6 @@ public class AccountsTest extends AppHost {
         tap(reset, R.id.btn_commit);
         toast("两次密码输入不一致");
 
-        OfficialRegisterActivity.regionId = ""; // its city choice is static: a new process starts without one
         Activity official = open(new Intent(APP, OfficialRegisterActivity.class));
         type(official, R.id.et_pwd, "abc123");
         type(official, R.id.et_confirm_pwd, "abc12");

@@ -72,6 +72,10 @@ public abstract class AppHost {
     public void endProcess() throws Exception {
         clearStatic(Prefs.class, "instance");
         clearStatic(Class.forName("com.squareup.leakcanary.internal.LeakCanaryInternals"), "installedRefWatcher");
+        // What the app's screens keep in statics for the rest of a process: the city picker's one first load, and
+        // the registration's chosen city.
+        com.i1515.ywchangeclient.mine.cityFragment.Address_1Fragment.firstLoad = true;
+        com.i1515.ywchangeclient.login.OfficialRegisterActivity.regionId = "";
         RuntimeEnvironment.application = null;
     }
 

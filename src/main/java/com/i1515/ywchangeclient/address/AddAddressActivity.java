@@ -251,9 +251,8 @@ public class AddAddressActivity extends BaseActivity {
     }
 
     private void saveAddress() {
-        // Only name, mobile and detailed address are checked. Telephone and postcode are sent as
-        // typed and may be empty. The region ids are sent as held and are null for a new address
-        // if the picker was never opened.
+        // Name, mobile, region and detailed address are checked. Telephone and postcode are sent as
+        // typed and may be empty.
         String name = etName.getText().toString().trim();
         String phone = etPhone.getText().toString().trim();
         String telephone = etTelephone.getText().toString().trim();
@@ -267,6 +266,11 @@ public class AddAddressActivity extends BaseActivity {
         if (!ValidateUtils.isMobileNumber(phone)) {
             tvAddressNew.setClickable(true);
             ToastUtils.show(context, "手机号码格式不正确");
+            return;
+        }
+        if (TextUtils.isEmpty(provinceId)) {
+            tvAddressNew.setClickable(true);
+            ToastUtils.show(context, "请选择所在地区");
             return;
         }
         if (TextUtils.isEmpty(detailedAddress)) {

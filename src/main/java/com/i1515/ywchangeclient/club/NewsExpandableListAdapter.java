@@ -482,14 +482,12 @@ public class NewsExpandableListAdapter extends BaseExpandableListAdapter {
                         // Each cart id is followed by a comma, including the last, so ids 7 and 9
                         // give "7,9,".
                         shopId.append(goodsBean.getShopcartId() + ",");
-                        // The separator is dropped only when the checked child is the last one in
-                        // its group. Two checked children of one store give "u,a,1|u,b,2", while a
-                        // checked first child alone gives "u,a,1|".
-                        if (j == childMap_List.size() - 1) {
-                            oppositeData.append(oppositeUserId + "," + goodsBean.getItemId() + "," + goodsBean.getItemCount() + "");
-                        } else {
-                            oppositeData.append(oppositeUserId + "," + goodsBean.getItemId() + "," + goodsBean.getItemCount() + "|");
+                        // Entries are joined by "|": two checked children give "u,a,1|v,b,2", from one
+                        // store or two.
+                        if (oppositeData.length() > 0) {
+                            oppositeData.append("|");
                         }
+                        oppositeData.append(oppositeUserId + "," + goodsBean.getItemId() + "," + goodsBean.getItemCount() + "");
                         // Each entry is "itemId:count:0|". Items a×1 and b×2 give "a:1:0|b:2:0|".
                         changeIn.append(goodsBean.getItemId() + ":" + goodsBean.getItemCount() + ":" + 0 + "|");
 

@@ -78,6 +78,7 @@ public interface ApiUrls {
     String CERTIFY_STATUS_URL = JUDGE_CERTIFICATION;
     String AUTH_STATUS_URL = JUDGE_CERTIFICATION;
     String SUBMIT_ID_CARD = BASE_URL + "/user/submitIdCard"; // 提交身份证
+    String FACE_VERIFY = BASE_URL + "/user/faceVerify"; // 活体检测结果
     String QR_CODE = BASE_URL + "/user/qrCode"; // 二维码
     String MEMBER_LIST_URL = BASE_URL + "/user/memberList"; // 邀请的会员列表
     String SIGN_IN = BASE_URL + "/sign/signIn"; // 签到

@@ -19,16 +19,17 @@ import retrofit2.http.POST;
 public interface ApiService {
 
     /**
-     * Asks to withdraw price from the balance to the given account.
+     * Asks to withdraw money from the balance to a bound card (bankCart, bankBranchName) or an Alipay
+     * account (zfbNumber), signed as CashApplyFragment signs these fields.
      */
     @FormUrlEncoded
     @POST(ApiUrls.WITHDRAW_DEPOSIT)
-    Observable<ApplyCashBean> applyCash(@Field("appUserId") String appUserId,
-                                        @Field("payPwd") String payPwd,
-                                        @Field("price") String price,
-                                        @Field("payaccount") String payaccount,
-                                        @Field("realname") String realname,
-                                        @Field("payment") String payment);
+    Observable<ApplyCashBean> applyCash(@Field("userId") String userId,
+                                        @Field("money") String money,
+                                        @Field("bankCart") String bankCart,
+                                        @Field("bankBranchName") String bankBranchName,
+                                        @Field("zfbNumber") String zfbNumber,
+                                        @Field("sign") String sign);
 
     @FormUrlEncoded
     @POST(ApiUrls.MY_WALLET)

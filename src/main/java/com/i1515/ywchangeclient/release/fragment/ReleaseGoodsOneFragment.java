@@ -999,6 +999,7 @@ public class ReleaseGoodsOneFragment extends ChangeBaseFragment implements TextW
             for (int i = 0; i < imgDescUrlList.size(); i++) {
                 pics.add(new PubGoodsData.PicPutBeen(false, true, imgDescUrlList.get(i).getUrl(), false, "",true));
             }
+            mallMode = picMode;
             LogUtils.logLongMessageWithTag("tag", "网络获取要显示的图片长度====" + pics.size());
 
             picVideoAdapter.notifyDataSetChanged();

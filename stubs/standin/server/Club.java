@@ -168,7 +168,7 @@ final class Club {
                 if (item == null || !item.userId.equals(parts[0])) {
                     return fail("请选择换入商品");
                 }
-                wanted.add(new String[]{parts[0], item.name, parts[2]});
+                wanted.add(new String[]{parts[0], item.name, parts[2], item.itemId});
             }
             for (String[] w : wanted) {
                 Store.Message message = store.addMessage(w[0], "7");
@@ -178,6 +178,10 @@ final class Club {
                 message.source = own.itemId;
                 message.content = own.itemId;
                 message.phontoUrl = own.defaultImg;
+                message.oppositeUserId = sender.userId;
+                message.oppositeItemId = own.itemId;
+                message.ownItemId = w[3];
+                message.ownItemCount = w[2];
             }
             return ok(null);
         });

@@ -34,6 +34,10 @@ final class Endpoints {
         Release.register(server);
         Orders.register(server);
         Payments.register(server);
+        OrdersMore.register(server);
         Club.register(server);
+        Messages.register(server);
+        Points.register(server);
+        Complaints.register(server);
     }
 }

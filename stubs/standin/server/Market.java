@@ -2,7 +2,8 @@
  * Stand-in of the app's server: the market lists' categories (item/classList), the price comparison
  * (compare/list: offers of the goods on sale whose name holds the keyword, with their sellers and categories as
  * filters; compare/page: the page an offer links to) and the push host's send-to-alias (jpush/sendToAlias: the alias
- * is a userId; the push is kept for that user and printed to the console, as an outbox would).
+ * is a userId; the push is kept for that user, added to the user's system messages and printed to the console, as an
+ * outbox would).
  */
 package standin.server;
 
@@ -98,6 +99,13 @@ final class Market {
                 return fail("推送对象不存在");
             }
             store.pushes.computeIfAbsent(r.get("alias"), alias -> new ArrayList<>()).add(r.get("msgContent"));
+            // It reaches the user's system messages too: its type names what a tap opens ("1" goods, "2" a work
+            // order, their id in extrasparam; others nothing).
+            Store.Message message = store.addMessage(r.get("alias"), "5");
+            message.title = r.get("notificationTitle");
+            message.description = r.get("msgContent");
+            message.type = r.get("type");
+            message.content = r.get("extrasparam");
             System.out.println("[push outbox] to " + r.get("alias") + ": " + r.get("notificationTitle") + " " + r.get("msgContent"));
             return ok(null);
         });

@@ -95,6 +95,9 @@ final class Orders {
 
         // The order: the goods in (all of one other user), the goods out (the user's own), the address; buyId the cart lines it came from.
         server.route("order/submit", r -> {
+            if (r.get("changeOutInfo").isEmpty() && !r.get("point").isEmpty()) {
+                return OrdersMore.pointsOrder(store, r);
+            }
             String userId = r.get("userId");
             String[] first = r.get("changeInInfo").split("\\|")[0].split(":");
             Store.Item wanted = store.items.get(first[0]);
@@ -167,6 +170,9 @@ final class Orders {
         });
 
         server.route("order/detail", r -> {
+            if (r.get("userId").isEmpty()) {
+                return OrdersMore.detail(store, r.get("orderNo"));
+            }
             Store.Order order = order(store, r.get("userId"), r.get("orderNo"));
             return order == null ? fail("订单不存在") : ok(view(store, order));
         });
@@ -314,6 +320,7 @@ final class Orders {
             order.paid = false;
             // Kind "6": money gone back the way it came.
             store.addBalance(store.user(order.userId), "6", Double.parseDouble(r.get("amount")));
+            Complaints.refunded(store, order, r.get("refundRemark"), Double.parseDouble(r.get("amount")));
             return ok(null);
         });
 
@@ -493,7 +500,7 @@ final class Orders {
         return money(value < 1000 ? 2 : value * 0.002);
     }
 
-    private static Store.Order side(Store store, String orderNo, String userId, String oppositeUserId, String actionType,
+    static Store.Order side(Store store, String orderNo, String userId, String oppositeUserId, String actionType,
                                     String in, String out) {
         Store.Order order = new Store.Order();
         order.orderNo = orderNo;
@@ -580,7 +587,7 @@ final class Orders {
         }
         view.put("refuseReason", order.refuseReason);
         view.put("logisticnumber", order.logisticNumber);
-        view.put("isComplain", "0");
+        view.put("isComplain", order.afterSale ? "1" : "0");
         view.put("isDeleted", order.deleted ? "1" : "0");
         return view;
     }

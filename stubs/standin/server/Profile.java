@@ -44,7 +44,7 @@ final class Profile {
             user.signDays = inRun ? user.signDays + 1 : 1;
             user.signedDay = today.toString();
             int todayScore = signScore(store, user.signDays);
-            user.score = String.valueOf(Integer.parseInt(user.score) + todayScore);
+            store.addScore(user, "签到积分", String.valueOf(14 + user.signDays), todayScore);
             Map<String, Object> content = new LinkedHashMap<>();
             content.put("type", String.valueOf(14 + user.signDays));
             content.put("todayScore", String.valueOf(todayScore));

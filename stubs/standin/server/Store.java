@@ -202,6 +202,9 @@ public class Store {
         public String phontoUrl = "";
         /** The list it shows in: "7" order messages, "5" system messages. */
         public transient String kind = "7";
+        /** An exchange offer (order/newChange) to this user: the sender, the goods offered, the goods wanted and
+         *  their count (the exchange messages of change/firstList and change/detailList); null for other messages. */
+        public transient String oppositeUserId, oppositeItemId, ownItemId, ownItemCount;
     }
 
     public Message addMessage(String userId, String kind) {
@@ -278,7 +281,80 @@ public class Store {
     /** Payments are billing: each payment the server takes answers unpaid, unless a test sets this; the next one consumes it. */
     public boolean payNext;
 
+    /** Complaints on orders (complain/*), in the order made; guarantees paid back (order/refund, refund/*), likewise. */
+    public final List<Complaint> complaints = new java.util.ArrayList<>();
+    public final List<Refund> refunds = new java.util.ArrayList<>();
+
+    /** A complaint, with the fields the complaint beans read: status "0" open, "1" answered, "2" closed;
+     *  refundopinion 1 in hand, 2 solved, 3 customer service steps in; the replies are its remarks. */
+    public static class Complaint {
+        public String id;
+        public String copmNo;
+        public transient String userId;
+        public String orderno;
+        public transient String type;
+        public String typeName;
+        public String content;
+        public String imgurl;
+        public String status = "0";
+        public long createtime = System.currentTimeMillis();
+        public String replyContent = "";
+        public long replyTime;
+        public int refundopinion = 1;
+        public transient List<String> remarks = new java.util.ArrayList<>();
+    }
+
+    /** A guarantee paid back, with the fields the refund beans read: refundStatus "2" done. */
+    public static class Refund {
+        public String id;
+        public String refundNo;
+        public transient String userId;
+        public String orderNo;
+        public String itemName = "";
+        public String itemPictureUrl = "";
+        public String refundReasonString = "";
+        public String refundRemark = "";
+        public double refundMoney;
+        public String refundStatus = "2";
+        public String createTime = String.valueOf(System.currentTimeMillis());
+    }
+
     /** The feedback users sent (feedback/add): userId, text, picture urls joined with "|". */
+    /** Each user's points entries, newest first (score/getScoreList): a sign-in adds one, an exchange takes one off. */
+    public final Map<String, List<ScoreRow>> scoreRows = new LinkedHashMap<>();
+    /** The points shop's exchange orders, by orderId (status "0" to ship, "1" shipped, "2" received). */
+    public final Map<String, ScoreOrder> scoreOrders = new LinkedHashMap<>();
+
+    /** A points entry, with the fields IntegralDetailBean reads (type: the rule's type). */
+    public static class ScoreRow {
+        public long createTime = System.currentTimeMillis();
+        public String userId;
+        public String name;
+        public int score;
+        public String type;
+    }
+
+    /** An exchange order of the points shop, with the fields the score order beans read; times in ms. */
+    public static class ScoreOrder {
+        public String orderId, orderNo, userId, itemId, itemName, picUrl = "", itemCount, unitScore, exchangeScore;
+        public String status = "0", address = "", receiveName = "", receivePhone = "", receiveTime = "";
+        public String createTime = String.valueOf(System.currentTimeMillis());
+        /** Set when shipped: the company code (reference logisticsCompanies) and its tracking number. */
+        public String logisticsId = "", logisticsNumber = "";
+        public transient long shipTime;
+    }
+
+    /** Adds score (negative: takes it off) to the user's points and an entry to their points list. */
+    public void addScore(User user, String name, String type, int score) {
+        ScoreRow row = new ScoreRow();
+        row.userId = user.userId;
+        row.name = name;
+        row.score = score;
+        row.type = type;
+        scoreRows.computeIfAbsent(user.userId, id -> new java.util.ArrayList<>()).add(0, row);
+        user.score = String.valueOf(Integer.parseInt(user.score) + score);
+    }
+
     public final List<String[]> feedbacks = new java.util.ArrayList<>();
     /** Each user's bound bank cards, by userId, in the order bound. */
     public final Map<String, List<Card>> cards = new LinkedHashMap<>();

@@ -145,7 +145,10 @@ final class Wallet {
         // Alipay's order string; the Alipay app (PayTask) says whether it was paid.
         server.route("pay/aliPay", r -> {
             MemberOrder order = orders.get(r.get("orderNo"));
-            if (order == null || !"1".equals(order.status)) {
+            Map<String, Object> fee = OrdersMore.aliPay(store, r.get("orderNo"), r.get("totalFee"));
+            if (order == null && fee != null) {
+                return fee;
+            } else if (order == null || !"1".equals(order.status)) {
                 return fail("订单不存在或已支付");
             }
             String orderString = "app_id=standin&biz_content={\"out_trade_no\":\"" + order.outTradeNo

@@ -195,10 +195,10 @@ public class ComplainApi {
                     @Override
                     public void onResponse(ComplainDetailBean response, int id) {
                         if ("0".equals(detailBean.getCode())) {
-                            // The detail is shown only when the context is a
-                            // ComplainDetailActivity. Otherwise a success does nothing.
                             if (context instanceof ComplainDetailActivity) {
                                 ((ComplainDetailActivity) context).showComplainDetail(detailBean.getContent());
+                            } else if (context instanceof ComplainDetailNewActivity) {
+                                ((ComplainDetailNewActivity) context).showDetail(detailBean.getContent());
                             }
                         } else {
                             ToastUtils.showToast(context, detailBean.getMsg());

@@ -39,5 +39,6 @@ final class Endpoints {
         Messages.register(server);
         Points.register(server);
         Complaints.register(server);
+        WorkOrders.register(server);
     }
 }

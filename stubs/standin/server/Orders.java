@@ -4,7 +4,8 @@
  * them), order/confirmInfo|changeOut|changeDetail|itemConfirm (the goods in, from
  * order/startConfirm, and out, the user's own goods on sale) and order/submit, which makes an order of two sides
  * (Store.Order, one per user, the same orderNo). Then: the order list by tab and its counts (order/list,
- * cms/app/orderCount), the detail (order/detail, one answer for every detail bean), reasons, refuse (or cancel), delete,
+ * cms/app/orderCount), the detail (order/detail, one answer for every detail bean; WorkOrders answers work orders),
+ * reasons, refuse (or cancel), delete,
  * remind (a push to the other user), the reply with an address (order/submitAddress), the check before paying
  * (order/checkTimeout), shipping (order/deliver), tracking (logisc/getOrderLogList), receipt (order/confirmReceipt) and,
  * once both received, each paid side's guarantee less the fee back to the balance (order/refund).
@@ -152,6 +153,9 @@ final class Orders {
 
         // The user's orders of the tab's status ("0" all), newest first, paged; past the last page no content.
         server.route("order/list", r -> {
+            if (r.get("pageSize").isEmpty()) {
+                return WorkOrders.list(store, r);
+            }
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Store.Order order : store.orders.getOrDefault(r.get("userId"), Collections.emptyList())) {
                 if (!order.deleted && ("0".equals(r.get("status")) || order.status.equals(r.get("status")))) {
@@ -172,6 +176,9 @@ final class Orders {
         server.route("order/detail", r -> {
             if (r.get("userId").isEmpty()) {
                 return OrdersMore.detail(store, r.get("orderNo"));
+            }
+            if (store.workOrders.containsKey(r.get("orderNo"))) {
+                return WorkOrders.detail(store, r);
             }
             Store.Order order = order(store, r.get("userId"), r.get("orderNo"));
             return order == null ? fail("订单不存在") : ok(view(store, order));

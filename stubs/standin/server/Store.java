@@ -215,6 +215,16 @@ public class Store {
         return message;
     }
 
+    /** Work orders, by orderNo: a barter adviser's (userId) task to bring about the exchange of a client's goods
+     *  (ownItemId) for another user's goods (itemId). status "0" waiting, "1" processing, "2" done, "3" failed. */
+    public final Map<String, WorkOrder> workOrders = new LinkedHashMap<>();
+
+    public static class WorkOrder {
+        public String orderNo, userId, itemId, ownItemId, content = "", feedInfo = "", status = "0";
+        public long createTime = System.currentTimeMillis(), updateTime = createTime, endTime;
+        public boolean deleted;
+    }
+
     /** Shipments, by logicNum: the goods a user sent and to whom, with the logistics company and tracking number. */
     public final Map<String, Logistics> logistics = new LinkedHashMap<>();
     private int nextLogicNum = 500001;

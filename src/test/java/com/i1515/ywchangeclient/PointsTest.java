@@ -277,7 +277,10 @@ public class PointsTest extends AppHost {
         row(shop.findViewById(R.id.recycler_view), "保温杯").performClick();
         waitUntil("the item", () -> "立即兑换".equals(text(shop, R.id.tv_conversion)));
         click(shop, R.id.tv_conversion);
-        waitUntil("the empty address", () -> top(shop).findViewById(R.id.tv_no_address).getVisibility() == View.VISIBLE);
+        waitUntil("the empty address", () -> {
+            View none = top(shop).findViewById(R.id.tv_no_address);
+            return none != null && none.getVisibility() == View.VISIBLE;
+        });
         click(shop, R.id.tv_conversion);
         toast("请添加收货地址！");
 

@@ -332,43 +332,6 @@ public class ClubTest extends AppHost {
         assertEquals(1, demands(user).size());
     }
 
-    /** The visible view showing the text. */
-    private static View withText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The row of the list that shows the text, once the list has it. */
-    private static View row(RecyclerView list, String text) {
-        View[] row = new View[1];
-        waitUntil("the row " + text, () -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
-            for (int i = 0; i < list.getChildCount(); i++) {
-                if (withText(list.getChildAt(i), text) != null) {
-                    row[0] = list.getChildAt(i);
-                    return true;
-                }
-            }
-            return false;
-        });
-        return row[0];
-    }
-
     private Store.Item item(Store.User owner, String name, String price) {
         synchronized (SERVER.store) {
             return SERVER.store.addItem(owner.userId, name, price);
@@ -394,7 +357,7 @@ public class ClubTest extends AppHost {
 
         tap(home, R.id.ll_order);
         pass(500);
-        withText(home.getWindow().getDecorView(), "群发消息").performClick();
+        viewWithText(home.getWindow().getDecorView(), "群发消息").performClick();
         Activity send = follow(home);
         assertEquals(SendNewsActivity.class, send.getClass());
         tap(send, R.id.tv_send);
@@ -414,8 +377,8 @@ public class ClubTest extends AppHost {
         Activity select = open(pickGoods.intent);
         assertEquals(SelectGoodsNewsActivity.class, select.getClass());
         RecyclerView goods = select.findViewById(R.id.recycler_view);
-        row(goods, "台灯");
-        row(goods, "电饭煲").performClick();
+        rowShowing(goods, "台灯");
+        rowShowing(goods, "电饭煲").performClick();
         assertTrue(select.isFinishing());
         shadowOf(send).receiveResult(pickGoods.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
         View chosen = send.findViewById(R.id.rl_select_goods);
@@ -435,8 +398,8 @@ public class ClubTest extends AppHost {
         Activity news = follow(theirs);
         assertEquals(ClientActivity.class, news.getClass());
         assertEquals("订单消息", text(news, R.id.tv_title));
-        View offer = row(news.findViewById(R.id.recyclerview), "李四想用电饭煲换您的旧相机×1");
-        assertTrue(withText(offer, "换物消息") != null);
+        View offer = rowShowing(news.findViewById(R.id.recyclerview), "李四想用电饭煲换您的旧相机×1");
+        assertTrue(viewWithText(offer, "换物消息") != null);
         assertEquals(View.VISIBLE, offer.findViewById(R.id.img_isRead).getVisibility());
         offer.performClick();
         Intent detail = shadowOf(news).getNextStartedActivity();
@@ -463,9 +426,9 @@ public class ClubTest extends AppHost {
         ClientActivity clients = screen.get();
         assertEquals("客户管理", text(clients, R.id.tv_title));
         RecyclerView list = clients.findViewById(R.id.recyclerview);
-        assertEquals("未认证", text(row(list, wang.loginId), R.id.tv_auth_context));
-        assertEquals("已认证", text(row(list, zhao.loginId), R.id.tv_auth_context));
-        assertEquals("1", text(row(list, zhao.loginId), R.id.tv_goods_numb));
+        assertEquals("未认证", text(rowShowing(list, wang.loginId), R.id.tv_auth_context));
+        assertEquals("已认证", text(rowShowing(list, zhao.loginId), R.id.tv_auth_context));
+        assertEquals("1", text(rowShowing(list, zhao.loginId), R.id.tv_goods_numb));
 
         tap(clients, R.id.tv_right_title);
         Activity create = follow(clients);
@@ -488,9 +451,9 @@ public class ClubTest extends AppHost {
         users.add(added);
         assertEquals(me.userId, added.parentId);
         screen.pause().stop().restart().resume();
-        row(list, phone);
+        rowShowing(list, phone);
 
-        row(list, wang.loginId).findViewById(R.id.tv_modify).performClick();
+        rowShowing(list, wang.loginId).findViewById(R.id.tv_modify).performClick();
         Activity edit = follow(clients);
         assertEquals("修改信息", text(edit, R.id.tv_title));
         waitUntil("the client's details", () -> "王五".equals(text(edit, R.id.et_client_name)));
@@ -506,12 +469,12 @@ public class ClubTest extends AppHost {
         assertEquals("王小五", wang.name);
         assertEquals("123456", wang.qq);
 
-        row(list, zhao.loginId).findViewById(R.id.tv_delete).performClick();
+        rowShowing(list, zhao.loginId).findViewById(R.id.tv_delete).performClick();
         waitUntil("the client gone from the list", () -> {
             list.measure(0, 0);
             list.layout(0, 0, 1080, 1920);
             for (int i = 0; i < list.getChildCount(); i++) {
-                if (withText(list.getChildAt(i), zhao.loginId) != null) {
+                if (viewWithText(list.getChildAt(i), zhao.loginId) != null) {
                     return false;
                 }
             }
@@ -557,9 +520,9 @@ public class ClubTest extends AppHost {
         Activity addresses = follow(account);
         assertEquals("收货地址", text(addresses, R.id.tv_title));
         RecyclerView list = addresses.findViewById(R.id.rv_address);
-        assertEquals("北京市北京市朝阳区张三的家", text(row(list, "张三"), R.id.tv_address));
-        assertEquals(View.VISIBLE, row(list, "张三").findViewById(R.id.tv_default).getVisibility());
-        assertEquals(View.INVISIBLE, row(list, "李四").findViewById(R.id.tv_default).getVisibility());
+        assertEquals("北京市北京市朝阳区张三的家", text(rowShowing(list, "张三"), R.id.tv_address));
+        assertEquals(View.VISIBLE, rowShowing(list, "张三").findViewById(R.id.tv_default).getVisibility());
+        assertEquals(View.INVISIBLE, rowShowing(list, "李四").findViewById(R.id.tv_default).getVisibility());
 
         tap(addresses, R.id.tv_address_new);
         Activity add = follow(addresses);
@@ -601,7 +564,7 @@ public class ClubTest extends AppHost {
         tap(account, R.id.rl_address_management);
         Activity again = follow(account);
         RecyclerView list2 = again.findViewById(R.id.rv_address);
-        row(list2, "李四").findViewById(R.id.tv_edit).performClick();
+        rowShowing(list2, "李四").findViewById(R.id.tv_edit).performClick();
         Activity edit = follow(again);
         assertEquals("编辑收货地址", text(edit, R.id.tv_title));
         assertEquals("北京市北京市海淀区", text(edit, R.id.tv_city));
@@ -612,16 +575,16 @@ public class ClubTest extends AppHost {
         assertEquals("0", mine.get(2).isDefault);
 
         // Delete Zhang's, after confirming.
-        row(list2, "张三").findViewById(R.id.tv_edit).performClick();
+        rowShowing(list2, "张三").findViewById(R.id.tv_edit).performClick();
         Activity delete = follow(again);
         tap(delete, R.id.tv_right_title);
-        withText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        viewWithText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         waitUntil("the address deleted", delete::isFinishing);
         assertFalse(mine.contains(zhang));
         assertEquals(2, mine.size());
 
         // Picking an address closes the list.
-        row(list2, "王五").performClick();
+        rowShowing(list2, "王五").performClick();
         assertTrue(again.isFinishing());
     }
 
@@ -659,8 +622,8 @@ public class ClubTest extends AppHost {
         tap(add, R.id.tv_goods_select);
         Activity goods = follow(add);
         RecyclerView rows = goods.findViewById(R.id.recycler_view);
-        row(rows, "电饭煲");
-        row(rows, "台灯").performClick();
+        rowShowing(rows, "电饭煲");
+        rowShowing(rows, "台灯").performClick();
         tap(goods, R.id.tv_add);
         assertTrue(goods.isFinishing());
         assertEquals("台灯", text(add, R.id.tv_goods_select));
@@ -703,7 +666,7 @@ public class ClubTest extends AppHost {
         assertEquals("2", shipment.itemCount);
 
         screenControl.pause().stop().restart().resume();
-        View sent = row(tabList(screen, SendLogisticsFragment.class), "台灯");
+        View sent = rowShowing(tabList(screen, SendLogisticsFragment.class), "台灯");
         assertEquals("顺丰速运  SF1234567890", text(sent, R.id.tv_company_name));
         assertEquals("未签收", text(sent, R.id.tv_goods_status));
         sent.findViewById(R.id.rl_root).performClick();
@@ -715,12 +678,12 @@ public class ClubTest extends AppHost {
         // The receiver sees it under received; once signed for, both see it under over.
         logIn(receiver);
         MyLogisticsActivity theirs = (MyLogisticsActivity) open(new Intent(app, MyLogisticsActivity.class));
-        assertEquals("未签收", text(row(tabList(theirs, ReceivedLogisticsFragment.class), "台灯"), R.id.tv_goods_status));
+        assertEquals("未签收", text(rowShowing(tabList(theirs, ReceivedLogisticsFragment.class), "台灯"), R.id.tv_goods_status));
         synchronized (SERVER.store) {
             shipment.type = "3";
         }
         ((TabLayout) theirs.findViewById(R.id.tab_layout)).getTabAt(2).select();
         pass(500);
-        assertEquals("已签收", text(row(tabList(theirs, OverLogisticsFragment.class), "台灯"), R.id.tv_goods_status));
+        assertEquals("已签收", text(rowShowing(tabList(theirs, OverLogisticsFragment.class), "台灯"), R.id.tv_goods_status));
     }
 }

@@ -112,42 +112,6 @@ public class MessagesTest extends AppHost {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    private static View withText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The row of the list that shows the text, once the list has it. */
-    private static View row(RecyclerView list, String text) {
-        View[] row = new View[1];
-        waitUntil("the row " + text, () -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
-            for (int i = 0; i < list.getChildCount(); i++) {
-                if (withText(list.getChildAt(i), text) != null) {
-                    row[0] = list.getChildAt(i);
-                    return true;
-                }
-            }
-            return false;
-        });
-        return row[0];
-    }
-
     private static Intent next(Activity from) {
         Intent[] next = new Intent[1];
         waitUntil("the next screen", () -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
@@ -189,7 +153,7 @@ public class MessagesTest extends AppHost {
         assertEquals(ClientActivity.class, news.getClass());
         assertEquals("系统消息", text(news.getWindow().getDecorView(), R.id.tv_title));
         RecyclerView list = news.findViewById(R.id.recyclerview);
-        View notice = row(list, "商品信息");
+        View notice = rowShowing(list, "商品信息");
         notice.performClick();
         assertNull(shadowOf(news).getNextStartedActivity());
         View goods = list.getChildAt(1);
@@ -231,17 +195,17 @@ public class MessagesTest extends AppHost {
         Activity hall = follow(home);
         assertEquals(MineChangFirstActivity.class, hall.getClass());
         RecyclerView senders = hall.findViewById(R.id.recycler_view_change_first);
-        assertEquals("换我【旧相机 2件】", text(row(senders, "李四"), R.id.tv_Ketubbah_first));
-        row(senders, "王五");
+        assertEquals("换我【旧相机 2件】", text(rowShowing(senders, "李四"), R.id.tv_Ketubbah_first));
+        rowShowing(senders, "王五");
         assertEquals(2, senders.getAdapter().getItemCount());
 
-        row(senders, "李四").findViewById(R.id.rl_change_first).performClick();
+        rowShowing(senders, "李四").findViewById(R.id.rl_change_first).performClick();
         Activity details = follow(hall);
         assertEquals(MineChangeDetailsActivity.class, details.getClass());
         assertEquals("李四", text(details.getWindow().getDecorView(), R.id.tv_title));
         RecyclerView unread = details.findViewById(R.id.recycler_view_change_first);
-        row(unread, "电饭煲");
-        View lampRow = row(unread, "台灯");
+        rowShowing(unread, "电饭煲");
+        View lampRow = rowShowing(unread, "台灯");
         assertEquals("◆李四换 我【旧相机 2件】", text(lampRow, R.id.tv_title));
         assertEquals("50.00", text(lampRow, R.id.tv_price));
         lampRow.findViewById(R.id.tv_change).performClick();
@@ -258,7 +222,7 @@ public class MessagesTest extends AppHost {
                 read = fragment.getView().findViewById(R.id.recycler_view_change_first);
             }
         }
-        View taken = row(read, "台灯");
+        View taken = rowShowing(read, "台灯");
         assertEquals(1, read.getAdapter().getItemCount());
         taken.findViewById(R.id.tv_change).performClick();
         pass(500);
@@ -293,7 +257,7 @@ public class MessagesTest extends AppHost {
         assertTrue(texts(chat).contains("老茶馆"));
         EditText input = find(chat.getWindow().getDecorView(), EditText.class);
         input.setText("茶壶还在吗？");
-        withText(chat.getWindow().getDecorView(), "Send").performClick();
+        viewWithText(chat.getWindow().getDecorView(), "Send").performClick();
         assertTrue(texts(chat).contains("茶壶还在吗？"));
 
         HomeActivity home = openHome(broker);
@@ -304,7 +268,7 @@ public class MessagesTest extends AppHost {
         Activity reply = open(new Intent(app, ChatActivity.class).putExtra("userId", viewer.userId).putExtra("chat_name", viewer.loginId));
         assertTrue(texts(reply).contains("茶壶还在吗？"));
         assertEquals(0, EMClient.getInstance().chatManager().getUnreadMsgsCount());
-        withText(reply.getWindow().getDecorView(), viewer.userId).performClick();
+        viewWithText(reply.getWindow().getDecorView(), viewer.userId).performClick();
         Intent theirs = next(reply);
         assertEquals(StoreActivity.class.getName(), theirs.getComponent().getClassName());
         assertEquals(viewer.userId, theirs.getStringExtra("userId"));

@@ -69,7 +69,9 @@ final class Pages {
         server.route("version/apk", r -> {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
-                zip.putNextEntry(new ZipEntry("version.txt"));
+                ZipEntry entry = new ZipEntry("version.txt");
+                entry.setTime(0); // the same bytes on each fetch
+                zip.putNextEntry(entry);
                 zip.write(("versionCode=" + store.version.get("number").getAsString()).getBytes(StandardCharsets.UTF_8));
             } catch (IOException e) {
                 throw new IllegalStateException(e);

@@ -275,7 +275,9 @@ public class PointsTest extends AppHost {
         pop(shop);
         pass(2100);
         row(shop.findViewById(R.id.recycler_view), "保温杯").performClick();
-        waitUntil("the item", () -> "立即兑换".equals(text(shop, R.id.tv_conversion)));
+        // The button reads "立即兑换" before the detail is loaded too; the points shown come with the detail.
+        waitUntil("the item", () -> "100".equals(text(shop, R.id.tv_my_count)));
+        assertEquals("立即兑换", text(shop, R.id.tv_conversion));
         click(shop, R.id.tv_conversion);
         waitUntil("the empty address", () -> {
             View none = top(shop).findViewById(R.id.tv_no_address);

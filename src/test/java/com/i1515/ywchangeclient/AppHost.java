@@ -8,12 +8,15 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.i1515.ywchangeclient.launch.HomeActivity;
 import com.i1515.ywchangeclient.launch.MyApplication;
 import com.i1515.ywchangeclient.utils.SignUtils;
 import com.i1515.ywchangeclient.utils.SpUtils;
@@ -30,6 +33,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -143,6 +147,84 @@ public abstract class AppHost {
         SpUtils.put(app, "mobile", user.loginId);
     }
 
+    /** The home screen for the user, logged in, with what it started on opening cleared. */
+    protected static HomeActivity openHome(Store.User user) {
+        logIn(user);
+        HomeActivity home = (HomeActivity) open(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        pass(300);
+        shadowOf(home).clearNextStartedActivities();
+        return home;
+    }
+
+    /** The home screen for the user, logged in, on its mine tab, with what it started cleared. */
+    protected static HomeActivity mineTab(Store.User user) {
+        logIn(user);
+        HomeActivity home = (HomeActivity) open(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        pass(300);
+        tap(home, R.id.specialist_layout);
+        pass(800);
+        shadowOf(home).clearNextStartedActivities();
+        return home;
+    }
+
+    /** An item of the owner's on the server, at the price. */
+    protected static Store.Item item(Store.User owner, String name, String price) {
+        synchronized (SERVER.store) {
+            return SERVER.store.addItem(owner.userId, name, price);
+        }
+    }
+
+    /** A delivery address of the user in Beijing, under the name, the default one ("1") or not ("0"). */
+    protected static Store.Address address(Store.User user, String name, String isDefault) {
+        synchronized (SERVER.store) {
+            Store.Address address = SERVER.store.addAddress(user.userId);
+            address.contactName = name;
+            address.mobile = user.loginId;
+            address.province = "北京市";
+            address.city = "北京市";
+            address.area = "朝阳区";
+            address.address = "建国路1号";
+            address.isDefault = isDefault;
+            return address;
+        }
+    }
+
+    /** An exchange order, one Store.Order a side: the buyer gets count of the goods in for one of the goods out. */
+    protected static String exchangeOrder(String orderNo, String status, Store.User buyer, Store.Item in, int count,
+            Store.Item out, Store.Address address) {
+        synchronized (SERVER.store) {
+            Store.Order mine = new Store.Order();
+            Store.Order theirs = new Store.Order();
+            for (Store.Order order : new Store.Order[]{mine, theirs}) {
+                order.orderNo = orderNo;
+                order.status = status;
+            }
+            mine.userId = theirs.oppositeUserId = buyer.userId;
+            mine.oppositeUserId = theirs.userId = in.userId;
+            theirs.actionType = "1";
+            mine.changeIn = theirs.changeOut = in.itemId + ":" + count + "|";
+            mine.changeOut = theirs.changeIn = out.itemId + ":1|";
+            mine.addressId = address.addressId;
+            mine.itemName = in.name;
+            theirs.itemName = out.name;
+            SERVER.store.orders.computeIfAbsent(buyer.userId, id -> new ArrayList<>()).add(mine);
+            SERVER.store.orders.computeIfAbsent(in.userId, id -> new ArrayList<>()).add(theirs);
+            return orderNo;
+        }
+    }
+
+    /** The user's side of the order, or null. */
+    protected static Store.Order side(Store.User user, String orderNo) {
+        synchronized (SERVER.store) {
+            for (Store.Order order : SERVER.store.orders.getOrDefault(user.userId, Collections.emptyList())) {
+                if (order.orderNo.equals(orderNo)) {
+                    return order;
+                }
+            }
+            return null;
+        }
+    }
+
     /** Starts the screen that the intent names, as Android would. */
     @SuppressWarnings("unchecked")
     protected static Activity open(Intent intent) {
@@ -162,10 +244,22 @@ public abstract class AppHost {
         return open(next[0]);
     }
 
+    /** Waits for the screen to start another one, and gives its intent, not started. */
+    protected static Intent next(Activity from) {
+        Intent[] next = new Intent[1];
+        waitUntil("the next screen", () -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
     /** The texts the screen shows, in order. */
     protected static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The texts the view and its children show, in order. */
+    protected static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
+        collect(view, texts);
         return texts;
     }
 
@@ -206,6 +300,33 @@ public abstract class AppHost {
         return null;
     }
 
+    /** Lays the view out as a phone screen would, so that lists make their rows. */
+    protected static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 20000);
+    }
+
+    /** The child of the list whose texts include the text, as laid out now, or null. */
+    protected static View find(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** The text of the view's TextView of that id. */
+    protected static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the screen's TextView of that id. */
+    protected static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
     /** The row of the list that shows the text, once the list has it. */
     protected static View rowShowing(RecyclerView list, String text) {
         View[] row = new View[1];
@@ -222,6 +343,31 @@ public abstract class AppHost {
             return false;
         });
         return row[0];
+    }
+
+    /** Taps the row with the name in the city picker's list shown now, on a page of that level (Fragment.class: any). */
+    protected static void pickRegion(FragmentActivity screen, Class<?> level, String name) {
+        View[] row = new View[1];
+        waitUntil("the region " + name, () -> {
+            for (Fragment page : screen.getSupportFragmentManager().getFragments()) {
+                RecyclerView list = page.getView() == null || !level.isInstance(page) ? null
+                        : page.getView().findViewById(R.id.recycler_view);
+                if (list != null && list.isShown()) {
+                    list.measure(0, 0);
+                    list.layout(0, 0, 1080, 1920);
+                    for (int i = 0; i < list.getChildCount(); i++) {
+                        TextView text = list.getChildAt(i).findViewById(R.id.tv_liebiao1);
+                        if (name.equals(text.getText().toString())) {
+                            row[0] = text;
+                            return true;
+                        }
+                    }
+                }
+            }
+            return false;
+        });
+        row[0].performClick();
+        pass(500);
     }
 
     /** Draws the screen into a PNG file (needs @GraphicsMode(NATIVE)). */

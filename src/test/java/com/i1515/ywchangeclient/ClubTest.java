@@ -12,7 +12,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.AbsListView;
@@ -99,14 +98,6 @@ public class ClubTest extends AppHost {
         }
     }
 
-    private HomeActivity openHome(Store.User user) {
-        logIn(user);
-        HomeActivity home = (HomeActivity) open(new Intent(app, HomeActivity.class));
-        pass(300);
-        shadowOf(home).clearNextStartedActivities();
-        return home;
-    }
-
     /** Shows the mine tab and taps its certification row. */
     private static Activity certification(HomeActivity home) {
         tap(home, R.id.home_layout);
@@ -122,14 +113,6 @@ public class ClubTest extends AppHost {
         waitUntil(type.getSimpleName(), () -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
         assertEquals(type.getName(), next[0].getComponent().getClassName());
         return Robolectric.buildActivity(type, next[0]).setup();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** A small JPEG, as a phone's gallery holds. */
@@ -330,12 +313,6 @@ public class ClubTest extends AppHost {
         tap(demand, R.id.tv_right_title);
         toast("至少添加一个需求");
         assertEquals(1, demands(user).size());
-    }
-
-    private Store.Item item(Store.User owner, String name, String price) {
-        synchronized (SERVER.store) {
-            return SERVER.store.addItem(owner.userId, name, price);
-        }
     }
 
     @Test

@@ -86,43 +86,11 @@ public class ComplaintsTest extends AppHost {
         synchronized (SERVER.store) {
             Store.Item in = SERVER.store.addItem(seller.userId, goods, "12.50");
             Store.Item out = SERVER.store.addItem(buyer.userId, "白酒", "50.00");
-            Store.Address address = SERVER.store.addAddress(buyer.userId);
-            address.contactName = "张三";
-            address.mobile = buyer.loginId;
-            address.province = "北京市";
-            address.city = "北京市";
-            address.area = "朝阳区";
-            address.address = "建国路1号";
-            String orderNo = "C" + buyer.userId + "_" + System.nanoTime();
-            Store.Order mine = new Store.Order();
-            Store.Order theirs = new Store.Order();
-            for (Store.Order order : new Store.Order[]{mine, theirs}) {
-                order.orderNo = orderNo;
-                order.status = "4";
-                order.paid = true;
-            }
-            mine.userId = theirs.oppositeUserId = buyer.userId;
-            mine.oppositeUserId = theirs.userId = seller.userId;
-            theirs.actionType = "1";
-            mine.changeIn = theirs.changeOut = in.itemId + ":1|";
-            mine.changeOut = theirs.changeIn = out.itemId + ":1|";
-            mine.addressId = address.addressId;
-            mine.itemName = goods;
-            theirs.itemName = "白酒";
-            SERVER.store.orders.computeIfAbsent(buyer.userId, id -> new ArrayList<>()).add(mine);
-            SERVER.store.orders.computeIfAbsent(seller.userId, id -> new ArrayList<>()).add(theirs);
+            String orderNo = exchangeOrder("C" + buyer.userId + "_" + System.nanoTime(), "4", buyer, in, 1, out,
+                    address(buyer, "张三", "0"));
+            side(buyer, orderNo).paid = true;
+            side(seller, orderNo).paid = true;
             return orderNo;
-        }
-    }
-
-    private static Store.Order side(Store.User user, String orderNo) {
-        synchronized (SERVER.store) {
-            for (Store.Order order : SERVER.store.orders.get(user.userId)) {
-                if (order.orderNo.equals(orderNo)) {
-                    return order;
-                }
-            }
-            return null;
         }
     }
 
@@ -173,35 +141,13 @@ public class ComplaintsTest extends AppHost {
         }
     }
 
-    private HomeActivity mineTab(Store.User user) {
+    private HomeActivity mineTabJustTapped(Store.User user) {
         logIn(user);
         HomeActivity home = (HomeActivity) open(new Intent(app, HomeActivity.class));
         pass(500);
         shadowOf(home).clearNextStartedActivities();
         tap(home, R.id.specialist_layout);
         return home;
-    }
-
-    private static void layOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 20000);
-    }
-
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view.getVisibility() != View.VISIBLE) {
-            return texts;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0) {
-            texts.add(((TextView) view).getText().toString().trim());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
     }
 
     private static View row(ViewGroup list, String text) {
@@ -211,15 +157,6 @@ public class ComplaintsTest extends AppHost {
             return find(list, text) != null;
         });
         return find(list, text);
-    }
-
-    private static View find(ViewGroup list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
     }
 
     private static int rows(RecyclerView list) {
@@ -252,7 +189,7 @@ public class ComplaintsTest extends AppHost {
         Store.User buyer = newUser("买家");
         Store.User seller = newUser("茶行");
         String orderNo = order(buyer, seller, "龙井");
-        HomeActivity home = mineTab(buyer);
+        HomeActivity home = mineTabJustTapped(buyer);
         tap(home, R.id.ll_order_list);
         AllOrderActivity orders = (AllOrderActivity) follow(home);
         ViewPager pager = orders.findViewById(R.id.viewpager);
@@ -301,7 +238,7 @@ public class ComplaintsTest extends AppHost {
         // The same order again: the server refuses while the complaint is open; the mine tab counts it as after-sale.
         row.findViewById(R.id.tv_sub_order).performClick();
         toast("该订单已申诉，请等待处理");
-        HomeActivity again = mineTab(buyer);
+        HomeActivity again = mineTabJustTapped(buyer);
         waitUntil("the refund badge", () -> "1".equals(((TextView) again.findViewById(R.id.unread_msg_number_refund)).getText().toString()));
     }
 
@@ -318,7 +255,7 @@ public class ComplaintsTest extends AppHost {
         for (int i = 2; i <= 11; i++) {
             refunded(buyer, seller, "酒" + i, i);
         }
-        HomeActivity home = mineTab(buyer);
+        HomeActivity home = mineTabJustTapped(buyer);
         tap(home, R.id.rl_refund);
         ComplainListActivity lists = (ComplainListActivity) follow(home);
         ViewPager pager = lists.findViewById(R.id.view_nsc_viewpager);

@@ -110,12 +110,6 @@ public class DetailAndStoreTest extends AppHost {
         return null;
     }
 
-    private static Intent next(Activity from) {
-        Intent[] next = new Intent[1];
-        waitUntil("the next screen", () -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
     /** Taps the home feed's row of the goods and starts the detail screen it opens. */
     private GoodsDetailsActivity fromFeed(HomeActivity home, String name) {
         RecyclerView feed = home.findViewById(R.id.my_recycler_view);

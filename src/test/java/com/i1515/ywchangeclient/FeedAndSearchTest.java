@@ -147,12 +147,6 @@ public class FeedAndSearchTest extends AppHost {
         waitUntil("the rows " + expected + " (shown: " + rows(list) + ")", () -> rows(list).equals(expected));
     }
 
-    private static Intent next(Activity activity) {
-        Intent[] next = new Intent[1];
-        waitUntil("the next screen", () -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
     private static void assertOpens(Activity activity, Class<? extends Activity> screen) {
         assertEquals(screen.getName(), next(activity).getComponent().getClassName());
     }

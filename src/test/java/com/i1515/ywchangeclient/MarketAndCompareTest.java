@@ -120,30 +120,6 @@ public class MarketAndCompareTest extends AppHost {
         waitUntil("the list " + Arrays.toString(names), () -> listed(screen).equals(Arrays.asList(names)));
     }
 
-    /** Taps the row with the text in the region list shown now (the city picker's pages). */
-    private static void pickRegion(ExchangeActivity screen, String name) {
-        View[] row = new View[1];
-        waitUntil("the region " + name, () -> {
-            for (android.support.v4.app.Fragment page : screen.getSupportFragmentManager().getFragments()) {
-                RecyclerView list = page.getView() == null ? null : page.getView().findViewById(R.id.recycler_view);
-                if (list != null && list.isShown()) {
-                    list.measure(0, 0);
-                    list.layout(0, 0, 1080, 1920);
-                    for (int i = 0; i < list.getChildCount(); i++) {
-                        TextView text = list.getChildAt(i).findViewById(R.id.tv_liebiao1);
-                        if (name.equals(text.getText().toString())) {
-                            row[0] = text;
-                            return true;
-                        }
-                    }
-                }
-            }
-            return false;
-        });
-        row[0].performClick();
-        pass(500);
-    }
-
     @Test
     public void productMarketListsItsGoodsOnSaleAndNarrowsToAPickedCategory() {
         Store.User seller = seller("数码店", 0);
@@ -227,8 +203,8 @@ public class MarketAndCompareTest extends AppHost {
         waitForList(market, "石家庄搬家", "北京搬家");
 
         tap(market, R.id.tv_select_address);
-        pickRegion(market, "河北省");
-        pickRegion(market, "石家庄市");
+        pickRegion(market, android.support.v4.app.Fragment.class, "河北省");
+        pickRegion(market, android.support.v4.app.Fragment.class, "石家庄市");
         waitForList(market, "石家庄搬家");
         assertEquals("石家庄市", ((TextView) market.findViewById(R.id.tv_select_address)).getText().toString());
 

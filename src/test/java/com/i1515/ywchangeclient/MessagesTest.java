@@ -21,7 +21,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.hyphenate.chat.EMClient;
 import com.i1515.ywchangeclient.chatIM.ChatAccountHelper;
@@ -92,30 +91,6 @@ public class MessagesTest extends AppHost {
             users.add(user);
             return user;
         }
-    }
-
-    private Store.Item item(Store.User owner, String name, String price) {
-        synchronized (SERVER.store) {
-            return SERVER.store.addItem(owner.userId, name, price);
-        }
-    }
-
-    private HomeActivity openHome(Store.User user) {
-        logIn(user);
-        HomeActivity home = (HomeActivity) open(new Intent(app, HomeActivity.class));
-        pass(300);
-        shadowOf(home).clearNextStartedActivities();
-        return home;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static Intent next(Activity from) {
-        Intent[] next = new Intent[1];
-        waitUntil("the next screen", () -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-        return next[0];
     }
 
     /** A level-3 member's group message (order/newChange), as SendNewsActivity posts it. */

@@ -99,7 +99,7 @@ public class MineAndPublishTest extends AppHost {
         return view.getVisibility() == View.VISIBLE ? view.getText().toString() : null;
     }
 
-    private static String next(Activity activity) {
+    private static String nextStartedClassName(Activity activity) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         return intent == null ? null : intent.getComponent().getClassName();
     }
@@ -246,28 +246,28 @@ public class MineAndPublishTest extends AppHost {
         HomeActivity home = openHome();
 
         tap(home, R.id.btn_tab_bottom_publish);
-        waitUntil("the release screen", () -> ReleaseGoodsNewActivity.class.getName().equals(next(home)));
+        waitUntil("the release screen", () -> ReleaseGoodsNewActivity.class.getName().equals(nextStartedClassName(home)));
     }
 
     @Test
     public void publishSendsToLoginThenToRealNameThenToDemands() throws Exception {
         HomeActivity home = openHome();
         tap(home, R.id.btn_tab_bottom_publish);
-        assertEquals(LoginActivity.class.getName(), next(home));
+        assertEquals(LoginActivity.class.getName(), nextStartedClassName(home));
 
         Store.User user = newUser();
         logInWithChat(user);
         tap(home, R.id.btn_tab_bottom_publish);
-        assertEquals(null, next(home));
+        assertEquals(null, nextStartedClassName(home));
         AlertDialog tip = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("请您实名认证后发布商品", ((TextView) tip.findViewById(R.id.tv_kefunum)).getText().toString());
         confirmLatestDialog();
-        assertEquals(AuthActivity.class.getName(), next(home));
+        assertEquals(AuthActivity.class.getName(), nextStartedClassName(home));
 
         user.isAuthen = "0";
         SpUtils.put(app, "isAuthen", "0");
         tap(home, R.id.btn_tab_bottom_publish);
-        waitUntil("the demands screen", () -> DemandActivity.class.getName().equals(next(home)));
+        waitUntil("the demands screen", () -> DemandActivity.class.getName().equals(nextStartedClassName(home)));
         assertEquals("请添加您的需求", ShadowToast.getTextOfLatestToast());
     }
 }

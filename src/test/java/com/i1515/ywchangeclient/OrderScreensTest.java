@@ -70,45 +70,8 @@ public class OrderScreensTest extends AppHost {
         synchronized (SERVER.store) {
             Store.Item tea = SERVER.store.addItem(seller.userId, "龙井", "12.50");
             Store.Item wine = SERVER.store.addItem(buyer.userId, "白酒", "50.00");
-            Store.Address address = SERVER.store.addAddress(buyer.userId);
-            address.contactName = "张三";
-            address.mobile = buyer.loginId;
-            address.province = "北京市";
-            address.city = "北京市";
-            address.area = "朝阳区";
-            address.address = "建国路1号";
-            String orderNo = "T" + System.nanoTime();
-            Store.Order mine = new Store.Order();
-            Store.Order theirs = new Store.Order();
-            for (Store.Order order : new Store.Order[]{mine, theirs}) {
-                order.orderNo = orderNo;
-                order.status = "2";
-            }
-            mine.userId = theirs.oppositeUserId = buyer.userId;
-            mine.oppositeUserId = theirs.userId = seller.userId;
-            theirs.actionType = "1";
-            mine.changeIn = theirs.changeOut = tea.itemId + ":2|";
-            mine.changeOut = theirs.changeIn = wine.itemId + ":1|";
-            mine.addressId = address.addressId;
-            SERVER.store.orders.computeIfAbsent(buyer.userId, id -> new ArrayList<>()).add(mine);
-            SERVER.store.orders.computeIfAbsent(seller.userId, id -> new ArrayList<>()).add(theirs);
-            return orderNo;
+            return exchangeOrder("T" + System.nanoTime(), "2", buyer, tea, 2, wine, address(buyer, "张三", "0"));
         }
-    }
-
-    private static Store.Order side(Store.User user, String orderNo) {
-        synchronized (SERVER.store) {
-            for (Store.Order order : SERVER.store.orders.get(user.userId)) {
-                if (order.orderNo.equals(orderNo)) {
-                    return order;
-                }
-            }
-            return null;
-        }
-    }
-
-    private static String text(android.app.Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** The detail as its starters open it: the order number alone. */
@@ -208,13 +171,7 @@ public class OrderScreensTest extends AppHost {
             tea.stock = "3";
             cup = SERVER.store.addItem(seller.userId, "茶杯", "3.00");
             cup.stock = "5";
-            Store.Address address = SERVER.store.addAddress(buyer.userId);
-            address.contactName = "张三";
-            address.mobile = buyer.loginId;
-            address.province = "北京市";
-            address.city = "北京市";
-            address.area = "朝阳区";
-            address.address = "建国路1号";
+            address(buyer, "张三", "0");
         }
         String goods = "{\"content\":{\"changeIn\":{\"products\":["
                 + "{\"productNo\":\"" + tea.itemId + "\",\"productName\":\"龙井\",\"price\":\"12.50\",\"changeNum\":\"2\",\"stock\":\"3\",\"minExchangeCount\":\"1\"},"

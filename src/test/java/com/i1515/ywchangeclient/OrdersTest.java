@@ -2,12 +2,10 @@ package com.i1515.ywchangeclient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -48,7 +46,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import standin.server.Store;
@@ -93,7 +90,7 @@ public class OrdersTest extends AppHost {
         }
     }
 
-    private static Store.Item item(Store.User owner, String name, String price) {
+    private static Store.Item itemTenInStock(Store.User owner, String name, String price) {
         synchronized (SERVER.store) {
             Store.Item item = SERVER.store.addItem(owner.userId, name, price);
             item.stock = "10";
@@ -109,20 +106,6 @@ public class OrdersTest extends AppHost {
         }
     }
 
-    private static Store.Address address(Store.User user, String name) {
-        synchronized (SERVER.store) {
-            Store.Address address = SERVER.store.addAddress(user.userId);
-            address.contactName = name;
-            address.mobile = user.loginId;
-            address.province = "北京市";
-            address.city = "北京市";
-            address.area = "朝阳区";
-            address.address = "建国路1号";
-            address.isDefault = "1";
-            return address;
-        }
-    }
-
     private HomeActivity home(Store.User user) {
         logIn(user);
         HomeActivity home = (HomeActivity) open(new Intent(app, HomeActivity.class));
@@ -131,39 +114,10 @@ public class OrdersTest extends AppHost {
         return home;
     }
 
-    /** Lays the view out as a phone screen would, so that lists make their rows. */
-    private static void layOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 20000);
-    }
-
-    /** The texts of a view and its children. */
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view.getVisibility() != View.VISIBLE) {
-            return texts;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0) {
-            texts.add(((TextView) view).getText().toString().trim());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
-    }
-
     /** The row of the list that shows the text. */
     private static View row(ViewGroup list, String text) {
         layOut(list.getRootView());
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
+        return find(list, text);
     }
 
     private static Dialog dialog() {
@@ -171,21 +125,17 @@ public class OrdersTest extends AppHost {
         return ShadowDialog.getLatestDialog();
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void cartGroupsBySellerAndStartsTheExchangeOfTheTickedGoods() {
         Store.User seller = newUser("茶行");
         Store.User other = newUser("酒坊");
         Store.User buyer = newUser("买家");
-        Store.Item tea = item(seller, "龙井", "12.50");
-        Store.Item cup = item(seller, "茶杯", "3.00");
-        Store.Item wine = item(other, "黄酒", "30.00");
-        Store.Item old = item(seller, "旧茶", "1.00");
+        Store.Item tea = itemTenInStock(seller, "龙井", "12.50");
+        Store.Item cup = itemTenInStock(seller, "茶杯", "3.00");
+        Store.Item wine = itemTenInStock(other, "黄酒", "30.00");
+        Store.Item old = itemTenInStock(seller, "旧茶", "1.00");
         old.status = "6";
-        item(buyer, "白酒", "50.00");
+        itemTenInStock(buyer, "白酒", "50.00");
         inCart(buyer, tea, 2);
         inCart(buyer, cup, 1);
         inCart(buyer, wine, 1);
@@ -229,7 +179,7 @@ public class OrdersTest extends AppHost {
     public void exchangeWithNoGoodsOfOnesOwnAsksToPublishFirst() {
         Store.User seller = newUser("茶行");
         Store.User buyer = newUser("买家");
-        inCart(buyer, item(seller, "龙井", "12.50"), 1);
+        inCart(buyer, itemTenInStock(seller, "龙井", "12.50"), 1);
         HomeActivity home = home(buyer);
         tap(home, R.id.ll_order);
         ExpandableListView list = home.findViewById(R.id.ex_list);
@@ -258,47 +208,17 @@ public class OrdersTest extends AppHost {
 
     /** A submitted order: the buyer's goods out for the seller's goods in, the buyer's address. */
     private String submitted(Store.User buyer, Store.Item in, int count, Store.Item out, Store.Address address) {
-        synchronized (SERVER.store) {
-            String orderNo = "T" + System.nanoTime();
-            Store.Order mine = new Store.Order();
-            Store.Order theirs = new Store.Order();
-            for (Store.Order order : new Store.Order[]{mine, theirs}) {
-                order.orderNo = orderNo;
-                order.status = "1";
-            }
-            mine.userId = theirs.oppositeUserId = buyer.userId;
-            mine.oppositeUserId = theirs.userId = in.userId;
-            theirs.actionType = "1";
-            mine.changeIn = theirs.changeOut = in.itemId + ":" + count + "|";
-            mine.changeOut = theirs.changeIn = out.itemId + ":1|";
-            mine.addressId = address.addressId;
-            mine.itemName = in.name;
-            theirs.itemName = out.name;
-            SERVER.store.orders.computeIfAbsent(buyer.userId, id -> new ArrayList<>()).add(mine);
-            SERVER.store.orders.computeIfAbsent(in.userId, id -> new ArrayList<>()).add(theirs);
-            return orderNo;
-        }
-    }
-
-    private static Store.Order side(Store.User user, String orderNo) {
-        synchronized (SERVER.store) {
-            for (Store.Order order : SERVER.store.orders.getOrDefault(user.userId, Collections.emptyList())) {
-                if (order.orderNo.equals(orderNo)) {
-                    return order;
-                }
-            }
-            return null;
-        }
+        return exchangeOrder("T" + System.nanoTime(), "1", buyer, in, count, out, address);
     }
 
     @Test
     public void confirmScreenTakesGoodsOutCountsAndAddressAndSubmitsTheOrderForBoth() {
         Store.User seller = newUser("茶行");
         Store.User buyer = newUser("买家");
-        Store.Item tea = item(seller, "龙井", "12.50");
-        Store.Item wine = item(buyer, "白酒", "50.00");
+        Store.Item tea = itemTenInStock(seller, "龙井", "12.50");
+        Store.Item wine = itemTenInStock(buyer, "白酒", "50.00");
         inCart(buyer, tea, 2);
-        address(buyer, "张三");
+        address(buyer, "张三", "1");
 
         ActivityController<ConfirmOrderActivity> screen = confirmFromCart(buyer, "茶行");
         ConfirmOrderActivity confirm = screen.get();
@@ -388,11 +308,11 @@ public class OrdersTest extends AppHost {
     public void myOrdersCountByTabAndEachRowActsAsItsStateAllows() {
         Store.User seller = newUser("茶行");
         Store.User buyer = newUser("买家");
-        Store.Item tea = item(seller, "龙井", "12.50");
-        Store.Item wine = item(buyer, "白酒", "50.00");
-        Store.Address home = address(buyer, "张三");
+        Store.Item tea = itemTenInStock(seller, "龙井", "12.50");
+        Store.Item wine = itemTenInStock(buyer, "白酒", "50.00");
+        Store.Address home = address(buyer, "张三", "1");
         String toRemind = submitted(buyer, tea, 2, wine, home);
-        String toRefuse = submitted(seller, wine, 1, tea, address(seller, "李四"));
+        String toRefuse = submitted(seller, wine, 1, tea, address(seller, "李四", "1"));
         String closed = submitted(buyer, tea, 1, wine, home);
         side(buyer, closed).status = "8";
         side(seller, closed).status = "8";
@@ -431,9 +351,9 @@ public class OrdersTest extends AppHost {
     public void ordersComeTenAPageAndThePageAfterTheLastSaysSo() {
         Store.User seller = newUser("茶行");
         Store.User buyer = newUser("买家");
-        Store.Item tea = item(seller, "龙井", "12.50");
-        Store.Item wine = item(buyer, "白酒", "50.00");
-        Store.Address home = address(buyer, "张三");
+        Store.Item tea = itemTenInStock(seller, "龙井", "12.50");
+        Store.Item wine = itemTenInStock(buyer, "白酒", "50.00");
+        Store.Address home = address(buyer, "张三", "1");
         for (int i = 0; i < 12; i++) {
             submitted(buyer, tea, i + 1, wine, home);
         }
@@ -466,10 +386,10 @@ public class OrdersTest extends AppHost {
         Store.User seller = newUser("茶行");
         Store.User buyer = newUser("买家");
         seller.isCertification = "2";
-        Store.Item tea = item(seller, "龙井", "12.50");
-        Store.Item wine = item(buyer, "白酒", "50.00");
-        String orderNo = submitted(buyer, tea, 1, wine, address(buyer, "张三"));
-        address(seller, "李四");
+        Store.Item tea = itemTenInStock(seller, "龙井", "12.50");
+        Store.Item wine = itemTenInStock(buyer, "白酒", "50.00");
+        String orderNo = submitted(buyer, tea, 1, wine, address(buyer, "张三", "1"));
+        address(seller, "李四", "1");
 
         OrderConfirm_Activity reply = reply(seller);
         waitUntil("the address", () -> "李四".equals(text(reply, R.id.tv_name)));
@@ -498,9 +418,9 @@ public class OrdersTest extends AppHost {
     public void orderDetailPaysTheFeeOrCancelsWithAReason() {
         Store.User seller = newUser("茶行");
         Store.User buyer = newUser("买家");
-        Store.Item tea = item(seller, "龙井", "12.50");
-        Store.Item wine = item(buyer, "白酒", "50.00");
-        String orderNo = submitted(buyer, tea, 1, wine, address(buyer, "张三"));
+        Store.Item tea = itemTenInStock(seller, "龙井", "12.50");
+        Store.Item wine = itemTenInStock(buyer, "白酒", "50.00");
+        String orderNo = submitted(buyer, tea, 1, wine, address(buyer, "张三", "1"));
         side(buyer, orderNo).status = "2";
         side(seller, orderNo).status = "2";
 
@@ -542,9 +462,9 @@ public class OrdersTest extends AppHost {
     }
 
     private String awaitingFee(Store.User buyer, Store.User seller) {
-        Store.Item tea = item(seller, "龙井", "12.50");
-        Store.Item wine = item(buyer, "白酒", "50.00");
-        String orderNo = submitted(buyer, tea, 1, wine, address(buyer, "张三"));
+        Store.Item tea = itemTenInStock(seller, "龙井", "12.50");
+        Store.Item wine = itemTenInStock(buyer, "白酒", "50.00");
+        String orderNo = submitted(buyer, tea, 1, wine, address(buyer, "张三", "1"));
         side(buyer, orderNo).status = "2";
         side(seller, orderNo).status = "2";
         return orderNo;
@@ -659,9 +579,9 @@ public class OrdersTest extends AppHost {
     public void shippingTrackingAndReceiptEndTheOrderDoneForBoth() {
         Store.User seller = newUser("茶行");
         Store.User buyer = newUser("买家");
-        Store.Item tea = item(seller, "龙井", "12.50");
-        Store.Item wine = item(buyer, "白酒", "50.00");
-        String orderNo = submitted(buyer, tea, 1, wine, address(buyer, "张三"));
+        Store.Item tea = itemTenInStock(seller, "龙井", "12.50");
+        Store.Item wine = itemTenInStock(buyer, "白酒", "50.00");
+        String orderNo = submitted(buyer, tea, 1, wine, address(buyer, "张三", "1"));
         for (Store.Order side : new Store.Order[]{side(buyer, orderNo), side(seller, orderNo)}) {
             side.status = "3";
             side.paid = true;
@@ -676,8 +596,8 @@ public class OrdersTest extends AppHost {
         tap(deliver, R.id.express_tv);
         SelectLogisticsActivity companies = (SelectLogisticsActivity) follow(deliver);
         ListView names = companies.findViewById(R.id.listview);
+        waitUntil("the companies", () -> row(names, "顺丰速运") != null);
         View sf = row(names, "顺丰速运");
-        assertNotNull(sf);
         names.performItemClick(sf, names.getPositionForView(sf), 0);
         assertTrue(companies.isFinishing());
         shadowOf(deliver).receiveResult(new Intent(deliver, SelectLogisticsActivity.class),

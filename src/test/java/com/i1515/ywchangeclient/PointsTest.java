@@ -127,7 +127,7 @@ public class PointsTest extends AppHost {
         return activity.getWindow().getDecorView();
     }
 
-    private static String text(Activity activity, int id) {
+    private static String shownText(Activity activity, int id) {
         TextView view = top(activity).findViewById(id);
         return view == null ? "" : view.getText().toString();
     }
@@ -158,8 +158,8 @@ public class PointsTest extends AppHost {
         SERVER.store.addScore(user, "交易积分", "4", 20);
         logInWithChat(user);
         HomeActivity home = openMine();
-        waitUntil("the user info", () -> "140分".equals(text(home, R.id.tv_integral)));
-        waitUntil("the sign-in label", () -> "签到".equals(text(home, R.id.tv_sign_in)));
+        waitUntil("the user info", () -> "140分".equals(shownText(home, R.id.tv_integral)));
+        waitUntil("the sign-in label", () -> "签到".equals(shownText(home, R.id.tv_sign_in)));
         tap(home, R.id.tv_sign_in);
         Activity points = follow(home);
         assertTrue(points instanceof IntegralActivity);
@@ -172,7 +172,7 @@ public class PointsTest extends AppHost {
 
         LinearLayout rules = points.findViewById(R.id.ll_root);
         waitUntil("the rules", () -> rules.getChildCount() > 1);
-        waitUntil("the points", () -> "145".equals(text(points, R.id.tv_my_count)));
+        waitUntil("the points", () -> "145".equals(shownText(points, R.id.tv_my_count)));
         List<String> texts = texts(points);
         assertTrue(texts.toString(), texts.contains("注册积分") && texts.contains("第1天签到，赠送5积分"));
         assertTrue(texts.contains("升级二星会员，赠送500积分"));
@@ -189,7 +189,7 @@ public class PointsTest extends AppHost {
         // Signed in today: the mine tab offers the points page, whose server refuses a second sign-in.
         tap(home, R.id.home_layout);
         tap(home, R.id.specialist_layout);
-        waitUntil("the signed-in label", () -> "我的积分".equals(text(home, R.id.tv_sign_in)));
+        waitUntil("the signed-in label", () -> "我的积分".equals(shownText(home, R.id.tv_sign_in)));
         shadowOf(home).clearNextStartedActivities();
         com.i1515.ywchangeclient.utils.SignManager.getInstance().requestSignIn(
                 home.getSupportFragmentManager().getFragments().stream()
@@ -215,7 +215,7 @@ public class PointsTest extends AppHost {
         address.isDefault = "1";
         logInWithChat(user);
         HomeActivity home = openMine();
-        waitUntil("the user info", () -> "200分".equals(text(home, R.id.tv_integral)));
+        waitUntil("the user info", () -> "200分".equals(shownText(home, R.id.tv_integral)));
         tap(home, R.id.tv_store);
         Activity shop = follow(home);
         assertTrue(shop instanceof IntegralShoppingActivity);
@@ -225,26 +225,26 @@ public class PointsTest extends AppHost {
         row(items, "保温杯").performClick();
         pass(300);
 
-        waitUntil("the detail", () -> "保温杯".equals(text(shop, R.id.tv_good_name)));
-        assertEquals("50", text(shop, R.id.tv_good_count));
-        assertEquals("200", text(shop, R.id.tv_my_count));
-        assertEquals("立即兑换", text(shop, R.id.tv_conversion));
+        waitUntil("the detail", () -> "保温杯".equals(shownText(shop, R.id.tv_good_name)));
+        assertEquals("50", shownText(shop, R.id.tv_good_count));
+        assertEquals("200", shownText(shop, R.id.tv_my_count));
+        assertEquals("立即兑换", shownText(shop, R.id.tv_conversion));
         click(shop, R.id.tv_conversion);
 
-        waitUntil("the order form", () -> "张三".equals(text(shop, R.id.tv_receiver_name)));
-        assertEquals("北京市北京市朝阳区建国路1号", text(shop, R.id.tv_receiver_address_info));
-        assertEquals("50", text(shop, R.id.tv_exchange_count));
+        waitUntil("the order form", () -> "张三".equals(shownText(shop, R.id.tv_receiver_name)));
+        assertEquals("北京市北京市朝阳区建国路1号", shownText(shop, R.id.tv_receiver_address_info));
+        assertEquals("50", shownText(shop, R.id.tv_exchange_count));
         top(shop).findViewById(R.id.btnIncrease).performClick();
         top(shop).findViewById(R.id.btnIncrease).performClick();
-        assertEquals("150", text(shop, R.id.tv_exchange_count));
+        assertEquals("150", shownText(shop, R.id.tv_exchange_count));
         click(shop, R.id.tv_conversion);
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("本次兑换需要支付150积分是否确认？",
                 ((TextView) confirm.findViewById(R.id.update_dialog_title)).getText().toString());
         confirm.findViewById(R.id.update_dialog_ok).performClick();
 
-        waitUntil("the success page", () -> "提交成功".equals(text(shop, R.id.tv_title)));
-        assertEquals("您已提交订单", text(shop, R.id.state_tv));
+        waitUntil("the success page", () -> "提交成功".equals(shownText(shop, R.id.tv_title)));
+        assertEquals("您已提交订单", shownText(shop, R.id.state_tv));
         assertEquals("50", user.score);
         assertEquals(2, shopItem(0).get("stock").getAsInt());
         Store.ScoreOrder order = SERVER.store.scoreOrders.values().stream()
@@ -263,11 +263,11 @@ public class PointsTest extends AppHost {
         RecyclerView items = shop.findViewById(R.id.recycler_view);
         waitUntil("the items", () -> items.getAdapter() != null && items.getAdapter().getItemCount() == 3);
         row(items, "雨伞").performClick();
-        waitUntil("the sold-out item", () -> "已售罄".equals(text(shop, R.id.tv_conversion)));
+        waitUntil("the sold-out item", () -> "已售罄".equals(shownText(shop, R.id.tv_conversion)));
         pop(shop);
         pass(2100);
         row(shop.findViewById(R.id.recycler_view), "保温杯").performClick();
-        waitUntil("the dear item", () -> "积分不足".equals(text(shop, R.id.tv_conversion)));
+        waitUntil("the dear item", () -> "积分不足".equals(shownText(shop, R.id.tv_conversion)));
         assertFalse(top(shop).findViewById(R.id.tv_conversion).isClickable());
 
         // Enough points but no address: the form asks for one.
@@ -276,8 +276,8 @@ public class PointsTest extends AppHost {
         pass(2100);
         row(shop.findViewById(R.id.recycler_view), "保温杯").performClick();
         // The button reads "立即兑换" before the detail is loaded too; the points shown come with the detail.
-        waitUntil("the item", () -> "100".equals(text(shop, R.id.tv_my_count)));
-        assertEquals("立即兑换", text(shop, R.id.tv_conversion));
+        waitUntil("the item", () -> "100".equals(shownText(shop, R.id.tv_my_count)));
+        assertEquals("立即兑换", shownText(shop, R.id.tv_conversion));
         click(shop, R.id.tv_conversion);
         waitUntil("the empty address", () -> {
             View none = top(shop).findViewById(R.id.tv_no_address);
@@ -324,7 +324,7 @@ public class PointsTest extends AppHost {
         pass(300);
 
         row(orders.findViewById(R.id.recycler_view), "蓝牙音箱").findViewById(R.id.tv_btn_two).performClick();
-        waitUntil("the receipt page", () -> "确认收货成功".equals(text(orders, R.id.tv_title)));
+        waitUntil("the receipt page", () -> "确认收货成功".equals(shownText(orders, R.id.tv_title)));
         assertEquals("2", shipped.status);
         assertEquals("0", waiting.status);
     }

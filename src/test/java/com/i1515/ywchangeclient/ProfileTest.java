@@ -15,8 +15,6 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
@@ -74,17 +72,6 @@ public class ProfileTest extends AppHost {
         }
     }
 
-    /** The home screen's mine tab, for a logged-in user. */
-    private HomeActivity mineTab(Store.User user) {
-        logIn(user);
-        HomeActivity home = (HomeActivity) open(new Intent(app, HomeActivity.class));
-        pass(300);
-        tap(home, R.id.specialist_layout);
-        pass(800);
-        shadowOf(home).clearNextStartedActivities();
-        return home;
-    }
-
     /** The profile screen, from the mine tab's avatar, loaded. */
     private Activity profile(Store.User user) {
         HomeActivity home = mineTab(user);
@@ -94,10 +81,6 @@ public class ProfileTest extends AppHost {
         return profile;
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static void picture(File file) throws IOException {
         file.getParentFile().mkdirs();
         Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
@@ -105,31 +88,6 @@ public class ProfileTest extends AppHost {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-    }
-
-    /** Picks a row by its text in the city screen's list of that level. */
-    private static void pickRegion(CityActivity screen, Class<?> level, String name) {
-        View[] row = new View[1];
-        waitUntil("the region " + name, () -> {
-            for (Fragment page : screen.getSupportFragmentManager().getFragments()) {
-                RecyclerView list = page.getView() == null || !level.isInstance(page) ? null
-                        : page.getView().findViewById(R.id.recycler_view);
-                if (list != null && list.isShown()) {
-                    list.measure(0, 0);
-                    list.layout(0, 0, 1080, 1920);
-                    for (int i = 0; i < list.getChildCount(); i++) {
-                        TextView text = list.getChildAt(i).findViewById(R.id.tv_liebiao1);
-                        if (name.equals(text.getText().toString())) {
-                            row[0] = text;
-                            return true;
-                        }
-                    }
-                }
-            }
-            return false;
-        });
-        row[0].performClick();
-        pass(500);
     }
 
     @Test

@@ -127,10 +127,6 @@ public class PublishTest extends AppHost {
         return release;
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     /** The next screen the activity (or its fragment) started for a result. */
     private static Intent started(Activity from) {
         Intent[] next = new Intent[1];
@@ -501,10 +497,6 @@ public class PublishTest extends AppHost {
         assertTrue(serverList("pageIndex=0&pageSize=10").contains(item.itemId));
         assertTrue(serverList("pageIndex=0&pageSize=10&keyWord=%E5%8D%8E%E4%B8%BA").contains(item.itemId));
         assertTrue(serverList("isBarter=1&type=1&pageIndex=0&pageSize=10&userId=" + user.userId).contains(item.itemId));
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test

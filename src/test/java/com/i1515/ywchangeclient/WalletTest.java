@@ -12,7 +12,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.i1515.ywchangeclient.launch.HomeActivity;
@@ -79,16 +78,6 @@ public class WalletTest extends AppHost {
         card.txsnBinding = "B1";
         SERVER.store.cards.computeIfAbsent(user.userId, id -> new ArrayList<>()).add(card);
         return user;
-    }
-
-    private HomeActivity mineTab(Store.User user) {
-        logIn(user);
-        HomeActivity home = (HomeActivity) open(new Intent(app, HomeActivity.class));
-        pass(300);
-        tap(home, R.id.specialist_layout);
-        pass(800);
-        shadowOf(home).clearNextStartedActivities();
-        return home;
     }
 
     /** The member page of that tier (its view holding the id) in MemberActivity's pager. */

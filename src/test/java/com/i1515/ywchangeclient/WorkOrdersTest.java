@@ -12,7 +12,6 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.i1515.ywchangeclient.client.ClientActivity;
 import com.i1515.ywchangeclient.launch.HomeActivity;
@@ -80,26 +79,10 @@ public class WorkOrdersTest extends AppHost {
         }
     }
 
-    private static Store.Item item(Store.User owner, String name, String price) {
-        synchronized (SERVER.store) {
-            return SERVER.store.addItem(owner.userId, name, price);
-        }
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     private static void layout(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-    }
-
-    private static Intent next(Activity from) {
-        Intent[] next = new Intent[1];
-        waitUntil("the next screen", () -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-        return next[0];
     }
 
     @SuppressWarnings("unchecked")

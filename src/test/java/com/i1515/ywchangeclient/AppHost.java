@@ -2,11 +2,13 @@ package com.i1515.ywchangeclient;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -14,6 +16,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.i1515.ywchangeclient.launch.HomeActivity;
@@ -25,6 +28,7 @@ import com.i1515.ywchangeclient.utils.prefs.Prefs;
 import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -368,6 +372,33 @@ public abstract class AppHost {
         });
         row[0].performClick();
         pass(500);
+    }
+
+    /** A small JPEG at the path, as a camera or a gallery leaves one. */
+    protected static void picture(File file) throws IOException {
+        file.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+    }
+
+    /** Taps the first slot of the screen's picture grid and picks that many new pictures (name0.jpg, ...) in the gallery. */
+    protected static void pickPictures(Activity screen, String name, int count) throws IOException {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        GridView grid = screen.findViewById(R.id.gv_pic);
+        grid.performItemClick(null, 0, 0);
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        ArrayList<String> paths = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            File file = new File(app.getExternalFilesDir(null), name + i + ".jpg");
+            picture(file);
+            paths.add(file.getPath());
+        }
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
+        pass(3000);
     }
 
     /** Draws the screen into a PNG file (needs @GraphicsMode(NATIVE)). */

@@ -5,12 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -35,11 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -175,15 +168,6 @@ public class ComplaintsTest extends AppHost {
         pass(300);
     }
 
-    private static void picture(File file) throws IOException {
-        file.getParentFile().mkdirs();
-        Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.BLUE);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-    }
-
     @Test
     public void complaintFromTheOrderRowNeedsATypeAndATextAndGoesWithItsPictures() throws Exception {
         Store.User buyer = newUser("买家");
@@ -211,18 +195,7 @@ public class ComplaintsTest extends AppHost {
         tap(complain, R.id.tv_exchange);
         toast("请输入问题描述");
 
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        android.widget.GridView grid = complain.findViewById(R.id.gv_pic);
-        grid.performItemClick(null, 0, 0);
-        ShadowActivity.IntentForResult pick = shadowOf(complain).getNextStartedActivityForResult();
-        ArrayList<String> paths = new ArrayList<>();
-        for (int i = 0; i < 2; i++) {
-            File file = new File(app.getExternalFilesDir(null), "complain" + i + ".jpg");
-            picture(file);
-            paths.add(file.getPath());
-        }
-        shadowOf(complain).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
-        pass(3000);
+        pickPictures(complain, "complain", 2);
         type(complain, R.id.et_cause, "茶叶受潮了");
         tap(complain, R.id.tv_exchange);
         toast("申诉成功");

@@ -10,8 +10,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -37,8 +35,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -79,15 +75,6 @@ public class ProfileTest extends AppHost {
         Activity profile = follow(home);
         waitUntil("the profile", () -> texts(profile).contains(user.loginId));
         return profile;
-    }
-
-    private static void picture(File file) throws IOException {
-        file.getParentFile().mkdirs();
-        Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.RED);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
     }
 
     @Test
@@ -268,18 +255,7 @@ public class ProfileTest extends AppHost {
         tap(feedback, R.id.but_commit);
         toast("请输入您的问题信息");
 
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        android.widget.GridView grid = feedback.findViewById(R.id.gv_pic);
-        grid.performItemClick(null, 0, 0);
-        ShadowActivity.IntentForResult pick = shadowOf(feedback).getNextStartedActivityForResult();
-        ArrayList<String> paths = new ArrayList<>();
-        for (int i = 0; i < 3; i++) {
-            File file = new File(app.getExternalFilesDir(null), "feedback" + i + ".jpg");
-            picture(file);
-            paths.add(file.getPath());
-        }
-        shadowOf(feedback).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
-        pass(3000);
+        pickPictures(feedback, "feedback", 3);
         type(feedback, R.id.et_idea, "希望增加夜间模式");
         assertTrue(texts(feedback).contains("142字"));
         tap(feedback, R.id.but_commit);

@@ -313,6 +313,7 @@ final class Orders {
                 return fail(order == null ? "订单不存在" : "对方尚未发货");
             }
             order.status = "6";
+            order.receiveTime = System.currentTimeMillis();
             return ok(receipt(store, order));
         });
 
@@ -592,6 +593,16 @@ final class Orders {
         if (theirs != null) {
             view.put("oppositeAddress", theirs);
         }
+        view.put("payTime", order.payTime == 0 ? "" : String.valueOf(order.payTime));
+        view.put("deliverTime", order.deliverTime == 0 ? "" : String.valueOf(order.deliverTime));
+        view.put("receiveTime", order.receiveTime == 0 ? "" : String.valueOf(order.receiveTime));
+        // The first news of the parcel coming to this user: the other user's shipment.
+        boolean sent = other != null && other.deliverTime > 0;
+        Map<String, String> news = new LinkedHashMap<>();
+        news.put("logisticsMsg", !sent ? "" : "6".equals(order.status) ? "已签收" : "已发货，运输中");
+        news.put("logisticsTime", !sent ? ""
+                : new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(other.deliverTime)));
+        view.put("firstNewLogis", news);
         view.put("refuseReason", order.refuseReason);
         view.put("logisticnumber", order.logisticNumber);
         view.put("isComplain", order.afterSale ? "1" : "0");

@@ -13,7 +13,6 @@ import static standin.server.AppServer.ok;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.Collections;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -87,13 +86,6 @@ final class OrdersMore {
         view.put("status", status);
         Map<String, Object> in = Orders.products(store, order.changeIn);
         view.put("point", new BigDecimal((String) in.get("amount")).setScale(0, RoundingMode.HALF_UP).toString());
-        Store.Order other = Orders.other(store, order);
-        Map<String, String> news = new LinkedHashMap<>();
-        boolean sent = other != null && other.deliverTime > 0;
-        news.put("logisticsMsg", !sent ? "" : "6".equals(order.status) ? "已签收" : "已发货，运输中");
-        news.put("logisticsTime", !sent ? ""
-                : new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(other.deliverTime)));
-        view.put("firstNewLogis", news);
         return ok(view);
     }
 

@@ -100,6 +100,7 @@ final class Payments {
         }
         store.payNext = false;
         order.paid = true;
+        order.payTime = System.currentTimeMillis();
         order.status = "3";
         return true;
     }

@@ -282,6 +282,9 @@ public class Store {
         public String logisticsName = "";
         public String logisticNumber = "";
         public long deliverTime;
+        /** When this user paid the fee and received the other's goods (0 not yet). */
+        public long payTime;
+        public long receiveTime;
         public String refuseReason = "";
         public long createTime = System.currentTimeMillis();
         /** Taken off this user's list (a closed or done order). */

@@ -33,6 +33,7 @@ import com.i1515.ywchangeclient.login.RegisterAgreementWeb;
 import com.i1515.ywchangeclient.order.ConfirmOrderActivity;
 import com.i1515.ywchangeclient.order.OrderDetailActivity;
 import com.i1515.ywchangeclient.pay.PaySelectActivity;
+import com.i1515.ywchangeclient.utils.DateUtils;
 import com.i1515.ywchangeclient.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
@@ -45,7 +46,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import standin.server.Store;
@@ -444,6 +447,90 @@ public class OrdersTest extends AppHost {
         toast("订单已取消");
         assertEquals("8", side(seller, orderNo).status);
         assertEquals("商品信息有误", side(seller, orderNo).refuseReason);
+        // Reloaded: closed, with the reason, and nothing left to do.
+        waitUntil("the closed order", () -> "订单已关闭".equals(text(detail, R.id.tv_state)));
+        assertTrue(texts(detail).contains("商品信息有误"));
+        assertEquals(View.GONE, detail.findViewById(R.id.rl_bottom).getVisibility());
+    }
+
+    /** The order's detail screen for the user (as an order message opens it), once it shows the state. */
+    private OrderDetailActivity detail(Store.User user, String orderNo, String state) {
+        logIn(user);
+        OrderDetailActivity detail = (OrderDetailActivity) open(new Intent(app, OrderDetailActivity.class).putExtra("orderNo", orderNo));
+        waitUntil(state, () -> state.equals(text(detail, R.id.tv_state)));
+        return detail;
+    }
+
+    @Test
+    public void orderDetailShowsEachSideOfTheOrderAsItStands() {
+        Store.User seller = newUser("文具店");
+        Store.User buyer = newUser("买家");
+        Store.Item dictionary = itemTenInStock(seller, "字典", "15.00");
+        Store.Item notebook = itemTenInStock(seller, "笔记本", "8.50");
+        Store.Item pen = itemTenInStock(buyer, "钢笔", "16.00");
+        Store.Item lamp = itemTenInStock(buyer, "台灯", "50.00");
+        String orderNo = submitted(buyer, dictionary, 2, pen, address(buyer, "张三", "1"));
+        Store.Order asked = side(buyer, orderNo);
+        Store.Order toAnswer = side(seller, orderNo);
+        synchronized (SERVER.store) {
+            asked.changeIn = toAnswer.changeOut = dictionary.itemId + ":2|" + notebook.itemId + ":2|";
+            asked.changeOut = toAnswer.changeIn = pen.itemId + ":1|" + lamp.itemId + ":1|";
+        }
+        String created = DateUtils.formatTime(String.valueOf(asked.createTime));
+        List<String> buyersAddress = List.of("收货人", "张三", buyer.loginId.substring(0, 3) + "****" + buyer.loginId.substring(7),
+                "收货地址", "北京市北京市朝阳区建国路1号");
+        List<String> noAddress = List.of("暂无收货地址");
+        List<String> dictionaryAndNotebook = List.of("字典", "¥15.00x2", "笔记本", "¥8.50x2", "共4件商品  总价值：", "¥47.00");
+        List<String> penAndLamp = List.of("钢笔", "¥16.00x1", "台灯", "¥50.00x1", "共2件商品  总价值：", "¥66.00");
+
+        // Waiting for the seller's answer. The buyer, from the order list: what the buyer did and when, no address of
+        // the seller's yet, the buyer's own, the goods in and out, and cancel.
+        AllOrderActivity orders = myOrders(buyer);
+        orderRow(list(orders, 1), "等待对方回复").findViewById(R.id.rl_root).performClick();
+        OrderDetailActivity detail = (OrderDetailActivity) follow(orders);
+        waitUntil("the state", () -> "等待对方回复".equals(text(detail, R.id.tv_state)));
+        List<String> shown = new ArrayList<>(List.of("订单详情", "等待对方回复", "您已提交订单", created, "等待对方回复"));
+        shown.addAll(noAddress);
+        shown.addAll(buyersAddress);
+        shown.addAll(dictionaryAndNotebook);
+        shown.addAll(penAndLamp);
+        shown.addAll(List.of("订单号：" + orderNo, "创建时间：" + created, "取消订单"));
+        assertEquals(shown, texts(detail));
+
+        // The seller's side: the buyer's address, the goods the other way round, refuse.
+        shown = new ArrayList<>(List.of("订单详情", "等待您回复"));
+        shown.addAll(buyersAddress);
+        shown.addAll(noAddress);
+        shown.addAll(penAndLamp);
+        shown.addAll(dictionaryAndNotebook);
+        shown.addAll(List.of("订单号：" + orderNo, "创建时间：" + created, "拒绝"));
+        assertEquals(shown, texts(detail(seller, orderNo, "等待您回复")));
+
+        // Both paid; the seller shipped, the buyer not yet. The buyer sees the parcel coming and ships first.
+        long sent = System.currentTimeMillis() - 3_600_000;
+        synchronized (SERVER.store) {
+            toAnswer.addressId = address(seller, "李四", "1").addressId;
+            asked.paid = toAnswer.paid = true;
+            asked.status = "3";
+            toAnswer.status = "4";
+            toAnswer.logisticsCode = "STO";
+            toAnswer.logisticNumber = "ST2002";
+            toAnswer.deliverTime = sent;
+        }
+        OrderDetailActivity buyers = detail(buyer, orderNo, "等待您发货");
+        assertEquals(List.of("订单详情", "等待您发货", "已发货，运输中", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(sent)),
+                "收货人", "李四"), texts(buyers).subList(0, 6));
+        assertEquals(View.GONE, buyers.findViewById(R.id.ll_transaction_status).getVisibility());
+        assertEquals(View.GONE, buyers.findViewById(R.id.rl_bottom).getVisibility());
+        tap(buyers, R.id.rl_logistics);
+        assertEquals(LogisticsDetailsActivity.class.getName(), next(buyers).getComponent().getClassName());
+
+        // The seller: what was sent and when, what is awaited; no parcel coming yet.
+        OrderDetailActivity sellers = detail(seller, orderNo, "等待对方发货");
+        assertEquals(List.of("订单详情", "等待对方发货", "您已发货", DateUtils.formatTime(String.valueOf(sent)), "等待对方发货",
+                "收货人", "张三"), texts(sellers).subList(0, 7));
+        assertEquals(View.GONE, sellers.findViewById(R.id.rl_logistics).getVisibility());
+        assertEquals(View.GONE, sellers.findViewById(R.id.rl_bottom).getVisibility());
     }
 
     private PopupWindow popup() {

@@ -1,5 +1,6 @@
 package com.i1515.ywchangeclient.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
 public class OrderConfrimBean {
@@ -81,7 +82,7 @@ public class OrderConfrimBean {
             return isComplain;
         }
 
-        public static class ChangeInBean {
+        public static class ChangeInBean implements Serializable {
             private List<ListProductBean> products;
             private String count;
             private String amount;
@@ -103,7 +104,7 @@ public class OrderConfrimBean {
                 return userId;
             }
 
-            public static class ListProductBean {
+            public static class ListProductBean implements Serializable {
                 private String pic;
                 private String productName;
                 private String price;
@@ -127,7 +128,7 @@ public class OrderConfrimBean {
             }
         }
 
-        public static class AddressBean {
+        public static class AddressBean implements Serializable {
             private String contactName;
             private String mobile;
             private String province;
@@ -160,7 +161,7 @@ public class OrderConfrimBean {
             }
         }
 
-        public static class FirstNewLogisBean {
+        public static class FirstNewLogisBean implements Serializable {
             private String logisticsMsg;
             private String logisticsTime;
 

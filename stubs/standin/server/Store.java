@@ -187,8 +187,8 @@ public class Store {
     private int nextMessageId = 400001;
 
     /** A message, with the fields the message beans (NewsBean) read. type is what a tap opens: "1" goods (itemId in
-     *  source, or in content on the system list), "2" a work order, "3" logistics, "6" a membership, "7" an order
-     *  (their numbers in content). */
+     *  source, or in content on the system list), "2" a work order, "3" logistics, "7" an order (their numbers in
+     *  content), "6" a membership (its order number in source). */
     public static class Message {
         public String id;
         public String title = "";

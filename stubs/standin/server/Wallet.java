@@ -4,9 +4,10 @@
  * member order (member/orderNo) paid by bank card (pay/cardBinding sends an SMS code to the card's phone,
  * pay/confirmCode checks it), by Alipay (pay/aliPay: the order string) or by WeChat (Detail's pay/wxPrepay), and its
  * result (pay/result). Payments are billing: a payment answers unpaid unless a test set Store.payNext; only a paid
- * order raises the level. Banks (reference.json), card binding (bank/bindCard, then the SMS code on pay/confirmCode,
- * "10" bound) and the bound cards (bank/cardList). The wallet (balance/myWallet), balance rows and withdrawals,
- * paged, and a withdrawal (balance/withdrawDeposit, signed), which takes the amount off the balance.
+ * order raises the level (and leaves a system message of type "6"). Banks (reference.json), card binding
+ * (bank/bindCard, then the SMS code on pay/confirmCode, "10" bound) and the bound cards (bank/cardList). The wallet
+ * (balance/myWallet), balance rows and withdrawals, paged, and a withdrawal (balance/withdrawDeposit, signed), which
+ * takes the amount off the balance.
  */
 package standin.server;
 
@@ -294,7 +295,10 @@ final class Wallet {
         });
     }
 
-    /** Settles a member order: paid only when a test set payNext (consumed); then the level is raised for a year. */
+    /**
+     * Settles a member order: paid only when a test set payNext (consumed); then the level is raised for a year and
+     * the user gets a system message of it.
+     */
     private static boolean pay(Store store, MemberOrder order) {
         order.overTime = System.currentTimeMillis();
         if (!store.payNext) {
@@ -307,6 +311,12 @@ final class Wallet {
         long from = Math.max(System.currentTimeMillis(), user.memberEndTime);
         user.memberEndTime = from + 365L * 24 * 3600_000L;
         user.level = Math.max(user.level, Integer.parseInt(order.memberLevel));
+        // The user's system message of it: type "6", the order number in source (a tap shows the order's result).
+        Store.Message message = store.addMessage(user.userId, "5");
+        message.title = "会员消息";
+        message.description = "会员订单" + order.outTradeNo + "支付成功";
+        message.type = "6";
+        message.source = order.outTradeNo;
         return true;
     }
 

@@ -117,7 +117,7 @@ public class PointsTest extends AppHost {
         return texts;
     }
 
-    /** The shown screen part: the top fragment of a points screen (its fragments are added over the hidden ones). */
+    /** The shown screen part: the top fragment of a points screen (each fragment takes the place of the one before). */
     private static View top(Activity activity) {
         if (activity instanceof com.i1515.ywchangeclient.login.changepwd.AppActivity) {
             android.support.v4.app.Fragment fragment = ((com.i1515.ywchangeclient.login.changepwd.AppActivity) activity)
@@ -201,10 +201,15 @@ public class PointsTest extends AppHost {
     }
 
     @Test
-    public void exchangesAnItemForPointsToTheDefaultAddress() throws Exception {
+    public void exchangesAnItemForPointsToTheAddressPickedOverTheDefault() throws Exception {
         Store.User user = newUser("200");
         Store.Address other = SERVER.store.addAddress(user.userId);
         other.contactName = "李四";
+        other.mobile = "13933334444";
+        other.province = "上海市";
+        other.city = "上海市";
+        other.area = "浦东新区";
+        other.address = "世纪大道2号";
         Store.Address address = SERVER.store.addAddress(user.userId);
         address.contactName = "张三";
         address.mobile = "13911112222";
@@ -233,6 +238,16 @@ public class PointsTest extends AppHost {
 
         waitUntil("the order form", () -> "张三".equals(shownText(shop, R.id.tv_receiver_name)));
         assertEquals("北京市北京市朝阳区建国路1号", shownText(shop, R.id.tv_receiver_address_info));
+        // The other address, picked from the address list, replaces the default, also once the form resumes.
+        click(shop, R.id.rl_address);
+        Activity addresses = follow(shop);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(shop);
+        rowShowing(addresses.findViewById(R.id.rv_address), "李四").performClick();
+        assertTrue(addresses.isFinishing());
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(shop);
+        pass(1000);
+        assertEquals("李四", shownText(shop, R.id.tv_receiver_name));
+        assertEquals("上海市上海市浦东新区世纪大道2号", shownText(shop, R.id.tv_receiver_address_info));
         assertEquals("50", shownText(shop, R.id.tv_exchange_count));
         top(shop).findViewById(R.id.btnIncrease).performClick();
         top(shop).findViewById(R.id.btnIncrease).performClick();
@@ -250,7 +265,7 @@ public class PointsTest extends AppHost {
         Store.ScoreOrder order = SERVER.store.scoreOrders.values().stream()
                 .filter(o -> o.userId.equals(user.userId)).findFirst().get();
         assertEquals("3", order.itemCount);
-        assertEquals("张三", order.receiveName);
+        assertEquals("李四", order.receiveName);
         assertEquals(-150, SERVER.store.scoreRows.get(user.userId).get(0).score);
     }
 

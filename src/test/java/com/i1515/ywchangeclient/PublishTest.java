@@ -600,7 +600,7 @@ public class PublishTest extends AppHost {
     }
 
     @Test
-    public void keypadKeepsPricesFromTwoWithTwoDecimalsAndTheStartAmountWithinTheStock() throws Exception {
+    public void keypadKeepsPricesFromTwoWithTwoDecimalsEachWithItsPointAndTheStartAmountWithinTheStock() throws Exception {
         publisher();
         Activity release = releaseFromHome();
         tap(release, R.id.ll_prices);
@@ -614,6 +614,19 @@ public class PublishTest extends AppHost {
         assertEquals(View.VISIBLE, release.findViewById(R.id.rl_keyboard_price).getVisibility());
         assertEquals("￥", text(release, R.id.tv_setting));
         tap(release, R.id.iv_gone_input_release);
+        // Each new entry takes its point again: after a refused price and the keypad closed, after a confirmed
+        // price, and after a zero price refused with the keypad left open.
+        keypad(release, R.id.ll_prices, "36.8");
+        assertEquals("￥36.80", text(release, R.id.tv_setting));
+        keypad(release, R.id.ll_prices, "7.25");
+        assertEquals("￥7.25", text(release, R.id.tv_setting));
+        keypad(release, R.id.ll_prices, "0.0");
+        toast("价格必须大于0");
+        for (char key : "3.5".toCharArray()) {
+            key(release, key);
+        }
+        tap(release, R.id.btn_sure_keyboard);
+        assertEquals("￥3.50", text(release, R.id.tv_setting));
 
         keypad(release, R.id.ll_stock_amount, "3");
         keypad(release, R.id.ll_start_amount, "5");

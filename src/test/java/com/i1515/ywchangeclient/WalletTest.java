@@ -48,6 +48,7 @@ public class WalletTest extends AppHost {
                 SERVER.store.cards.remove(user.userId);
                 SERVER.store.balanceRows.remove(user.userId);
                 SERVER.store.withdrawals.remove(user.userId);
+                SERVER.store.messages.remove(user.userId);
             }
             SERVER.store.payNext = false;
         }
@@ -156,6 +157,7 @@ public class WalletTest extends AppHost {
         enterCode(SERVER.store.codes.get(user.loginId));
         toast("支付失败，银行未扣款");
         assertEquals(0, user.level);
+        assertFalse(SERVER.store.messages.containsKey(user.userId));
 
         SERVER.store.codes.remove(user.loginId);
         pass(2100);
@@ -169,9 +171,15 @@ public class WalletTest extends AppHost {
         assertEquals(1, user.level);
         assertFalse(SERVER.store.payNext);
 
-        // The membership's order as the message of its payment opens it.
+        // The membership's order, from the system message of its payment on the messages tab.
         String orderNo = success.getIntent().getStringExtra("orderNo");
-        Activity order = open(new Intent(app, VipOrderActivity.class).putExtra("orderNo", orderNo));
+        tap(home, R.id.home_message);
+        waitUntil("the system summary", () -> "会员消息".equals(text(home.getWindow().getDecorView(), R.id.tv_system_news_title)));
+        tap(home, R.id.rl_system_news);
+        Activity news = follow(home);
+        rowShowing(news.findViewById(R.id.recyclerview), "会员订单" + orderNo + "支付成功").performClick();
+        Activity order = follow(news);
+        assertEquals(VipOrderActivity.class, order.getClass());
         waitUntil("the order", () -> texts(order).contains("交易成功"));
         assertTrue(texts(order).contains("一星会员·1年"));
         assertTrue(texts(order).contains("¥58.00"));
@@ -234,8 +242,13 @@ public class WalletTest extends AppHost {
         assertEquals("17.00", user.balanceS);
         assertEquals("13100001234", SERVER.store.withdrawals.get(user.userId).get(0).account);
 
-        // Back on the wallet, the withdrawals list shows it under review.
+        // Back on the wallet (完成): the server's balance, so a second withdrawal is refused by the app's own check.
         press(wallet, R.id.btn_withdraw);
+        waitUntil("the balance reloaded", () -> texts(wallet).contains("17.00"));
+        assertTrue(texts(wallet).contains("累记提现  25.00元"));
+        press(wallet, R.id.tv_enter_shopping);
+        toast("还差3.00元即可提现");
+        // The withdrawals list shows it under review.
         press(wallet, R.id.tv_withdrawal_record);
         waitUntil("the withdrawal listed", () -> texts(wallet).contains("审核中"));
         assertEquals(1, rows(wallet));

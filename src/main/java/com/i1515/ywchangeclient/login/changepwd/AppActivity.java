@@ -3,9 +3,6 @@ package com.i1515.ywchangeclient.login.changepwd;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
@@ -47,18 +44,14 @@ public abstract class AppActivity extends AppCompatActivity {
     protected abstract ChangeBaseFragment createRootFragment();
 
     /**
-     * Shows the fragment over the current one and puts it on the back stack under its simple class
-     * name. The current fragment is hidden, not destroyed, so it comes back as it was.
+     * Shows the fragment in place of the current one and puts it on the back stack under its simple
+     * class name. The current fragment stays on the back stack; when it comes back it makes its view
+     * again and resumes.
      */
     void addFragment(ChangeBaseFragment fragment) {
-        FragmentManager fragmentManager = getSupportFragmentManager();
         String name = fragment.getClass().getSimpleName();
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        Fragment current = fragmentManager.findFragmentById(R.id.fragment_container);
-        if (current != null) {
-            transaction.hide(current);
-        }
-        transaction.add(R.id.fragment_container, fragment, name)
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fragment_container, fragment, name)
                 .addToBackStack(name)
                 .commit();
     }

@@ -445,7 +445,7 @@ public class ReleaseGoodsOneFragment extends ChangeBaseFragment implements TextW
                 break;
             case R.id.et_point_input_release:
                 // Only one point per value, and never as the first token. pointFlag stays false
-                // until backspace removes the point.
+                // until backspace removes the point or the tokens are cleared.
                 if (list.size() != 0 && pointFlag) {
                     list.add(".");
                     updatePriceText(list);
@@ -457,6 +457,7 @@ public class ReleaseGoodsOneFragment extends ChangeBaseFragment implements TextW
                 // their fields.
                 rlKeyboardPrice.setVisibility(View.GONE);
                 list.clear();
+                pointFlag = true;
                 etPriceInputRelease.setText("");
 
                 break;
@@ -528,6 +529,7 @@ public class ReleaseGoodsOneFragment extends ChangeBaseFragment implements TextW
         rlKeyboardPrice.setVisibility(View.VISIBLE);
         keyboardMode = mode;
         list.clear();
+        pointFlag = true;
 
 
     }
@@ -1466,6 +1468,8 @@ public class ReleaseGoodsOneFragment extends ChangeBaseFragment implements TextW
                 etPriceInputRelease.setText("");
 
         }
+        // Every case that gets here has cleared the tokens: the next entry may take its point.
+        pointFlag = true;
 
     }
 

@@ -88,7 +88,8 @@ public class ConversionOrderFragment extends ChangeBaseFragment implements Addre
     TextView tvReceiverAddressInfo;
     /**
      * Set in onPause so that onResume reloads addresses only after the screen has been left, for
-     * example for AddressListActivity, and not on first resume.
+     * example for AddressListActivity, and not on first resume. An address picked there clears it,
+     * so the pick is kept.
      */
     private boolean paused = false;
     private Subscription itemSubscription;
@@ -257,6 +258,8 @@ public class ConversionOrderFragment extends ChangeBaseFragment implements Addre
         addressSubscription = RxBus.getInstance().toObservable(AddressListBean.ContentBean.class).subscribe(new Action1<AddressListBean.ContentBean>() {
             @Override
             public void call(AddressListBean.ContentBean contentBean) {
+                showAddress(contentBean);
+                paused = false;
             }
         });
     }

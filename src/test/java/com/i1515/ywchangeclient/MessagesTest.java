@@ -122,6 +122,8 @@ public class MessagesTest extends AppHost {
         tap(home, R.id.home_message);
         waitUntil("the system summary", () -> "商品信息".equals(text(home.getWindow().getDecorView(), R.id.tv_system_news_title)));
         assertEquals("暂无消息", text(home.getWindow().getDecorView(), R.id.tv_order_news_title));
+        String summaryTime = text(home.getWindow().getDecorView(), R.id.tv_system_news_time);
+        assertTrue(summaryTime, summaryTime.contains(":"));
 
         tap(home, R.id.rl_system_news);
         Activity news = follow(home);
@@ -129,6 +131,7 @@ public class MessagesTest extends AppHost {
         assertEquals("系统消息", text(news.getWindow().getDecorView(), R.id.tv_title));
         RecyclerView list = news.findViewById(R.id.recyclerview);
         View notice = rowShowing(list, "商品信息");
+        assertEquals(text(notice, R.id.tv_time), summaryTime);
         notice.performClick();
         assertNull(shadowOf(news).getNextStartedActivity());
         View goods = list.getChildAt(1);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.i1515.ywchangeclient.R;
 import com.i1515.ywchangeclient.bean.NewsBean;
 import com.i1515.ywchangeclient.client.ClientActivity;
+import com.i1515.ywchangeclient.utils.DateUtils;
 import com.i1515.ywchangeclient.utils.LogUtils;
 import com.i1515.ywchangeclient.utils.ToastUtils;
 
@@ -84,7 +85,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
         }
         NewsBean.ContentBean.NewsListBean news = newsList.get(0);
         titleView.setText(news.getTitle());
-        timeView.setText(news.getCreateTime());
+        timeView.setText(DateUtils.formatNewsTime(news.getCreateTime()));
     }
 
     public void logMessage(String message) {

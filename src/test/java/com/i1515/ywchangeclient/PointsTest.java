@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -380,6 +381,7 @@ public class PointsTest extends AppHost {
         assertEquals("3人", ((TextView) all.findViewById(R.id.tv_member_total)).getText().toString());
         assertEquals("638.00", ((TextView) all.findViewById(R.id.tv_count)).getText().toString());
         assertTrue(rowTexts(row(list, expired.loginId), new ArrayList<>()).contains("过期"));
+        assertNull(((ImageView) row(list, fresh.loginId).findViewById(R.id.img_level)).getDrawable());
 
         all.findViewById(R.id.tv_time1).performClick();
         waitUntil("the last 30 days", () -> list.getAdapter().getItemCount() == 2);

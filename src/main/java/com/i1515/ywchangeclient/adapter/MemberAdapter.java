@@ -79,10 +79,11 @@ public class MemberAdapter extends RecyclerView.Adapter {
                 break;
         }
         String level = members.get(position).getLevel();
-        // Level "0" and unlisted levels leave the image untouched, so a reused row can still show
-        // another member's badge.
+        // Level "0" clears the image. Unlisted levels leave the image untouched, so a reused row
+        // can still show another member's badge.
         switch (level) {
             case "0":
+                memberViewHolder.levelImage.setImageDrawable(null);
                 break;
             case "1":
                 memberViewHolder.levelImage.setImageResource(R.mipmap.v1_rect);

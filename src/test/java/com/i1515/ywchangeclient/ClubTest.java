@@ -537,18 +537,31 @@ public class ClubTest extends AppHost {
         assertEquals("1", mine.get(2).isDefault);
         assertEquals("0", zhang.isDefault);
 
-        // Edit: Li's address becomes the default.
+        // Edit: Zhang's, saved as it was, stays not the default.
         tap(account, R.id.rl_address_management);
         Activity again = follow(account);
         RecyclerView list2 = again.findViewById(R.id.rv_address);
+        rowShowing(list2, "张三").findViewById(R.id.tv_edit).performClick();
+        Activity untouched = follow(again);
+        tap(untouched, R.id.tv_address_new);
+        waitUntil("the untouched edit saved", untouched::isFinishing);
+        assertEquals("0", zhang.isDefault);
+        assertEquals("1", mine.get(2).isDefault);
+
+        // Edit: Li's address becomes the default; a region pick cancelled keeps Li's area.
         rowShowing(list2, "李四").findViewById(R.id.tv_edit).performClick();
         Activity edit = follow(again);
         assertEquals("编辑收货地址", text(edit, R.id.tv_title));
         assertEquals("北京市北京市海淀区", text(edit, R.id.tv_city));
+        tap(edit, R.id.tv_city);
+        ListView shownAreas = edit.findViewById(R.id.list_item3);
+        waitUntil("the areas", () -> shownAreas.getAdapter() != null && shownAreas.getAdapter().getCount() == 2);
+        tap(edit, R.id.tv_cancel);
         tap(edit, R.id.switch_button);
         tap(edit, R.id.tv_address_new);
         waitUntil("the edit saved", edit::isFinishing);
         assertEquals("1", li.isDefault);
+        assertEquals("110108", li.areaId);
         assertEquals("0", mine.get(2).isDefault);
 
         // Delete Zhang's, after confirming.

@@ -89,6 +89,11 @@ public class AddAddressActivity extends BaseActivity {
      * any picker load overwrites them, because each load selects its first entry.
      */
     private String provinceId, cityId, areaId;
+    /**
+     * Ids of the region shown in tvCity, which are the ones submitted. Set by fillForm and by the
+     * picker's confirm.
+     */
+    private String savedProvinceId, savedCityId, savedAreaId;
     private String provinceName, cityName, areaName;
 
     @Override
@@ -180,8 +185,12 @@ public class AddAddressActivity extends BaseActivity {
         provinceId = addressBean.getProvinceId();
         cityId = addressBean.getCityId();
         areaId = addressBean.getAreaId();
+        savedProvinceId = provinceId;
+        savedCityId = cityId;
+        savedAreaId = areaId;
         // Any value other than "0", including null, shows the switch on.
         if ("0".equals(addressBean.getIsDefault())) {
+            isDefault = "0";
             switchButton.setCurrentStatus(0);
         } else {
             switchButton.setCurrentStatus(1);
@@ -209,6 +218,9 @@ public class AddAddressActivity extends BaseActivity {
                 // Shows the names of the current selection. The ids were already stored by the
                 // item clicks or the loads.
                 tvCity.setText(provinceName + cityName + areaName);
+                savedProvinceId = provinceId;
+                savedCityId = cityId;
+                savedAreaId = areaId;
                 rlAddressChooseRelease.setVisibility(View.GONE);
                 break;
             case R.id.ib_back:
@@ -268,7 +280,7 @@ public class AddAddressActivity extends BaseActivity {
             ToastUtils.show(context, "手机号码格式不正确");
             return;
         }
-        if (TextUtils.isEmpty(provinceId)) {
+        if (TextUtils.isEmpty(savedProvinceId)) {
             tvAddressNew.setClickable(true);
             ToastUtils.show(context, "请选择所在地区");
             return;
@@ -280,9 +292,9 @@ public class AddAddressActivity extends BaseActivity {
         }
         // Both calls send the same fields; edit also passes the existing address id.
         if (addressBean == null) {
-            AddressNet.getInstance().addAddress(context, name, provinceId, cityId, areaId, detailedAddress, phone, telephone, postcode, isDefault);
+            AddressNet.getInstance().addAddress(context, name, savedProvinceId, savedCityId, savedAreaId, detailedAddress, phone, telephone, postcode, isDefault);
         } else {
-            AddressNet.getInstance().editAddress(context, addressBean.getAddressId(), name, provinceId, cityId, areaId, detailedAddress, phone, telephone, postcode, isDefault);
+            AddressNet.getInstance().editAddress(context, addressBean.getAddressId(), name, savedProvinceId, savedCityId, savedAreaId, detailedAddress, phone, telephone, postcode, isDefault);
         }
     }
 

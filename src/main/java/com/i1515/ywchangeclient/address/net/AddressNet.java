@@ -26,8 +26,8 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 /**
- * Singleton for the address endpoints. Each request stores its parsed result in an instance field,
- * and onResponse reads that field, not its response argument.
+ * Singleton for the address endpoints. Each request stores its parsed result in an instance field.
+ * The list, add, area and delete callbacks read their response argument; the edit callback reads the field.
  */
 public class AddressNet {
     public static final String logTag = "AddressNet";
@@ -78,6 +78,7 @@ public class AddressNet {
 
                     @Override
                     public void onResponse(Object response, int id) {
+                        AddressListBean addressList = (AddressListBean) response;
                         // Code "0" means success. Any other code shows the server's msg as a
                         // toast.
                         if ("0".equals(addressList.getCode())) {
@@ -149,6 +150,7 @@ public class AddressNet {
 
                     @Override
                     public void onResponse(Object response, int id) {
+                        IsCommitSucceed commitResult = (IsCommitSucceed) response;
                         if ("0".equals(commitResult.getCode())) {
                             ToastUtils.show(context, "添加成功");
                             // The success path checks the context type, but the failure path below
@@ -191,6 +193,7 @@ public class AddressNet {
 
                     @Override
                     public void onResponse(Object response, int id) {
+                        AddressDataBeen addressData = (AddressDataBeen) response;
                         if ("0".equals(addressData.getCode())) {
                             ((AddAddressActivity) context).onAddressLoaded(addressData.getContent(), id);
                         } else {
@@ -268,8 +271,6 @@ public class AddressNet {
                     public Object parseNetworkResponse(Response response, int id) throws Exception {
                         Gson gson = new Gson();
                         String json = response.body().string();
-                        // Shares commitResult with addAddress, so each of these requests
-                        // overwrites the result stored by the other.
                         commitResult = gson.fromJson(json, IsCommitSucceed.class);
                         return commitResult;
                     }
@@ -282,6 +283,7 @@ public class AddressNet {
 
                     @Override
                     public void onResponse(Object response, int id) {
+                        IsCommitSucceed commitResult = (IsCommitSucceed) response;
                         if ("0".equals(commitResult.getCode())) {
                             ((AddAddressActivity) context).onAddressLoaded(null, id);
                         } else {

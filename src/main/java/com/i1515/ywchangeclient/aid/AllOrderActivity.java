@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.i1515.ywchangeclient.BaseActivity;
@@ -28,7 +29,7 @@ import okhttp3.Response;
 
 /**
  * Order list with seven tabs, one OrderFragment per status. The tab titles carry counts from the
- * server, and the pager is attached only after those counts arrive.
+ * server, and the pager is attached once the count request finishes (without counts if it fails).
  */
 public class AllOrderActivity extends BaseActivity {
 
@@ -86,7 +87,7 @@ public class AllOrderActivity extends BaseActivity {
         OrderFragment orderFragment8 = new OrderFragment().newInstance("8");
         fragments.add(orderFragment8);
 
-        // Fragments are built first, but they appear only when the count request succeeds.
+        // Fragments are built first, and they appear once the count request finishes.
         loadOrderCounts();
     }
 
@@ -107,11 +108,16 @@ public class AllOrderActivity extends BaseActivity {
                         return countBean;
                     }
 
-                    // Nothing happens on failure, so the pager stays without an adapter and no
-                    // tabs are shown.
+                    // On failure the tabs are shown without counts, and a short message appears.
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Toast.makeText(AllOrderActivity.this, "订单数量加载失败", Toast.LENGTH_SHORT).show();
+                        tabTitles = new String[]{"全部", "待回复", "待确认", "待发货", "待收货", "已完成", "已关闭"};
+                        pagerAdapter = new SimpleFragmentPagerAdapter(getSupportFragmentManager());
+                        viewPager.setAdapter(pagerAdapter);
+                        tabLayout.setupWithViewPager(viewPager);
+                        tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
+                        tabLayout.getTabAt(initialPosition).select();
                     }
 
                     @Override

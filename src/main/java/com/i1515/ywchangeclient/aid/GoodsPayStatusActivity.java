@@ -220,7 +220,7 @@ public class GoodsPayStatusActivity extends BaseActivity implements View.OnClick
                         // On the payment-result view the detail is only kept, not shown.
                         if (!isDing) return;
                         // The countdown text is shown as the server sends it, with no formatting.
-                        if (response.code.equals("0")) {// 正常情况
+                        if ("0".equals(response.code)) {// 正常情况
                             loginId = response.content.changeIn.loginId;
                             statusTv.setText("提交订单");
                             goodsStatusTv.setText("订单提交成功");
@@ -419,22 +419,22 @@ public class GoodsPayStatusActivity extends BaseActivity implements View.OnClick
                     // "50", on oppositeStatus set by queryPayResult. "50" then either reminds the
                     // other side (type "6") or opens shipping. "40" returns home. "10" restarts
                     // payment via the timeout check.
-                    if (payStatus.equals("50")) {
-                        if (oppositeStatus.equals("2")) {
+                    if ("50".equals(payStatus)) {
+                        if ("2".equals(oppositeStatus)) {
                             if (!TextUtils.isEmpty(loginId)) {
                                 sendRemind("6", orderNo, loginId);
                             }
-                        } else if (oppositeStatus.equals("3")) {
+                        } else if ("3".equals(oppositeStatus)) {
                             Intent intent = new Intent(GoodsPayStatusActivity.this, DeliverGoodsActivity.class);
                             intent.putExtra("orderNo", orderNo);
                             intent.putExtra("source", "fahuo");
                             intent.putExtra("userId", MyApplication.getInstance().userId);
                             startActivity(intent);
                         }
-                    } else if (payStatus.equals("40")) {
+                    } else if ("40".equals(payStatus)) {
                         startActivity(new Intent(GoodsPayStatusActivity.this, HomeActivity.class));
                         finish();
-                    } else if (payStatus.equals("10")) {
+                    } else if ("10".equals(payStatus)) {
                         checkOrderTimeout(MyApplication.getInstance().userId, orderNo, money, "0.002");
                     }
                 }
@@ -764,12 +764,13 @@ public class GoodsPayStatusActivity extends BaseActivity implements View.OnClick
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        ToastUtils.showToast(GoodsPayStatusActivity.this, "网络异常，请稍后重试");
                     }
 
                     @Override
                     public void onResponse(Object response, int id) {
-                        // The result is read from the field set in parseNetworkResponse. On a
-                        // network error nothing is shown.
+                        // The result is read from the field set in parseNetworkResponse. A
+                        // network error shows a toast in onError.
                         if (orderTimeOut != null) {
                             // "0" means the order is still payable and opens payment selection.
                             // "1" to "4" and "500" are the known refusal reasons. Any other code
@@ -1295,6 +1296,7 @@ public class GoodsPayStatusActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                ToastUtils.showToast(GoodsPayStatusActivity.this, "支付请求失败，请检查网络");
             }
         });
     }

@@ -250,8 +250,8 @@ public class GoodsStatusActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * Takes the order number from contentBean, so this applies to the ship screen only. The screen
-     * closes only when the code is "0"; other codes and network errors leave it open with no
-     * message.
+     * closes only when the code is "0"; other codes leave it open with no message, and request
+     * errors show a short notice.
      */
     private void confirmReceipt() {
         OkHttpUtils.get()
@@ -282,7 +282,8 @@ public class GoodsStatusActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                Log.e("GoodsStatus", "" + e.getMessage());
+                Toast.makeText(GoodsStatusActivity.this, "确认收货失败，请稍后重试", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -297,11 +298,11 @@ public class GoodsStatusActivity extends BaseActivity implements View.OnClickLis
         switch (v.getId()){
             case R.id.check_order_btn://查看订单
                 Intent intent = new Intent(this,OrderDetailActivity.class);
-                // When statusId matches neither value, the detail screen starts without an
-                // "orderNo" extra. This screen then finishes either way.
-                if(statusId.equals("shouhuo")){
+                // When statusId matches neither value, or "fahuo" comes without contentBean, the
+                // detail screen starts without an "orderNo" extra. This screen then finishes either way.
+                if("shouhuo".equals(statusId)){
                     intent.putExtra("orderNo", statusBean.getContent().getOrderNo());
-                }else if(statusId.equals("fahuo")){
+                }else if("fahuo".equals(statusId) && contentBean != null){
                     intent.putExtra("orderNo", contentBean.getOrderNo());
                 }
                 startActivity(intent);

@@ -211,6 +211,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
             } else if (order.getStatus() == 4) {
                 // Completed orders show logistics. The appeal button is set up in every case
                 // except when the logged-in user is the opposite user.
+                payButton.setVisibility(View.GONE);
                 if (TextUtils.isEmpty(order.getOppositeUserId())) {
                     stateLayout.setVisibility(View.VISIBLE);
                     deleteButton.setVisibility(View.VISIBLE);
@@ -222,6 +223,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
                     if (order.getOppositeUserId().equals(changeUserId)) {
                         stateLayout.setVisibility(View.VISIBLE);
                         deleteButton.setVisibility(View.VISIBLE);
+                        subOrderButton.setVisibility(View.GONE);
                         stateView.setText("已完成");
                         deleteButton.setText("查看物流");
                     } else {
@@ -296,8 +298,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
                         intent.setClass(context, LogisticsDetailsActivity.class);
                         context.startActivity(intent);
                     }else if (text.equals("取消订单")){
-                        // position is the index captured at bind time. It is used to remove the
-                        // row after a successful cancel.
+                        // After a successful cancel the row is found again by its order number.
                         cancelOrder(order.getOrderNo(),position);
                     }
 
@@ -364,7 +365,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
                 return confrimBean;
 
             } @Override
-            public void onError(Call call, Exception e, int id) { }
+            public void onError(Call call, Exception e, int id) { ToastUtils.show(context,"收货失败"); }
 
             @Override
             public void onResponse(ConfrimBean response, int id) {
@@ -382,7 +383,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
      * Cancels the order on the server and, on code "0", drops the row locally. A reply that is not
      * valid JSON, or that lacks "code", is only logged.
      */
-    private void cancelOrder(String orderNo, final int position) {
+    private void cancelOrder(final String orderNo, final int position) {
         OkHttpUtils.get().url(ApiUrls.CANCEL_ORDER_URL). //取消订单
                 addParams("userId", MyApplication.getInstance().userId).
                 addParams("orderNo", orderNo).
@@ -402,8 +403,13 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
                     JSONObject jsonObject = new JSONObject(response);
                     String code = jsonObject.getString("code");
                     if ("0".equals(code)) {
-                        // Removes by index, then refreshes the whole list.
-                        orders.remove(position);
+                        // Removes by order number, then refreshes the whole list.
+                        for (int i = 0; i < orders.size(); i++) {
+                            if (orders.get(i) != null && orderNo.equals(orders.get(i).getOrderNo())) {
+                                orders.remove(i);
+                                break;
+                            }
+                        }
                         notifyDataSetChanged();
                     }
 

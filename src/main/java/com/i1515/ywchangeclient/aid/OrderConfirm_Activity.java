@@ -211,6 +211,7 @@ public class OrderConfirm_Activity extends BaseActivity implements View.OnClickL
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtils.logLongMessageWithTag(TAG, e.getMessage() );
+                ToastUtils.show(com.i1515.ywchangeclient.aid.OrderConfirm_Activity.this, "获取订单详情失败");
             }
 
             @Override
@@ -218,10 +219,10 @@ public class OrderConfirm_Activity extends BaseActivity implements View.OnClickL
 
                 // On success, an order already at status "2" goes straight to the timeout check.
                 // When that check returns "0", PaySelectActivity opens without any tap.
-                if (response.code.equals("0")) {
+                if ("0".equals(response.code)) {
                     orderDetail = response;
                     bindOrderDetail(response);
-                    if (orderStatus.equals("2")) {
+                    if ("2".equals(orderStatus)) {
                         if (response != null && response.code != null && response.code.equals("0")) {
                             if (response.content.changOut.amount != null) {
                                 checkOrderTimeOut(MyApplication.getInstance().userId, orderNo, response.content.changOut.amount, "0.002");
@@ -260,8 +261,7 @@ public class OrderConfirm_Activity extends BaseActivity implements View.OnClickL
                 } else if (!TextUtils.isEmpty(orderStatus)) {
                     if (orderStatus.equals("2")) {
                         if (orderDetail != null && orderDetail.code != null && orderDetail.code.equals("0")) {
-                            // The throttle applies only on this path. The submitAddress branch
-                            // below is not throttled.
+                            // The same throttle also guards the submitAddress branch below.
                             if (orderDetail.content.changOut.amount != null&& ClickThrottle.isClickAllowed()) {
                                 checkOrderTimeOut(MyApplication.getInstance().userId, orderNo, orderDetail.content.changOut.amount, "0.002");
                                 // The return skips the break below. Both leave the switch, so the
@@ -269,7 +269,7 @@ public class OrderConfirm_Activity extends BaseActivity implements View.OnClickL
                                 return;
                             }
                         }
-                    }else {
+                    }else if (ClickThrottle.isClickAllowed()) {
                         // After a successful submit, submitAddress runs the timeout check itself
                         // and sets orderStatus to "2". A second tap therefore skips resubmitting.
                         submitAddress(MyApplication.getInstance().userId, orderNo, addressId);
@@ -658,6 +658,7 @@ public class OrderConfirm_Activity extends BaseActivity implements View.OnClickL
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtils.logLongMessageWithTag(TAG, "订单超时信息" + e.getMessage() );
+                ToastUtils.show(com.i1515.ywchangeclient.aid.OrderConfirm_Activity.this, "网络异常，请稍后重试");
             }
 
             @Override
@@ -948,6 +949,7 @@ public class OrderConfirm_Activity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                ToastUtils.show(com.i1515.ywchangeclient.aid.OrderConfirm_Activity.this, "支付请求失败，请检查网络");
             }
 
             @Override
@@ -1193,7 +1195,7 @@ public class OrderConfirm_Activity extends BaseActivity implements View.OnClickL
                 String countDown = "";
                 // Status "2" shows the pay countdown. Any other status shows the reply countdown.
                 // The chosen countdown string must not be null.
-                if (orderStatus.equals("2")) {
+                if ("2".equals(orderStatus)) {
                     countDown = response.content.payCountDown;
                     for (int i = 0; i < countDown.length(); i++) {
                         //遍历出当前的字符

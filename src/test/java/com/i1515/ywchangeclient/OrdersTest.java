@@ -329,6 +329,7 @@ public class OrdersTest extends AppHost {
         RecyclerView all = list(orders, 0);
         View asked = orderRow(all, "等待对方回复");
         assertTrue(texts(asked).containsAll(List.of("龙井", "¥12.50 x 2", "白酒", "¥50.00", "提醒回复", "取消")));
+        assertEquals(View.GONE, asked.findViewById(R.id.tv_sub_order).getVisibility());
         asked.findViewById(R.id.tv_pay_order).performClick();
         toast("提醒成功！");
         synchronized (SERVER.store) {

@@ -147,7 +147,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
         // Sends the receive request and, on code "0", opens GoodsStatusActivity with the parsed
         // response. The phone passed in is the changeOut loginId. It is written into the response
         // content before the response is sent as the "status" extra, so ConfrimBean must be
-        // storable as an Intent extra. Any other code, and any network error, only logs.
+        // storable as an Intent extra. Any other code does nothing; a network error shows a toast.
         OkHttpUtils.get()
                 .url(ApiUrls.RECEIVE_GOODS_INFO)
                 .addParams("userId", MyApplication.getInstance().userId)
@@ -167,7 +167,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
                              @Override
                              public void onError(Call call, Exception e, int id) {
                                  LogUtils.logLongMessageWithTag(TAG, e.getMessage());
-
+                                 ToastUtils.show(context, "收货失败");
                              }
 
                              @Override
@@ -188,7 +188,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
     // 删除订单
     private void deleteOrder(String action, final String ord, final int pos) {
         // Asks the server to delete the order. Only a response whose JSON code is "0" removes the
-        // entry at pos from orderList and refreshes the list. A body that is not JSON, or that has
+        // entry with that order number from orderList and refreshes the list. A body that is not JSON, or that has
         // no "code", is only printed.
         OkHttpUtils.get()
                 .url(ApiUrls.DELETE_ORDER)
@@ -212,7 +212,12 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
                              JSONObject jb = new JSONObject(response);
                              String code = jb.getString("code");
                              if ("0".equals(code)) {
-                                 orderList.remove(pos);
+                                 for (int i = 0; i < orderList.size(); i++) {
+                                     if (ord.equals(orderList.get(i).getOrderNo())) {
+                                         orderList.remove(i);
+                                         break;
+                                     }
+                                 }
                                  notifyDataSetChanged();
                              }
                          } catch (JSONException e) {
@@ -616,8 +621,9 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
 
             contentLayout.setVisibility(View.VISIBLE);
             reasonText.setVisibility(View.GONE);
+            subOrderButton.setVisibility(View.GONE);
 
-            // Only contentLayout and reasonText are reset before this point. Button visibility,
+            // Only contentLayout, reasonText and subOrderButton are reset before this point. Button visibility,
             // text, colour and background come only from the branch that matches. An actionType
             // other than "1" or "0", or a status pair with no branch, leaves the buttons as the
             // previous order set them. Status "12" is tested on its own, before oppositeStatus is
@@ -732,6 +738,8 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
                     payButton.setTextColor(itemView.getContext().getResources().getColor(R.color.order_select_text_color));
                     payButton.setBackgroundResource(R.drawable.order_shape_pay);
 
+                    payButton.setVisibility(View.VISIBLE);
+                    deleteButton.setVisibility(View.VISIBLE);
                     stateText.setText("等待对方发货");
                     payButton.setText("提醒发货");
                     deleteButton.setText("查看物流");
@@ -1031,7 +1039,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
                     payButton.setBackgroundResource(R.drawable.order_shape);
                     payButton.setTextColor(itemView.getContext().getResources().getColor(R.color.order_shape_border));
                     payButton.setText("删除");
-                } else if (item.getStatus().equals("9") && item.getOppositeStatus().equals("9")){
+                } else if (item.getStatus().equals("9") || item.getOppositeStatus().equals("9")){
                     stateText.setText("订单申诉");
                     deleteButton.setVisibility(View.GONE);
                     payButton.setVisibility(View.GONE);
@@ -1143,8 +1151,8 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
                     }
                     else if ("删除".equals(deleteButton.getText().toString()) ||
                             "删除订单".equals(deleteButton.getText().toString()) ) {
-                        // The position is the one stored at the last bind. It stays valid because
-                        // a successful delete rebinds all rows.
+                        // The position is the one stored at the last bind. The entry itself is
+                        // removed by its order number once the delete succeeds.
                         deleteOrder("", item.getOrderNo(), position);
                     }
                     else if (deleteButton.getText().toString().equals("查看物流")){

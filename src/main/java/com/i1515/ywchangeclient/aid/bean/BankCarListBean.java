@@ -22,7 +22,7 @@ public class BankCarListBean implements Serializable {
      * This is an inner (non-static) class, so each instance is tied to an enclosing
      * BankCarListBean.
      */
-    public class content  {
+    public class content implements Serializable {
         public String bankName;
         public String cartNum;
         public String hostName;

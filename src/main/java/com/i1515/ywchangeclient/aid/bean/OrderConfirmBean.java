@@ -17,7 +17,7 @@ public class OrderConfirmBean implements Serializable {
         this.msg = "";
     }
 
-    public class content {
+    public class content implements Serializable {
 
         public address address;
         /**
@@ -42,7 +42,7 @@ public class OrderConfirmBean implements Serializable {
         }
     }
 
-    public class changOut {
+    public class changOut implements Serializable {
 
         public String amount;
         public String count;
@@ -66,7 +66,7 @@ public class OrderConfirmBean implements Serializable {
          * Nested inside changOut, so it is distinct from the top-level products class below.
          * changeIn.products uses the top-level one.
          */
-        public class products {
+        public class products implements Serializable {
 
             public String price;
             public String changeNum;
@@ -91,7 +91,7 @@ public class OrderConfirmBean implements Serializable {
         }
     }
 
-    public class address{
+    public class address implements Serializable {
 
         public String address;
         public String addressId;
@@ -127,7 +127,7 @@ public class OrderConfirmBean implements Serializable {
             userId = "";
         }
     }
-    public class changeIn  {
+    public class changeIn implements Serializable {
 
         public String amount;
         public String count;
@@ -148,7 +148,7 @@ public class OrderConfirmBean implements Serializable {
     /**
      * This is the element type of changeIn.products. changOut uses its own nested products class.
      */
-    public class products {
+    public class products implements Serializable {
 
         public String price;
         public String changeNum;

@@ -225,6 +225,7 @@ public class OrderFragment extends Fragment implements View.OnClickListener, BGA
                 // 下拉刷新
                 case 0:
                     orders.clear();
+                    orderAdapter.notifyDataSetChanged();
                     loadOrders("");
                     // 结束刷新  
                     refreshLayout.endRefreshing();
@@ -281,6 +282,9 @@ public class OrderFragment extends Fragment implements View.OnClickListener, BGA
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.e("dbg",""+e.getMessage());
+                if (pageIndex >= 1) {
+                    pageIndex--;
+                }
             }
         });
     }
@@ -357,7 +361,7 @@ public class OrderFragment extends Fragment implements View.OnClickListener, BGA
             }
         });
     }
-    private void refuseOrder(String orderNo, String refuseReason, final int position, final Dialog dialog) {
+    private void refuseOrder(final String orderNo, String refuseReason, final int position, final Dialog dialog) {
         OkHttpUtils.get().url(ApiUrls.REFUSE_ORDER_URL)
                 .addParams("userId", MyApplication.getInstance().userId)
                 .addParams("orderNo", orderNo)
@@ -370,7 +374,12 @@ public class OrderFragment extends Fragment implements View.OnClickListener, BGA
                     JSONObject jsonObject = new JSONObject(result);
                     if (jsonObject.getString("code").equals("0")) {
                         dialog.dismiss();
-                        orders.remove(position);
+                        for (int i = 0; i < orders.size(); i++) {
+                            if (orderNo.equals(orders.get(i).getOrderNo())) {
+                                orders.remove(i);
+                                break;
+                            }
+                        }
                         orderAdapter.notifyDataSetChanged();
                     }
                 } catch (JSONException e) {
@@ -432,7 +441,7 @@ public class OrderFragment extends Fragment implements View.OnClickListener, BGA
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                ToastUtils.show(getActivity(), "系统异常");
             }
         });
     }
@@ -483,7 +492,7 @@ public class OrderFragment extends Fragment implements View.OnClickListener, BGA
 
                 @Override
                 public void onError(Call call, Exception e, int i) {
-
+                    ToastUtils.show(getActivity(), "支付请求失败，请检查网络");
                 }
 
                 @Override

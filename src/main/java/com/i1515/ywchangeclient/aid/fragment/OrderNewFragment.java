@@ -193,6 +193,9 @@ public class OrderNewFragment  extends Fragment implements View.OnClickListener,
                         // The empty-string concatenation turns a null message into "null", so
                         // Log.e is never given a null message.
                         Log.e("pjw",e.getMessage()+"");
+                        if(pageIndex>=1){
+                            pageIndex--;
+                        }
                     }
 
 

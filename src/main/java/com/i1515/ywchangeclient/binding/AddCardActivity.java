@@ -34,6 +34,7 @@ import rx.functions.Action0;
 import rx.functions.Func1;
 import rx.Observable;
 import rx.Observer;
+import rx.Subscription;
 
 import java.util.concurrent.TimeUnit;
 
@@ -129,6 +130,7 @@ public class AddCardActivity extends BaseActivity implements TextWatcher {
      * or null.
      */
     private String bankId = "";
+    private Subscription countdownSubscription;
 
     @Override
     protected int getLayoutId() {
@@ -210,6 +212,7 @@ public class AddCardActivity extends BaseActivity implements TextWatcher {
                 } else if (step == 1) {
                     addCard2.setVisibility(View.GONE);
                     addCard1.setVisibility(View.VISIBLE);
+                    textView19.setClickable(true);
                     step = 0;
                 }
                 break;
@@ -315,7 +318,10 @@ public class AddCardActivity extends BaseActivity implements TextWatcher {
      * resend text.
      */
     private void startCountdown() {
-        Observable.interval(0L, 1L, TimeUnit.SECONDS)
+        if (countdownSubscription != null) {
+            countdownSubscription.unsubscribe();
+        }
+        countdownSubscription = Observable.interval(0L, 1L, TimeUnit.SECONDS)
                 .take(countdownSeconds + 1)
                 .map(new Func1<Long, Long>() {
                     @Override
@@ -356,6 +362,14 @@ public class AddCardActivity extends BaseActivity implements TextWatcher {
     }
 
     @Override
+    protected void onDestroy() {
+        if (countdownSubscription != null) {
+            countdownSubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // With no Intent back, the previous bank selection is kept.
         if (data==null)
@@ -379,6 +393,7 @@ public class AddCardActivity extends BaseActivity implements TextWatcher {
         if (step == 1) {
             addCard1.setVisibility(View.VISIBLE);
             addCard2.setVisibility(View.GONE);
+            textView19.setClickable(true);
             step = 0;
         }
     }
@@ -402,7 +417,7 @@ public class AddCardActivity extends BaseActivity implements TextWatcher {
             if (ValidateUtils.isMobile(card)) {
                 textView17.setVisibility(View.GONE);
             } else {
-                textView17.setVisibility(View.INVISIBLE);
+                textView17.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -125,6 +125,8 @@ public class BankCardApi {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.logLongMessageWithTag(TAG,e.getMessage());
+                        ToastUtils.showToast(context,"网络错误，请稍后重试");
+                        ((AddCardActivity) context).resetToCardForm();
                     }
 
                     @Override

@@ -19,9 +19,13 @@ public class ChatActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        chatFragment = new MyEaseChatFragment();
-        chatFragment.setArguments(getIntent().getExtras());
-        getSupportFragmentManager().beginTransaction().add(R.id.ec_layout_container, chatFragment).commit();
+        if (savedInstanceState == null) {
+            chatFragment = new MyEaseChatFragment();
+            chatFragment.setArguments(getIntent().getExtras());
+            getSupportFragmentManager().beginTransaction().add(R.id.ec_layout_container, chatFragment).commit();
+        } else {
+            chatFragment = (MyEaseChatFragment) getSupportFragmentManager().findFragmentById(R.id.ec_layout_container);
+        }
         initViews();
     }
 

@@ -51,8 +51,8 @@ public class ClientActivity extends BaseActivity implements BGARefreshLayout.BGA
 
 
     /**
-     * Holds the last parsed news response; parseNetworkResponse writes it and onResponse of the
-     * same call reads it.
+     * Holds the last parsed news response; parseNetworkResponse writes it, while onResponse reads
+     * the object its own call parsed.
      */
     private NewsBean newsBean;
     @BindView(R.id.ib_back)
@@ -122,15 +122,19 @@ public class ClientActivity extends BaseActivity implements BGARefreshLayout.BGA
                     isPullRefreshing = true;
                     if (!TextUtils.isEmpty(source) && "releaseGoods".equals(source)){
                         clientList.clear();
+                        if (clientAdapter != null) clientAdapter.notifyDataSetChanged();
                         requestClients(""+pageIndex);
                     }else if (!TextUtils.isEmpty(source) && "mine".equals(source)){
                         newsList.clear();
+                        if (clientAdapter != null) clientAdapter.notifyDataSetChanged();
                         requestNews(""+pageIndex,"7");
                     }else if (!TextUtils.isEmpty(source) && "system".equals(source)){
                         newsList.clear();
+                        if (clientAdapter != null) clientAdapter.notifyDataSetChanged();
                         requestNews(""+pageIndex,"5");
                     }else if (!TextUtils.isEmpty(source) && "client".equals(source)){
                         clientList.clear();
+                        if (clientAdapter != null) clientAdapter.notifyDataSetChanged();
                         requestClients(""+pageIndex);
                     }
                     break;
@@ -187,6 +191,7 @@ public class ClientActivity extends BaseActivity implements BGARefreshLayout.BGA
         // Reloads the first page each time the activity returns to the foreground, e.g. after
         // CreateClientActivity closes, so a newly added client shows up.
         if (!TextUtils.isEmpty(source) && "releaseGoods".equals(source)){
+            pageIndex = 0;
             clientList.clear();
             requestClients("0");
         }else if (!TextUtils.isEmpty(source) && "mine".equals(source)){
@@ -198,6 +203,7 @@ public class ClientActivity extends BaseActivity implements BGARefreshLayout.BGA
             newsList.clear();
             requestNews(""+pageIndex,"5");
         }else if (!TextUtils.isEmpty(source) && "client".equals(source)){
+            pageIndex = 0;
             clientList.clear();
             requestClients("0");
         }
@@ -288,16 +294,26 @@ public class ClientActivity extends BaseActivity implements BGARefreshLayout.BGA
             public void onError(Call call, Exception e, int id) {
                 LogUtils.logLongMessageWithTag(className, "---------exception--------" + e.getMessage());
                 ToastUtils.show(context, "网络错误，请稍后重试");
+                if (isPullRefreshing) {
+                    refreshlayout.endRefreshing();
+                    isPullRefreshing = false;
+                }
+                if (isLoadingMore) {
+                    refreshlayout.endLoadingMore();
+                    isLoadingMore = false;
+                }
             }
 
             @Override
             public void onResponse(Object o, int id) {
+                NewsBean newsBean = (NewsBean) o;
                 // "0" is the success code; any other code shows the server's message instead.
                 if ("0".equals(newsBean.getCode())) {
                     List<NewsBean.ContentBean.NewsListBean> newsListTemp = newsBean.getContent().getNewsList();
                     // An empty page 0 shows the placeholder; an empty later page leaves the list
                     // unchanged.
                     if (newsListTemp.size() > 0) {
+                        rlDefault.setVisibility(View.GONE);
                         if (ClientActivity.this.pageIndex == 0) {
                             newsList.clear();
                         }
@@ -367,10 +383,19 @@ public class ClientActivity extends BaseActivity implements BGARefreshLayout.BGA
             public void onError(Call call, Exception e, int id) {
                 LogUtils.logLongMessageWithTag(className, "---------exception--------" + e.getMessage());
                 ToastUtils.show(context, "网络错误，请稍后重试");
+                if (isPullRefreshing) {
+                    refreshlayout.endRefreshing();
+                    isPullRefreshing = false;
+                }
+                if (isLoadingMore) {
+                    refreshlayout.endLoadingMore();
+                    isLoadingMore = false;
+                }
             }
 
             @Override
             public void onResponse(Object o, int id) {
+                ClientBean clientBean = (ClientBean) o;
                 if ("0".equals(clientBean.getCode())) {
                     List<ClientBean.ContentBean.UserListBean> tempClientList =
                             clientBean.getContent().getUserList();

@@ -56,8 +56,8 @@ public class ClientAdapter extends RecyclerView.Adapter {
     private List<NewsBean.ContentBean.NewsListBean> newsList = new ArrayList<>();
     private String type;
     /**
-     * Each parse callback stores its parsed reply here, and the matching onResponse reads it back
-     * from this field.
+     * Each parse callback stores its parsed reply here. The read callback reads it back from this
+     * field, while the delete callback uses the object its parse returned.
      */
     private IsCommitSucceed deleteResult;
     private IsCommitSucceed readResult;
@@ -315,6 +315,7 @@ public class ClientAdapter extends RecyclerView.Adapter {
 
             @Override
             public void onResponse(Object o, int i) {
+                IsCommitSucceed deleteResult = (IsCommitSucceed) o;
                 if ("0".equals(deleteResult.getCode())) {
                     //删除客户成功，刷新页面
                     ((ClientActivity)context).requestClients("0");

@@ -142,12 +142,16 @@ public class CreateClientActivity extends AppCompatActivity {
 
             @Override
             public void onError(Call call, Exception e, int i) {
-                LogUtils.logLongMessageWithTag(logTag,"---------exception--------" + e.getMessage().toString());
+                LogUtils.logLongMessageWithTag(logTag,"---------exception--------" + e.getMessage());
                 ToastUtils.showToast(context,"网络错误，请稍后重试");
             }
 
             @Override
             public void onResponse(Object o, int i) {
+                if (saveResult == null) {
+                    ToastUtils.showToast(context,"网络错误，请稍后重试");
+                    return;
+                }
                 if ("0".equals(saveResult.getCode())) {
                     ToastUtils.showToast(context,"修改用户信息成功");
                     finish();
@@ -173,12 +177,16 @@ public class CreateClientActivity extends AppCompatActivity {
 
             @Override
             public void onError(Call call, Exception e, int i) {
-                LogUtils.logLongMessageWithTag(logTag,"---------exception--------" + e.getMessage().toString());
+                LogUtils.logLongMessageWithTag(logTag,"---------exception--------" + e.getMessage());
                 ToastUtils.showToast(context,"网络错误，请稍后重试");
             }
 
             @Override
             public void onResponse(Object o, int i) {
+                if (saveResult == null) {
+                    ToastUtils.showToast(context,"网络错误，请稍后重试");
+                    return;
+                }
                 if ("0".equals(saveResult.getCode())) {
                     ToastUtils.showToast(context,"新增用户成功");
                     finish();
@@ -233,7 +241,7 @@ public class CreateClientActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int i) {
-                        LogUtils.logLongMessageWithTag(logTag,"---------exception--------" + e.getMessage().toString());
+                        LogUtils.logLongMessageWithTag(logTag,"---------exception--------" + e.getMessage());
                         ToastUtils.showToast(context,"网络错误，请稍后重试");
                     }
 
@@ -241,6 +249,10 @@ public class CreateClientActivity extends AppCompatActivity {
                     public void onResponse(Object o, int i) {
                         // On a "0" code the form is filled in. Otherwise the server's message is
                         // shown.
+                        if (userInfo == null) {
+                            ToastUtils.showToast(context,"网络错误，请稍后重试");
+                            return;
+                        }
                         if ("0".equals(userInfo.getCode())) {
                             showUserInfo(userInfo.getContent());
                         } else {

@@ -321,27 +321,27 @@ public class DemandActivity extends BaseActivity {
                 .execute(new Callback() {
                     @Override
                     public Object parseNetworkResponse(Response response, int i) throws Exception {
-                        judegBean = new Gson().fromJson(response.body().string(), JudegBean.class);
-                        return judegBean;
+                        return new Gson().fromJson(response.body().string(), JudegBean.class);
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int i) {
-
+                        ToastUtils.show(DemandActivity.this, "保存失败");
                     }
 
                     @Override
                     public void onResponse(Object response, int i) {
                         // On success the screen leaves edit mode. The icons become GONE here,
                         // while entering edit mode makes them VISIBLE.
-                        if (judegBean.getCode().equals("0")) {
+                        JudegBean saveBean = (JudegBean) response;
+                        if (saveBean.getCode().equals("0")) {
                             //提交成功
                             tv_right_title.setText("编辑");
                             iv_select_one.setVisibility(View.GONE);
                             iv_select_two.setVisibility(View.GONE);
                             iv_select_three.setVisibility(View.GONE);
                         } else {
-                            ToastUtils.show(DemandActivity.this, judegBean.getMsg());
+                            ToastUtils.show(DemandActivity.this, saveBean.getMsg());
                         }
                     }
                 });

@@ -261,10 +261,10 @@ public class DemandSelectActivity extends BaseActivity {
                 .build()
                 .execute(new Callback() {
 
-                    // On a network failure the screen stays open and shows no message.
+                    // On a network failure the screen stays open and shows a message.
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        ToastUtils.showToast(DemandSelectActivity.this, "网络错误，请稍后重试");
                     }
 
                     @Override

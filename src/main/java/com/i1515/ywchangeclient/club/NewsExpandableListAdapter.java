@@ -158,7 +158,7 @@ public class NewsExpandableListAdapter extends BaseExpandableListAdapter {
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     @Override
@@ -201,7 +201,7 @@ public class NewsExpandableListAdapter extends BaseExpandableListAdapter {
         // Captured at bind time, so the click toggles from the state that was drawn. Each click
         // calls notifyDataSetChanged, which rebinds the row and refreshes this value.
         final boolean nowBeanChecked = storeBean.isChecked();
-        if (nowBeanChecked) {
+        if (nowBeanChecked && TextUtils.isEmpty(oppositeUserId)) {
             //记录此次点击打开时，你选中的商家id。
             oppositeUserId = storeBean.getUserId();
         }
@@ -326,7 +326,7 @@ public class NewsExpandableListAdapter extends BaseExpandableListAdapter {
                 String shopListStr = shopChangList.toString();
                 Intent intent = new Intent(context, GoodsResultNews.class);
                 intent.putExtra("oppositeUserId", oppositeUserId);
-                intent.putExtra("shopId", shopIds);
+                intent.putExtra("shopIds", shopId + "");
                 intent.putExtra("shopList", shopListStr);
                 Bundle bundle = new Bundle();
                 bundle.putCharSequence("username", shopChangList);
@@ -380,7 +380,8 @@ public class NewsExpandableListAdapter extends BaseExpandableListAdapter {
             storeBean.setIsChecked(isChecked);//改变parent状态值
             List<Map<String, Object>> childMap_List = childMapList_list.get(i);
             for (j = 0; j < childMap_List.size(); j++) {
-                GoodsBean goodsBean = (GoodsBean) childMap_List.get(j).get("childName");
+                StoreChildBean goodsBean = (StoreChildBean) childMap_List.get(j).get("childName");
+                goodsBean.setIsChecked(isChecked);//改变chil状态值
             }
         }
         notifyDataSetChanged();
@@ -514,7 +515,7 @@ public class NewsExpandableListAdapter extends BaseExpandableListAdapter {
             StoreBean storeBean = (StoreBean) (parentMapList.get(i).get("parentName"));
             List<Map<String, Object>> childMap_List = childMapList_list.get(i);
             for (j = 0; j < childMap_List.size(); j++) {
-                GoodsBean goodsBean = (GoodsBean) childMap_List.get(j).get("childName");
+                StoreChildBean goodsBean = (StoreChildBean) childMap_List.get(j).get("childName");
             }
         }
         notifyDataSetChanged();
@@ -536,7 +537,7 @@ public class NewsExpandableListAdapter extends BaseExpandableListAdapter {
         List<Map<String, Object>> childMap_List = childMapList_list.get(groupPosition);
         int j;
         for (j = 0; j < childMap_List.size(); j++) {
-            GoodsBean goodsBean = (GoodsBean) childMap_List.get(j).get("childName");
+            StoreChildBean goodsBean = (StoreChildBean) childMap_List.get(j).get("childName");
         }
         notifyDataSetChanged();
     }

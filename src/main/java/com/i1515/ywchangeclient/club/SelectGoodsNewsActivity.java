@@ -66,7 +66,7 @@ public class SelectGoodsNewsActivity extends BaseActivity implements BGARefreshL
     ImageButton ib_back;
     /**
      * The adapter is built over this same list object, so every clear or addAll here changes what
-     * it shows. Only onResponse calls notifyDataSetChanged.
+     * it shows. onResponse and the refresh's clear call notifyDataSetChanged.
      */
     public  ArrayList<GoodsManageBean.ContentBean.ItemModelListBean> datas = new ArrayList<>();
 
@@ -102,6 +102,7 @@ public class SelectGoodsNewsActivity extends BaseActivity implements BGARefreshL
                     // Clear and rewind before asking for page "0", so onResponse treats the reply
                     // as a first page.
                     datas.clear();
+                    selectGoodsAdapter.notifyDataSetChanged();
                     pageIndexNumb = 0;
                     getItemList("0");
                     // This runs as soon as the request is queued, before any response arrives.
@@ -173,7 +174,8 @@ public class SelectGoodsNewsActivity extends BaseActivity implements BGARefreshL
 
     /**
      * With an empty source, the checked goods go to loadChangeOut and the screen stays open. With
-     * any non-empty source, the screen finishes once its branch has run.
+     * any non-empty source, the screen finishes once its branch has run, except when "good" has no
+     * goods selected.
      */
     @OnClick({R.id.tv_add})
     void onClick(View v){
@@ -186,9 +188,13 @@ public class SelectGoodsNewsActivity extends BaseActivity implements BGARefreshL
                             EventBus.getDefault().post(new LogisticsDetail("",datas.get(pos).getName(),datas.get(pos).getPrice(),datas.get(pos).getItemId()));
                         }
                     }else if ("good".equals(source)) {
+                        if(-1 == selectGoodsAdapter.getSelectedPos()){
+                            ToastUtils.showToast(mContext, "请选择换出商品");
+                            return;
+                        }
                         if(!TextUtils.isEmpty(parentId)){
-                            // These messages go out before, and regardless of, any order creation
-                            // below.
+                            // These messages go out once goods are selected, before and regardless
+                            // of the order creation below.
                             MessageSender.sendMessage(parentId,"有人对您的商品有意向，请查看工单详情。",mContext, "工单消息","0");
                         }
                         if(!TextUtils.isEmpty(affiliationId )){
@@ -241,6 +247,7 @@ public class SelectGoodsNewsActivity extends BaseActivity implements BGARefreshL
      * pageIndexNum is the page as a string, with "0" as the first page.
      */
     public void  getItemList(String pageIndexNum){
+        final String requestedPage = pageIndexNum;
         LogUtils.logLongMessageWithTag(TAG, "开始请求");
         OkHttpUtils.post()
                 .url(ApiUrls.GOODS_LIST)
@@ -254,8 +261,8 @@ public class SelectGoodsNewsActivity extends BaseActivity implements BGARefreshL
                 .execute(new Callback() {
                     @Override
                     public Object parseNetworkResponse(Response response, int id) throws Exception {
-                        // The result is stored in the field, and onResponse reads the field rather
-                        // than its argument.
+                        // The result is stored in the field, and onResponse stores its own argument
+                        // there again before reading the field.
                         goodsManageBean = new Gson().fromJson(response.body().string(), GoodsManageBean.class);
                         return goodsManageBean;
                     }
@@ -282,6 +289,10 @@ public class SelectGoodsNewsActivity extends BaseActivity implements BGARefreshL
 
                     @Override
                     public void onResponse(Object response, int id) {
+                        if (!requestedPage.equals(String.valueOf(pageIndexNumb))) {
+                            return;
+                        }
+                        goodsManageBean = (GoodsManageBean) response;
                         // Only code "0" counts as success. Otherwise the server message is shown
                         // and the list is left unchanged.
                         if( "0".equals(goodsManageBean.getCode())){
@@ -390,6 +401,7 @@ public class SelectGoodsNewsActivity extends BaseActivity implements BGARefreshL
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.logLongMessageWithTag("TAG","---------exception--------"+e.getMessage());
+                        ToastUtils.showToast(context,"网络错误，请稍后重试");
                     }
 
                     @Override

@@ -70,6 +70,7 @@ public class SelectGoodsNewsAdapter extends RecyclerView.Adapter{
         h.goods_name.setText(mDatas.get(position).getName());
         if(!TextUtils.isEmpty(stock)){
             if (Integer.parseInt(stock) < 4) {
+                h.goods_stock.setVisibility(View.VISIBLE);
                 if (Integer.parseInt(stock) == 0) {
                     LogUtils.logLongMessageWithTag("错误99", "你好的");
                     h.goods_stock.setText("库存不足" + stock + "件");
@@ -81,6 +82,9 @@ public class SelectGoodsNewsAdapter extends RecyclerView.Adapter{
                 h.goods_stock.setVisibility(View.GONE);
                 h.goods_stock.setText("库存" + stock + "件");
             }
+        } else {
+            h.goods_stock.setVisibility(View.GONE);
+            h.goods_stock.setText("");
         }
         h.goods_price.setText("￥" + mDatas.get(position).getPrice());
         h.rb_dot.setChecked(mDatas.get(position).isChecked());

@@ -54,7 +54,7 @@ public class SelectGoodsNewsAdapter extends RecyclerView.Adapter {
         Glide.with(context).load(goodsList.get(position).getDefaultImg()).apply(RequestOptions.placeholderOf(R.mipmap.loading)).apply(RequestOptions.errorOf(R.mipmap.load_failure)).into(newsViewHolder.iconView);
         newsViewHolder.nameView.setText(goodsList.get(position).getName());
         // Kept as the raw string because the click handler compares it literally with "0". An
-        // empty or null stock leaves the label untouched and still allows selection.
+        // empty or null stock hides the label and still allows selection.
         final String stock = goodsList.get(position).getStock();//库存
         if(!TextUtils.isEmpty(stock)){
             // A non-empty stock must be an integer string; anything else makes parseInt throw
@@ -74,6 +74,9 @@ public class SelectGoodsNewsAdapter extends RecyclerView.Adapter {
                 newsViewHolder.stockView.setVisibility(View.GONE);
                 newsViewHolder.stockView.setText("库存"+stock+"件");
             }
+        }else {
+            newsViewHolder.stockView.setVisibility(View.GONE);
+            newsViewHolder.stockView.setText("");
         }
         newsViewHolder.priceView.setText("￥"+goodsList.get(position).getPrice());
         // The checkbox only mirrors the model flag; the row click below flips the flag.

@@ -135,6 +135,11 @@ public class SinceTwoActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
+        if (savedInstanceState != null) {
+            imageDir = savedInstanceState.getString("imageDir");
+            type = savedInstanceState.getInt("type");
+            name = savedInstanceState.getString("name", "");
+        }
         initData();
     }
 
@@ -191,9 +196,9 @@ public class SinceTwoActivity extends BaseActivity {
 
                 break;
             case R.id.btn_activity_quxiao://取消拍照...
-                isHomeClick = false;
-                // Cancelling clears type and isHomeClick, so a later stop shows the loading dialog
-                // until the next activity result.
+                isHomeClick = true;
+                // Cancelling clears type and re-arms isHomeClick, so a later stop shows no loading
+                // dialog.
                 rlApplymoneyZhaopian.setVisibility(View.GONE);
                 type = 0;
                 break;
@@ -314,9 +319,12 @@ public class SinceTwoActivity extends BaseActivity {
                 {MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=? ", new String[]{filePath}, null);
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = Uri.parse("content://media/external/images/media");
             return Uri.withAppendedPath(baseUri, "" + id);
         } else {
+            if (cursor != null)
+                cursor.close();
             if (imageFile.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, filePath);
@@ -424,14 +432,16 @@ public class SinceTwoActivity extends BaseActivity {
 
                                 @Override
                                 public void onError(Throwable e) {
-
+                                    cancelDialog();
+                                    ToastUtils.show(SinceTwoActivity.this, "图片处理失败，请重试...");
                                 }
                             }).launch();
                 }
 
                 @Override
                 public void onError(Throwable e) {
-
+                    cancelDialog();
+                    ToastUtils.show(SinceTwoActivity.this, "图片处理失败，请重试...");
                 }
             }).launch();
         }
@@ -543,11 +553,12 @@ public class SinceTwoActivity extends BaseActivity {
      * @param base64
      */
     private void postDataToURL(final String base64) {
+        final int type = this.type;
         OkHttpUtils.post().url(ApiUrls.UPLOAD_IMAGE).addParams("imgStr", base64).headers(MyApplication.headers).build().execute
                 (new com.zhy.http.okhttp.callback.Callback() {
                     @Override
                     public Object parseNetworkResponse(Response response, int id) throws Exception {
-                        picBean = new com.google.gson.Gson().fromJson(response.body().string(), PicBean.class);
+                        PicBean picBean = new com.google.gson.Gson().fromJson(response.body().string(), PicBean.class);
                         return picBean;
                     }
 
@@ -561,8 +572,9 @@ public class SinceTwoActivity extends BaseActivity {
                     @Override
                     public void onResponse(Object o, int id) {
                         cancelDialog();
-                        // The slot is chosen by type at response time. If type was reset to 0 in
-                        // the meantime, the URL is dropped and no image view changes.
+                        PicBean picBean = (PicBean) o;
+                        // The slot is chosen by type as it was when this upload started. If it was
+                        // 0, the URL is dropped and no image view changes.
                         if ("0".equals(picBean.getCode())) {
                             if (type == 1) {
                                 phont_front = picBean.getContent().getUrl();
@@ -638,6 +650,14 @@ public class SinceTwoActivity extends BaseActivity {
     private void cancelDialog() {
         if (mDialog != null)
             mDialog.dismiss();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imageDir", imageDir);
+        outState.putInt("type", type);
+        outState.putString("name", name);
     }
 
     @Override

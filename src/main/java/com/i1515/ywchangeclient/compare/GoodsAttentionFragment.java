@@ -77,7 +77,7 @@ public class GoodsAttentionFragment extends Fragment implements BGARefreshLayout
     private CompareItemAdapter adapter;
     public ArrayList<GoodsCompareBean.ContentBean.ItemListBean> goodsList = new ArrayList<GoodsCompareBean.ContentBean.ItemListBean>();
     /**
-     * Set by parseNetworkResponse; onResponse reads this field rather than its argument.
+     * Set by parseNetworkResponse; onResponse reads its argument rather than this field.
      */
     private GoodsCompareBean response;
     private final String tag = "GoodsAttentionFragment";
@@ -126,6 +126,7 @@ public class GoodsAttentionFragment extends Fragment implements BGARefreshLayout
      * only in onResponse. pageSize is fixed at 10 and sortType at "2".
      */
     public void loadGoods(String pageIndex, String keyWord,String minPrice,String maxPrice,String siteId,String brandId,String classId) {
+        final String requestedPage = pageIndex;
         OkHttpUtils
                 .post()
                 .url(ApiUrls.GOODS_COMPARE_LIST)
@@ -161,6 +162,7 @@ public class GoodsAttentionFragment extends Fragment implements BGARefreshLayout
                         if (llWait != null) {
                             llWait.setVisibility(View.GONE);
                         }
+                        refreshlayout.endLoadingMore();
                     }
 
                     @Override
@@ -171,6 +173,11 @@ public class GoodsAttentionFragment extends Fragment implements BGARefreshLayout
 
                     @Override
                     public void onResponse(Object o, int i) {
+                        GoodsCompareBean response = (GoodsCompareBean) o;
+                        // A page other than the one now expected is dropped.
+                        if (!requestedPage.equals(String.valueOf(GoodsAttentionFragment.this.pageIndex))) {
+                            return;
+                        }
                         // Only code "0" updates the list; any other code is only logged.
                         if ("0".equals(response.getCode())) {
                             // An empty page leaves the list, pageIndex, noMoreData, the brand and
@@ -209,7 +216,7 @@ public class GoodsAttentionFragment extends Fragment implements BGARefreshLayout
                                 siteList = response.getContent().getSiteList();
                             }
                         } else {
-                            LogUtils.logLongMessageWithTag(tag, GoodsAttentionFragment.this.response.getMsg());
+                            LogUtils.logLongMessageWithTag(tag, response.getMsg());
                         }
                     }
                 });
@@ -257,6 +264,7 @@ public class GoodsAttentionFragment extends Fragment implements BGARefreshLayout
                     // Refresh drops the list and all filters, then asks for page 0 with the
                     // current keyword.
                     goodsList.clear();
+                    adapter.notifyDataSetChanged();
                     pageIndex = 0;
                     resetFilters();
                     loadGoods("0",keyWord,minPrice,maxPrice,siteId,brandId,classId);
@@ -265,10 +273,9 @@ public class GoodsAttentionFragment extends Fragment implements BGARefreshLayout
                     refreshlayout.endRefreshing();
                     break;
                 case 1:
-                    // A second load-more before the response arrives asks for the same page,
-                    // because pageIndex only advances in onResponse.
+                    // pageIndex only advances in onResponse, so loading-more ends in onAfter to
+                    // keep a second load-more from asking for the same page.
                     loadGoods(pageIndex+"",keyWord,minPrice,maxPrice,siteId,brandId,classId);
-                    refreshlayout.endLoadingMore();
                     break;
                 default:
                     break;

@@ -246,7 +246,7 @@ public class GoodsCompareActivity extends BaseActivity {
                             priceTextView.setTextColor(Color.parseColor("#C80000"));
                             // 设置图标
 
-                            Drawable drawableUp = getResources().getDrawable(R.mipmap.price_up);
+                            Drawable drawableUp = getResources().getDrawable("1".equals(sortOrder) ? R.mipmap.price_down : R.mipmap.price_up);
                             drawableUp.setBounds(0, 0, drawableUp.getMinimumWidth(), drawableUp.getMinimumHeight());
                             priceTextView.setCompoundDrawables(null, null, drawableUp, null);
                             viewpager.setCurrentItem(1);
@@ -378,9 +378,9 @@ public class GoodsCompareActivity extends BaseActivity {
             case R.id.btn_sure_screen://确定
                 // 隐藏键盘
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                if (imm.isActive()) {
-                    // getCurrentFocus() must return a view here, since its window token is read
-                    // without a check.
+                if (imm.isActive() && getCurrentFocus() != null) {
+                    // The keyboard is hidden only when a view has focus, since its window token is
+                    // read here.
                     imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
                 }
                 // The prices are passed on as trimmed raw text with no numeric check. A blank

@@ -68,6 +68,7 @@ public class GoodsCompositeFragment extends Fragment implements BGARefreshLayout
     private GoodsCompareBean response;
     private final String tag = "GoodsCompositeFragment";
     private String keyWord = "";
+    private String loadingMorePage;
     public String minPrice = "";
     public String maxPrice = "";
     public String siteId = "";
@@ -158,10 +159,9 @@ public class GoodsCompositeFragment extends Fragment implements BGARefreshLayout
                 .execute(new Callback() {
                     @Override
                     public Object parseNetworkResponse(Response response, int i) throws Exception {
-                        GoodsCompositeFragment.this.response = new Gson()
+                        return new Gson()
                                 .fromJson(response.body()
                                         .string(), GoodsCompareBean.class);
-                        return GoodsCompositeFragment.this.response;
                     }
 
                     @Override
@@ -175,6 +175,9 @@ public class GoodsCompositeFragment extends Fragment implements BGARefreshLayout
                     @Override
                     public void onAfter(int id) {
                         super.onAfter(id);
+                        if (pageIndex.equals(loadingMorePage)) {
+                            loadingMorePage = null;
+                        }
                         ll_wait.setVisibility(View.GONE);
 
                     }
@@ -190,8 +193,13 @@ public class GoodsCompositeFragment extends Fragment implements BGARefreshLayout
 
                     @Override
                     public void onResponse(Object o, int index) {
-                        // This reads the field set in parseNetworkResponse, not the argument o.
-                        // That field is assigned before this callback is reached.
+                        // A page asked for before the counter was reset is dropped.
+                        if (!pageIndex.equals(String.valueOf(GoodsCompositeFragment.this.pageIndex))) {
+                            return;
+                        }
+                        // The field is taken from the argument o, the result parsed for this
+                        // request.
+                        GoodsCompositeFragment.this.response = (GoodsCompareBean) o;
                         if ("0".equals(GoodsCompositeFragment.this.response.getCode())) {
                             // An empty page updates neither pageIndex nor isLastPage, and it keeps
                             // the previous brand, site and class lists. Only the empty view is
@@ -270,9 +278,11 @@ public class GoodsCompositeFragment extends Fragment implements BGARefreshLayout
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
             // This returns true only when a next-page request has been queued. Being on the last
-            // page or having no network returns false.
+            // page, a load-more still pending or having no network returns false.
             if (isLastPage) {
                 ToastUtils.show(getActivity(), "没有更多数据了");
+                return false;
+            } else if (loadingMorePage != null) {
                 return false;
             } else {
                 handler.sendEmptyMessageDelayed(1, 0);
@@ -294,6 +304,7 @@ public class GoodsCompositeFragment extends Fragment implements BGARefreshLayout
                     // A refresh starts again from page 0 with the same keyword. Any price, site,
                     // brand or class filter is dropped.
                     itemList.clear();
+                    adapter.notifyDataSetChanged();
                     pageIndex = 0;
                     resetFilters();
                     // The request is asynchronous, so the next line runs before any response
@@ -303,7 +314,8 @@ public class GoodsCompositeFragment extends Fragment implements BGARefreshLayout
                     break;
                 case 1:
                     // This uses pageIndex as advanced by the last non-final page.
-                    loadGoods(pageIndex + "", keyWord, minPrice, maxPrice, siteId, brandId, classId);
+                    loadingMorePage = pageIndex + "";
+                    loadGoods(loadingMorePage, keyWord, minPrice, maxPrice, siteId, brandId, classId);
                     refreshLayout.endLoadingMore();
                     break;
             }

@@ -115,15 +115,16 @@ public class GoodsPriceFragment extends Fragment implements BGARefreshLayout.BGA
                 // asks for page "0" again. sortType and keyWord are kept.
                 case 0:
                     itemList.clear();
+                    adapter.notifyDataSetChanged();
                     pageIndex = 0;
                     resetFilters();
                     loadGoods("0",keyWord,sortType,minPrice,maxPrice,siteId,brandId,classId);
                     refreshlayout.endRefreshing();
                     break;
                 // Sends the current pageIndex. The response handler advances it, not this code.
+                // Loading-more ends in onAfter, so a second load-more can't ask for the same page.
                 case 1:
                     loadGoods(""+pageIndex,keyWord,sortType,minPrice,maxPrice,siteId,brandId,classId);
-                    refreshlayout.endLoadingMore();
                     break;
             }
         }
@@ -183,8 +184,8 @@ public class GoodsPriceFragment extends Fragment implements BGARefreshLayout.BGA
                 .execute(new Callback() {
                     @Override
                     public Object parseNetworkResponse(Response response, int id) throws Exception {
-                        // The parsed body is kept in compareBean, and onResponse reads that field
-                        // rather than its response argument.
+                        // The parsed body is kept in compareBean and returned, and onResponse reads
+                        // it from its response argument.
                         compareBean = new Gson().fromJson(response.body().string(), GoodsCompareBean.class);
                         return compareBean;
                     }
@@ -199,7 +200,12 @@ public class GoodsPriceFragment extends Fragment implements BGARefreshLayout.BGA
                     @Override
                     public void onAfter(int id) {
                         super.onAfter(id);
-                        llWait.setVisibility(View.GONE);
+                        if (llWait != null) {
+                            llWait.setVisibility(View.GONE);
+                        }
+                        if (refreshlayout != null) {
+                            refreshlayout.endLoadingMore();
+                        }
                     }
 
                     @Override
@@ -211,6 +217,14 @@ public class GoodsPriceFragment extends Fragment implements BGARefreshLayout.BGA
 
                     @Override
                     public void onResponse(Object response, int id) {
+                    GoodsCompareBean compareBean = (GoodsCompareBean) response;
+                    if (recyclerview == null) {
+                        return;
+                    }
+                    // A page asked for before the counter was reset is dropped.
+                    if (!pageIndex.equals(String.valueOf(GoodsPriceFragment.this.pageIndex))) {
+                        return;
+                    }
                     // Only code "0" counts as success. Any other code is just logged with the
                     // server message.
                     if("0".equals(compareBean.getCode())){
@@ -260,6 +274,8 @@ public class GoodsPriceFragment extends Fragment implements BGARefreshLayout.BGA
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
+        unbinder.unbind();
     }
 
     @Override
@@ -300,7 +316,7 @@ public class GoodsPriceFragment extends Fragment implements BGARefreshLayout.BGA
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-            GoodsItemHolder goodsHolder = (GoodsItemHolder) holder;
+            final GoodsItemHolder goodsHolder = (GoodsItemHolder) holder;
             // The image is requested only for a non-empty picture URL.
             if(itemList.get(position).getSppic().length() > 0){
                 ((RequestBuilder) ((RequestBuilder) Glide.with(getActivity()).load(itemList.get(position).getSppic()).apply(RequestOptions.placeholderOf(R.mipmap.loading))).apply(RequestOptions.errorOf(R.mipmap.load_failure))).into(goodsHolder.goodsImage);
@@ -310,13 +326,17 @@ public class GoodsPriceFragment extends Fragment implements BGARefreshLayout.BGA
             goodsHolder.sourceView.setText("价格来时【" + itemList.get(position).getSiteName()+"】");
             goodsHolder.evaluateView.setText("有" + itemList.get(position).getCommentCount()+"人评价");
             // Opens GoodsCompareWeb with the item's link as "url" and its name as "goodsName". The
-            // item is looked up at the position captured when bound.
+            // item is looked up at the holder's current adapter position.
             goodsHolder.compareLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                        int pos = goodsHolder.getAdapterPosition();
+                        if (pos == RecyclerView.NO_POSITION) {
+                            return;
+                        }
                         Intent intent = new Intent(getActivity(),GoodsCompareWeb.class);
-                        intent.putExtra("url",itemList.get(position).getSpurl());
-                        intent.putExtra("goodsName",itemList.get(position).getSpname());
+                        intent.putExtra("url",itemList.get(pos).getSpurl());
+                        intent.putExtra("goodsName",itemList.get(pos).getSpname());
                         startActivity(intent);
                 }
             });

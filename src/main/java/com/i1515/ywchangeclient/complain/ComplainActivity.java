@@ -204,7 +204,7 @@ public class ComplainActivity extends BaseActivity implements TextWatcher, Adapt
         }else{
             if(position < picList.size() && picList.get(position).isSucceed()){
                 for (int i = 0; i < selectedPaths.size(); i++) {
-                    if(picList.get(position).getPic().equals(selectedPaths.get(i))){
+                    if(picList.get(position).getPicPath().equals(selectedPaths.get(i))){
                         selectedPaths.remove(i);
                     }
                 }
@@ -258,6 +258,7 @@ public class ComplainActivity extends BaseActivity implements TextWatcher, Adapt
 
     public void uploadImage(final String picUrl, final int position, final boolean uploadOthers) {
         LogUtils.logLongMessageWithTag("TAG", "开始时请求的图片路径：" + picUrl);
+        final PubGoodsData.PicPutBeen entry = picList.get(position);
         MyApplication.getInstance();
         com.bumptech.glide.Glide.with(MyApplication.context).load(picUrl).into(new SimpleTarget<Drawable>() {
             @Override
@@ -271,7 +272,9 @@ public class ComplainActivity extends BaseActivity implements TextWatcher, Adapt
 
                 // The upload runs on a new thread. The Glide callback only converts the drawable
                 // into a bitmap.
-                new Thread(new ImageUploadTask(picUrl, bitmap, position, uploadOthers)).start();
+                ImageUploadTask task = new ImageUploadTask(picUrl, bitmap, position, uploadOthers);
+                task.entry = entry;
+                new Thread(task).start();
             }
         });
     }
@@ -374,6 +377,13 @@ public class ComplainActivity extends BaseActivity implements TextWatcher, Adapt
                         }
                     }
                 }
+                String[] keptUrls = new String[imageUrls.length];
+                for (int i = 0; i < existingPics.size(); i++) {
+                    keptUrls[i] = imageUrls[picList.indexOf(existingPics.get(i))];
+                }
+                imageUrls = keptUrls;
+                picList.clear();
+                picList.addAll(existingPics);
                 // Paths not matched by an existing entry are appended as new entries, so picking
                 // the same image again does not duplicate it. found is reset for each path.
                 for (int i = 0; i < selectedPaths.size(); i++) {
@@ -393,7 +403,7 @@ public class ComplainActivity extends BaseActivity implements TextWatcher, Adapt
                     picList.get(0).setType(true);
                 }
                 picAdapter.notifyDataSetChanged();
-                if (picList.size() > 0) {
+                if (picList.size() > existingPics.size() + picOffset) {
                     // Uploading starts at the first entry after those that were already in picList
                     // and are still selected. For example, with 1 kept and 2 new entries it starts
                     // at index 1, and the chain then moves on to index 2. picOffset stays 0 in
@@ -551,6 +561,7 @@ public class ComplainActivity extends BaseActivity implements TextWatcher, Adapt
         private int position;
         private boolean uploadOthers;
         private String picUrl;
+        private PubGoodsData.PicPutBeen entry;
 
         public ImageUploadTask(String picUrl, Bitmap bitmap, int position, boolean uploadOthers) {
             this.picUrl = picUrl;
@@ -570,13 +581,15 @@ public class ComplainActivity extends BaseActivity implements TextWatcher, Adapt
                 @Override
                 public Object parseNetworkResponse(Response response, int id) throws Exception {
                     // The parsed result is stored in a field shared by every upload task.
-                    // onResponse reads the field rather than its own argument.
+                    // onResponse reads its own argument rather than the field.
                     uploadResult = new com.google.gson.Gson().fromJson(response.body().string(), PicBean.class);
                     return uploadResult;
                 }
 
                 @Override
                 public void onError(Call call, Exception e, int id) {
+                    position = picList.indexOf(entry);
+                    if (position < 0) return;
                     picList.get(position).setIsSucceed(false);
                     picList.get(position).setIswaite(false);
 
@@ -596,6 +609,9 @@ public class ComplainActivity extends BaseActivity implements TextWatcher, Adapt
 
                 @Override
                 public void onResponse(Object response, int id) {
+                    PicBean uploadResult = (PicBean) response;
+                    position = picList.indexOf(entry);
+                    if (position < 0) return;
                     // A code of "0" counts as success. The returned URL then replaces the local
                     // path in the entry and fills this position's slot in imageUrls, which is what
                     // submit sends.

@@ -66,8 +66,8 @@ public class ComplainApi {
                 .execute(new Callback<ComplainReadyBean>() {
                     @Override
                     public ComplainReadyBean parseNetworkResponse(Response response, int id) throws Exception {
-                        // onResponse reads this field rather than its argument. For this call both
-                        // refer to the object returned here.
+                        // onResponse reads its argument, the object returned here, rather than
+                        // this field.
                         readyBean = new Gson().fromJson(response.body().string(), ComplainReadyBean.class);
                         return readyBean;
                     }
@@ -81,13 +81,13 @@ public class ComplainApi {
                     public void onResponse(ComplainReadyBean response, int id) {
                         // Code "0" opens ComplainActivity with the content and the order number.
                         // Any other code shows msg instead.
-                        if ("0".equals(readyBean.getCode())) {
+                        if ("0".equals(response.getCode())) {
                             Intent intent = new Intent(context, ComplainActivity.class);
-                            intent.putExtra("bean", readyBean.getContent());
+                            intent.putExtra("bean", response.getContent());
                             intent.putExtra("orderNo", orderNo);
                             context.startActivity(intent);
                         } else {
-                            ToastUtils.showToast(context, readyBean.getMsg());
+                            ToastUtils.showToast(context, response.getMsg());
                         }
                     }
                 });
@@ -122,7 +122,7 @@ public class ComplainApi {
 
                     @Override
                     public void onResponse(IsCommitSucceed response, int id) {
-                        if ("0".equals(commitResult.getCode())) {
+                        if ("0".equals(response.getCode())) {
                             ToastUtils.showSuccessToast(context, "申诉成功");
                             // After success, only a ComplainActivity context is closed. Any other
                             // context just gets the toast.
@@ -130,7 +130,7 @@ public class ComplainApi {
                                 ((ComplainActivity) context).finish();
                             }
                         } else {
-                            ToastUtils.showToast(context, commitResult.getMsg());
+                            ToastUtils.showToast(context, response.getMsg());
                         }
                     }
                 });
@@ -194,14 +194,14 @@ public class ComplainApi {
 
                     @Override
                     public void onResponse(ComplainDetailBean response, int id) {
-                        if ("0".equals(detailBean.getCode())) {
+                        if ("0".equals(response.getCode())) {
                             if (context instanceof ComplainDetailActivity) {
-                                ((ComplainDetailActivity) context).showComplainDetail(detailBean.getContent());
+                                ((ComplainDetailActivity) context).showComplainDetail(response.getContent());
                             } else if (context instanceof ComplainDetailNewActivity) {
-                                ((ComplainDetailNewActivity) context).showDetail(detailBean.getContent());
+                                ((ComplainDetailNewActivity) context).showDetail(response.getContent());
                             }
                         } else {
-                            ToastUtils.showToast(context, detailBean.getMsg());
+                            ToastUtils.showToast(context, response.getMsg());
                         }
                     }
                 });
@@ -231,18 +231,30 @@ public class ComplainApi {
                     }
 
                     @Override
+                    public void onAfter(int id) {
+                        if (fragment instanceof ComplainFragment) {
+                            ((ComplainFragment) fragment).loadingMore = false;
+                        }
+                    }
+
+                    @Override
                     public void onResponse(ComplainItemsBean response, int id) {
-                        if ("0".equals(itemsBean.getCode())) {
+                        // A page asked for before a refresh reset the receiver's counter is dropped.
+                        if (fragment instanceof ComplainFragment && pageIndex != ((ComplainFragment) fragment).pageIndex
+                                || fragment instanceof AppealActivity && pageIndex != ((AppealActivity) fragment).pageIndex) {
+                            return;
+                        }
+                        if ("0".equals(response.getCode())) {
                             // Data reaches a ComplainFragment or an AppealActivity; other callers receive
                             // nothing.
                             if (fragment instanceof ComplainFragment) {
-                                ((ComplainFragment) fragment).showData(itemsBean.getContent());
+                                ((ComplainFragment) fragment).showData(response.getContent());
                             } else if (fragment instanceof AppealActivity) {
-                                ((AppealActivity) fragment).showContent(itemsBean.getContent());
+                                ((AppealActivity) fragment).showContent(response.getContent());
                             }
                         } else {
                             // The application context is used because this call takes no Context.
-                            ToastUtils.showToast(MyApplication.getInstance().context, itemsBean.getMsg());
+                            ToastUtils.showToast(MyApplication.getInstance().context, response.getMsg());
                         }
                     }
                 });
@@ -307,13 +319,17 @@ public class ComplainApi {
 
                     @Override
                     public void onResponse(RefundItemsBean response, int id) {
-                        if ("0".equals(refundItems.getCode())) {
+                        // A page asked for before a refresh reset the fragment's counter is dropped.
+                        if (fragment instanceof RefundFragment && pageIndex != ((RefundFragment) fragment).pageIndex) {
+                            return;
+                        }
+                        if ("0".equals(response.getCode())) {
                             // Only a RefundFragment receives the content, through showRefundItems.
                             if (fragment instanceof RefundFragment) {
-                                ((RefundFragment) fragment).showRefundItems(refundItems.getContent());
+                                ((RefundFragment) fragment).showRefundItems(response.getContent());
                             }
                         } else {
-                            ToastUtils.showToast(MyApplication.getInstance().context, refundItems.getMsg());
+                            ToastUtils.showToast(MyApplication.getInstance().context, response.getMsg());
                         }
                     }
                 });
@@ -343,10 +359,10 @@ public class ComplainApi {
                     public void onResponse(RefundDetailBean response, int id) {
                         // Callers must pass a ComplainDetailActivity as context, because the cast
                         // on success is not checked.
-                        if ("0".equals(refundDetail.getCode())) {
-                            ((ComplainDetailActivity) context).showRefundDetail(refundDetail.getContent());
+                        if ("0".equals(response.getCode())) {
+                            ((ComplainDetailActivity) context).showRefundDetail(response.getContent());
                         } else {
-                            ToastUtils.showToast(context, refundDetail.getMsg());
+                            ToastUtils.showToast(context, response.getMsg());
                         }
                     }
                 });

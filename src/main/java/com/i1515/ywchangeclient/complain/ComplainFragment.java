@@ -51,6 +51,10 @@ public class ComplainFragment extends Fragment implements BGARefreshLayout.BGARe
     private Unbinder unbinder;
     private ComplainItemsAdapter adapter;
     private boolean lastPageLoaded;
+    /**
+     * Set while a load-more request is pending; ComplainApi clears it when the request ends.
+     */
+    boolean loadingMore = false;
     private Fragment thisFragment;
     private boolean adapterReady = false;
     /**
@@ -97,6 +101,7 @@ public class ComplainFragment extends Fragment implements BGARefreshLayout.BGARe
      */
     public void showData(ComplainItemsBean.ContentBean data){
         if(data != null){
+            loadingMore = false;
             List<ComplainItemsBean.ContentBean.CompListBean> compListBeans = data.getCompList();
             if(pageIndex == 0){
                 complainList.clear();
@@ -132,13 +137,18 @@ public class ComplainFragment extends Fragment implements BGARefreshLayout.BGARe
                     // The reset happens before the request, so the reply is handled as page 0 and
                     // replaces the list.
                     complainList.clear();
+                    adapter.notifyDataSetChanged();
                     pageIndex = 0;
+                    loadingMore = false;
                     ComplainApi.getInstance().loadComplainItems(thisFragment, pageIndex);
                     // This is called right after the request is issued, not when its data arrives.
                     refreshLayout.endRefreshing();
                     break;
                 case 1://上拉加载请求
-                    ComplainApi.getInstance().loadComplainItems(thisFragment, pageIndex);
+                    if (!loadingMore) {
+                        loadingMore = true;
+                        ComplainApi.getInstance().loadComplainItems(thisFragment, pageIndex);
+                    }
                     refreshLayout.endLoadingMore();
                     break;
             }

@@ -15,6 +15,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -183,7 +184,7 @@ public class ComplainListActivity extends BaseActivity {
 
                 mTextView.setAccessible(true);
                 TextView textView = (TextView) mTextView.get(child);
-                textView.setTextSize(DisplayUtils.dpToPx(context, 28.0F));
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.dpToPx(context, 28.0F));
                 child.setPadding(0, 0, 0, 0);
 
                 // getWidth() is 0 before layout. measure(0, 0) passes UNSPECIFIED for both
@@ -196,10 +197,9 @@ public class ComplainListActivity extends BaseActivity {
 
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) child.getLayoutParams();
                 params.width = width;
-                // Fixed 200 px margins on each side, so three tabs add 1200 px of horizontal
-                // space.
-                params.leftMargin = 200;
-                params.rightMargin = 200;
+                // Margins on each side come from labelPadding, in px.
+                params.leftMargin = labelPadding;
+                params.rightMargin = labelPadding;
 
                 child.setLayoutParams(params);
                 child.invalidate();

@@ -155,6 +155,9 @@ public class ComplainNewActivity extends BaseActivity implements TextWatcher, Ad
         if (!TextUtils.isEmpty(uploadedUrls[8])) {
             imageUrlsParam += "|" + uploadedUrls[8];
         }
+        if (imageUrlsParam.startsWith("|")) {
+            imageUrlsParam = imageUrlsParam.substring(1);
+        }
         //图片路径拼接完毕
         String cause = etCause.getText().toString();
         // A description is required; pictures alone do not submit.
@@ -201,15 +204,17 @@ public class ComplainNewActivity extends BaseActivity implements TextWatcher, Ad
         if (picList.size() != 0 && position < picList.size()) {
             if (picList.get(position).isSucceed()) {//只有上传成功才能删除
                 for (int i = 0; i < selectedPaths.size(); i++) {
-                    if (picList.get(position).getPic().equals(selectedPaths.get(i))) {
+                    if (picList.get(position).getPicPath().equals(selectedPaths.get(i))) {
                         selectedPaths.remove(i);
                     }
                 }
                 picList.remove(position);
                 picAdapter.notifyDataSetChanged();
 
-                // Clears the stored URL at the removed position so it is not sent.
-                uploadedUrls[position] = "";
+                // Drops the stored URL at the removed position and moves later ones down one slot,
+                // so the slots stay aligned with picList.
+                System.arraycopy(uploadedUrls, position + 1, uploadedUrls, position, uploadedUrls.length - position - 1);
+                uploadedUrls[uploadedUrls.length - 1] = "";
             }
         }
     }
@@ -282,11 +287,13 @@ public class ComplainNewActivity extends BaseActivity implements TextWatcher, Ad
         private Bitmap bitmap;
         private int index;
         private boolean hasNext;
+        private PubGoodsData.PicPutBeen pic;
 
         public ImageUploadTask(String path, final Bitmap bitmap, final int index, final boolean hasNext) {
             this.path = path;
             this.bitmap = bitmap;
             this.index = index;
+            this.pic = picList.get(index);
             this.hasNext = hasNext;
         }
 
@@ -304,7 +311,7 @@ public class ComplainNewActivity extends BaseActivity implements TextWatcher, Ad
                     .execute(new Callback() {
                         @Override
                         public Object parseNetworkResponse(Response response, int id) throws Exception {
-                            // Parsed into the shared field that onResponse reads.
+                            // Parsed into the shared field; onResponse reads the returned object.
                             uploadResult = new com.google.gson.Gson().fromJson(response.body().string(), PicBean.class);
                             return uploadResult;
                         }
@@ -318,8 +325,8 @@ public class ComplainNewActivity extends BaseActivity implements TextWatcher, Ad
                         public void onError(Call call, Exception e, int id) {
                             // Marks the picture failed and no longer waiting, so its cell shows
                             // the retry overlay.
-                            picList.get(index).setIsSucceed(false);
-                            picList.get(index).setIswaite(false);
+                            pic.setIsSucceed(false);
+                            pic.setIswaite(false);
                             // The adapter refresh is posted to the UI thread.
                             runOnUiThread(new Runnable() {
                                 @Override
@@ -329,8 +336,9 @@ public class ComplainNewActivity extends BaseActivity implements TextWatcher, Ad
                             });
                             //如果上传失败并且还有下一张图片，就去发起下一张图片的请求
                             if (hasNext){
-                                if (picList.size() > index+1){
-                                    uploadImage(picList.get(index+1).getPic(), index+1, true);
+                                int next = picList.indexOf(pic) + 1;
+                                if (next > 0 && picList.size() > next){
+                                    uploadImage(picList.get(next).getPic(), next, true);
                                 }
                             }
                         }
@@ -347,18 +355,22 @@ public class ComplainNewActivity extends BaseActivity implements TextWatcher, Ad
 
                         @Override
                         public void onResponse(Object response, int id) {
+                            PicBean uploadResult = (PicBean) response;
                             // Only code "0" counts as success.
                             if ("0".equals(uploadResult.getCode())) {
-                                picList.get(index).setIsSucceed(true);
-                                picList.get(index).setIswaite(false);
+                                pic.setIsSucceed(true);
+                                pic.setIswaite(false);
                                 // From here getPic returns the server URL, so the cell loads the
                                 // uploaded image. Matching in onActivityResult uses getPicPath
                                 // instead.
-                                picList.get(index).setPic(uploadResult.getContent().getUrl());
-                                uploadedUrls[index] = uploadResult.getContent().getUrl();
+                                pic.setPic(uploadResult.getContent().getUrl());
+                                int current = picList.indexOf(pic);
+                                if (current >= 0) {
+                                    uploadedUrls[current] = uploadResult.getContent().getUrl();
+                                }
                             } else {
-                                picList.get(index).setIsSucceed(false);
-                                picList.get(index).setIswaite(false);
+                                pic.setIsSucceed(false);
+                                pic.setIswaite(false);
                             }
                             runOnUiThread(new Runnable() {
 
@@ -369,8 +381,9 @@ public class ComplainNewActivity extends BaseActivity implements TextWatcher, Ad
                             });
                             //上传完一张图片后，判断一下是否需要自动上传下一张图片
                             if (hasNext){
-                                if (picList.size() > index+1){
-                                    uploadImage(picList.get(index+1).getPic(), index+1, true);
+                                int next = picList.indexOf(pic) + 1;
+                                if (next > 0 && picList.size() > next){
+                                    uploadImage(picList.get(next).getPic(), next, true);
                                 }
                             }
                         }
@@ -393,8 +406,8 @@ public class ComplainNewActivity extends BaseActivity implements TextWatcher, Ad
             selectedPaths.addAll(pathList);
 
             // Collects existing entries whose local path is still selected, so they are neither
-            // added again nor re-uploaded. Pictures dropped in the picker are not removed from
-            // picList here.
+            // added again nor re-uploaded. Pictures dropped in the picker are removed from picList
+            // here, together with their slots in uploadedUrls.
             matchedPics.clear();
             //将此次选中的图片与之前的图片直接进行比对，两相同的不必再上传一次了
             for (int j = 0; j < picList.size(); j++) {
@@ -405,6 +418,13 @@ public class ComplainNewActivity extends BaseActivity implements TextWatcher, Ad
                 }
             }
 
+            String[] keptUrls = new String[uploadedUrls.length];
+            for (int i = 0; i < matchedPics.size(); i++) {
+                keptUrls[i] = uploadedUrls[picList.indexOf(matchedPics.get(i))];
+            }
+            uploadedUrls = keptUrls;
+            picList.clear();
+            picList.addAll(matchedPics);
             //将新选中的图片添加到picList中
             for (int k = 0; k < selectedPaths.size(); k++) {
                 pathMatched = false;

@@ -151,6 +151,7 @@ public class RefundFragment extends Fragment implements BGARefreshLayout.BGARefr
             switch (s) {
                 case "refresh":
                     refunds.clear();
+                    adapter.notifyDataSetChanged();
                     pageIndex = 0;
                     ComplainApi.getInstance().loadRefundItems(fragment, pageIndex);
                     refreshLayout.endRefreshing();

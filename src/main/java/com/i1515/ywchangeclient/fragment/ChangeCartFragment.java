@@ -239,7 +239,7 @@ public class ChangeCartFragment extends Fragment
         footerAdapter = new OutDateAdapter();
 
         footerList.setAdapter(footerAdapter);
-        // The height is measured once here, from whatever outDateList holds at this moment.
+        // The height is first measured here, from whatever outDateList holds at this moment.
         setListViewHeight(footerList);
         // The footer is not selectable, so taps go to footerList's own item listener.
         exList.addFooterView(footerLayout, null, false);
@@ -348,7 +348,7 @@ public class ChangeCartFragment extends Fragment
                 map.put("parentName", storeBean);
                 groupData.add(map);
                 List<ShoppingCartItemBean.ContentBean.NormallsBean.ItemsBean> itemsLS = normalLS.get(i).getItems();
-                // A store with no items still adds a group entry but adds no child list.
+                // A store with no items still adds a group entry, with an empty child list.
                 if (itemsLS.size() > 0)
                 {
                     List<Map<String, Object>> childList = new ArrayList<>();
@@ -367,6 +367,10 @@ public class ChangeCartFragment extends Fragment
                     }
                     childData.add(childList);
 
+                }
+                else
+                {
+                    childData.add(new ArrayList<Map<String, Object>>());
                 }
 
             }
@@ -403,6 +407,7 @@ public class ChangeCartFragment extends Fragment
         adapter.notifyDataSetChanged();
         adapter.refreshTotal();
         footerAdapter.notifyDataSetChanged();
+        setListViewHeight(footerList);
         for (int i = 0; i < groupData.size(); i++)
         {
             exList.expandGroup(i);
@@ -568,6 +573,11 @@ public class ChangeCartFragment extends Fragment
                     @Override
                     public void onResponse(GoodsManageBean response, int id)
                     {
+                        if (response == null)
+                        {
+                            ToastUtils.show(activity, "网络错误，请稍后重试");
+                            return;
+                        }
                         if ("0".equals(response.getCode()))
                         {
                             // 返回成功

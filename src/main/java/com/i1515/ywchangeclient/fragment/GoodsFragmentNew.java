@@ -435,19 +435,22 @@ public class GoodsFragmentNew extends BaseFragment implements BGARefreshLayout.B
             }
 
             public void setNotice(PushBean pushBean, int id) {
+                if (pushBean == null) {
+                    return;
+                }
                 String code = pushBean.getCode();
                 // Only type "1" is displayed here. Other types and codes leave the notice
                 // unchanged.
                 if ("0".equals(code)) {
                     String type = pushBean.getContent().getType();
                     if ("1".equals(type)) {
-                        // Both entries are read before the timer starts, so the list must hold at
-                        // least two items.
+                        // Both entries are read before the timer starts; the second one is read
+                        // only when the list holds at least two items.
                         List<PushBean.ContentBean.NewSuccessOrderListBean> list = pushBean.getContent().getNewSuccessOrderList();
                         final String userName = list.get(0).getUserName();
                         final String itemName = list.get(0).getItemName();
-                        final String secondUserName = list.get(1).getUserName();
-                        final String secondItemName = list.get(1).getItemName();
+                        final String secondUserName = list.size() > 1 ? list.get(1).getUserName() : null;
+                        final String secondItemName = list.size() > 1 ? list.get(1).getItemName() : null;
                         // When the first user name is empty, nothing is shown and no timer starts.
                         if (!TextUtils.isEmpty(userName)) {
                             String maskedName = CardNumberFormatter.mask(userName);
@@ -876,7 +879,7 @@ public class GoodsFragmentNew extends BaseFragment implements BGARefreshLayout.B
                     // reach 255.
                     if (pI1 < 150) {
                         llSearchTitle.getBackground().setAlpha((int) (1.7f * pI1));
-                        llSearch.getBackground().setAlpha((int) (pI1 * 255.0f) + 92);
+                        llSearch.getBackground().setAlpha((int) (pI1 * (255.0f - 92) / 150.0f) + 92);
                         //修改颜色
                         tvSearch.setTextColor(Color.parseColor("#FFFFFF"));
                         //修改图片
@@ -1241,6 +1244,7 @@ public class GoodsFragmentNew extends BaseFragment implements BGARefreshLayout.B
         // When offline, b() is called at once because no request will reach the callbacks.
         if (NetworkUtils.isConnected(context)) {
             goodsList.clear();
+            myRecyclerView.getAdapter().notifyDataSetChanged();
             refreshing = true;
             // Resets to page 0; setGoods then replaces the list.
             pageIndex = 0;
@@ -1405,6 +1409,9 @@ public class GoodsFragmentNew extends BaseFragment implements BGARefreshLayout.B
             }
 
             public void setBanner(BannerBean bannerBean, int id) {
+                if (bannerBean == null) {
+                    return;
+                }
                 String code = bannerBean.getCode();
 
                 if ("0".equals(code)) {

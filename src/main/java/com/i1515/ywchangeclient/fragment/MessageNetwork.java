@@ -22,7 +22,7 @@ import okhttp3.Response;
  */
 public class MessageNetwork {
     /**
-     * These are static, so onResponse reads what parseNetworkResponse stored. Type "7" writes
+     * These are static and parseNetworkResponse stores into them. Type "7" writes
      * latestNotice and every other type writes latestNews, so overlapping requests of non-"7"
      * types share one field.
      */
@@ -67,11 +67,12 @@ public class MessageNetwork {
             public void onResponse(Object o, int i) {
                 if ("7".equals(type)) {
                     // Only code "0" updates the summary; any other code is ignored silently.
-                    if ("0".equals(latestNotice.getCode()))
+                    if (latestNotice != null && "0".equals(latestNotice.getCode()))
                         ((MessageFragment) fragment).showNewsSummary(latestNotice.getContent(), type);
                 } else {
-                    if ("0".equals(latestNews.getCode()))
-                        ((MessageFragment) fragment).showNewsSummary(latestNews.getContent(), type);
+                    NewsBean news = (NewsBean) o;
+                    if (news != null && "0".equals(news.getCode()))
+                        ((MessageFragment) fragment).showNewsSummary(news.getContent(), type);
                 }
             }
         });

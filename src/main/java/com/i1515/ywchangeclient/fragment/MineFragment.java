@@ -19,6 +19,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.jakewharton.rxbinding.view.RxView;
 import com.bumptech.glide.Glide;
@@ -150,11 +151,12 @@ public class MineFragment extends BaseFragment {
 
     @BindView(R.id.tv_change)
     TextView tvchange;
+    private Unbinder unbinder;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.fragment_mine, container, false);
-        ButterKnife.bind(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
         // The fragment reference is handed to SignManager and OrderNet from callbacks, where this
         // would point to the anonymous class.
         fragment = this;
@@ -619,6 +621,10 @@ public class MineFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     /**
@@ -640,12 +646,16 @@ public class MineFragment extends BaseFragment {
             public Object parseNetworkResponse(Response response, int id) throws Exception {
                 try {
                     String jsonStr = response.body().string();
-                    userInfo = new com.google.gson.Gson().fromJson(jsonStr, UserInfosBean.class);
+                    UserInfosBean bean = new com.google.gson.Gson().fromJson(jsonStr, UserInfosBean.class);
+                    if (bean == null) {
+                        throw new IllegalStateException("empty user info response");
+                    }
+                    userInfo = bean;
                     return userInfo;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    throw e;
                 }
-                return null;
             }
 
             @Override
@@ -657,6 +667,9 @@ public class MineFragment extends BaseFragment {
             @Override
             public void onAfter(int id) {
                 super.onAfter(id);
+                if (getView() == null) {
+                    return;
+                }
                 llWait.setVisibility(View.GONE);
             }
 
@@ -668,6 +681,9 @@ public class MineFragment extends BaseFragment {
 
             @Override
             public void onResponse(Object response, int id) {
+                if (getView() == null) {
+                    return;
+                }
                 // The parsed bean is read from the userInfo field that parseNetworkResponse
                 // filled, not from the response argument. Only code "0" counts as success; any
                 // other code shows the server message in a toast.
@@ -750,7 +766,7 @@ public class MineFragment extends BaseFragment {
      * reply, pay, shipments, receiving and refund in that order.
      */
     public void updateOrderBadges(Orders.ContentBean orderCount) {
-        if (orderCount != null) {
+        if (orderCount != null && getView() != null) {
             if (orderCount.getStatus1() > 0) {
                 unreadMsgNumberReply.setText(orderCount.getStatus1() + "");
                 unreadMsgNumberReply.setVisibility(View.VISIBLE);
@@ -803,6 +819,9 @@ public class MineFragment extends BaseFragment {
      * false--表示显示 积分
      */
     public void updateSignInMode(boolean isSignIn) {
+        if (getView() == null) {
+            return;
+        }
         if (isSignIn) {
             showSignInLabel();
         } else {

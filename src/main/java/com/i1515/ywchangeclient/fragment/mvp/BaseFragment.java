@@ -22,6 +22,8 @@ public abstract class BaseFragment<P extends Presenter> extends ChangeBaseFragme
      * 判断是否第一次可见
      */
     private boolean isFirstVisit = true;
+    // 视图是否已销毁（从回退栈返回时需重建Presenter）
+    private boolean isViewDestroyed = false;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -32,6 +34,10 @@ public abstract class BaseFragment<P extends Presenter> extends ChangeBaseFragme
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (isViewDestroyed) {
+            presenter = createPresenter();
+            isViewDestroyed = false;
+        }
         isReady = true;
     }
 
@@ -81,11 +87,12 @@ public abstract class BaseFragment<P extends Presenter> extends ChangeBaseFragme
 
     @Override
     public void onDestroyView() {
-        // The presenter is detached with the view but the field is kept. Only onCreate makes a new
-        // one.
+        // The presenter is detached with the view; onActivityCreated makes a new one when the view
+        // is recreated.
         if (presenter != null) {
             presenter.detachView();
         }
+        this.isViewDestroyed = true;
         this.isReady = false;
         super.onDestroyView();
     }

@@ -165,7 +165,7 @@ public class ChangeNewsFragment extends Fragment implements BGARefreshLayout.BGA
                 .build().execute(new com.zhy.http.okhttp.callback.Callback() {
             @Override
             public Object parseNetworkResponse(Response response, int i) throws Exception {
-                // Parsed here before onResponse runs; detailBean carries the result over.
+                // Parsed here before onResponse runs; the returned bean is handed to it.
                 String str = response.body().string();
                 detailBean = (new Gson()).fromJson(str,
                         ChangeFirstDetailBean.class);
@@ -174,11 +174,13 @@ public class ChangeNewsFragment extends Fragment implements BGARefreshLayout.BGA
 
             @Override
             public void onError(Call call, Exception e, int i) {
-
+                if (pageNumber > 0 && pageIndex == pageNumber) pageIndex--;
+                if (getActivity() != null) ToastUtils.showToast(getActivity(), "加载失败");
             }
 
             @Override
             public void onResponse(Object o, int i) {
+                final ChangeFirstDetailBean detailBean = (ChangeFirstDetailBean) o;
                 if ("0".equals(detailBean.getCode())) {
                     if (detailBean.getContent().getDetailMessageList().size() != 0) {
                         // Ten matches pageSize, so a short page is the last one. For example, 10
@@ -196,7 +198,7 @@ public class ChangeNewsFragment extends Fragment implements BGARefreshLayout.BGA
 
                         }
                         messageList.addAll(detailBean.getContent().getDetailMessageList());
-                        getActivity().runOnUiThread(new Runnable() {
+                        if (getActivity() != null) getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 adapter.setItems(messageList);
@@ -212,7 +214,8 @@ public class ChangeNewsFragment extends Fragment implements BGARefreshLayout.BGA
                 } else {
                     // Any code other than "0" shows the server's msg as a toast and leaves the
                     // list unchanged.
-                    ToastUtils.showToast(getActivity(), detailBean.getMsg());
+                    if (pageNumber > 0 && pageIndex == pageNumber) pageIndex--;
+                    if (getActivity() != null) ToastUtils.showToast(getActivity(), detailBean.getMsg());
                 }
             }
         });

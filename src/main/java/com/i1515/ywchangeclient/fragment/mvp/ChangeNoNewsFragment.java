@@ -166,7 +166,7 @@ public class ChangeNoNewsFragment extends Fragment implements BGARefreshLayout.B
                 .build().execute(new com.zhy.http.okhttp.callback.Callback() {
             @Override
             public Object parseNetworkResponse(Response response, int i) throws Exception {
-                // The parsed result is stored in detailBean for onResponse to read.
+                // Parsed here before onResponse runs; the returned bean is handed to it.
                 String str = response.body().string();
                 detailBean = (new Gson()).fromJson(str,
                         ChangeFirstDetailBean.class);
@@ -175,11 +175,20 @@ public class ChangeNoNewsFragment extends Fragment implements BGARefreshLayout.B
 
             @Override
             public void onError(Call call, Exception e, int i) {
-
+                if (pageNumber > 0 && pageNumber == pageIndex) {
+                    pageIndex--;
+                }
+                if (getActivity() != null) {
+                    ToastUtils.showToast(getActivity(), "网络请求失败");
+                }
             }
 
             @Override
             public void onResponse(Object o, int i) {
+                ChangeFirstDetailBean detailBean = (ChangeFirstDetailBean) o;
+                if (getActivity() == null) {
+                    return;
+                }
                 if ("0".equals(detailBean.getCode())) {
                     if (detailBean.getContent().getDetailMessageList().size() != 0) {
                         // Compared with pageSize 10: 10 items leaves more pages possible, while 4
@@ -209,6 +218,9 @@ public class ChangeNoNewsFragment extends Fragment implements BGARefreshLayout.B
                     }
                 } else {
                     // Non-"0" codes show the server's msg and leave the list as it was.
+                    if (pageNumber > 0 && pageNumber == pageIndex) {
+                        pageIndex--;
+                    }
                     ToastUtils.showToast(getActivity(), detailBean.getMsg());
                 }
             }

@@ -166,10 +166,15 @@ public class MineChangFirstActivity extends com.i1515.ywchangeclient.BaseActivit
                 .execute(new Callback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (position > 0 && position == pageIndex) {
+                            pageIndex--;
+                        }
+                        ToastUtils.showToast(MineChangFirstActivity.this, "加载失败");
                     }
 
                     @Override
                     public void onResponse(Object response, int id) {
+                        ChangeFirstBean result = (ChangeFirstBean) response;
                         // Code "0" means success. Any other code shows the server's msg.
                         if ("0".equals(result.getCode())) {
                             // On page 0 an empty result swaps the list for the empty-state text,
@@ -205,6 +210,9 @@ public class MineChangFirstActivity extends com.i1515.ywchangeclient.BaseActivit
                                 });
                             }
                         } else {
+                            if (position > 0 && position == pageIndex) {
+                                pageIndex--;
+                            }
                             ToastUtils.showToast(MineChangFirstActivity.this, result.getMsg());
                         }
                     }
@@ -212,7 +220,7 @@ public class MineChangFirstActivity extends com.i1515.ywchangeclient.BaseActivit
                     @Override
                     public Object parseNetworkResponse(Response response, int id) throws Exception {
                         String string = response.body().string();
-                        // The parsed bean is kept in result, which onResponse reads.
+                        // The parsed bean is returned and handed to onResponse.
                         result = new Gson().fromJson(string, ChangeFirstBean.class);
                         return result;
                     }

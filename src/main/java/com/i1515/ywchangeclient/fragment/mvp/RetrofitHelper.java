@@ -23,7 +23,7 @@ public class RetrofitHelper implements RetrofitProvider{
     protected OkHttpClient.Builder clientBuilder=new OkHttpClient.Builder();
 
     public RetrofitHelper(String baseUrl) {
-        // The client is built here, so interceptors added later through addInterceptor do not
+        // The client is rebuilt in getRetrofit, so interceptors added later through addInterceptor
         // reach it. Converters added later are consulted after Gson.
         retrofitBuilder.baseUrl(baseUrl)
                 .client(clientBuilder
@@ -40,7 +40,7 @@ public class RetrofitHelper implements RetrofitProvider{
         if (retrofit==null){
             synchronized (RetrofitHelper.class){
                 if (retrofit==null){
-                    retrofit=retrofitBuilder.build();
+                    retrofit=retrofitBuilder.client(clientBuilder.build()).build();
                 }
             }
         }

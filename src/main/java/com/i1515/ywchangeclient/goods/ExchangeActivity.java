@@ -472,6 +472,7 @@ public class ExchangeActivity extends BaseActivity implements AMapLocationListen
         ivShaixuan.setImageResource(R.mipmap.filter_normal);
         // Sets the label back to all areas, clears districtId and hides the area picker.
         onDistrictSelected("所有区域", "");
+        areaId = "";
         shopType = "";
         rgShoptype1.clearCheck();
         rgShoptype.clearCheck();
@@ -720,6 +721,8 @@ public class ExchangeActivity extends BaseActivity implements AMapLocationListen
         if (TextUtils.isEmpty(userLatitude)
                 && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, REQUEST_LOCATION);
+        } else if (TextUtils.isEmpty(userLatitude)) {
+            LocationHelper.getInstance().startLocation(context, this);
         }
     }
 
@@ -783,9 +786,9 @@ public class ExchangeActivity extends BaseActivity implements AMapLocationListen
         // Only one permission is requested, so the first result decides. A denial opens the
         // settings prompt.
         if (requestCode == REQUEST_LOCATION) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 LocationHelper.getInstance().startLocation(this, this);
-            } else {
+            } else if (grantResults.length > 0) {
                 showLocationSettingsDialog();
             }
         }

@@ -80,6 +80,7 @@ public class FastResultFragment extends Fragment implements BGARefreshLayout.BGA
                     pageIndex = 0;
                     isRefreshing = true;
                     goodsList.clear();
+                    goodsAdapter.notifyDataSetChanged();
                     loadData(pageIndex + "", ownItem, oppItem);
                     break;
                 case 1:// 上拉加载更多
@@ -272,8 +273,8 @@ public class FastResultFragment extends Fragment implements BGARefreshLayout.BGA
                                 hasData = true;
                             }
 
-                            // An empty page changes nothing below: pageIndex, hasNoMoreData and
-                            // the in-progress flags keep their values.
+                            // An empty page leaves pageIndex and hasNoMoreData as they are; only
+                            // the in-progress flags are reset.
                             if (itemList.size() > 0) {
                                 goodsList.addAll(itemList);
                                 // Built once, with the item click listener; later pages reuse it
@@ -321,6 +322,16 @@ public class FastResultFragment extends Fragment implements BGARefreshLayout.BGA
                                     isLoadingMore = false;
                                 }
 
+                                goodsAdapter.notifyDataSetChanged();
+                            } else {
+                                if (isRefreshing) {
+                                    refreshLayout.endRefreshing();
+                                    isRefreshing = false;
+                                }
+                                if (isLoadingMore) {
+                                    refreshLayout.endLoadingMore();
+                                    isLoadingMore = false;
+                                }
                                 goodsAdapter.notifyDataSetChanged();
                             }
 

@@ -121,6 +121,7 @@ public class GoodsFragment extends Fragment implements BGARefreshLayout.BGARefre
         context = getActivity();
         initViews();
         // The first page is requested each time the view is created.
+        pageIndex = 0;
         loadGoods("0",type+"");
         return v;
     }
@@ -253,6 +254,7 @@ public class GoodsFragment extends Fragment implements BGARefreshLayout.BGARefre
                     // Cleared and reset before the request, so the response for page 0 starts from
                     // an empty list.
                     items.clear();
+                    adapter.notifyDataSetChanged();
                     pageIndex = 0;
                     loadGoods("0",type+"");
                     // 结束下拉刷新
@@ -374,6 +376,7 @@ public class GoodsFragment extends Fragment implements BGARefreshLayout.BGARefre
             goodsHolder.deleteText.setClickable(true);
             goodsHolder.sellOutText.setClickable(true);
             goodsHolder.detailsText.setClickable(true);
+            goodsHolder.detailsText.setVisibility(View.VISIBLE);
             // A switch on a null String throws NullPointerException.
             switch (status){
                 case "1":
@@ -409,6 +412,8 @@ public class GoodsFragment extends Fragment implements BGARefreshLayout.BGARefre
             if (SpUtils.getLong(context,"userLevel")==3){
                 if(!(status.equals("3")||status.equals("2"))){
                     goodsHolder.starText.setVisibility(View.VISIBLE);
+                } else {
+                    goodsHolder.starText.setVisibility(View.GONE);
                 }
             }
             switch (items.get(position).getIsStar()){

@@ -85,8 +85,8 @@ public class GoodsManageActivity extends BaseActivity {
     }
 
     /**
-     * The pager and tabs are built only in onResponse with a parsed bean. Until then the pager has
-     * no adapter.
+     * The pager and tabs are built in onResponse with a parsed bean, or with the plain titles in
+     * onError. Until then the pager has no adapter.
      */
     private void loadItemCount() {
         OkHttpUtils.post().
@@ -108,7 +108,9 @@ public class GoodsManageActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        ToastUtils.showToast(GoodsManageActivity.this, "网络异常，请稍后重试");
+                        initViewPager();
+                        initTabColors();
                     }
 
                     @Override
@@ -169,7 +171,7 @@ public class GoodsManageActivity extends BaseActivity {
     }
 
 
-    @OnClick({R.id.btn_sure_screen, R.id.ib_back})
+    @OnClick({R.id.btn_sure_screen, R.id.ib_back, R.id.btn_empty_screen})
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.ib_back:

@@ -23,6 +23,8 @@ public class GoodsManageActivity_ViewBinding implements Unbinder {
 
   private View sureScreenView;
 
+  private View emptyScreenView;
+
   private View backView;
 
   @UiThread
@@ -46,12 +48,20 @@ public class GoodsManageActivity_ViewBinding implements Unbinder {
     target.etMaxPriceScreen = Utils.findRequiredViewAsType(source, R.id.et_max_price_screen, "field 'etMaxPriceScreen'", EditText.class);
     target.etUserID = Utils.findRequiredViewAsType(source, R.id.et_userID, "field 'etUserID'", EditText.class);
     target.rbAll = Utils.findRequiredViewAsType(source, R.id.rb_all, "field 'rbAll'", RadioButton.class);
-    // Only these two ids get listeners, and both go to the same onClick, which switches on the
+    // Only these three ids get listeners, and all go to the same onClick, which switches on the
     // view id.
     view = Utils.findRequiredView(source, R.id.btn_sure_screen, "method 'onClick'");
     sureScreenView = view;
     // ButterKnife's debouncing ignores further clicks until the main thread's next loop pass, so a
     // double tap calls onClick once.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.btn_empty_screen, "method 'onClick'");
+    emptyScreenView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -88,6 +98,8 @@ public class GoodsManageActivity_ViewBinding implements Unbinder {
     // Removing the listeners stops the views from keeping the activity reachable through target.
     sureScreenView.setOnClickListener(null);
     sureScreenView = null;
+    emptyScreenView.setOnClickListener(null);
+    emptyScreenView = null;
     backView.setOnClickListener(null);
     backView = null;
   }

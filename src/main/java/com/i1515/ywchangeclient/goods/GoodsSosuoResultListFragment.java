@@ -96,6 +96,15 @@ public class GoodsSosuoResultListFragment extends Fragment implements BGARefresh
             if (page == 0 && goodsListBean.getContent().getItemList().size() == 0) { //第一页没有数据时显示空提示
                 refreshLayout.setVisibility(View.GONE);
                 emptyView.setVisibility(View.VISIBLE);
+                if (refreshing) {
+                    refreshLayout.endRefreshing();
+                    refreshing = false;
+                }
+
+                if (loadingMore) {
+                    refreshLayout.endLoadingMore();
+                    loadingMore = false;
+                }
             } else {
                 // Page 0 replaces the list and later pages append to it.
                 if (page == 0) {
@@ -216,6 +225,7 @@ public class GoodsSosuoResultListFragment extends Fragment implements BGARefresh
             // The list is cleared and page reset to 0 before the request, so showGoodsList
             // replaces the data instead of appending to it.
             goodsList.clear();
+            adapter.notifyDataSetChanged();
             page = 0;
             refreshing = true;
             activity.presenter.loadGoods(page + "", matchType);

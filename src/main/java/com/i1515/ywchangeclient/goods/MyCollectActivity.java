@@ -171,10 +171,9 @@ public class MyCollectActivity extends BaseActivity implements BGARefreshLayout.
                 .execute(new Callback() {
                     @Override
                     public Object parseNetworkResponse(Response response, int id) throws Exception {
-                        // The parsed bean is stored in collectBean, and onResponse reads that
-                        // field rather than its own argument.
-                        collectBean = new com.google.gson.Gson().fromJson(response.body().string(), ItemsCollectBean.class);
-                        return collectBean;
+                        // The parsed bean is returned, and onResponse stores it in collectBean
+                        // on the main thread.
+                        return new com.google.gson.Gson().fromJson(response.body().string(), ItemsCollectBean.class);
                     }
 
                     @Override
@@ -199,6 +198,7 @@ public class MyCollectActivity extends BaseActivity implements BGARefreshLayout.
                     public void onResponse(Object response, int id) {
                         // Code "0" means success. Any other code shows the server message and
                         // leaves items untouched.
+                        collectBean = (ItemsCollectBean) response;
                         if ("0".equals(collectBean.getCode())) {
                             List<ItemsCollectBean.ContentBean.ItemCollectListBean> datas =
                                     collectBean.getContent().getItemCollectList();
@@ -325,7 +325,9 @@ public class MyCollectActivity extends BaseActivity implements BGARefreshLayout.
                             tvRightTitle.setText("编辑");
                             mode = modeNormal;
                             items.clear();
+                            adapter.notifyDataSetChanged();
                             selectedIds.clear();
+                            pageIndex = 0;
                             loadCollectList("0");
                             tvCancelCollect.setVisibility(View.GONE);
                         } else {
@@ -480,6 +482,8 @@ public class MyCollectActivity extends BaseActivity implements BGARefreshLayout.
                 // "0".
                 case 0:
                     items.clear();
+                    adapter.notifyDataSetChanged();
+                    selectedIds.clear();
                     pageIndex = 0;
                     loadCollectList(pageIndex + "");
                     refreshLayout.endRefreshing();

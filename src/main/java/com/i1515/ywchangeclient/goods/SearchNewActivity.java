@@ -542,8 +542,8 @@ public class SearchNewActivity extends BaseActivity implements  TextWatcher,Adap
 
             @Override public Object parseNetworkResponse(Response response, int i) throws Exception {
                 Gson gsonParser = new Gson();
-                // Parsed into the goodsListBean field; onResponse reads that field rather than its
-                // own argument.
+                // Parsed into the goodsListBean field and returned; onResponse reads the returned
+                // object passed as its own argument.
                 goodsListBean = gsonParser.fromJson(response.body().string(), GoodsListBean.class);
                 return goodsListBean;
             }
@@ -571,6 +571,7 @@ public class SearchNewActivity extends BaseActivity implements  TextWatcher,Adap
             }
 
             @Override public void onResponse(Object response, int i) {
+                GoodsListBean goodsListBean = (GoodsListBean) response;
 
                 if ("0".equals(goodsListBean.getCode())) {
 
@@ -657,7 +658,15 @@ public class SearchNewActivity extends BaseActivity implements  TextWatcher,Adap
                     } else if (SearchNewActivity.this.pageIndex == 0) {
                       // 如果搜索出来商品为空
                             llTitle.setVisibility(View.VISIBLE);
-                        svSearch.setVisibility(View.VISIBLE);
+                        svSearch.setVisibility(currentTab == 0 ? View.VISIBLE : View.GONE);
+                        if (currentTab == 1) {
+                            rlList.setVisibility(View.VISIBLE);
+                        } else if (currentTab == 2) {
+                            rlClassify.setVisibility(View.VISIBLE);
+                        } else if (currentTab == 3) {
+                            llFast.setVisibility(View.VISIBLE);
+                            tvMate.setVisibility(View.VISIBLE);
+                        }
                         refreshlayout.setVisibility(View.GONE);
                         llTiaozheng.setVisibility(View.GONE);
                         showingResults = false;
@@ -857,6 +866,7 @@ public class SearchNewActivity extends BaseActivity implements  TextWatcher,Adap
                                 // the second column and hides the third.
                                 adapter.setSelectedPosition(position);
                                 level1CategoryId = level1Classes.get(position).getCategoryId();
+                                lv2PublishClassActivity.setAdapter(null);
                                 level2Classes.clear();
                                 selectedClasses.clear();
                                 selectedClasses.add(new PubGoodsData.ClassBeen(level1Classes.get(position).getCategoryId(),
@@ -1005,6 +1015,7 @@ public class SearchNewActivity extends BaseActivity implements  TextWatcher,Adap
                     pageIndex = 0;
                     isRefreshing = true;
                     goodsItems.clear();
+                    goodsAdapter.notifyDataSetChanged();
                     requestGoods(pageIndex + "", keyword, regionId, categoryId,
                             newLevel);
                     break;

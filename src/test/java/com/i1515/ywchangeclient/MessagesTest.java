@@ -208,13 +208,13 @@ public class MessagesTest extends AppHost {
     }
 
     /**
-     * From the seller's store a star member, whose chat account log-in made, chats with the seller's broker; the
-     * broker, logged in on
+     * From the seller's store a star member, whose chat account log-in made, chats with the seller (not the
+     * seller's broker), as the chat's title says; the seller, logged in on
      * the device later, sees the unread dot on the home screen and the message in the chat, whose sender opens
      * the sender's store.
      */
     @Test
-    public void aChatMessageFromTheStoreReachesTheBrokerWithTheUnreadDot() {
+    public void aChatMessageFromTheStoreReachesTheSellerWithTheUnreadDot() {
         Store.User broker = newUser(3);
         broker.name = "易物师老王";
         Store.User seller = newUser(0);
@@ -231,16 +231,16 @@ public class MessagesTest extends AppHost {
         store.findViewById(R.id.img_chat).performClick();
         Activity chat = follow(store);
         assertEquals(ChatActivity.class, chat.getClass());
-        assertEquals(broker.userId, chat.getIntent().getStringExtra("userId"));
+        assertEquals(seller.userId, chat.getIntent().getStringExtra("userId"));
         assertTrue(texts(chat).contains("老茶馆"));
         EditText input = find(chat.getWindow().getDecorView(), EditText.class);
         input.setText("茶壶还在吗？");
         viewWithText(chat.getWindow().getDecorView(), "Send").performClick();
         assertTrue(texts(chat).contains("茶壶还在吗？"));
 
-        HomeActivity home = openHome(broker);
+        HomeActivity home = openHome(seller);
         assertEquals(View.GONE, home.findViewById(R.id.unread).getVisibility());
-        ChatAccountHelper.login2(app, broker.userId);
+        ChatAccountHelper.login2(app, seller.userId);
         waitUntil("the unread dot", () -> home.findViewById(R.id.unread).getVisibility() == View.VISIBLE);
 
         Activity reply = open(new Intent(app, ChatActivity.class).putExtra("userId", viewer.userId).putExtra("chat_name", viewer.loginId));

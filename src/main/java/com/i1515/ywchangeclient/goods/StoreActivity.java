@@ -128,6 +128,7 @@ public class StoreActivity extends BaseActivity implements BGARefreshLayout.BGAR
     private StoreItemsBean.ContentBean storeContent;
     private Subscription payDisposable;
     private String type;
+    private String pendingCallMobile;
     @Override
     protected int getLayoutId() {
         return R.layout.activity_store;
@@ -139,7 +140,7 @@ public class StoreActivity extends BaseActivity implements BGARefreshLayout.BGAR
         // why the title bar starts transparent.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View decorView = getWindow().getDecorView();
-            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
             getWindow().setNavigationBarColor(Color.TRANSPARENT);
             getWindow().setStatusBarColor(Color.TRANSPARENT);
         }
@@ -339,6 +340,7 @@ public class StoreActivity extends BaseActivity implements BGARefreshLayout.BGAR
                 // Without the permission the call is not placed; the request result is handled in
                 // handlePermissionResult.
                 if (ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                    pendingCallMobile = mobile;
                     ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.CALL_PHONE}, 1);
                 } else {
                     startActivity(dialIntent);
@@ -377,7 +379,7 @@ public class StoreActivity extends BaseActivity implements BGARefreshLayout.BGAR
                 intent.putExtra("chat_name", SpUtils.getString(context, "parentName"));
             }
         } else if (SpUtils.getLong(context, "userLevel") > 0)  {
-            intent.putExtra("userId", parentId);
+            intent.putExtra("userId", userId);
             if (!TextUtils.isEmpty(userName)) {
                 intent.putExtra("chat_name", userName);
             } else {
@@ -556,6 +558,7 @@ public class StoreActivity extends BaseActivity implements BGARefreshLayout.BGAR
                     // The list and page are reset before the request so the reply is treated as
                     // the first page.
                     itemList.clear();
+                    storeGoodsAdapter.notifyDataSetChanged();
                     page = 0;
                     GoodsDetailsNet.loadStoreItems(context,userId,page);
                     refreshlayout.endRefreshing();
@@ -787,6 +790,7 @@ public class StoreActivity extends BaseActivity implements BGARefreshLayout.BGAR
                 Intent dialIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + mobile));
                 dialIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 if (ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                    pendingCallMobile = mobile;
                     ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.CALL_PHONE}, 1);
                 } else {
                     startActivity(dialIntent);
@@ -813,8 +817,8 @@ public class StoreActivity extends BaseActivity implements BGARefreshLayout.BGAR
         if (requestCode == 1) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 //有权限，拨打电话
-                if (!TextUtils.isEmpty(ownMobile)) {
-                    showCallDialog(ownMobile);
+                if (!TextUtils.isEmpty(pendingCallMobile)) {
+                    showCallDialog(pendingCallMobile);
                 }
             } else {
                 ToastUtils.showLong(context, "请在应用管理中打开“拨打电话”的权限！");
@@ -861,6 +865,9 @@ public class StoreActivity extends BaseActivity implements BGARefreshLayout.BGAR
         // The store content is posted to the bus before the subscription for the payment result is
         // registered.
         RxBus.getInstance().post(storeContent);
+        if (payDisposable != null && !payDisposable.isUnsubscribed()) {
+            payDisposable.unsubscribe();
+        }
         // The subscription listens for String events; one arriving closes the spinner and asks for
         // the history of this order number.
         payDisposable = RxBus.getInstance().toObservable("goods".getClass()).subscribe(new rx.functions.Action1<String>() {

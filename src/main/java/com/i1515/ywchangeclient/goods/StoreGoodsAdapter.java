@@ -54,7 +54,7 @@ public class StoreGoodsAdapter extends RecyclerView.Adapter {
         String price = items.get(position).getPrice();
 
         // Accepts an optional minus, digits, and at most two decimals. "12.5" matches, while
-        // "12.345", "1e5" and " 12" do not; for those the price view is not set.
+        // "12.345", "1e5" and " 12" do not; for those the price view is cleared.
         String reg = "^(\\-)?\\d+(\\.\\d{1,2})?$";
 
         Pattern pattern = Pattern.compile(reg);
@@ -71,6 +71,8 @@ public class StoreGoodsAdapter extends RecyclerView.Adapter {
             } else {
                 viewHolder.tvPrice.setText(price);
             }
+        } else {
+            viewHolder.tvPrice.setText("");
         }
         viewHolder.tvNeeds.setText(items.get(position).getDemandName());
 

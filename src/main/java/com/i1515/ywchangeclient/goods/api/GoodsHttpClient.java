@@ -72,9 +72,9 @@ public class GoodsHttpClient implements GoodsApi {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // Errors are only logged; onFailed is not called, so the listener hears
-                        // only onFinish for a failed load.
+                        // Errors are logged and reported through onFailed, followed by onFinish.
                         LogUtils.logLongMessageWithTag("TAG", "---------exception--------" + e.getMessage());
+                        listener.onFailed();
                     }
 
                     @Override
@@ -133,8 +133,6 @@ public class GoodsHttpClient implements GoodsApi {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.logLongMessageWithTag("TAG", "---------exception--------" + e.getMessage());
-                        // This is the only request in this class whose errors reach the listener's
-                        // onFailed.
                         listener.onFailed();
 
                     }

@@ -10,17 +10,18 @@ public class GoodsImageLoader {
 
 
     /**
-     * Each options object is built on first use and reused for every later call.
+     * Each options object is built on first use and reused for later calls; rounded options are rebuilt when the radius changes.
      */
     public static com.nostra13.universalimageloader.core.DisplayImageOptions roundedOptions,roundedOptionsAlt;//带圆角的配置
+    private static int roundedRadius,roundedRadiusAlt;
     public static com.nostra13.universalimageloader.core.DisplayImageOptions rgbOptions;
     public static com.nostra13.universalimageloader.core.DisplayImageOptions listenerOptions;//带listener时使用的RGB_565配置，两个带listener的方法共用
 
     /*按给定圆角加载图片*/
     public static void displayRounded(int radius,String url, ImageView iv){
-        if (roundedOptionsAlt==null){
-            // Cached after the first call, so the radius given then is kept. displayRounded(8,
-            // ...) followed by displayRounded(16, ...) rounds both with 8.
+        if (roundedOptionsAlt==null || roundedRadiusAlt!=radius){
+            // Cached after a call, and rebuilt when a later call gives a different radius.
+            roundedRadiusAlt=radius;
             roundedOptionsAlt=new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().showImageOnLoading(0)
                     .showImageForEmptyUri(0).showImageOnFail(0).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
                     .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(radius))
@@ -30,7 +31,8 @@ public class GoodsImageLoader {
     }
     /*按给定圆角加载图片，使用另一份配置*/
     public static void displayRoundedAlt(int radius,String url, ImageView iv){
-        if (roundedOptions==null){
+        if (roundedOptions==null || roundedRadius!=radius){
+            roundedRadius=radius;
             // Kept apart from roundedOptionsAlt, so this method can hold a different radius from
             // displayRounded.
             roundedOptions=new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().showImageOnLoading(0)

@@ -24,8 +24,8 @@ public class GoodsDetailsNet {
 
     public final static String TAG="GoodsDetailsNet";
     /**
-     * Shared by every addToExchangeCart call. onResponse reads this field, not its response
-     * argument, so it holds whatever the last parse stored.
+     * Shared by every addToExchangeCart call. onResponse reads its response argument, not this
+     * field, which holds whatever the last parse stored.
      */
     private static IsCommitSucceed commitResult;
     private static StoreItemsBean storeItems;
@@ -44,8 +44,8 @@ public class GoodsDetailsNet {
                 .execute(new Callback() {
                     @Override
                     public Object parseNetworkResponse(Response response, int id) throws Exception {
-                        // The library runs this before onResponse, which relies on commitResult
-                        // already being set here. The response body can be read only once.
+                        // The library runs this before onResponse, which receives the object
+                        // returned here. The response body can be read only once.
                         commitResult = new Gson().fromJson(response.body().string(), IsCommitSucceed.class);
                         return commitResult;
                     }
@@ -57,6 +57,7 @@ public class GoodsDetailsNet {
 
                     @Override
                     public void onResponse(Object response, int id) {
+                        IsCommitSucceed commitResult = (IsCommitSucceed) response;
                         if ("0".equals(commitResult.getCode())) {//成功加入换物车
                             ToastUtils.showToast(context, "已加入换物车");
                             ((GoodsDetailsActivity)context).handleActionResult(1, "");

@@ -47,8 +47,9 @@ public class ShoppingCartNet {
 
     public final static String TAG = "ShoppingCartNet";
     /**
-     * cartItemBean and commitResult are shared by all requests on the one instance. Each
-     * onResponse reads the field its own parseNetworkResponse just set, not its response argument.
+     * cartItemBean and commitResult are shared by all requests on the one instance. Each load's
+     * onResponse reads the field its own parseNetworkResponse just set, not its response argument;
+     * the delete and update ones read their response argument.
      */
     private ShoppingCartItemBean cartItemBean;
     private IsCommitSucceed commitResult;
@@ -172,8 +173,7 @@ public class ShoppingCartNet {
 
                     @Override
                     public Object parseNetworkResponse(Response response, int id) throws Exception {
-                        commitResult = new Gson().fromJson(response.body().string(), IsCommitSucceed.class);
-                        return commitResult;
+                        return commitResult = new Gson().fromJson(response.body().string(), IsCommitSucceed.class);
                     }
 
                     @Override
@@ -188,7 +188,7 @@ public class ShoppingCartNet {
 
                     @Override
                     public void onResponse(Object response, int id) {
-                        if ("0".equals(commitResult.getCode())) {//删除成功
+                        if ("0".equals(((IsCommitSucceed) response).getCode())) {//删除成功
                             // From a HomeActivity the row is removed through its cartFragment. Any
                             // other context is left unchanged.
                             if (context instanceof ShoppingCartActivity) {
@@ -199,7 +199,7 @@ public class ShoppingCartNet {
 
                             LogUtils.logLongMessageWithTag(TAG, "删除成功");
                         } else {//删除不成功
-                            LogUtils.logLongMessageWithTag(TAG, "删除失败" + commitResult.getMsg());
+                            LogUtils.logLongMessageWithTag(TAG, "删除失败" + ((IsCommitSucceed) response).getMsg());
                         }
 
                     }
@@ -213,6 +213,7 @@ public class ShoppingCartNet {
         OkHttpUtils.post()
                 .url(ApiUrls.updateCartUrl)
                 .addParams("shopcartList",newList)
+                .id(1)
                 .build()
                 .execute(new Callback() {
                     @Override
@@ -228,7 +229,7 @@ public class ShoppingCartNet {
 
                     @Override
                     public void onResponse(Object response, int id) {
-                        if ("0".equals(commitResult.getCode())) {//更新成功
+                        if ("0".equals(((IsCommitSucceed) response).getCode())) {//更新成功
                             LogUtils.logLongMessageWithTag(TAG,"更新成功");
                             if (context instanceof ShoppingCartActivity && id == 1) {
                                 ((ShoppingCartActivity) context).expandAdapter.refreshData();
@@ -236,7 +237,7 @@ public class ShoppingCartNet {
                                 ((HomeActivity) context).cartFragment.adapter.refreshData();
                             }
                         } else {//不成功
-                            LogUtils.logLongMessageWithTag(TAG, "更新失败" + commitResult.getMsg());
+                            LogUtils.logLongMessageWithTag(TAG, "更新失败" + ((IsCommitSucceed) response).getMsg());
                         }
                     }
                 });
@@ -264,7 +265,7 @@ public class ShoppingCartNet {
 
                     @Override
                     public void onResponse(Object response, int id) {
-                        if ("0".equals(commitResult.getCode())) {//更新成功
+                        if ("0".equals(((IsCommitSucceed) response).getCode())) {//更新成功
                             LogUtils.logLongMessageWithTag(TAG,"更新成功");
                             if (context instanceof ShoppingCartActivity && id == 1) {
                                 ((ShoppingCartActivity) context).expandAdapter.refreshData();
@@ -272,7 +273,7 @@ public class ShoppingCartNet {
                                 ((HomeActivity) context).cartFragment.adapter.refreshData();
                             }
                         } else {//不成功
-                            LogUtils.logLongMessageWithTag(TAG, "更新失败" + commitResult.getMsg());
+                            LogUtils.logLongMessageWithTag(TAG, "更新失败" + ((IsCommitSucceed) response).getMsg());
                         }
                     }
                 });

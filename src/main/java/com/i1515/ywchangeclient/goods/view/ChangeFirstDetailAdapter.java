@@ -170,8 +170,8 @@ public class ChangeFirstDetailAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Posts the swap. The reply is parsed into judgeBean in parseNetworkResponse, and onResponse
-     * reads that field rather than its own argument.
+     * Posts the swap. The reply is parsed in parseNetworkResponse and handed to onResponse as its
+     * own argument.
      */
     public void submitChange(final String oppUserId, String ownUserId,
                              String changeIn, String changeOut, String messageNumber, String messageId){
@@ -188,8 +188,7 @@ public class ChangeFirstDetailAdapter extends RecyclerView.Adapter {
                     @Override
                     public Object parseNetworkResponse(Response response, int id) throws Exception {
                         String res = response.body().string();
-                        judgeBean = new Gson().fromJson(res,JudegBean.class);
-                        return judgeBean;
+                        return new Gson().fromJson(res,JudegBean.class);
                     }
 
                     @Override
@@ -201,6 +200,7 @@ public class ChangeFirstDetailAdapter extends RecyclerView.Adapter {
                     public void onResponse(Object response, int id) {
                         // Code "0" opens the order screen with the opposite user's id. Any other
                         // code shows the server's message, and a null code throws here.
+                        JudegBean judgeBean = (JudegBean) response;
                         if (judgeBean.getCode().equals("0")){
                             Intent intent = new Intent(context,ConfirmOrderActivity.class);
                             intent.putExtra("oppositeUserId",oppUserId);

@@ -93,6 +93,7 @@ public class GoodsResultNews extends BaseActivity implements BGARefreshLayout.BG
      */
     private int pageIndex;
     private boolean lastPage;
+    private String loadingMorePage;
 
     /**
      * 控制产品列表Adapter只创建一次
@@ -111,6 +112,7 @@ public class GoodsResultNews extends BaseActivity implements BGARefreshLayout.BG
                 case 0:
                     // Clearing and resetting here also makes onResponse take its page-0 branch.
                     itemList.clear();
+                    adapter.notifyDataSetChanged();
                     pageIndex = 0;
                     loadGoodsPage("0");
                     // loadGoodsPage only queues the request, so this runs before any result
@@ -118,7 +120,10 @@ public class GoodsResultNews extends BaseActivity implements BGARefreshLayout.BG
                     refreshLayout.endRefreshing();
                     break;
                 case 1:
-                    loadGoodsPage(pageIndex+"");
+                    if (loadingMorePage == null) {
+                        loadingMorePage = pageIndex + "";
+                        loadGoodsPage(loadingMorePage);
+                    }
                     refreshLayout.endLoadingMore();;
                     break;
             }
@@ -239,7 +244,7 @@ public class GoodsResultNews extends BaseActivity implements BGARefreshLayout.BG
             @Override
             public void run() {
 
-                dialog.show();
+                dialog.dismiss();
                 finish();
             }
         }, 1000);
@@ -295,7 +300,7 @@ public class GoodsResultNews extends BaseActivity implements BGARefreshLayout.BG
     /**
      * 从网络获取信息
      */
-    public void loadGoodsPage(String pageNo) {
+    public void loadGoodsPage(final String pageNo) {
         // Page size is fixed at 10. The sign is built from userId, isBarter, pageIndex, pageSize
         // and type in that order, so any change to these params must be made to the sign inputs
         // too.
@@ -322,13 +327,17 @@ public class GoodsResultNews extends BaseActivity implements BGARefreshLayout.BG
                     public void onAfter(int id) {
                         super.onAfter(id);
                         pbWait.setVisibility(View.GONE);
+                        if (pageNo.equals(loadingMorePage)) {
+                            loadingMorePage = null;
+                        }
                     }
                     @Override
                     public Object parseNetworkResponse(Response response, int id) throws Exception {
                         String res = response.body().string();
                         Gson gsonParser = new Gson();
-                        goodsManage = gsonParser.fromJson(res, GoodsManageBean.class);
-                        return goodsManage;
+                        GoodsManageBean result = gsonParser.fromJson(res, GoodsManageBean.class);
+                        goodsManage = result;
+                        return result;
                     }
 
                     @Override
@@ -339,6 +348,10 @@ public class GoodsResultNews extends BaseActivity implements BGARefreshLayout.BG
 
                     @Override
                     public void onResponse(Object response, int id) {
+                        GoodsManageBean goodsManage = (GoodsManageBean) response;
+                        if (!pageNo.equals(String.valueOf(pageIndex))) {
+                            return;
+                        }
                         // A null body or null code here throws on the main thread.
                         if ("0".equals(goodsManage.getCode())) {
                             LogUtils.logLongMessageWithTag(TAG, "请求成功");
@@ -373,10 +386,11 @@ public class GoodsResultNews extends BaseActivity implements BGARefreshLayout.BG
                                 }
 
                             } else { //没有数据
-                                // An empty page ends paging. On page 0 it also empties the list,
-                                // but no notify is sent in this branch.
+                                // An empty page ends paging. On page 0 it also empties the list
+                                // and notifies the adapter.
                                 if (pageIndex == 0) {
                                     itemList.clear();
+                                    adapter.notifyDataSetChanged();
                                 }
                                 lastPage = true;
                             }

@@ -166,7 +166,7 @@ public class MyApplication extends MultiDexApplication {
 
     //将当前Activity推入栈中
     public void pushActivity(Activity activity) {
-        // finishAllActivities() sets the stack to null, so it is recreated on the next push.
+        // The stack is recreated here if it is ever null.
         if (activityStack == null) {
             activityStack = new Stack<>();
         }
@@ -234,8 +234,8 @@ public class MyApplication extends MultiDexApplication {
             }
         }
         activityStack.clear();
-        // From here until the next pushActivity the stack is null.
-        activityStack = null;
+        // From here until the next pushActivity the stack is empty.
+        activityStack = new Stack<>();
     }
     /*
         安全退出应用

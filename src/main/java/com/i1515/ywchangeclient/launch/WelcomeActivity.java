@@ -142,7 +142,7 @@ public class WelcomeActivity extends AppCompatActivity implements LaunchView {
                             SpUtils.putBoolean(context, "isFirst_enter", false);
                             finish();
                         }else {
-                            if(status == 0) {
+                            if(status == 0 && picList != null && !picList.isEmpty()) {
                                 try {
                                     String size = "";
                                     size = DisplayUtils.getScreenSize(context) + "";

@@ -58,9 +58,18 @@ public class ChangePasswordFristFragment extends ChangeBaseFragment {
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         tvTitle.setText("修改登录密码");
         tvRightTitle.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override
@@ -149,6 +158,9 @@ public class ChangePasswordFristFragment extends ChangeBaseFragment {
                     }
 
                     public void onUpdateResult(UpdatePassBean response, int id) {
+                        if (getActivity() == null || etAffirmPassword == null) {
+                            return;
+                        }
                         if("0".equals(response.getCode())){
                             InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                             imm.hideSoftInputFromWindow(etAffirmPassword.getWindowToken(),0);

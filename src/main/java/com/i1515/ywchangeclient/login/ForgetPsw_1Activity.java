@@ -62,7 +62,7 @@ public class ForgetPsw_1Activity extends BaseActivity implements TextWatcher, Vi
         Ma = CaptchaGenerator.getInstance().code;
 
         Observable<CharSequence> username= RxTextView.textChanges(et_username).skip(1);
-        Observable<CharSequence> psw= RxTextView.textChanges(et_psw).skip(3);
+        Observable<CharSequence> psw= RxTextView.textChanges(et_psw).skip(1);
         gai(username,psw);
     }
 

@@ -320,6 +320,7 @@ public class ForgetPsw_2Activity extends BaseActivity implements TextWatcher,Vie
             @Override
             public void onFailure(retrofit2.Call<LoginBeanRetrifit> call, Throwable e) {
                 LogUtils.logLongMessageWithTag("tag", "失败信息" + e.getMessage());
+                ToastUtils.show(context, "密码修改成功，登录失败，请使用新密码重新登录");
             }
         });
 
@@ -346,6 +347,8 @@ public class ForgetPsw_2Activity extends BaseActivity implements TextWatcher,Vie
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.logLongMessageWithTag(logTag,"---------exception--------" +e.getMessage());
+                        ToastUtils.show(context, "网络错误，请稍后重试");
+                        countdownObserver.onCompleted();
                     }
 
                     @Override

@@ -101,6 +101,19 @@ public class OfficialRegisterActivity extends BaseActivity implements TextWatche
         initViews();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (cityText == findViewById(R.id.tv_city)) {
+            tabLayout = null;
+            viewPager = null;
+            addressLayout = null;
+            cityText = null;
+            address2Text = null;
+            address3Text = null;
+        }
+        super.onDestroy();
+    }
+
     private void initViews() {
         tvTitle.setText("注册成功");
         tvRightTitle.setVisibility(View.GONE);
@@ -202,6 +215,7 @@ public class OfficialRegisterActivity extends BaseActivity implements TextWatche
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             LogUtils.logLongMessageWithTag(logTag, "---------exception--------" + e.getMessage());
+                            ToastUtils.showToast(context, "网络错误，请稍后重试");
                         }
 
                         @Override
@@ -383,7 +397,7 @@ public class OfficialRegisterActivity extends BaseActivity implements TextWatche
                 case 0:
                     showExitDialog();
                     Log.i("TAG", "点击的返回按钮：0");
-                    return super.onKeyDown(keyCode, event);
+                    return true;
                 case 1:
                     Log.i("TAG", "点击的返回按钮：1");
                     addressLayout.setVisibility(View.GONE);

@@ -339,7 +339,7 @@ public class PrepareRegisterActivity extends BaseActivity
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        // Any key other than back falls through to the final return true and is consumed here.
+        // Any key other than back goes to the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK)
         {
             switch (pageState)
@@ -347,9 +347,9 @@ public class PrepareRegisterActivity extends BaseActivity
                 case 0://判断页面状态
                     showExitDialog();
                     Log.i("TAG", "点击的返回按钮：" + pageState);
-                    // After showing the dialog the back key still goes to super, so the default
-                    // back handling also runs.
-                    return super.onKeyDown(keyCode, event);
+                    // After showing the dialog the back key is consumed, so the dialog decides
+                    // whether the screen closes.
+                    return true;
                 case 1:
                     Log.i("TAG", "点击的返回按钮：" + pageState);
                     // Consumes this back press and arms state 0 for the next one.
@@ -359,8 +359,9 @@ public class PrepareRegisterActivity extends BaseActivity
                     Log.i("TAG", "点击的返回按钮：" + "默认");
                     return super.onKeyDown(keyCode, event);
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     private void showExitDialog()
@@ -411,6 +412,7 @@ public class PrepareRegisterActivity extends BaseActivity
                 throwable.printStackTrace();
                 // The error path applies the same reset as A_() so the user can request another
                 // code.
+                etUsername.setFocusableInTouchMode(true);
                 tvAuthCodeGet.setText("重获验证码");
                 tvAuthCodeGet.setClickable(true);
                 tvAuthCodeGet.setTextColor(Color.parseColor("#FF520D"));
@@ -420,6 +422,7 @@ public class PrepareRegisterActivity extends BaseActivity
             @Override
             public void onCompleted()
             {
+                etUsername.setFocusableInTouchMode(true);
                 tvAuthCodeGet.setText("重获验证码");
                 tvAuthCodeGet.setClickable(true);
                 tvAuthCodeGet.setTextColor(Color.parseColor("#FF520D"));

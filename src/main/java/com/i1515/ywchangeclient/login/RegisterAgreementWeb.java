@@ -187,7 +187,7 @@ public class RegisterAgreementWeb extends BaseActivity implements View.OnClickLi
                                 //春节礼包
                                 ToastUtils.showToast(RegisterAgreementWeb.this, "您已认证，暂时无法参与本次活动");
 
-                            } else {
+                            } else if (!"wahapp://newyearactivity".equals(url)) {
                                 //其他链接则刷新当前页
                                 view.reload();
                             }
@@ -313,7 +313,10 @@ public class RegisterAgreementWeb extends BaseActivity implements View.OnClickLi
             Ntalker.getBaseInstance().startChat(RegisterAgreementWeb.this, "YOUR_NTALKER_SETTING_ID", "客服接待", null);
         } else if (1 == loginResult) {
             // 没有初始化成功请再尝试一次登录
-            loginService(userId, userName);
+            int retryResult = Ntalker.getBaseInstance().login(userId, userName, 0);
+            if (0 == retryResult || 2 == retryResult) {
+                Ntalker.getBaseInstance().startChat(RegisterAgreementWeb.this, "YOUR_NTALKER_SETTING_ID", "客服接待", null);
+            }
         } else if (2 == loginResult) {
             // 已经登录无需再尝试登录
             LogUtils.logLongMessageWithTag("TAG", "小能客服重复登录");
@@ -333,7 +336,7 @@ public class RegisterAgreementWeb extends BaseActivity implements View.OnClickLi
                     finish();
                 }
             }
-            return true;
+            return "welcome".equals(tag) || super.onKeyDown(keyCode, event);
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -344,6 +347,9 @@ public class RegisterAgreementWeb extends BaseActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         try {
+            if (progressDialog != null) {
+                progressDialog.dismiss();
+            }
             if (webView != null) {
                 ViewParent parent = webView.getParent();
                 if (parent != null) {

@@ -52,6 +52,8 @@ public class Address_1Fragment extends Fragment implements View.OnClickListener 
      * instance, until something sets it back to true.
      */
     public static boolean shouldLoadOnLayout = true;
+    private View layoutHost;
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
 
     @Nullable
     @Override
@@ -69,7 +71,8 @@ public class Address_1Fragment extends Fragment implements View.OnClickListener 
         recyclerView.setAdapter(adapter);
 
         // Load the first level once, after the address panel has been laid out
-        vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        layoutHost = OfficialRegisterActivity.addressLayout;
+        layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 // Global layout fires on every layout pass. The flag is cleared after the first
@@ -81,9 +84,20 @@ public class Address_1Fragment extends Fragment implements View.OnClickListener 
                     shouldLoadOnLayout = false;
                 }
             }
-        });
+        };
+        vto.addOnGlobalLayoutListener(layoutListener);
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (layoutHost != null && layoutListener != null) {
+            layoutHost.getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
+        }
+        layoutHost = null;
+        layoutListener = null;
     }
 
     @Override

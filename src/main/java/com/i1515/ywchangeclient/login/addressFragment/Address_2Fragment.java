@@ -120,6 +120,9 @@ public class Address_2Fragment extends Fragment implements View.OnClickListener 
 
 
                             // The adapter is notified on the UI thread, as RecyclerView requires.
+                            if (getActivity() == null) {
+                                return;
+                            }
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -160,15 +163,15 @@ public class Address_2Fragment extends Fragment implements View.OnClickListener 
                                                public void onClick(View view) {
 
                                                    // Index 0 stays the level-1 entry and this position
-                                                   // goes in at index 1. Example: [4, 7, 2] loses index
-                                                   // 2 to give [4, 7], then becomes [4, 9, 7] for
+                                                   // replaces index 1. Example: [4, 7, 2] loses index
+                                                   // 2 to give [4, 7], then becomes [4, 9] for
                                                    // position 9. With zero or one entry the position is
                                                    // simply appended.
                                                    if (OfficialRegisterActivity.selectedIds.size() > 1) {
                                                        if (OfficialRegisterActivity.selectedIds.size() > 2) {
                                                            OfficialRegisterActivity.selectedIds.remove(2);
                                                        }
-                                                       OfficialRegisterActivity.selectedIds.add(1, position);
+                                                       OfficialRegisterActivity.selectedIds.set(1, position);
                                                    } else {
                                                        OfficialRegisterActivity.selectedIds.add(position);
                                                    }

@@ -143,6 +143,9 @@ public class RegisterSecondFragment extends ChangeBaseFragment implements TextWa
           @Override
           public void onResponse(RegisterBean bean, int i) {
 
+            if (getActivity() == null) {
+              return;
+            }
             if ("0".equals(bean.getCode())) {
               // register success: save user info and go into home page
               SpUtils.put(getContext(), "isAuthen", bean.getContent().getIsAuthen());
@@ -226,7 +229,7 @@ public class RegisterSecondFragment extends ChangeBaseFragment implements TextWa
 
   @Override
   public void onTextChanged(CharSequence s, int start, int before, int count) {
-    if (ValidateUtils.isMobileNumber(etUsername.getText().toString().trim())) {
+    if (etUsername.isFocusable() && ValidateUtils.isMobileNumber(etUsername.getText().toString().trim())) {
       tvAuthCodeGet.setClickable(true);
       tvAuthCodeGet.setTextColor(Color.parseColor("#FF520D"));
     } else {

@@ -90,7 +90,7 @@ public class LogisticsAdapter2 extends BaseAdapter {
             });
         }
         //处理cell
-        if (position == findPositionForLetter(items.get(position).getLetter().charAt(0))) {
+        if (position == findPositionForLetter(items.get(position).getLetter().toUpperCase().charAt(0))) {
             //首字母标签
             viewHolder.tagView.setVisibility(View.VISIBLE);
             //上下分割线

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -191,7 +192,7 @@ public class MyLogisticsActivity extends BaseActivity {
 
                 //自定义字体大小
                 float size = DisplayUtils.dpToPx(context, 28);
-                mTextView.setTextSize(size);
+                mTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
 
                 int mWidth = mTextView.getWidth();
                 // Padding is cleared so the tab width equals the text width set below.
@@ -204,8 +205,8 @@ public class MyLogisticsActivity extends BaseActivity {
                 }
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) tabView.getLayoutParams();
                 params.width = mWidth;
-                params.leftMargin = 100;
-                params.rightMargin = 100;
+                params.leftMargin = (int) DisplayUtils.dpToPx(context, leftDp);
+                params.rightMargin = (int) DisplayUtils.dpToPx(context, rightDp);
                 tabView.setLayoutParams(params);
                 tabView.invalidate();
             }

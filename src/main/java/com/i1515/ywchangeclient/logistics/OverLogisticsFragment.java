@@ -78,6 +78,7 @@ public class OverLogisticsFragment extends Fragment implements BGARefreshLayout.
         context = getActivity();
         initViews();
         // The first page is requested as soon as the view exists.
+        pageIndex = 0;
         loadLogisticsList("0");
         return view;
     }
@@ -110,7 +111,7 @@ public class OverLogisticsFragment extends Fragment implements BGARefreshLayout.
                     public Object parseNetworkResponse(Response response, int i) throws Exception {
                         Gson parser = new Gson();
                         String string = response.body().string();
-                        responseBean = parser.fromJson(string, LogisticsItemsBean.class);
+                        LogisticsItemsBean responseBean = parser.fromJson(string, LogisticsItemsBean.class);
                         return responseBean;
                     }
 
@@ -122,6 +123,10 @@ public class OverLogisticsFragment extends Fragment implements BGARefreshLayout.
 
                     @Override
                     public void onResponse(Object o, int i) {
+                        if (tvNoLogistics == null) {
+                            return;
+                        }
+                        LogisticsItemsBean responseBean = (LogisticsItemsBean) o;
                         if ("0".equals(responseBean.getCode())) {
                             ArrayList<LogisticsItemsBean.ContentBean.LigicListBean> contentList = responseBean.getContent().getLigicList();
                             if (contentList != null && contentList.size() > 0) {
@@ -149,7 +154,7 @@ public class OverLogisticsFragment extends Fragment implements BGARefreshLayout.
                                 if (currentPageCount == 0) {
                                     noMoreData = true;
                                 } else {
-                                    if (currentPageIndex + 1 == currentPageCount) {
+                                    if (currentPageIndex + 1 < currentPageCount) {
                                         noMoreData = false;
                                         OverLogisticsFragment.this.pageIndex++;
                                     } else {
@@ -220,6 +225,7 @@ public class OverLogisticsFragment extends Fragment implements BGARefreshLayout.
                     // Pull-to-refresh restarts from page 0. endRefreshing is called as soon as the
                     // request is sent, not when it completes.
                     logisticsList.clear();
+                    adapter.notifyDataSetChanged();
                     pageIndex = 0;
                     loadLogisticsList("0");
                     refreshLayout.endRefreshing();

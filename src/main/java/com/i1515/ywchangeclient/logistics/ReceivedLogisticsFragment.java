@@ -77,6 +77,7 @@ public class ReceivedLogisticsFragment extends Fragment implements BGARefreshLay
         context = getActivity();
         initViews();
         // The first page is requested as soon as the views are bound, with no network check.
+        pageIndex = 0;
         loadLogistics("0");
         return view;
     }
@@ -110,8 +111,8 @@ public class ReceivedLogisticsFragment extends Fragment implements BGARefreshLay
                     @Override
                     public Object parseNetworkResponse(Response response, int i) throws Exception {
                         String body = response.body().string();
-                        // Stored in a field. onResponse reads this field, not its own argument, so
-                        // the two must stay in step.
+                        // Stored in a field. onResponse reads its own argument, so each response
+                        // handles the data parsed for its own request.
                         logisticsItems = new Gson().fromJson(body, LogisticsItemsBean.class);
                         return logisticsItems;
                     }
@@ -124,6 +125,10 @@ public class ReceivedLogisticsFragment extends Fragment implements BGARefreshLay
 
                     @Override
                     public void onResponse(Object o, int i) {
+                        if (getView() == null) {
+                            return;
+                        }
+                        LogisticsItemsBean logisticsItems = (LogisticsItemsBean) o;
                         // A code of "0" counts as success. Any other code only shows the server
                         // message and leaves the list as it was.
                         if ("0".equals(logisticsItems.getCode())) {
@@ -149,11 +154,11 @@ public class ReceivedLogisticsFragment extends Fragment implements BGARefreshLay
                                 if (totalPage == 0) {
                                     noMoreData = true;
                                 } else {
-                                    // Load-more stays open only when currentPage + 1 equals
+                                    // Load-more stays open only when currentPage + 1 is below
                                     // totalPage, and then the index moves on. For example,
-                                    // currentPage 0 and totalPage 1 set pageIndex to 1. Any other
+                                    // currentPage 0 and totalPage 2 set pageIndex to 1. Any other
                                     // pair, and a totalPage of 0, block load-more.
-                                    if (currentPage + 1 == totalPage) {
+                                    if (currentPage + 1 < totalPage) {
                                         noMoreData = false;
                                         ReceivedLogisticsFragment.this.pageIndex++;
                                     } else {
@@ -198,6 +203,7 @@ public class ReceivedLogisticsFragment extends Fragment implements BGARefreshLay
             switch (msg.what){
                 case 0:
                     logisticsList.clear();
+                    adapter.notifyDataSetChanged();
                     pageIndex = 0;
                     loadLogistics("0"); //拿pageIndex=0的，也就是第一页的数据
                     refreshLayout.endRefreshing();

@@ -167,6 +167,10 @@ public class SelectGoodsActivity extends BaseActivity implements BGARefreshLayou
                             EventBus.getDefault().post(new LogisticsDetail("", items.get(position).getName(), items.get(position).getPrice(), items.get(position).getItemId()));
                         }
                     } else if ("good".equals(source)) {
+                        if (adapter.getSelectedPosition() == -1) {
+                            ToastUtils.show(context, "请选择换出商品");
+                            return;
+                        }
                         if (!TextUtils.isEmpty(parentId)) {
                             MessageSender.sendMessage(parentId, "有人对您的商品有意向，请查看工单详情。", context, "工单消息", "0");
                         }
@@ -350,6 +354,7 @@ public class SelectGoodsActivity extends BaseActivity implements BGARefreshLayou
             switch (msg.what) {
                 case 0:
                     items.clear();
+                    adapter.notifyDataSetChanged();
                     SelectGoodsActivity.this.pageIndex = 0;
                     loadGoodsList("0");
                     // Called right after the request is queued, not when its response arrives.

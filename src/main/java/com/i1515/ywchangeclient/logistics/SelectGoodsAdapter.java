@@ -68,6 +68,9 @@ public class SelectGoodsAdapter extends RecyclerView.Adapter {
                 holder1.stockText.setText("库存" + stock + "件");
             }
 
+        } else {
+            holder1.stockText.setVisibility(View.GONE);
+            holder1.stockText.setText("");
         }
         holder1.priceText.setText("￥" + items.get(position).getPrice());
         // The checkbox is reset from the bean on every bind, so a recycled view never shows

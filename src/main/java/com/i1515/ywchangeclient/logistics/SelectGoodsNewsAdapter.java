@@ -63,6 +63,7 @@ public class SelectGoodsNewsAdapter extends RecyclerView.Adapter {
             // Thresholds: 0 shows 库存不足, 1 to 3 shows 库存紧张, and 4 or more hides the label. A
             // negative stock also falls into the 库存紧张 branch.
             if(surplus<4){
+                newsViewHolder.stockView.setVisibility(View.VISIBLE);
                 if(surplus==0){
                     LogUtils.logLongMessageWithTag("错误99","你好的");
                     newsViewHolder.stockView.setText("库存不足"+stock+"件");
@@ -148,7 +149,7 @@ public class SelectGoodsNewsAdapter extends RecyclerView.Adapter {
         for (int i = 0; i < cartItems.size(); i++) {
             if (cartItems.get(i).getIsChecked()) {
                 //OwnUserId 用户id，ItemId,ItemCount数量
-                stringBuilder.append(cartItems.get(i).getOwnUserId() + cartItems.get(i).getItemId() + cartItems.get(i).getItemCount() + "," + "|");
+                stringBuilder.append(cartItems.get(i).getOwnUserId() + "," + cartItems.get(i).getItemId() + "," + cartItems.get(i).getItemCount() + "," + "|");
             }
         }
         return stringBuilder + "";

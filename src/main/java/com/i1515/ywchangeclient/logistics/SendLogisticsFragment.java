@@ -74,8 +74,9 @@ public class SendLogisticsFragment extends Fragment implements BGARefreshLayout.
         unbinder=ButterKnife.bind(this,view);
         context=getActivity();
         initRecyclerView();
-        // Matches the field's initial value, so the first response takes the page-0 path and
+        // Resets the field to match, so the first response takes the page-0 path and
         // clears the list.
+        pageIndex=0;
         loadPage("0");
         return view;
     }
@@ -102,8 +103,8 @@ public class SendLogisticsFragment extends Fragment implements BGARefreshLayout.
                 .build().execute(new com.zhy.http.okhttp.callback.Callback() {
             @Override
             public Object parseNetworkResponse(Response response, int id) throws Exception {
-                // Runs off the main thread; onResponse reads the field set here.
-                itemsBean = new Gson().fromJson(response.body().string(), LogisticsItemsBean.class);
+                // Runs off the main thread; onResponse receives the bean returned here.
+                LogisticsItemsBean itemsBean = new Gson().fromJson(response.body().string(), LogisticsItemsBean.class);
                 return itemsBean;
             }
 
@@ -115,6 +116,11 @@ public class SendLogisticsFragment extends Fragment implements BGARefreshLayout.
 
             @Override
             public void onResponse(Object response, int id) {
+                // Bound views are null once onDestroyView has run.
+                if(tvNoLogistics==null){
+                    return;
+                }
+                LogisticsItemsBean itemsBean=(LogisticsItemsBean) response;
                 // With code "0", getContent() must be non-null.
                 if("0".equals(itemsBean.getCode())){
                     ArrayList<LogisticsItemsBean.ContentBean.LigicListBean> ligicList = itemsBean.getContent().getLigicList();
@@ -135,14 +141,14 @@ public class SendLogisticsFragment extends Fragment implements BGARefreshLayout.
                         adapter.notifyDataSetChanged();
                         int currentPage=itemsBean.getContent().getCurrentPage();
                         int totalPage=itemsBean.getContent().getTotalPage();
-                        // totalPage 0 marks the last page. Only when currentPage + 1 equals
-                        // totalPage is pageIndex advanced and load-more allowed. For example,
-                        // currentPage 0 with totalPage 1 sets pageIndex to 1, while currentPage 0
-                        // with totalPage 3 marks the last page.
+                        // totalPage 0 marks the last page. Unless currentPage + 1 equals
+                        // totalPage, pageIndex is advanced and load-more allowed. For example,
+                        // currentPage 0 with totalPage 3 sets pageIndex to 1, while currentPage 0
+                        // with totalPage 1 marks the last page.
                         if(totalPage==0){//没有数据了
                             isLastPage=true;
                         }else {
-                            if (currentPage + 1 == totalPage) {
+                            if (currentPage + 1 != totalPage) {
                                 isLastPage = false;
                                 SendLogisticsFragment.this.pageIndex += 1;//非最后一页
                             } else {
@@ -220,6 +226,7 @@ public class SendLogisticsFragment extends Fragment implements BGARefreshLayout.
                     // Clearing and resetting before the request makes the response take the page-0
                     // branch.
                     logisticsItems.clear();
+                    adapter.notifyDataSetChanged();
                     pageIndex=0;
                     loadPage(pageIndex+"");
                     // Called as soon as the request is queued, not when its response arrives.

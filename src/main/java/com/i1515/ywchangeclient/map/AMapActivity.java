@@ -158,6 +158,10 @@ public class AMapActivity extends AppCompatActivity implements View.OnClickListe
     protected void onDestroy() {
         super.onDestroy();
         mapView.onDestroy();
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+        }
     }
 
     @Override
@@ -177,6 +181,8 @@ public class AMapActivity extends AppCompatActivity implements View.OnClickListe
                     // pois is the same list object the adapter holds, so it is refilled in place
                     // rather than reassigned.
                     pois.addAll(poiResult.getPois());//取得第一页的poiitem数据，页数从数字0开始
+                    if (adapter != null)
+                        adapter.notifyDataSetChanged();
                     List<SuggestionCity> suggestionCities = poiResult
                             .getSearchSuggestionCitys();//当搜索不到时推荐城市
                     if (pois != null && pois.size() > 0) {

@@ -194,9 +194,10 @@ public class ApplicationActivity extends BaseActivity {
                 // isAuthen, so that branch follows the last successful load.
                 if ("0".equals(userInfo.getCode())) {
                     UserInfosBean.ContentBean contentBean = userInfo.getContent();
-                    if (contentBean != null) {
-                        showUserInfo(contentBean);
+                    if (contentBean == null) {
+                        return;
                     }
+                    showUserInfo(contentBean);
                     MyApplication.getInstance().userId = userInfo.getContent().getUserId();
                     MyApplication.getInstance().userLevel = userInfo.getContent().getLevel();
                     SpUtils.putBoolean(context, "isLogin", true);
@@ -297,7 +298,7 @@ public class ApplicationActivity extends BaseActivity {
                 break;
             case R.id.iv_geren_change_password: // 修改密码
                 Bundle bundle = new Bundle();
-                bundle.putString("username", "demo_user");
+                bundle.putString("username", SpUtils.getString(context, "userName"));
                 Intent mIntent = new Intent(context, ChangePasswordActivity.class);
                 mIntent.putExtras(bundle);
                 startActivity(mIntent);
@@ -450,7 +451,7 @@ public class ApplicationActivity extends BaseActivity {
             case 2000:
                 LogUtils.logLongMessageWithTag(TAG_NAME, "裁剪图片回调成功");
                 // 缓存的头像路径不为空
-                if (!TextUtils.isEmpty(headCachePath)) {
+                if (resultCode == RESULT_OK && !TextUtils.isEmpty(headCachePath)) {
                     LogUtils.logLongMessageWithTag(TAG_NAME, "mHeadCachePath0000000=" + headCachePath);
                     Bitmap bitmap = BitmapFactory.decodeFile(headCachePath);
                     // 裁剪取消时缓存文件为空，无法解码
@@ -638,7 +639,7 @@ public class ApplicationActivity extends BaseActivity {
      */
     private void handlePermissionResult(int requestCode, int[] grantResults) {
         if (requestCode == 1) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) { // 表示已经授权
+            if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) { // 表示已经授权
                 tempFileName = "temp.jpg";
                 Intent intent2 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 intent2.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment.getExternalStorageDirectory(), tempFileName)));
@@ -649,7 +650,7 @@ public class ApplicationActivity extends BaseActivity {
             }
         } else if (requestCode == 2) {
             // Code 2 asked for WRITE_EXTERNAL_STORAGE alone, so only index 0 is checked.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) { // 表示已经授权
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) { // 表示已经授权
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 intent.setType(MIME_IMAGE);
                 intent.setAction(Intent.ACTION_GET_CONTENT);

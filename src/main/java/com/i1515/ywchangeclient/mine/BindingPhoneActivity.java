@@ -157,6 +157,8 @@ public class BindingPhoneActivity extends BaseActivity implements TextWatcher, V
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.i("TAG", "网络错误");
+                        ToastUtils.showToast(BindingPhoneActivity.this, "请检查您的网络");
+                        countdownSubscriber.onCompleted();
                     }
 
                     @Override

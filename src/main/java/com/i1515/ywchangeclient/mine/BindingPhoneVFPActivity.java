@@ -137,7 +137,8 @@ public class BindingPhoneVFPActivity extends AppCompatActivity implements View.O
             commitButton.setClickable(false);
             commitButton.setBackgroundResource(R.drawable.circle_btn_white);
         }
-        if (ValidateUtils.isPhone(newPhoneEdit.getText().toString())) {
+        if (ValidateUtils.isPhone(newPhoneEdit.getText().toString())
+                && (countdownSubscription == null || countdownSubscription.isUnsubscribed())) {
             getCodeText.setClickable(true);
             getCodeText.setTextColor(Color.parseColor("#c80000"));
         } else {
@@ -238,10 +239,13 @@ public class BindingPhoneVFPActivity extends AppCompatActivity implements View.O
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.i("TAG", "网络错误");
+                ToastUtils.show(BindingPhoneVFPActivity.this, "网络错误");
+                countdownSubscriber.onCompleted();
             }
 
             @Override
             public void onResponse(Object response, int id) {
+                IsCommitSucceed commitResult = (IsCommitSucceed) response;
                 if ("0".equals(commitResult.getCode())) {
                     Log.i("TAG", "验证码发送成功");
                 } else {
@@ -287,6 +291,7 @@ public class BindingPhoneVFPActivity extends AppCompatActivity implements View.O
 
                     @Override
                     public void onResponse(Object response, int id) {
+                        IsCommitSucceed commitResult = (IsCommitSucceed) response;
                         if ("0".equals(commitResult.getCode())) {
                             Log.i("TAG", "设置新手机成功");
                             SpUtils.put(BindingPhoneVFPActivity.this,

@@ -90,6 +90,24 @@ public class CityActivity extends BaseActivity implements View.OnClickListener {
         resetAddressPicker();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (fragmentManager == getSupportFragmentManager()) {
+            address2Text = null;
+            address3Text = null;
+            tabLayout = null;
+            viewPager = null;
+            pagerAdapter = null;
+            fragmentManager = null;
+            // The picker pages relabel tabLayout when a loaded id matches these, also on
+            // ExchangeActivity and after this screen is gone; onCreate sets them again.
+            regionProvinceId = null;
+            regionCityId = null;
+            regionDistrictId = null;
+        }
+    }
+
     private void initViews() {
         chooseLayout = (LinearLayout) findViewById(R.id.rl_address_choose_release);//头
         tabLayout = (TabLayout) findViewById(R.id.tl_address_choose_release);//选择省市县
@@ -144,7 +162,7 @@ public class CityActivity extends BaseActivity implements View.OnClickListener {
                         }
                     });
                     Log.i("TAG", "点击的返回按钮：0");
-                    return super.onKeyDown(keyCode, event);
+                    return true;
                 case 1:
                     Log.i("TAG", "点击的返回按钮：1");
                     // Closes the picker and returns to state 0 while consuming the key, so the
@@ -156,10 +174,11 @@ public class CityActivity extends BaseActivity implements View.OnClickListener {
                     Log.i("TAG", "点击的返回按钮：默认");
                     return super.onKeyDown(keyCode, event);
             }
+            return true;
         }
-        // Returning true marks the key handled; default handling runs only where super.onKeyDown
-        // is called above.
-        return true;
+        // Back is handled above (true marks it consumed, so the dialog decides in state 0); every
+        // other key gets the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     //点击事件

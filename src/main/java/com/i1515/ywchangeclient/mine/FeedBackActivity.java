@@ -203,17 +203,16 @@ public class FeedBackActivity extends BaseActivity implements TextWatcher, Adapt
             return;
         }
         // A tap removes only a successfully uploaded picture. Failed or pending ones stay and are
-        // retried through their failure layout. The removed picture's uploadedUrls slot is emptied
-        // so submission skips it.
+        // retried through their failure layout. The later uploadedUrls slots shift down with the
+        // list, so submission skips the removed picture.
         if(position<picList.size()&&picList.get(position).isSucceed()){
             for (int i=0;i<localPicPaths.size();i++){
-                if(picList.get(position).getPic().equals(localPicPaths.get(i))){
+                if(picList.get(position).getPicPath().equals(localPicPaths.get(i))){
                     localPicPaths.remove(i);
                 }
             }
-            picList.remove(position);
+            removePic(position);
             picAdapter.notifyDataSetChanged();
-            uploadedUrls[position]="";
         }
     }
 
@@ -352,6 +351,11 @@ public class FeedBackActivity extends BaseActivity implements TextWatcher, Adapt
                 }
             }
         }
+        for (int i=picList.size()-1;i>=0;i--){
+            if(!selectedPics.contains(picList.get(i))){
+                removePic(i);
+            }
+        }
         //遍历新选中的图片列表，判断该图片是否存在与picList中
         //将已选过的和要显示图片全部放入picList
         for (int i=0;i<localPicPaths.size();i++){
@@ -373,7 +377,7 @@ public class FeedBackActivity extends BaseActivity implements TextWatcher, Adapt
             picList.get(0).setType(true);
         }
         picAdapter.notifyDataSetChanged();
-        if (picList.size()>0){
+        if (picList.size()>selectedPics.size()+baseIndex){
             //一次性上传当前选中的图片
             uploadPicture(picList.get(selectedPics.size()+baseIndex).getPic(),selectedPics.size()+baseIndex,true);
         }
@@ -440,8 +444,8 @@ public class FeedBackActivity extends BaseActivity implements TextWatcher, Adapt
                         @Override
                         public Object parseNetworkResponse(Response response, int id) throws Exception {
                             String json=response.body().string();
-                            // The parsed result is kept in a field, and onResponse reads that
-                            // field rather than its response argument.
+                            // The parsed result is also kept in a field, but onResponse reads
+                            // its response argument.
                             uploadResult = new com.google.gson.Gson().fromJson(json, PicBean.class);
                             return uploadResult;
                         }
@@ -475,6 +479,7 @@ public class FeedBackActivity extends BaseActivity implements TextWatcher, Adapt
 
                         @Override
                         public void onResponse(Object response, int id) {
+                            final PicBean uploadResult = (PicBean) response;
                             // "0" is the success code. Any other code marks the picture as failed
                             // and stores no URL.
                             if ("0".equals(uploadResult.getCode())) {
@@ -524,6 +529,11 @@ public class FeedBackActivity extends BaseActivity implements TextWatcher, Adapt
                         }
                     });
         }
+    }
+    private void removePic(int position) {
+        picList.remove(position);
+        System.arraycopy(uploadedUrls, position + 1, uploadedUrls, position, uploadedUrls.length - position - 1);
+        uploadedUrls[uploadedUrls.length - 1] = "";
     }
     private int getPicCount() {
         return picList == null ? 0 : picList.size();

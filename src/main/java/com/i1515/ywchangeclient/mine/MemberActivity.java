@@ -619,6 +619,7 @@ public class MemberActivity extends BaseActivity {
         // An empty lestNum hides the counter. Level 3 always shows unlimited contacts, whatever
         // lestNum holds.
         if (!TextUtils.isEmpty(lestNum)) {
+            tvCallCount.setVisibility(View.VISIBLE);
             if (SpUtils.getLong(context, "userLevel") == 3) {
                 tvCallCount.setText("联系对方剩余无限次");
             } else {

@@ -152,7 +152,7 @@ public class QRCodeActivity extends BaseActivity {
     private void onPermissionResult(int requestCode, int[] grantResults) {
         // Code 2 is the one used by the long-press storage request; other codes are ignored.
         if (requestCode == 2) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // Saves the URL already loaded, so the user does not need to long-press again.
                 saveImage(qrCodeUrl);
             } else {

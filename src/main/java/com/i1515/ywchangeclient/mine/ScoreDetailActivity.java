@@ -122,10 +122,10 @@ public class ScoreDetailActivity extends BaseActivity {
                 holder.moreLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // Each tap advances the page until pageIndex equals totalPages, then shows
+                        // Each tap advances the page until the last page has been loaded, then shows
                         // a no-more-data toast. For example, with totalPages 3, taps request pages
-                        // 1, 2 and 3.
-                        if (pageIndex == totalPages) {
+                        // 1 and 2.
+                        if (pageIndex + 1 >= totalPages) {
                             ToastUtils.show(ScoreDetailActivity.this, "没有更多数据了");
                         } else {
                             // The increment comes before loading so that the request carries the
@@ -144,7 +144,7 @@ public class ScoreDetailActivity extends BaseActivity {
                     holder.moreLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            if (pageIndex == totalPages) {
+                            if (pageIndex + 1 >= totalPages) {
                                 ToastUtils.show(ScoreDetailActivity.this, "没有更多数据了");
                             } else {
                                 pageIndex += 1;
@@ -212,7 +212,10 @@ public class ScoreDetailActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                if (pageIndex > 0) {
+                    pageIndex -= 1;
+                }
+                ToastUtils.show(ScoreDetailActivity.this, "加载失败，请重试");
             }
 
             @Override

@@ -106,7 +106,11 @@ public class ServerHelpActivity extends BaseActivity {
 
             //重新登录
 
-            loginCustomerService(userId,userName);
+            result = Ntalker.getBaseInstance().login(uid, nick, 0);
+            if (result == 0 || result == 2) {
+                Ntalker.getBaseInstance().startChat(this, "YOUR_NTALKER_SETTING_ID",
+                        "客服接待", null);
+            }
         }
         else if(2 == result) {
 
@@ -189,7 +193,7 @@ public class ServerHelpActivity extends BaseActivity {
     private void onPermissionResult(int requestCode, int[] grantResults) {
         // Code 1 is the CALL_PHONE request from the call dialog.
         if (requestCode == 1) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (!TextUtils.isEmpty("4001234567")) {
                     // Reopens with the same fixed number as the ll_phone click, not the number
                     // passed to the earlier dialog.

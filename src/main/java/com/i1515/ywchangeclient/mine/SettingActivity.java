@@ -105,6 +105,9 @@ public class SettingActivity extends BaseActivity {
         // hiding it happens in updateCompanyInfo during onCreate.
         String companyInfo = SpUtils.getString(context, "companyInfo");
         tvDesc.setText(companyInfo);
+        if(!TextUtils.isEmpty(companyInfo)){
+            tvDesc.setVisibility(View.VISIBLE);
+        }
         boolean isLogin = SpUtils.getBoolean(context, "isLogin", false);
         if(isLogin){
             btnSettingTuichu.setVisibility(View.VISIBLE);

@@ -104,8 +104,8 @@ public class Address_2Fragment extends Fragment implements View.OnClickListener 
                     @Override
                     public Object parseNetworkResponse(Response response, int id) throws Exception {
                         Gson parser = new Gson();
-                         // Kept in the field. onResponse reads it instead of its argument.
-                         data = parser.fromJson(response.body().string(), AddressDataBeen.class);
+                         // Returned to onResponse, which reads it from its argument.
+                         AddressDataBeen data = parser.fromJson(response.body().string(), AddressDataBeen.class);
                         return data;
                     }
 
@@ -117,6 +117,7 @@ public class Address_2Fragment extends Fragment implements View.OnClickListener 
 
                     @Override
                     public void onResponse(Object response, int id) {
+                        AddressDataBeen data = (AddressDataBeen) response;
                         if (data.getCode().equals("0")) {
                             Log.i("TAG","获取二级需求成功");
                             // Cleared so that choosing a new province replaces the previous
@@ -135,6 +136,7 @@ public class Address_2Fragment extends Fragment implements View.OnClickListener 
 
                             // getActivity returns null if the fragment was detached before the
                             // response arrived.
+                            if (Address_2Fragment.this.getActivity() != null)
                             Address_2Fragment.this.getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -196,7 +198,7 @@ public class Address_2Fragment extends Fragment implements View.OnClickListener 
                             if (CityActivity.selectedIds.size() > 2){
                                 CityActivity.selectedIds.remove(2);
                             }
-                            CityActivity.selectedIds.add(1,position);
+                            CityActivity.selectedIds.set(1,position);
                         }else {
                             // Index 1 of selectedIds is the city. With only the province stored,
                             // the position is appended: [3] becomes [3, position].
@@ -205,7 +207,7 @@ public class Address_2Fragment extends Fragment implements View.OnClickListener 
                         CityActivity.address3Text.setVisibility(View.GONE);
                         selectedName = items.get(position).getName();
                         selectedId = items.get(position).getCategoryId();
-                        CityActivity.regionVillageId = items.get(position).getName();
+                        CityActivity.regionVillageId = "";
                         // regionCityId also drives the row highlight above and the tab 1 label
                         // after reloads.
                         CityActivity.regionCityId = items.get(position).getCategoryId();

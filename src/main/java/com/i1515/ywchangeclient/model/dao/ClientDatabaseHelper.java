@@ -40,13 +40,13 @@ public class ClientDatabaseHelper extends OrmLiteSqliteOpenHelper {
         super(context, databaseName, null, databaseVersion);
     }
 
-    /** 数据库创建时清空用户表和地址表 */
+    /** 数据库创建时创建用户表和地址表 */
     @Override
     public void onCreate(SQLiteDatabase database, ConnectionSource connectionSource) {
         // A SQLException is only printed, so database creation carries on.
         try {
-            TableUtils.clearTable(connectionSource, UserBean.class);
-            TableUtils.clearTable(connectionSource, AddressBean.class);
+            TableUtils.createTable(connectionSource, UserBean.class);
+            TableUtils.createTable(connectionSource, AddressBean.class);
         } catch (SQLException e) {
             e.printStackTrace();
         }

@@ -71,6 +71,9 @@ public class AddressBean {
     @DatabaseField(canBeNull = false)
     public String userId;
 
+    public AddressBean() {
+    }
+
     public AddressBean(int _id, String address, String addressId, String area, String areaId, String city, String cityId, String contactName, String createTime, String isDefault, String mobile, String phone, String postalCode, String province, String provinceId, String userId) {
         this._id = _id;
         this.address = address;

@@ -25,6 +25,8 @@ public class AddressPresenter extends BasePresenter {
      * null.
      */
     static Dao<AddressBean, Integer> addressDao;
+    /** User id passed to the latest fetchAddressList call. */
+    private String fetchUserId;
 
     public AddressPresenter(AddressView view) {
         this.view = view;
@@ -45,7 +47,7 @@ public class AddressPresenter extends BasePresenter {
 
     @Override
     protected void showError(String message) {
-
+        view.showError(message);
     }
 
     @Override
@@ -53,7 +55,7 @@ public class AddressPresenter extends BasePresenter {
         // Null content only reloads the list. A String is read as a JSON array of AddressBean,
         // each row is inserted, and then the list is reloaded. Any other type is ignored.
         if (null == content){
-            loadAddressesByUser("userId");
+            loadAddressesByUser(fetchUserId);
         }else if (content instanceof String){
             Gson gson = new Gson();
             // The anonymous TypeToken subclass keeps the generic List<AddressBean> type, so Gson
@@ -62,7 +64,7 @@ public class AddressPresenter extends BasePresenter {
             for (AddressBean addressContent : addressBeanList) {
                 saveAddress(addressContent);
             }
-            loadAddressesByUser("userId");
+            loadAddressesByUser(fetchUserId);
         }
     }
 
@@ -70,6 +72,7 @@ public class AddressPresenter extends BasePresenter {
      * 查询地址列表
      */
     public void fetchAddressList(String usrid) {
+        fetchUserId = usrid;
         Call<ResponseResult<String>> call = apiService.fetchAddressList(usrid);
         call.enqueue(new RetrofitCallback<>());
     }

@@ -94,6 +94,7 @@ public class AppealActivity extends BaseActivity implements BGARefreshLayout.BGA
                     // Resetting pageIndex to 0 before the request makes showContent clear the list
                     // again, so refreshed rows are never appended to old ones.
                     complainList.clear();
+                    adapter.notifyDataSetChanged();
                     pageIndex = 0;
                     ComplainApi.getInstance().loadComplainItems(AppealActivity.this, pageIndex);
                     refreshLayout.endRefreshing();

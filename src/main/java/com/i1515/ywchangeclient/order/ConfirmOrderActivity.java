@@ -421,7 +421,9 @@ public class ConfirmOrderActivity extends BaseActivity {
         }
 
         //设置库存数
-        avAddSub.setGoods_storage(Integer.parseInt(willFillList.get(position).getStock()));
+        if (!TextUtils.isEmpty(stock)) {
+            avAddSub.setGoods_storage(Integer.parseInt(stock));
+        }
 
         //设置最小数量
         if (fillType == 0) {
@@ -435,6 +437,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                 public void onAmountChanged(View view, int amount) {
                     //动态改变计算结果并进行数据回填
                     willFillList.get(position).setChangeNum(amount);
+                    submitRequested = false;
                     updateTotals(willFillList, tvCounts, totalPrice, fillType);
                     //此处保存集合
                     if (fillType == 0) {
@@ -559,8 +562,7 @@ public class ConfirmOrderActivity extends BaseActivity {
     }
 
     /**
-     * Works like setOrderContent but keeps changeInProducts as it was. The goods-in list is drawn
-     * from a local list only.
+     * Works like setOrderContent.
      */
     public void bindOrderContent(ConfirmOrderBean.ContentBean content, int loadInt) {
         if (content == null) {
@@ -569,6 +571,7 @@ public class ConfirmOrderActivity extends BaseActivity {
         ConfirmOrderBean.ContentBean.ChangeInBean changeIn = content.getChangeIn();
         if (changeIn != null) {
             List<ConfirmOrderBean.ProductsBean> products = changeIn.getProducts();
+            changeInProducts = products;
             llChangeIn.removeAllViews();
             inProductsParam = "";
             if (products.size() > 0) {
@@ -631,6 +634,9 @@ public class ConfirmOrderActivity extends BaseActivity {
         changeOutProducts.remove(position);
         if (changeOutProducts.size()>0) {
             fillProductList(llChangeOut, changeOutProducts, tvExchangeOutTotal, tvPriceThrow, 1);
+        } else {
+            fillProductList(llChangeOut, changeOutProducts, tvExchangeOutTotal, tvPriceThrow, 1);
+            updateTotals(changeOutProducts, tvExchangeOutTotal, tvPriceThrow, 1);
         }
     }
 }

@@ -222,6 +222,10 @@ public class ConfrimActivity extends BaseActivity {
                 public void onClick(View v) {
                     amountEt.clearFocus();
                     String amount = amountEt.getText().toString().trim();
+                    if (TextUtils.isEmpty(amount)) {
+                        ToastUtils.show(ConfrimActivity.this, "请正确输入");
+                        return;
+                    }
                     // Decrements only while the typed value is above minExchangeCount, so this
                     // button never takes the quantity below it. The starting value comes from the
                     // field text, not from the bean.
@@ -253,6 +257,10 @@ public class ConfrimActivity extends BaseActivity {
                 public void onClick(View v) {
                     amountEt.clearFocus();
                     String amount = amountEt.getText().toString().trim();
+                    if (TextUtils.isEmpty(amount)) {
+                        ToastUtils.show(ConfrimActivity.this, "请正确输入");
+                        return;
+                    }
                     int amountInt = Integer.parseInt(amount);
 
                     // Increments only while the typed value is below stock, so this button never
@@ -596,6 +604,9 @@ public class ConfrimActivity extends BaseActivity {
 
                         // The points text changes only when code is "0" and totalPoint is
                         // non-empty. Any other code shows the server message in a toast.
+                        if (userInfo == null) {
+                            return;
+                        }
                         if ("0".equals(userInfo.getCode())) {
 
                             String score = userInfo.getContent().getTotalPoint();

@@ -319,8 +319,8 @@ public class OrderNet {
                     public Object parseNetworkResponse(Response response, int i) throws Exception {
                         Gson gson = new Gson();
                         // The result is stored on the singleton's shared confirmOrder field, which
-                        // loadChangeOut also writes. onResponse reads that field, not its own
-                        // argument, so it sees whichever of the two responses was parsed last.
+                        // loadChangeOut also writes. onResponse reads its own argument, not that
+                        // field, so it sees the response parsed for this request.
                         confirmOrder = gson.fromJson(response.body().string(), ConfirmOrderBean.class);
                         return confirmOrder;
 
@@ -333,6 +333,7 @@ public class OrderNet {
 
                     @Override
                     public void onResponse(Object o, int i) {
+                        ConfirmOrderBean confirmOrder = (ConfirmOrderBean) o;
                         if ("0".equals(confirmOrder.getCode())) {
                             ((ConfirmOrderActivity) context).setOrderContent(confirmOrder.getContent(), id);
                         } else {
@@ -374,6 +375,7 @@ public class OrderNet {
 
                     @Override
                     public void onResponse(Object o, int i) {
+                        ConfirmOrderBean confirmOrder = (ConfirmOrderBean) o;
                         if ("0".equals(confirmOrder.getCode())) {
                             if (context instanceof SelectGoodsNewsActivity) {
                                 ((SelectGoodsNewsActivity) context).success();

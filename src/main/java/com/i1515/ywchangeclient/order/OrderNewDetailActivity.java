@@ -398,6 +398,7 @@ public class OrderNewDetailActivity extends BaseActivity {
 
             // In status 4 every branch hides the countdown. Only the logistics and complaint
             // buttons can remain.
+            tv_pay_order.setVisibility(View.GONE);
             if (TextUtils.isEmpty(content.getOppositeUserId())) {
 
                 ll_state.setVisibility(View.VISIBLE);
@@ -575,11 +576,11 @@ public class OrderNewDetailActivity extends BaseActivity {
 
                     }
 
-                    // Network errors are ignored. The user gets no feedback and the screen is not
-                    // refreshed.
+                    // Network errors show a toast and reload the detail.
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        ToastUtils.show(OrderNewDetailActivity.this, "确认收货失败，请重试");
+                        loadOrderDetail();
                     }
 
                     /*
@@ -634,7 +635,7 @@ public class OrderNewDetailActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        ToastUtils.show(OrderNewDetailActivity.this, "取消订单失败");
                     }
 
                     /*
@@ -652,16 +653,18 @@ public class OrderNewDetailActivity extends BaseActivity {
 
                         try {
                             // A body that is not JSON, or has no "code" key, throws JSONException.
-                            // That exception is only printed.
+                            // That exception is printed and a failure toast is shown.
                             JSONObject jsonObject = new JSONObject(response);
                             String code = jsonObject.getString("code");
-                            // Only success triggers a reload. A failure code is dropped with no
-                            // message.
+                            // Only success triggers a reload. A failure code shows a toast.
                             if ("0".equals(code)) {
                                 loadOrderDetail();
+                            } else {
+                                ToastUtils.show(OrderNewDetailActivity.this, "取消订单失败");
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtils.show(OrderNewDetailActivity.this, "取消订单失败");
                         }
 
                     }

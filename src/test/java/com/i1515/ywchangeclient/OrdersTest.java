@@ -645,6 +645,11 @@ public class OrdersTest extends AppHost {
         buyer.isCertification = "2";
         String orderNo = awaitingFee(buyer, seller);
         PaySelectActivity pay = feeFromList(buyer);
+        // No card bound: paying by card asks for one first.
+        tap(pay, R.id.rl_card);
+        dialog().findViewById(R.id.update_dialog_ok).performClick();
+        popup().getContentView().findViewById(R.id.btn_zf).performClick();
+        toast("请先绑定银行卡");
         tap(pay, R.id.rl_no_pay);
         toast("支付失败，未扣款");
         assertNull(shadowOf(pay).getNextStartedActivity());

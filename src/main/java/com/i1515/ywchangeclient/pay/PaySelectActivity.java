@@ -200,7 +200,12 @@ public class PaySelectActivity extends Activity implements View.OnClickListener 
                     zfPopup.dismiss();
                 }
                 // The code popup reads the selected card from bankCardBean, so a card list must
-                // already be loaded.
+                // already be loaded, and it needs a card.
+                if (bankCardBean.content.isEmpty()) {
+                    ToastUtils.show(this, "请先绑定银行卡");
+                    break;
+                }
+                zfType = 2;
                 showYzmPopup(zfButton);
                 break;
         }
@@ -260,7 +265,7 @@ public class PaySelectActivity extends Activity implements View.OnClickListener 
         getYzmText.setOnClickListener(this);
         // The phone is masked to its first and last four digits. For example, 12345678901 shows as
         // 1234****8901. The number needs at least four characters or substring throws.
-        if (!(bankCardBean.content.get(selectedIndex).phoneNumber == null) && selectedIndex < bankCardBean.content.size()) {
+        if (selectedIndex < bankCardBean.content.size() && !(bankCardBean.content.get(selectedIndex).phoneNumber == null)) {
             String phone1 = bankCardBean.content.get(selectedIndex).phoneNumber.substring(0, 4);
             int length = bankCardBean.content.get(selectedIndex).phoneNumber.length();
             String phone2 = bankCardBean.content.get(selectedIndex).phoneNumber.substring(length - 4, length);
@@ -649,6 +654,7 @@ public class PaySelectActivity extends Activity implements View.OnClickListener 
                                         @Override
                                         public void onClick(View v) {
                                             // 无卡支付
+                                            zfType = 1;
                                             confirmPayment();
                                         }
                                     });
@@ -740,6 +746,7 @@ public class PaySelectActivity extends Activity implements View.OnClickListener 
                     public void onError(Call call, Exception e, int id) {
                         //获取验证码出错
                         yzmWaitLayout.setVisibility(View.GONE);
+                        ToastUtils.show(PaySelectActivity.this, "获取验证码失败");
                     }
 
                     @Override
@@ -859,9 +866,10 @@ public class PaySelectActivity extends Activity implements View.OnClickListener 
                                 } else {
                                     ToastUtils.show(PaySelectActivity.this, "没有获取到状态码");
                                 }
-                                yzmConfirmImage.setEnabled(false);
+                                yzmConfirmImage.setEnabled(true);
                             } else {
-                                yzmConfirmImage.setEnabled(false);
+                                yzmConfirmImage.setEnabled(true);
+                                yzmWaitLayout.setVisibility(View.GONE);
                                 ToastUtils.show(PaySelectActivity.this, "没有获取到数据");
                             }
                         }
@@ -892,7 +900,7 @@ public class PaySelectActivity extends Activity implements View.OnClickListener 
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        ToastUtils.show(PaySelectActivity.this, "支付失败");
                     }
 
                     @Override

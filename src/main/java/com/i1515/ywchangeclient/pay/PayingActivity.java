@@ -508,7 +508,9 @@ public class PayingActivity extends BaseActivity {
                 adapter.setClickListener(new OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
-                        String cartNum = bankCards.get(position).getCartNum();
+                        cartNum = bankCards.get(position).getCartNum();
+                        bankName = bankCards.get(position).getBankName();
+                        phoneNumber = bankCards.get(position).getPhoneNumber();
                         // Uses smsCode from the last startPayment, which is null before it.
                         txsnBinding = bankCards.get(position).getTxsnBinding();
                         PayingNetwork.getInstance(context).bindCard(context, cartNum, smsCode, txsnBinding, money, level);

@@ -169,6 +169,8 @@ public class PublishClassNewActivity extends BaseActivity {
 
                                         // 清除二级菜单原有内容
                                         levelTwoItems.clear();
+                                        if (levelTwoList.getAdapter() != null)
+                                            ((BaseAdapter) levelTwoList.getAdapter()).notifyDataSetChanged();
                                         // 需要保存多个分类的数据
                                         if ("type".equals(source)) {
                                             // Picking a level-one item restarts the chain, so the
@@ -199,8 +201,8 @@ public class PublishClassNewActivity extends BaseActivity {
 
                                                         PubClassBeen pubClassBeen = new Gson().fromJson(response.body().string(),PubClassBeen.class);
                                                         // Replaces the field rather than filling it. The
-                                                        // level-two click handler reads this field, so
-                                                        // positions always index the latest loaded list.
+                                                        // level-two click handler reads rows through its
+                                                        // adapter, so positions index the displayed list.
                                                         levelTwoItems = pubClassBeen.getContent();
 
                                                         return levelTwoItems;
@@ -230,8 +232,10 @@ public class PublishClassNewActivity extends BaseActivity {
                                                                         levelTwoAdapter.setSelectedPosition(position);
                                                                         // This id becomes the parentId of the level-three
                                                                         // request.
-                                                                        selectedLevelTwoId = levelTwoItems.get(position).getCategoryId();
+                                                                        selectedLevelTwoId = ((PubClassBeen.ContentBean) levelTwoAdapter.getItem(position)).getCategoryId();
                                                                         levelThreeItems.clear();
+                                                                        if (levelThreeList.getAdapter() != null)
+                                                                            ((BaseAdapter) levelThreeList.getAdapter()).notifyDataSetChanged();
                                                                         if ("type".equals(source)) {
                                                                             // Trims the chain back to the level-one entry before
                                                                             // adding this pick, so re-tapping level two never
@@ -243,13 +247,14 @@ public class PublishClassNewActivity extends BaseActivity {
                                                                             } else if (typeChoices.size() == 2) {
                                                                                 typeChoices.remove(typeChoices.size() - 1);
                                                                             }
-                                                                            typeChoices.add(new PubGoodsData.ClassBeen(levelTwoItems.get(position).getCategoryId(), levelTwoItems.get(position).getName()));
+                                                                            typeChoices.add(new PubGoodsData.ClassBeen(((PubClassBeen.ContentBean) levelTwoAdapter.getItem(position)).getCategoryId(), ((PubClassBeen.ContentBean) levelTwoAdapter.getItem(position)).getName()));
                                                                         } else if ("needs".equals(source)) {
-                                                                            // Unlike the type branch, nothing is removed here.
-                                                                            // Each tap on level two appends another entry after
-                                                                            // the level-one one, so the list can grow to [A, B,
-                                                                            // B2, ...].
-                                                                            needChoices.add(new PubGoodsData.NeedBeen(levelTwoItems.get(position).getCategoryId(), levelTwoItems.get(position).getName()));
+                                                                            // Like the type branch, the chain is trimmed back to
+                                                                            // the level-one entry before this pick is added, so
+                                                                            // [A, B] becomes [A, B'].
+                                                                            while (needChoices.size() > 1)
+                                                                                needChoices.remove(needChoices.size() - 1);
+                                                                            needChoices.add(new PubGoodsData.NeedBeen(((PubClassBeen.ContentBean) levelTwoAdapter.getItem(position)).getCategoryId(), ((PubClassBeen.ContentBean) levelTwoAdapter.getItem(position)).getName()));
 
                                                                         }
 

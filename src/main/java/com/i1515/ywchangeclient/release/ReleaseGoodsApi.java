@@ -118,6 +118,17 @@ public class ReleaseGoodsApi {
                             //图片请求成功后，开线程进行上传
                             new Thread(new ImageUploadTask(fragment, imagePath, bitmap, index, flag)).start();
                         }
+
+                        @Override
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                            super.onLoadFailed(errorDrawable);
+                            if (fragment instanceof ReleaseGoodsOneFragment) {
+                                ((ReleaseGoodsOneFragment) fragment).onPicUploadFailed(index, flag);
+                            }
+                            if (fragment instanceof ReleaseGoodsTwoFragment) {
+                                ((ReleaseGoodsTwoFragment) fragment).onPicUploadFailed(index, flag);
+                            }
+                        }
                     });
         } catch (Exception e) {
             e.printStackTrace();

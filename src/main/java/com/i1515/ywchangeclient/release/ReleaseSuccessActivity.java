@@ -186,6 +186,7 @@ public class ReleaseSuccessActivity extends BaseActivity implements BGARefreshLa
             // asks for pageIndex, the next page.
             if (msg.what == 0) {
                 goodsList.clear();
+                goodsAdapter.notifyDataSetChanged();
                 refreshPending = true;
                 pageIndex = 0;
                 //加载商品列表

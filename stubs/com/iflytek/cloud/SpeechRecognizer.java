@@ -1,7 +1,8 @@
 // Stand-in for iFlytek MSC's com.iflytek.cloud.SpeechRecognizer (iFlytek is not served; it needs a microphone, its
 // native library and iFlytek's servers). The microphone is the device here: startListening hears the text a test
 // gave to hearNext, or nothing. On the main thread it then reports onBeginOfSpeech, onEndOfSpeech, and either one
-// last result in iFlytek's dictation JSON or onError(ERROR_NO_SPEECH). Only the members the app calls, and hearNext.
+// last result in iFlytek's dictation JSON or onError(ERROR_NO_SPEECH); cancel drops what has not been reported yet.
+// Only the members the app calls, and hearNext.
 package com.iflytek.cloud;
 
 import android.content.Context;
@@ -74,5 +75,14 @@ public class SpeechRecognizer {
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    public void cancel() {
+        mainHandler.removeCallbacksAndMessages(null);
+    }
+
+    public boolean destroy() {
+        cancel();
+        return true;
     }
 }

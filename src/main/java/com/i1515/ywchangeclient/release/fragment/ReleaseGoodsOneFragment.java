@@ -265,6 +265,16 @@ public class ReleaseGoodsOneFragment extends ChangeBaseFragment implements TextW
     }
 
     @Override
+    public void onDestroy() {
+        if (recognizer != null) {
+            recognizer.cancel();
+            recognizer.destroy();
+            recognizer = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.fragment_release_goods_one;
     }
@@ -576,6 +586,7 @@ public class ReleaseGoodsOneFragment extends ChangeBaseFragment implements TextW
         // The text present before listening starts is kept so that the final result is appended to
         // it rather than replacing it.
         etVoiceTextBefore = etVoiceText.getText().toString().trim();
+        mIatResults.clear();
         // 移动数据分析，收集开始听写事件
         FlowerCollector.onEvent(context, "iat_recognize");
         // 设置参数
@@ -893,7 +904,7 @@ public class ReleaseGoodsOneFragment extends ChangeBaseFragment implements TextW
     //录制视频(启动系统相机)
     public void startrecord() {
         Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 0.5);
+        intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 0);
         startActivityForResult(intent, REQUEST_VIDEO);
     }
 
@@ -1223,6 +1234,7 @@ public class ReleaseGoodsOneFragment extends ChangeBaseFragment implements TextW
             ContentResolver resolver = context.getContentResolver();
             Cursor cursor = resolver.query(videoUri, null, null, null, null);
             if (cursor != null) {
+                try {
                 if (cursor.moveToNext()) {
                     String filePath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
                     LogUtils.logLongMessageWithTag("TAG", "视频的文件名字" + filePath);
@@ -1244,8 +1256,10 @@ public class ReleaseGoodsOneFragment extends ChangeBaseFragment implements TextW
                     }
 
                 }
+                } finally {
                 // The cursor is closed whether or not a row was read.
                 cursor.close();
+                }
             }
 
         }
@@ -1275,6 +1289,7 @@ public class ReleaseGoodsOneFragment extends ChangeBaseFragment implements TextW
                 }
             }
         }
+        int firstNewIndex = pics.size();
         // 只加入列表中还没有的图片
         for (int i = 0; i < imagePaths.size(); i++) {
             boolean done = false;
@@ -1297,11 +1312,11 @@ public class ReleaseGoodsOneFragment extends ChangeBaseFragment implements TextW
          */
         picVideoAdapter.notifyDataSetChanged();
         // 有新加入的图片时，从第一张新图片开始上传
-        if (pics.size() > 0 && pics.size() > existingPics.size()) {
-            // Uploading starts at index existingPics.size() and chains forward. Three pictures all
+        if (pics.size() > firstNewIndex) {
+            // Uploading starts at the first appended index and chains forward. Three pictures all
             // selected again plus two new ones give five entries, and uploads run for indexes 3
             // and 4.
-            ReleaseGoodsApi.getInstance().loadAndUploadImage(ReleaseGoodsOneFragment.this, pics.get(existingPics.size()).getPic(), existingPics.size(), true);
+            ReleaseGoodsApi.getInstance().loadAndUploadImage(ReleaseGoodsOneFragment.this, pics.get(firstNewIndex).getPic(), firstNewIndex, true);
         }
     }
 
@@ -1745,9 +1760,12 @@ public class ReleaseGoodsOneFragment extends ChangeBaseFragment implements TextW
             }
 
             for (int i = 0; i < pics.size(); i++) {
-                // mainPicUrl comes from the flagged picture whether or not it has finished
-                // uploading.
+                // mainPicUrl comes from the flagged picture, which must have finished uploading.
                 if (pics.get(i).isType()) {
+                    if (!pics.get(i).isSucceed()) {
+                        ToastUtils.showToast(context, "主图尚未上传成功");
+                        return;
+                    }
                     mainPicUrl = pics.get(i).getPic();
                     LogUtils.logLongMessageWithTag("tag", "上传的主图地址" + mainPicUrl);
                 } else if (pics.get(i).isSucceed()) {

@@ -333,11 +333,15 @@ public class ReleaseGoodsTwoFragment extends ChangeBaseFragment implements Adapt
                 ToastUtils.show(hostContext, "至少上传3张产品图片");
                 return;
             }
-            // The main picture is taken whatever its upload state. Only non-main pictures that
+            // The main picture must have finished uploading. Only non-main pictures that
             // finished uploading go into remotePicUrls. For example, 4 pictures made of 1 main, 1
             // failed and 2 uploaded give 2 URLs and pass the check below.
             for (int i = 0; i < picList.size(); i++) {
                 if (picList.get(i).isType()) {
+                    if (!picList.get(i).isSucceed()) {
+                        ToastUtils.show(hostContext, "主图尚未上传成功");
+                        return;
+                    }
                     mainPicUrl = picList.get(i).getPic();
                     LogUtils.logLongMessageWithTag("tag", "上传的主图地址" + mainPicUrl);
                 } else {
@@ -837,7 +841,7 @@ public class ReleaseGoodsTwoFragment extends ChangeBaseFragment implements Adapt
         // The result comes back through onActivityResult under REQUEST_VIDEO_CAPTURE and goes to
         // handleVideoUri.
         Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);// 启动摄像
-        intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 0.5);// 质量
+        intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 0);// 质量
         startActivityForResult(intent, REQUEST_VIDEO_CAPTURE);
     }
 
@@ -942,6 +946,7 @@ public class ReleaseGoodsTwoFragment extends ChangeBaseFragment implements Adapt
                 }
             }
         }
+        int firstNewIndex = picList.size();
         //准备对已选图片进行处理
         for (int j = 0; j < selectedImagePaths.size(); j++) {
             boolean isOlder = false;//初始值为没有重复图片
@@ -960,14 +965,13 @@ public class ReleaseGoodsTwoFragment extends ChangeBaseFragment implements Adapt
             picList.get(0).setType(true);
         }
         picAdapter.notifyDataSetChanged();
-        // The upload chain starts at index selectedPics.size(), which assumes pictures that were
-        // already in the grid sit at the front. For example, 2 matched and 3 new start at index 2,
-        // and the upload callbacks then walk to 3 and 4.
-        if (picList.size() > 0 && picList.size() > selectedPics.size()) {
+        // The upload chain starts at the first appended index and chains forward. For example,
+        // 2 kept and 3 new start at index 2, and the upload callbacks then walk to 3 and 4.
+        if (picList.size() > firstNewIndex) {
             ReleaseGoodsApi.getInstance()
                     .loadAndUploadImage(ReleaseGoodsTwoFragment.this,
-                            picList.get(selectedPics.size()).getPic(),
-                            selectedPics.size(), true);
+                            picList.get(firstNewIndex).getPic(),
+                            firstNewIndex, true);
         }
     }
 

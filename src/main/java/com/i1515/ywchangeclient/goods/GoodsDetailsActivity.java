@@ -677,7 +677,7 @@ public class GoodsDetailsActivity extends BaseActivity implements AMapLocationLi
                 Intent intent11 = new Intent(Intent.ACTION_CALL, Uri.parse("" + mobile));
                 intent11.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 if (ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                    //申请电话权限
+                    pendingCallMobile = mobile;//申请电话权限
                     ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.CALL_PHONE}, 1);
                 } else {
                     startActivity(intent11);
@@ -716,7 +716,7 @@ public class GoodsDetailsActivity extends BaseActivity implements AMapLocationLi
                 Intent intent11 = new Intent(Intent.ACTION_CALL, Uri.parse("" + mobile));
                 intent11.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 if (ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                    //申请电话权限
+                    pendingCallMobile = mobile;//申请电话权限
                     ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.CALL_PHONE}, 1);
                 } else {
                     startActivity(intent11);
@@ -750,8 +750,8 @@ public class GoodsDetailsActivity extends BaseActivity implements AMapLocationLi
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 //同意后重新弹出拨打电话框
 
-                if(!TextUtils.isEmpty(ownMobile)){
-                    showCallDialog(ownMobile);
+                if(!TextUtils.isEmpty(pendingCallMobile)){
+                    showCallDialog(pendingCallMobile);
                 }
             } else {
                 ToastUtils.showLong(context, "请在应用管理中打开“拨打电话”的权限！");
@@ -1542,10 +1542,15 @@ public class GoodsDetailsActivity extends BaseActivity implements AMapLocationLi
         }
     }
 
+    private String pendingCallMobile;//等待电话权限时选中的号码
+
     private void startPay(final CountOrderBean bean) {
         PayingNetwork.getInstance(context).wxPay(context, bean.orderNo, bean.totalFee + "", bean.notifyUrl, "", NetworkUtils.getIpAddress(context), "10");
 
         RxBus.getInstance().post(goodsBean);
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
         subscription = RxBus.getInstance().toObservable("goods".getClass()).subscribe(new rx.functions.Action1<String>() {
             @Override
             public void call(String s) {

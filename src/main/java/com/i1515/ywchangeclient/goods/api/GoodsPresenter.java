@@ -26,7 +26,7 @@ public class GoodsPresenter extends BasePresenter {
 
 
     public void fetchGoodsDetail(String goodsId, String latitude, String longitude) {
-        // onFailed stays empty because GoodsHttpClient never calls it for detail requests.
+        // onFailed is left empty, so a failed detail load ends only with hideLoading.
         client.loadGoodsDetail(goodsId, latitude, longitude, new GoodsDetailListener() {
             @Override
             public void onGoodsLoaded(GoodsBean bean) {
@@ -43,7 +43,7 @@ public class GoodsPresenter extends BasePresenter {
                 view.hideLoading();
             }
 
-            // Nothing reaches the view from here; a failed detail load ends only with hideLoading.
+            // Called on a failed detail load but passes nothing on; onFinish then hides loading.
             @Override
             public void onFailed() {
             }

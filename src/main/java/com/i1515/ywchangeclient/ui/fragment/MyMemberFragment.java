@@ -91,6 +91,7 @@ public class MyMemberFragment extends Fragment implements BGARefreshLayout.BGARe
                     // Clearing and resetting before the request makes it ask for page 0 with an
                     // empty list.
                     memberList.clear();
+                    adapter.notifyDataSetChanged();
                     pageIndex = 0;
                     MemberRequest.getInstance().requestMembers(MyMemberFragment.this, pageIndex + "", status, filterType, "");
                     bgaRefreshLayout.endRefreshing();

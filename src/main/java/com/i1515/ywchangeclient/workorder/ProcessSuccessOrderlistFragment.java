@@ -95,6 +95,7 @@ public  class ProcessSuccessOrderlistFragment extends Fragment implements BGARef
                     // The list and the page index are reset before the request, so onResponse
                     // treats the reply as the first page.
                     orders.clear();
+                    adapter.notifyDataSetChanged();
                     // Resetting to 0 first makes the reply clear the list and check for the empty
                     // state.
                     pageIndex = 0;

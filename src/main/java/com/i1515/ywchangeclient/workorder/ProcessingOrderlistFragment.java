@@ -84,6 +84,7 @@ public class ProcessingOrderlistFragment extends Fragment implements BGARefreshL
                     // The list and index are reset before the request, so the reply is handled as
                     // page 0.
                     orders.clear();
+                    adapter.notifyDataSetChanged();
                     pageIndex = 0;
                     loadOrders("1", "" + pageIndex);
                     // This runs as soon as the request is queued, before any reply.

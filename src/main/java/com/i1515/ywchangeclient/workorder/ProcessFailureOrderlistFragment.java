@@ -121,7 +121,7 @@ public class ProcessFailureOrderlistFragment extends Fragment implements BGARefr
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        LogUtils.logLongMessageWithTag(tag, "---------exception--------" + e.getMessage().toString());
+                        LogUtils.logLongMessageWithTag(tag, "---------exception--------" + e.getMessage());
                         ToastUtils.showToast(context, "网络错误，请稍后重试");
                     }
 
@@ -180,6 +180,7 @@ public class ProcessFailureOrderlistFragment extends Fragment implements BGARefr
                     // Resetting pageIndex makes onResponse treat the result as the first page and
                     // replace the list.
                     orders.clear();
+                    adapter.notifyDataSetChanged();
                     pageIndex = 0;
                     loadOrders("3", pageIndex + "");
                     refreshlayout.endRefreshing();

@@ -255,7 +255,10 @@ public class ChangeOrderDetailFragment extends ChangeBaseFragment implements Add
             LogUtils.logLongMessageWithTag("TAG", "小能客服登录成功");
             Ntalker.getBaseInstance().startChat(activity, "YOUR_SETTING_ID", "客服接待",null);
         } else if (1 == resultCode) {
-            loginKefu(kefuUserId, userSig);
+            int retryCode = Ntalker.getBaseInstance().login(kefuUserId, userSig, 0);
+            if (0 == retryCode || 2 == retryCode) {
+                Ntalker.getBaseInstance().startChat(activity, "YOUR_SETTING_ID", "客服接待",null);
+            }
         } else if (2 == resultCode) {
             LogUtils.logLongMessageWithTag("TAG", "小能客服重复登录");
             Ntalker.getBaseInstance().startChat(activity, "YOUR_SETTING_ID", "客服接待",null);

@@ -23,7 +23,10 @@ public class ChatServiceHelper{
             Ntalker.getBaseInstance().startChat(context,"YOUR_XIAONENG_SETTING_ID","客服接待",null);
         }else if (1==initXn){
             //登录失败，尝试重新登录
-            loginXiaoneng(context, userID, userName);
+            int retryXn=Ntalker.getBaseInstance().login(userID,userName,0);
+            if (0==retryXn||2==retryXn){
+                Ntalker.getBaseInstance().startChat(context,"YOUR_XIAONENG_SETTING_ID","客服接待",null);
+            }
         }else if (2==initXn){
             //已经登录过
             LogUtils.logLongMessageWithTag("TAG","小能客服重复登录");

@@ -69,7 +69,7 @@ public class BankListAdapter extends BaseAdapter {
             }
         });
         //给控件赋值：
-        if (position == getPositionForLetter(bankList.get(position).getFirstEn().charAt(0))) {
+        if (position == getPositionForLetter(bankList.get(position).getFirstEn().toUpperCase().charAt(0))) {
             viewHolder.tag.setVisibility(View.VISIBLE);
             viewHolder.line1.setVisibility(View.VISIBLE);
             viewHolder.line2.setVisibility(View.VISIBLE);

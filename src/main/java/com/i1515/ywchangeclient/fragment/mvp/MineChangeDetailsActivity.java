@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -168,7 +169,7 @@ public class MineChangeDetailsActivity extends com.i1515.ywchangeclient.BaseActi
                 Field mTextView = child.getClass().getDeclaredField("mTextView");
                 mTextView.setAccessible(true);
                 TextView mTextView1 = (TextView) mTextView.get(child);
-                mTextView1.setTextSize(DisplayUtils.dpToPx(context, 28.0F));
+                mTextView1.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.dpToPx(context, 28.0F));
                 child.setPadding(0, 0, 0, 0);
                 int width = 0;
                 width = mTextView1.getWidth();
@@ -180,9 +181,9 @@ public class MineChangeDetailsActivity extends com.i1515.ywchangeclient.BaseActi
                 }
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) child.getLayoutParams();
                 params.width = width;
-                // Each tab gets 200 px of margin on both sides in addition to its text width.
-                params.leftMargin = 200;
-                params.rightMargin = 200;
+                // Margins on each side come from gravity2 (the padding argument), in px.
+                params.leftMargin = gravity2;
+                params.rightMargin = gravity2;
                 child.setLayoutParams(params);
                 child.invalidate();
             }

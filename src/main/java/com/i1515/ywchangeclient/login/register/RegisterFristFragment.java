@@ -251,6 +251,9 @@ public class RegisterFristFragment extends ChangeBaseFragment {
                                 fetchParentInfo(response.getContent().getParentId());
                             }
 
+                            if (getActivity() == null) {
+                                return;
+                            }
                             Intent intent = new Intent(activity,OfficialRegisterActivity.class);
                             startActivity(intent);
                             getActivity().finish();
@@ -298,6 +301,8 @@ public class RegisterFristFragment extends ChangeBaseFragment {
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             LogUtils.logLongMessageWithTag(TAG,"---------exception--------"+e.getMessage());
+                            ToastUtils.showToast(activity, "网络错误，请稍后重试");
+                            countdownObserver.onCompleted();
                         }
 
                         @Override

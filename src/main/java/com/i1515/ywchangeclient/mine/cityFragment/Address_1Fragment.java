@@ -206,9 +206,8 @@ public class Address_1Fragment extends Fragment implements View.OnClickListener{
                     @Override
                     public Object parseNetworkResponse(Response response, int id) throws Exception {
                         Gson parser = new Gson();
-                        // Stored in the field. onResponse reads this field, not its response
-                        // argument.
-                        data = parser.fromJson(response.body().string(), AddressDataBeen.class);
+                        // Returned to onResponse, which reads it from its response argument.
+                        AddressDataBeen data = parser.fromJson(response.body().string(), AddressDataBeen.class);
                         return data;
                     }
 
@@ -220,6 +219,7 @@ public class Address_1Fragment extends Fragment implements View.OnClickListener{
 
                     @Override
                     public void onResponse(Object response, int id) {
+                        AddressDataBeen data = (AddressDataBeen) response;
                         if (data.getCode().equals("0")) {
                             Log.i("TAG","获取需求成功");
                             // Cleared first so repeated loads replace the rows instead of

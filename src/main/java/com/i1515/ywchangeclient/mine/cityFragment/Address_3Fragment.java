@@ -156,10 +156,9 @@ public class Address_3Fragment extends Fragment implements View.OnClickListener{
                 .build().execute(new Callback() {
             @Override
             public Object parseNetworkResponse(Response response, int id) throws Exception {
-                // The parsed bean is kept in a field, and onResponse reads that field rather than
-                // its own parameter.
-                Address_3Fragment.this.response = new Gson().fromJson(response.body().string(),AddressDataBeen.class);
-                return  Address_3Fragment.this.response;
+                // The parsed bean is returned, and onResponse reads it from its own parameter.
+                AddressDataBeen data = new Gson().fromJson(response.body().string(),AddressDataBeen.class);
+                return  data;
 
             }
 
@@ -171,29 +170,30 @@ public class Address_3Fragment extends Fragment implements View.OnClickListener{
 
             @Override
             public void onResponse(Object response, int id) {
+                AddressDataBeen data = (AddressDataBeen) response;
 
                 // The string code "0" means success. Any other code shows msg and leaves the old
                 // list in place.
-                if(Address_3Fragment.this.response.getCode().equals("0")){
+                if(data.getCode().equals("0")){
                     Log.i("TAG", "获取三级需求成功");
                     //加载recyclerview的数据
                     items.clear();
-                    for(int i=0;i<Address_3Fragment.this.response.getContent().size();i++){
+                    for(int i=0;i<data.getContent().size();i++){
                         // The third tab is relabelled with the name whose id matches the district
                         // already chosen.
                         if(CityActivity.regionDistrictId!=null){
-                            if(Address_3Fragment.this.response.getContent().get(i).getId().equals(CityActivity.regionDistrictId)){
-                                CityActivity.tabLayout.getTabAt(2).setText(Address_3Fragment.this.response.getContent().get(i).getName());
+                            if(data.getContent().get(i).getId().equals(CityActivity.regionDistrictId)){
+                                CityActivity.tabLayout.getTabAt(2).setText(data.getContent().get(i).getName());
                             }
                         }
-                        items.add(new NeedFenlei(Address_3Fragment.this.response.getContent().get(i).getName(),Address_3Fragment.this.response.getContent().get(i).getId()));
+                        items.add(new NeedFenlei(data.getContent().get(i).getName(),data.getContent().get(i).getId()));
                     }
                     // The list is cleared and refilled before this notify, so rows from an earlier
                     // city never remain.
                     adapter.notifyDataSetChanged();
                 }else {
-                    Log.i("TAG", "获取三级需求失败"+Address_3Fragment.this.response.getMsg());
-                    ToastUtils.show(getActivity(),"获取三级需求失败：" + Address_3Fragment.this.response.getMsg());
+                    Log.i("TAG", "获取三级需求失败"+data.getMsg());
+                    ToastUtils.show(getActivity(),"获取三级需求失败：" + data.getMsg());
                 }
             }
         });

@@ -109,11 +109,10 @@ public class Address_3Fragment extends Fragment implements View.OnClickListener 
                                                    // Only the tapped row is recoloured at once. Other
                                                    // rows keep their colour until they are bound again.
                                                    vh.textView.setTextColor(getResources().getColor(R.color.text_color_FF520D));
-                                                   // With more than two entries this position is
-                                                   // inserted at index 2, shifting the old third entry
-                                                   // to index 3. With two or fewer it is appended.
+                                                   // With more than two entries this position
+                                                   // replaces index 2. With two or fewer it is appended.
                                                    if (OfficialRegisterActivity.selectedIds.size() > 2) {
-                                                       OfficialRegisterActivity.selectedIds.add(2, position);
+                                                       OfficialRegisterActivity.selectedIds.set(2, position);
                                                    } else {
                                                        OfficialRegisterActivity.selectedIds.add(position);
                                                    }

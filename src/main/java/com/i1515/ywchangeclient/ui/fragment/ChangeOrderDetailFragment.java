@@ -269,7 +269,7 @@ public class ChangeOrderDetailFragment extends ChangeBaseFragment implements Add
     @Override
     public void onSuccess(Object result) {
         // These are two separate checks, so each result type is handled on its own.
-        if (result instanceof ChangeOrderDetailBean) {
+        if (result instanceof ChangeOrderDetailBean && butterKnifeUnbinder != null) {
             fillDetail((ChangeOrderDetailBean) result);
         }
         if (result instanceof ConfirmReceiptBean) {
@@ -363,6 +363,15 @@ public class ChangeOrderDetailFragment extends ChangeBaseFragment implements Add
         }
         tvBtnOne.setText(buttonOneTxt);
         tvBtnTwo.setText(buttonTwoTxt);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (butterKnifeUnbinder != null) {
+            butterKnifeUnbinder.unbind();
+            butterKnifeUnbinder = null;
+        }
+        super.onDestroyView();
     }
 
     @Override

@@ -99,7 +99,7 @@ public class ChangeOrderListFragment extends ChangeBaseFragment implements BGARe
     @Override
     protected void initView(View parent, Bundle savedInstanceState) {
         // Binding has to come before initTitle and initRecyclerView, which use the bound views.
-        ButterKnife.bind(this, parent);
+        unbinder = ButterKnife.bind(this, parent);
         initTitle();
         initRecyclerView();
         // The first request uses pageIndex's initial value of 0.
@@ -173,6 +173,10 @@ public class ChangeOrderListFragment extends ChangeBaseFragment implements BGARe
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override
@@ -210,7 +214,7 @@ public class ChangeOrderListFragment extends ChangeBaseFragment implements BGARe
     @Override
     public void onSuccess(Object obj) {
         LogUtils.logLongMessageWithTag("tag", "获取数据成功");
-        if (obj instanceof ChangeOrderListBean) {
+        if (obj instanceof ChangeOrderListBean && unbinder != null) {
             ChangeOrderListBean changeOrderListBean = (ChangeOrderListBean) obj;
             bgaRefreshLayout.endRefreshing();
             bgaRefreshLayout.endLoadingMore();
@@ -236,11 +240,13 @@ public class ChangeOrderListFragment extends ChangeBaseFragment implements BGARe
                 orders.addAll(scoreOrderList);
                 adapter.notifyDataSetChanged();
             } else {
-                // An empty response on any page hides the list and shows tvNodata.
+                // An empty response ends paging; an empty page 0 hides the list and shows tvNodata.
                 noMoreData = true;
-                recyclerView.setVisibility(View.GONE);
-                tvNodata.setVisibility(View.VISIBLE);
-                bgaRefreshLayout.setVisibility(View.GONE);
+                if (pageIndex == 0) {
+                    recyclerView.setVisibility(View.GONE);
+                    tvNodata.setVisibility(View.VISIBLE);
+                    bgaRefreshLayout.setVisibility(View.GONE);
+                }
             }
         }
 

@@ -268,6 +268,17 @@ public class PointsTest extends AppHost {
         assertEquals("3", order.itemCount);
         assertEquals("李四", order.receiveName);
         assertEquals(-150, SERVER.store.scoreRows.get(user.userId).get(0).score);
+
+        // Back on the form the count starts again at one, and one more is ordered for 50 points.
+        shop.onBackPressed();
+        waitUntil("the form again", () -> "50".equals(shownText(shop, R.id.tv_exchange_count)));
+        click(shop, R.id.tv_conversion);
+        assertEquals("本次兑换需要支付50积分是否确认？", ((TextView) ShadowDialog.getLatestDialog()
+                .findViewById(R.id.update_dialog_title)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.update_dialog_ok).performClick();
+        waitUntil("the second order", () -> "0".equals(user.score));
+        assertTrue(SERVER.store.scoreOrders.values().stream()
+                .anyMatch(o -> o.userId.equals(user.userId) && "1".equals(o.itemCount)));
     }
 
     @Test

@@ -136,7 +136,7 @@ public class ConversionOrderFragment extends ChangeBaseFragment implements Addre
 
     @Override
     protected void initView(View parent, Bundle savedInstanceState) {
-        ButterKnife.bind(this, parent);
+        unbinder = ButterKnife.bind(this, parent);
 
         initTitle();
         loadData();
@@ -207,6 +207,7 @@ public class ConversionOrderFragment extends ChangeBaseFragment implements Addre
         tvExchangeCount.setText("" + totalExchangeScore);
         // 兑换数量
         avAddSub.setGoods_amount(1);
+        itemCount = 1;
         avAddSub.setGoods_start(1);
         // 兑换库存
         avAddSub.setGoods_storage(itemDetailBean.stock);
@@ -319,6 +320,11 @@ public class ConversionOrderFragment extends ChangeBaseFragment implements Addre
         if (addressSubscription != null && !addressSubscription.isUnsubscribed()) {
             addressSubscription.unsubscribe();
         }
+
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override
@@ -326,7 +332,7 @@ public class ConversionOrderFragment extends ChangeBaseFragment implements Addre
         LogUtils.logLongMessageWithTag("tag", "成功的方法调用");
         // Address results arrive as a raw List, so the cast is unchecked and the elements are
         // taken to be ContentBean.
-        if (obj instanceof List) {
+        if (obj instanceof List && unbinder != null) {
             List<AddressListBean.ContentBean> contents = (List<AddressListBean.ContentBean>) obj;
             LogUtils.logLongMessageWithTag("Tag", "地址条数" + contents.size());
             if (contents.size() > 0) {

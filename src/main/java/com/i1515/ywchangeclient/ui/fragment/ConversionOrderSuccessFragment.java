@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.jakewharton.rxbinding.view.RxView;
 import com.i1515.ywchangeclient.R;
@@ -40,6 +41,7 @@ public class ConversionOrderSuccessFragment extends ChangeBaseFragment {
      * as inflated, and the integral-display button does nothing.
      */
     private String type;
+    private Unbinder unbinder;
     @BindView(R.id.ib_back)
     ImageButton ibBack;
     @BindView(R.id.tv_title)
@@ -102,7 +104,7 @@ public class ConversionOrderSuccessFragment extends ChangeBaseFragment {
     protected void initView(View view, Bundle savedInstanceState) {
         // Binding has to come first, because showResultState and the listeners use the bound
         // views.
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         showResultState();
         initData();
         bindClickListeners();
@@ -183,6 +185,10 @@ public class ConversionOrderSuccessFragment extends ChangeBaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
 }

@@ -163,8 +163,8 @@ public class CreditsExchangeFragment extends ChangeBaseFragment implements Excha
             itemDetail = (IntegralItemDetailBean) result;
             List<IntegralItemDetailBean.ImgListBean> imgList = itemDetail.imgList;
             for (int i = 0; i < imgList.size(); i++) {
-                // All details and the button are set inside this branch. If no image is marked
-                // "0", none of them are shown; if several are, the whole block runs once for each.
+                // Only the image is loaded inside this branch; the details and the button are set
+                // once after the loop, whether or not an image is marked "0".
                 if ("0".equals(imgList.get(i).isMain)) {//如果是主要的图片
                     // Any exception here is only printed, and the fields after the failing call
                     // keep their previous content.
@@ -173,6 +173,12 @@ public class CreditsExchangeFragment extends ChangeBaseFragment implements Excha
                                 .apply(RequestOptions.placeholderOf(R.mipmap.loading)))
                                 .apply(RequestOptions.errorOf(R.mipmap.load_failure)))
                                 .into(imgGoodPic);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+            try {
                         //控制积分-商品名称/商品积分
                         tvGoodName.setText(itemDetail.name);
                         tvGoodCount.setText(itemDetail.exchangeScore + "");//商品积分
@@ -219,9 +225,6 @@ public class CreditsExchangeFragment extends ChangeBaseFragment implements Excha
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-
-                }
-            }
 
         }
 

@@ -125,7 +125,7 @@ public class IntegralDetailFragment extends ChangeBaseFragment implements BGARef
 
     /**
      * Applies one page of results. Page 0 replaces the list and later pages append to it. An empty
-     * page shows the no-data view and ends paging. A null bean is ignored.
+     * page ends paging, and an empty page 0 shows the no-data view. A null bean is ignored.
      */
     public void showScoreList(IntegralDetailBean bean) {
         if (bean != null) {
@@ -148,9 +148,11 @@ public class IntegralDetailFragment extends ChangeBaseFragment implements BGARef
                 adapter.notifyDataSetChanged();
             } else {
                 noMoreData = true;
-                recyclerView.setVisibility(View.GONE);
-                tvNodata.setVisibility(View.VISIBLE);
-                bgaRefreshLayout.setVisibility(View.GONE);
+                if (page == 0) {
+                    recyclerView.setVisibility(View.GONE);
+                    tvNodata.setVisibility(View.VISIBLE);
+                    bgaRefreshLayout.setVisibility(View.GONE);
+                }
             }
         }
     }
@@ -186,11 +188,14 @@ public class IntegralDetailFragment extends ChangeBaseFragment implements BGARef
     }
 
     /**
-     * The message is not shown. The layout gets the same two calls as after a result, and the list
-     * and page stay as they were.
+     * The message is not shown. The layout gets the same two calls as after a result, the list
+     * stays as it was, and a failed load-more steps the page back so it is requested again.
      */
     public void onError(String error) {
         bgaRefreshLayout.endRefreshing();
         bgaRefreshLayout.endLoadingMore();
+        if (page > 0) {
+            page -= 1;
+        }
     }
 }

@@ -182,9 +182,11 @@ public class IntegralDisplayFragment extends ChangeBaseFragment implements BGARe
                 adapter.notifyDataSetChanged();
             } else {
                 noMoreData = true;
-                recyclerView.setVisibility(View.GONE);
-                tvNodata.setVisibility(View.VISIBLE);
-                bgaRefreshLayout.setVisibility(View.GONE);
+                if (page == 0) {
+                    recyclerView.setVisibility(View.GONE);
+                    tvNodata.setVisibility(View.VISIBLE);
+                    bgaRefreshLayout.setVisibility(View.GONE);
+                }
             }
         }
     }
@@ -192,6 +194,9 @@ public class IntegralDisplayFragment extends ChangeBaseFragment implements BGARe
     @Override
     public void showError(String error) {
         LogUtils.logLongMessageWithTag("tag", error);
+        if (page > 0) {
+            page -= 1;
+        }
         bgaRefreshLayout.endRefreshing();
         bgaRefreshLayout.endLoadingMore();
     }

@@ -153,7 +153,7 @@ public class MyIntegralFragment extends ChangeBaseFragment {
             @Override
             public void call(Void vo) {
                 Intent intent = new Intent(activity, IntegralShoppingActivity.class);
-                // This passes the score from the arguments, not a value later set by
+                // This passes the latest score, from the arguments or as later set by
                 // onIntegralLoaded.
                 intent.putExtra("score", score);
                 startActivity(intent);
@@ -182,6 +182,7 @@ public class MyIntegralFragment extends ChangeBaseFragment {
     public void onIntegralLoaded(List<IntegralContentBean.RuleListBean> ruleList, String score) {
         //查到积分
         if(!TextUtils.isEmpty(score)) {
+            this.score = score;
             tvMyCount.setText(score);
         }
         //查到规则

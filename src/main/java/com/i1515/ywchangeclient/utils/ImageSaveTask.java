@@ -74,12 +74,14 @@ public class ImageSaveTask implements Runnable {
         try {
             fileOutputStream = new FileOutputStream(savedFile);
             // JPEG at quality 100 keeps no alpha channel.
-            bitmap.compress(Bitmap.CompressFormat.JPEG,100,fileOutputStream);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG,100,fileOutputStream))
+                throw new IOException("compress failed");
             fileOutputStream.flush();
         } catch (FileNotFoundException e){
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            savedFile.delete();
         } finally {
             try {
                 if (fileOutputStream != null){

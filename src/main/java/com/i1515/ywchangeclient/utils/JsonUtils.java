@@ -84,10 +84,9 @@ public class JsonUtils {
         if (isNullOrEmpty(json)) {
             obj = null;
         } else {
-            // Unlike createGson(), this builder gets no date pattern, and datePattern1 does not
-            // change parsing.
+            // Dates are parsed with datePattern1, or with DATE_PATTERN when it is null or "".
             GsonBuilder gsonBuilder = new GsonBuilder();
-            isNullOrEmpty(datePattern1);
+            gsonBuilder.setDateFormat(isNullOrEmpty(datePattern1) ? DATE_PATTERN : datePattern1);
             Gson gson = gsonBuilder.create();
             try {
                 obj = gson.fromJson(json, descClass);

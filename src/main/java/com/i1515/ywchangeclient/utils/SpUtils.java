@@ -70,6 +70,15 @@ public class SpUtils {
             return (T) Integer.valueOf((int) number(value, ((Integer) defaultValue).longValue()));
         } else if (defaultValue instanceof Long) {
             return (T) Long.valueOf(number(value, (Long) defaultValue));
+        } else if (defaultValue instanceof Float) {
+            if (value instanceof Number) {
+                return (T) Float.valueOf(((Number) value).floatValue());
+            }
+            try {
+                return (T) Float.valueOf(Float.parseFloat(String.valueOf(value).trim()));
+            } catch (NumberFormatException e) {
+                return defaultValue;
+            }
         } else if (defaultValue instanceof String) {
             return (T) String.valueOf(value);
         }

@@ -78,7 +78,7 @@ public class AmountView extends LinearLayout implements TextWatcher, View.OnClic
         }
 
         if (tvTextSize != 0) {
-            amountEdit.setTextSize(tvTextSize);
+            amountEdit.setTextSize(TypedValue.COMPLEX_UNIT_PX, tvTextSize);
         }
 
         amountEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {

@@ -51,12 +51,13 @@ public class CircleImageViewNew extends ImageView{
         // radius 49.
         float h=getMeasuredHeight()-2;
         float w=getMeasuredWidth()-2;
-        // The clip path is built on the first draw only and keeps the size from that draw.
+        // The clip path object is created on the first draw and rebuilt for the current size on every draw.
         if (circlePath == null) {
             circlePath = new Path();
-            circlePath.addCircle(w/2, h/2, Math.min(w/2, h/2), Path.Direction.CCW);
-            circlePath.close();
         }
+        circlePath.reset();
+        circlePath.addCircle(w/2, h/2, Math.min(w/2, h/2), Path.Direction.CCW);
+        circlePath.close();
         //先绘制白色圆形背景
         canvas.drawCircle(w/2, h/2, Math.min(w/2, h/2), paint);
         // Restoring to the count taken before save() undoes both the save and the clip.
@@ -64,7 +65,7 @@ public class CircleImageViewNew extends ImageView{
         canvas.save();
         canvas.setDrawFilter(drawFilter);
         //把画布图形剪切成圆形
-        canvas.clipPath(circlePath, Region.Op.REPLACE);
+        canvas.clipPath(circlePath);
         canvas.setDrawFilter(drawFilter);//抗锯齿
         //圆形区域内填充白色背景
         canvas.drawColor(Color.WHITE);

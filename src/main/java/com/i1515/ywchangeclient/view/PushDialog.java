@@ -98,10 +98,12 @@ public class PushDialog extends Dialog implements View.OnClickListener {
                 switch (tab.getPosition()) {
                     case 0:
                         pushType = "0";
-                        // A status of "0" keeps the phone field and only changes its hint. Any
+                        // A status of "0" shows the phone field with its hint. Any
                         // other value hides the field and shows img_send instead.
                         if("0".equals(barterStatus)){
                             phoneEdit.setHint(R.string.push_barther);
+                            phoneEdit.setVisibility(View.VISIBLE);
+                            sendImage.setVisibility(View.GONE);
                         }else {
                             phoneEdit.setVisibility(View.GONE);
                             sendImage.setVisibility(View.VISIBLE);
@@ -111,6 +113,8 @@ public class PushDialog extends Dialog implements View.OnClickListener {
                         pushType = "1";
                         if("0".equals(clientStatus)){
                             phoneEdit.setHint(R.string.push_client);
+                            phoneEdit.setVisibility(View.VISIBLE);
+                            sendImage.setVisibility(View.GONE);
                         }else {
                             phoneEdit.setVisibility(View.GONE);
                             sendImage.setVisibility(View.VISIBLE);

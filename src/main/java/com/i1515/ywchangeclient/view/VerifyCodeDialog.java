@@ -15,6 +15,7 @@ import com.i1515.ywchangeclient.R;
 
 import rx.Observable;
 import rx.Observer;
+import rx.Subscription;
 
 import java.text.DecimalFormat;
 import java.util.concurrent.TimeUnit;
@@ -38,6 +39,9 @@ public class VerifyCodeDialog extends Dialog {
      * The countdown mapping below uses this value, so showing 60 down to 0 depends on it.
      */
     private int countdownSeconds = 60;//倒计时总秒数
+
+    private Subscription countdownSubscription;
+    private boolean countdownStopped;
 
     public VerifyCodeDialog(@NonNull Context context,String cardNumber,String level ,String money,String bankName,String bankCode,String phone) {
         super(context);
@@ -108,7 +112,7 @@ public class VerifyCodeDialog extends Dialog {
     }
     //倒计时
     private void startCountdown(final TextView getCode_view) {
-        Observable.interval(0L, 1L, TimeUnit.SECONDS)
+        countdownSubscription = Observable.interval(0L, 1L, TimeUnit.SECONDS)
                 .take(countdownSeconds + 1)
                 .map(new rx.functions.Func1<Long, Long>() {
                     @Override
@@ -157,6 +161,24 @@ public class VerifyCodeDialog extends Dialog {
 
 
     private void initListeners() {
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (countdownStopped) {
+            countdownStopped = false;
+            startCountdown((TextView) contentView.findViewById(R.id.tv_get_code));
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (countdownSubscription != null && !countdownSubscription.isUnsubscribed()) {
+            countdownSubscription.unsubscribe();
+            countdownStopped = true;
+        }
     }
 
     public void setPayInfo(String cardNumber,String level ,String money,String bankName,String bankCode,String phone){

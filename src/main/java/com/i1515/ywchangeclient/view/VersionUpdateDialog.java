@@ -34,6 +34,7 @@ public class VersionUpdateDialog extends Dialog {
 
     public VersionUpdateDialog(Context context, int layoutId) {
         super(context);
+        this.context = context;
         this.layoutId = layoutId;
     }
 
@@ -50,7 +51,7 @@ public class VersionUpdateDialog extends Dialog {
 
         setContentView(layoutId);
 
-        // Only the four-argument constructor stores the context, and it must be an Activity for
+        // The two- and four-argument constructors store the context, and it must be an Activity for
         // this cast.
         int width = ((Activity) context).getWindowManager().getDefaultDisplay().getWidth();
 

@@ -216,6 +216,9 @@ public class VerticalScrollView extends ScrollView {
 
     public void setScrollFactor(double scrollFactor) {
         this.scrollFactor = scrollFactor;
+        if (scroller != null) {
+            scroller.setFactor(scrollFactor);
+        }
     }
 
     @Override

@@ -226,8 +226,7 @@ public class VirtualKeyView extends View {
             int len = x * x + y * y;
 
             // The key here comes from the release point, independent of the one sent on DOWN. A
-            // release outside the outer circle or on a diagonal calls no listener and leaves
-            // pressedKey as it was.
+            // release outside the outer circle or on a diagonal releases the key still pressed.
             if (len < outer) {// 在最外的圆内
                 if (len < inner) {// 中心点
                     setOnKeyUp(KeyEvent.KEYCODE_DPAD_CENTER);
@@ -244,6 +243,14 @@ public class VirtualKeyView extends View {
                         setOnKeyUp(KeyEvent.KEYCODE_DPAD_UP);
                     }
                 }
+            }
+            if (pressedKey != -1) {
+                setOnKeyUp(pressedKey);
+            }
+            postInvalidate();
+        } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+            if (pressedKey != -1) {
+                setOnKeyUp(pressedKey);
             }
             postInvalidate();
         }

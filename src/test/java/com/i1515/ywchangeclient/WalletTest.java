@@ -232,6 +232,10 @@ public class WalletTest extends AppHost {
         pass(2100);
         press(wallet, R.id.btn_withdraw);
         toast("最小提现金额为20元");
+        write(wallet, R.id.et_withdraw, ".");
+        pass(2100);
+        press(wallet, R.id.btn_withdraw);
+        toast("正确输入提现金额");
         write(wallet, R.id.et_withdraw, "25");
         pass(2100);
         press(wallet, R.id.btn_withdraw);

@@ -188,7 +188,13 @@ public class CashApplyFragment extends BaseNewFragment implements ApplyCashContr
         //提现判断
         amount = etWithdraw.getText().toString().trim();
         if(!TextUtils.isEmpty(amount)) {
-            double temp = Double.parseDouble(amount);
+            double temp;
+            try {
+                temp = Double.parseDouble(amount);
+            } catch (NumberFormatException e) {
+                ToastUtils.showShort(context, "正确输入提现金额");
+                return;
+            }
             if(temp < 20.00) {
                 ToastUtils.showShort(context, "最小提现金额为20元");
                 return;
@@ -213,7 +219,7 @@ public class CashApplyFragment extends BaseNewFragment implements ApplyCashContr
         // 提现判断
         if(!TextUtils.isEmpty(amount)) {
             double temp = Double.parseDouble(amount);
-            if(temp >= 20.00 && temp <= Double.parseDouble(withdrawTemp.balance)) {
+            if(temp >= 20.00 && (withdrawTemp == null || temp <= Double.parseDouble(withdrawTemp.balance))) {
                 final ConfirmDialog confirmDialog = new ConfirmDialog(context,R.layout.update_dialog,"提交后不可更改，确定提交吗？","取消","确认");
                 confirmDialog.setCancelListener(new View.OnClickListener() {
                     @Override
@@ -226,7 +232,9 @@ public class CashApplyFragment extends BaseNewFragment implements ApplyCashContr
                     public void onClick(View view) {
                         confirmDialog.dismiss();
                         // 持久化支付宝账号
-                        SpUtils.putString(activity, "ali", alipayAccount);
+                        if("1".equals(cashType)) {
+                            SpUtils.putString(activity, "ali", alipayAccount);
+                        }
                         ((ApplyCashContract.Presenter) presenter).applyCash(
                         //buildSign 内部需要获取用户的ID，因此作为参数传入进去
                         SpUtils.getString(getContext(),"userId"),amount,cardNumber, subBranch, alipayAccount,
@@ -312,7 +320,7 @@ public class CashApplyFragment extends BaseNewFragment implements ApplyCashContr
     private void fillBankInfo() {
         if (withdrawTemp!= null) {
             List<BankCarListBean.content> contents = withdrawTemp.contents;
-            if (contents != null && contents.size() > 0) {
+            if (!"1".equals(cashType) && contents != null && contents.size() > 0) {
                 String bankName = contents.get(0).bankName;
                 cardNumber = contents.get(0).cartNum;
                 String imgUrl = contents.get(0).pictureUrl;

@@ -52,10 +52,10 @@ public class MyWorkOrderActivity extends BaseActivity{
     private ProcessFailureOrderlistFragment processFailureFragment;
     private ProcessSuccessOrderlistFragment processSuccessFragment;
     /**
-     * Static, so the last selected tab outlives this instance and is read by onRestart of any
-     * later instance. It starts at 0 until a tab is selected.
+     * The last selected tab of this instance, read by onRestart. It starts at 0 until a tab is
+     * selected.
      */
-    private static int currentTab;
+    private int currentTab;
 
     @Override
     protected int getLayoutId() {

@@ -44,7 +44,7 @@ public class PendingAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         // This cast holds because onCreateViewHolder only ever creates OrderViewHolder, and there
         // is a single view type.
-        OrderViewHolder orderHolder = (OrderViewHolder) holder;
+        final OrderViewHolder orderHolder = (OrderViewHolder) holder;
         Glide.with(context)
                 .load(orders.get(position).getImgUil())
                 .apply(RequestOptions.placeholderOf(R.mipmap.loading))
@@ -62,7 +62,9 @@ public class PendingAdapter extends RecyclerView.Adapter {
             public void onClick(View view) {
                 Intent intent=new Intent(context, OrderDetailsActivity.class);
                 // The details screen receives the order number alone, under the key "orderNo".
-                intent.putExtra("orderNo",orders.get(position).getOrderNo());
+                int currentPosition = orderHolder.getAdapterPosition();
+                if (currentPosition == RecyclerView.NO_POSITION || currentPosition >= orders.size()) return;
+                intent.putExtra("orderNo",orders.get(currentPosition).getOrderNo());
                 context.startActivity(intent);
             }
         });
@@ -73,8 +75,10 @@ public class PendingAdapter extends RecyclerView.Adapter {
                 Intent intent=new Intent(context, GoodsDetailsActivity.class);
                 // The goods screen receives both the item id and the item name, under "itemId" and
                 // "itemName".
-                intent.putExtra("itemId",orders.get(position).getItemId());
-                intent.putExtra("itemName",orders.get(position).getItemName());
+                int currentPosition = orderHolder.getAdapterPosition();
+                if (currentPosition == RecyclerView.NO_POSITION || currentPosition >= orders.size()) return;
+                intent.putExtra("itemId",orders.get(currentPosition).getItemId());
+                intent.putExtra("itemName",orders.get(currentPosition).getItemName());
                 context.startActivity(intent);
             }
         });

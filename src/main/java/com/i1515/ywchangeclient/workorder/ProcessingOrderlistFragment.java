@@ -59,6 +59,10 @@ public class ProcessingOrderlistFragment extends Fragment implements BGARefreshL
     private List<OrderListBean.ContentBean.OrdersListBean> orders = new ArrayList<>();
     private String className;
     private boolean isLastPage;
+    /**
+     * True while a load-more request has been sent and no response or error has arrived yet.
+     */
+    private boolean loadingMore;
     private BGANormalRefreshViewHolder refreshViewHolder;
 
     /**
@@ -92,7 +96,10 @@ public class ProcessingOrderlistFragment extends Fragment implements BGARefreshL
                     break;
                 case 1:
                     // Sends the page index left by the last successful reply.
-                    loadOrders("1", "" + pageIndex);
+                    if (!loadingMore) {
+                        loadingMore = true;
+                        loadOrders("1", "" + pageIndex);
+                    }
                     refreshlayout.endLoadingMore();
                     break;
 
@@ -133,21 +140,28 @@ public class ProcessingOrderlistFragment extends Fragment implements BGARefreshL
                 .execute(new Callback() {
                     @Override
                     public Object parseNetworkResponse(Response response, int id) throws Exception {
-                        // This stores the parsed reply in a field, which onResponse then reads
-                        // instead of its own argument.
-                        orderListBean = JsonUtils.fromJsonOrNull(response.body().string(), OrderListBean.class);
-                        return orderListBean;
+                        // The parsed reply is handed to onResponse as its argument.
+                        return JsonUtils.fromJsonOrNull(response.body().string(), OrderListBean.class);
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        loadingMore = false;
                         LogUtils.logLongMessageWithTag(className, "---------exception--------" + e.getMessage());
                         ToastUtils.showToast(context, "网络错误，请稍后重试");
                     }
 
                     @Override
                     public void onResponse(Object response, int id) {
-
+                        loadingMore = false;
+                        if (getView() == null) {
+                            return;
+                        }
+                        OrderListBean orderListBean = (OrderListBean) response;
+                        if (orderListBean == null) {
+                            ToastUtils.showToast(context, "网络错误，请稍后重试");
+                            return;
+                        }
                         // Only code "0" updates the list. Other codes just toast the server msg.
                         if ("0".equals(orderListBean.getCode())) {
 
@@ -157,8 +171,11 @@ public class ProcessingOrderlistFragment extends Fragment implements BGARefreshL
                             if (ProcessingOrderlistFragment.this.pageIndex == 0) {
 
                                 orders.clear();
+                                adapter.notifyDataSetChanged();
                                 if (ordersList.size() == 0) {
                                     rlDefault.setVisibility(View.VISIBLE);
+                                } else {
+                                    rlDefault.setVisibility(View.GONE);
                                 }
                             }
                             if (ordersList.size() > 0) {
@@ -169,7 +186,7 @@ public class ProcessingOrderlistFragment extends Fragment implements BGARefreshL
 
                             // For totalPage 2, page 0 advances the index to 1. Page 1 then sets
                             // isLastPage and the index stays at 1.
-                            if (ProcessingOrderlistFragment.this.pageIndex == orderListBean.getContent().getTotalPage() - 1) {
+                            if (ProcessingOrderlistFragment.this.pageIndex >= orderListBean.getContent().getTotalPage() - 1) {
                                 isLastPage = true;
                             } else {
                                 isLastPage = false;
@@ -236,6 +253,8 @@ public class ProcessingOrderlistFragment extends Fragment implements BGARefreshL
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        uiHandler.removeCallbacksAndMessages(null);
+        unbinder.unbind();
     }
 
 

@@ -62,6 +62,7 @@ import com.i1515.ywchangeclient.view.MediaChooseDialog;
 import com.yancy.imageselector.ImageConfig;
 import com.yancy.imageselector.ImageSelector;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 import java.io.File;
@@ -111,6 +112,7 @@ public class ReleaseGoodsTwoFragment extends ChangeBaseFragment implements Adapt
     @BindView(R.id.tv_right_title)
     TextView tvRightTitle;
     private HashMap releaseData;
+    private Subscription busSubscription;
     @BindView(R.id.scrollView)
     ScrollView scrollView;
     @BindView(R.id.gv_pic_up_release)
@@ -162,7 +164,7 @@ public class ReleaseGoodsTwoFragment extends ChangeBaseFragment implements Adapt
         getArguments();
         // The first step posts its form data as a HashMap. If it arrives after initView, it is
         // only stored: the views are not filled from it, but submit still reads it.
-        RxBus.getInstance().toObservable(HashMap.class).subscribe(new Action1<HashMap>() {
+        busSubscription = RxBus.getInstance().toObservable(HashMap.class).subscribe(new Action1<HashMap>() {
             @Override
             public void call(HashMap data) {
                 ReleaseGoodsTwoFragment.this.releaseData = data;
@@ -912,6 +914,14 @@ public class ReleaseGoodsTwoFragment extends ChangeBaseFragment implements Adapt
         super.onDestroyView();
     }
 
+    @Override
+    public void onDestroy() {
+        if (busSubscription != null && !busSubscription.isUnsubscribed()) {
+            busSubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
     public void openImageSelector(int listLength) {
         selectedImagePaths.clear();
         ImageConfig imgConfig = new ImageConfig.Builder(new GlideImageLoader())
@@ -959,9 +969,14 @@ public class ReleaseGoodsTwoFragment extends ChangeBaseFragment implements Adapt
                 picList.add(new PubGoodsData.PicPutBeen(false, false, selectedImagePaths.get(j), true, selectedImagePaths.get(j), false));
             }
         }
-        // Index 0 is flagged as the main picture after every pick, including when earlier entries
-        // existed.
-        if (picList.size() > 0) {
+        // Index 0 is flagged as the main picture only when no picture is main yet.
+        boolean hasMain = false;
+        for (int i = 0; i < picList.size(); i++) {
+            if (picList.get(i).isType()) {
+                hasMain = true;
+            }
+        }
+        if (picList.size() > 0 && !hasMain) {
             picList.get(0).setType(true);
         }
         picAdapter.notifyDataSetChanged();
@@ -1037,6 +1052,7 @@ public class ReleaseGoodsTwoFragment extends ChangeBaseFragment implements Adapt
             if (videoPath.getScheme().equals(ContentResolver.SCHEME_CONTENT)) {
                 Cursor resolver = hostContext.getContentResolver().query(videoPath, null, null, null, null);
                 if (resolver != null) {
+                    try {
                     if (resolver.moveToNext()) {
                         String picVideo = resolver.getString(resolver.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
                         LogUtils.logLongMessageWithTag("TAG", "视频的文件名字" + picVideo);
@@ -1049,11 +1065,10 @@ public class ReleaseGoodsTwoFragment extends ChangeBaseFragment implements Adapt
                                 MediaStore.Video.Thumbnails.MICRO_KIND,
                                 null);
                         String picCode = Base64Utils.encodeBitmap(hostContext, bitmap);
-                        // The limit is 1024 * 1024 * 5 = 5,242,880 bytes. The cursor is closed
-                        // before the early return because the close below is skipped.
+                        // The limit is 1024 * 1024 * 5 = 5,242,880 bytes. The finally block below
+                        // closes the cursor on this early return too.
                         if (file.length() > 1024 * 1024 * 5) {
                             ToastUtils.show(hostContext, "视频文件大于5MB，请分段拍摄上传");
-                            resolver.close();
                             return;
                         }
                         videoList.add(new PubGoodsData.VideosUploadBean(true, file, picVideo, picCode, false, true, "", ""));
@@ -1066,7 +1081,9 @@ public class ReleaseGoodsTwoFragment extends ChangeBaseFragment implements Adapt
                                         videoList.get(videoList.size() - 1).getVideoPath(),
                                         file, videoList.size() - 1, true);
                     }
+                    } finally {
                     resolver.close();
+                    }
                 }
             }
         }

@@ -422,6 +422,11 @@ public class PublishTest extends AppHost {
         tap(release, R.id.tv_delete_popupwindow_release);
         assertEquals(4, cells(release).size());
         assertEquals(View.GONE, release.findViewById(R.id.rl_main_pic_windown_release).getVisibility());
+        // Picking again brings the deleted one back at the end, and the second stays the only main one.
+        pickPictures(release);
+        waitUntil("the picture picked again", () -> cells(release).size() == 5 && uploaded(cells(release).get(3)));
+        assertFalse(isMain(cells(release).get(0)));
+        assertTrue(isMain(cells(release).get(1)));
 
         keypad(release, R.id.ll_prices, "12.509");
         assertEquals("￥12.50", text(release, R.id.tv_setting));
@@ -483,9 +488,9 @@ public class PublishTest extends AppHost {
                 Arrays.asList(item.demandId, item.demandName, item.provinceId, item.cityId, item.areaId, item.cityName,
                         item.location, item.productTime));
         assertTrue(item.demandNameList.contains("酱香型"));
-        assertEquals(3, item.descImages.size());
+        assertEquals(4, item.descImages.size());
         assertEquals(item.descImages.get(1), item.defaultImg);
-        assertEquals(3, item.images.size());
+        assertEquals(4, item.images.size());
         assertEquals(item.defaultImg, item.images.get(0));
         assertTrue(Double.parseDouble(item.latitude) > 39);
         try (InputStream picture = new URL(item.defaultImg).openStream()) {

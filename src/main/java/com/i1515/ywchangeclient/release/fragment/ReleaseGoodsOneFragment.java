@@ -1302,9 +1302,15 @@ public class ReleaseGoodsOneFragment extends ChangeBaseFragment implements TextW
                 pics.add(new PubGoodsData.PicPutBeen(false, false, imagePaths.get(i), true, imagePaths.get(i),false));
         }
         /**
-         * 设置第一张图片为主图
+         * 还没有主图时，设置第一张图片为主图
          */
-        if (pics.size() > 0) {
+        boolean hasMain = false;
+        for (int i = 0; i < pics.size(); i++) {
+            if (pics.get(i).isType()) {
+                hasMain = true;
+            }
+        }
+        if (pics.size() > 0 && !hasMain) {
             pics.get(0).setType(true);
         }
         /**

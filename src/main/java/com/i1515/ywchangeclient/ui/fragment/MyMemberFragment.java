@@ -270,12 +270,14 @@ public class MyMemberFragment extends Fragment implements BGARefreshLayout.BGARe
                 adapter.notifyDataSetChanged();
             } else {
 
-                // An empty page ends paging and swaps the list for the no-data view.
+                // An empty page ends paging; on the first page it swaps the list for the no-data view.
                 isLastPage = true;
-                llMemberCount.setVisibility(View.GONE);
-                recyclerView.setVisibility(View.GONE);
-                llNodata.setVisibility(View.VISIBLE);
-                bgaRefreshLayout.setVisibility(View.GONE);
+                if (pageIndex == 0) {
+                    llMemberCount.setVisibility(View.GONE);
+                    recyclerView.setVisibility(View.GONE);
+                    llNodata.setVisibility(View.VISIBLE);
+                    bgaRefreshLayout.setVisibility(View.GONE);
+                }
             }
         }
     }

@@ -171,6 +171,8 @@ public class WorkOrdersTest extends AppHost {
         assertTrue(texts(screen).contains("我的工单"));
         PendingOrderlistFragment pending = fragment(screen, PendingOrderlistFragment.class);
         waitUntil("the first page", () -> pending.getOrders().size() == 10);
+        // A second pull before the answer asks for the second page only once.
+        pending.onBGARefreshLayoutBeginLoadingMore(null);
         pending.onBGARefreshLayoutBeginLoadingMore(null);
         waitUntil("the second page", () -> pending.getOrders().size() == 11);
         pending.onBGARefreshLayoutBeginLoadingMore(null);

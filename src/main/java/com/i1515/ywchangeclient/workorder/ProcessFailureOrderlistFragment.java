@@ -77,9 +77,14 @@ public class ProcessFailureOrderlistFragment extends Fragment implements BGARefr
     private BGANormalRefreshViewHolder refreshViewHolder;
     private PendingAdapter adapter;
     /**
-     * Set when the page just loaded is totalPage - 1. While it is true, load-more is refused.
+     * Set when the page just loaded is totalPage - 1 or beyond. While it is true, load-more is
+     * refused.
      */
     private boolean lastPageReached;
+    /**
+     * True while a load-more request has been sent and no response or error has arrived yet.
+     */
+    private boolean loadingMore;
 
     @Nullable
     @Override
@@ -113,20 +118,28 @@ public class ProcessFailureOrderlistFragment extends Fragment implements BGARefr
                     @Override
                     public Object parseNetworkResponse(Response response, int id) throws Exception {
                         String string = response.body().string();
-                        // The parsed result is kept in the field, and onResponse reads that field
-                        // instead of its own argument.
-                        orderListBean = JsonUtils.fromJsonOrNull(string, OrderListBean.class);
-                        return orderListBean;
+                        // The parsed result is handed to onResponse as its argument.
+                        return JsonUtils.fromJsonOrNull(string, OrderListBean.class);
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        loadingMore = false;
                         LogUtils.logLongMessageWithTag(tag, "---------exception--------" + e.getMessage());
                         ToastUtils.showToast(context, "网络错误，请稍后重试");
                     }
 
                     @Override
                     public void onResponse(Object response, int id) {
+                        loadingMore = false;
+                        if (getView() == null) {
+                            return;
+                        }
+                        OrderListBean orderListBean = (OrderListBean) response;
+                        if (orderListBean == null) {
+                            ToastUtils.showToast(context, "网络错误，请稍后重试");
+                            return;
+                        }
                         // A code of "0" means success. Any other code shows the server's msg and
                         // leaves the list and pageIndex unchanged.
                         if ("0".equals(orderListBean.getCode())) {
@@ -135,8 +148,11 @@ public class ProcessFailureOrderlistFragment extends Fragment implements BGARefr
                             // visible only when the first page comes back with no orders.
                             if (ProcessFailureOrderlistFragment.this.pageIndex == 0) {
                                 orders.clear();
+                                adapter.notifyDataSetChanged();
                                 if (o.size() == 0) {
                                     rlDefault.setVisibility(View.VISIBLE);
+                                } else {
+                                    rlDefault.setVisibility(View.GONE);
                                 }
                             }
                             if (o.size() > 0) {
@@ -146,7 +162,7 @@ public class ProcessFailureOrderlistFragment extends Fragment implements BGARefr
                             int totalPage = orderListBean.getContent().getTotalPage();
                             // Example: with totalPage 2, pages 0 and 1 are loaded. After page 1
                             // arrives, pageIndex stays at 1 and lastPageReached becomes true.
-                            if (ProcessFailureOrderlistFragment.this.pageIndex == totalPage - 1) {
+                            if (ProcessFailureOrderlistFragment.this.pageIndex >= totalPage - 1) {
                                 lastPageReached = true;
                             } else {
                                 lastPageReached = false;
@@ -186,7 +202,10 @@ public class ProcessFailureOrderlistFragment extends Fragment implements BGARefr
                     refreshlayout.endRefreshing();
                     break;
                 case 1:
-                    loadOrders("3", pageIndex + "");
+                    if (!loadingMore) {
+                        loadingMore = true;
+                        loadOrders("3", pageIndex + "");
+                    }
                     refreshlayout.endLoadingMore();
                     break;
                 default:
@@ -228,5 +247,7 @@ public class ProcessFailureOrderlistFragment extends Fragment implements BGARefr
     public void onDestroyView() {
 
         super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
+        unbinder.unbind();
     }
 }

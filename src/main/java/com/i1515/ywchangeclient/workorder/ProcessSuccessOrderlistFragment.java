@@ -66,6 +66,10 @@ public  class ProcessSuccessOrderlistFragment extends Fragment implements BGARef
     private List<OrderListBean.ContentBean.OrdersListBean> orders = new ArrayList<>();
     private String className;
     private boolean isLastPage;
+    /**
+     * True while a load-more request has been sent and no response or error has arrived yet.
+     */
+    private boolean loadingMore;
     private BGANormalRefreshViewHolder refreshViewHolder;
 
     /**
@@ -108,7 +112,10 @@ public  class ProcessSuccessOrderlistFragment extends Fragment implements BGARef
                     break;
                 case 1:
                     // This uses the page index already advanced by the previous successful reply.
-                    loadOrders("2", "" + pageIndex);
+                    if (!loadingMore) {
+                        loadingMore = true;
+                        loadOrders("2", "" + pageIndex);
+                    }
                     refreshlayout.endLoadingMore();
                     break;
 
@@ -153,20 +160,28 @@ public  class ProcessSuccessOrderlistFragment extends Fragment implements BGARef
                 .execute(new Callback() {
                     @Override
                     public Object parseNetworkResponse(Response response, int id) throws Exception {
-                        // The parsed body is stored in the field, and onResponse reads that field
-                        // rather than its response argument.
-                        orderListBean = JsonUtils.fromJsonOrNull(response.body().string(), OrderListBean.class);
-                        return orderListBean;
+                        // The parsed body is handed to onResponse as its argument.
+                        return JsonUtils.fromJsonOrNull(response.body().string(), OrderListBean.class);
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        loadingMore = false;
                         LogUtils.logLongMessageWithTag(className, "---------exception--------" + e.getMessage());
                         ToastUtils.showToast(context, "网络错误，请稍后重试");
                     }
 
                     @Override
                     public void onResponse(Object response, int id) {
+                        loadingMore = false;
+                        if (getView() == null) {
+                            return;
+                        }
+                        OrderListBean orderListBean = (OrderListBean) response;
+                        if (orderListBean == null) {
+                            ToastUtils.showToast(context, "网络错误，请稍后重试");
+                            return;
+                        }
 
                         // Code "0" is success. Any other code shows the server's msg and leaves
                         // the list and page index untouched.
@@ -178,8 +193,11 @@ public  class ProcessSuccessOrderlistFragment extends Fragment implements BGARef
                             if (ProcessSuccessOrderlistFragment.this.pageIndex == 0) {
 
                                 orders.clear();
+                                adapter.notifyDataSetChanged();
                                 if (ordersList.size() == 0) {
                                     rlDefault.setVisibility(View.VISIBLE);
+                                } else {
+                                    rlDefault.setVisibility(View.GONE);
                                 }
                             }
                             if (ordersList.size() > 0) {
@@ -190,7 +208,7 @@ public  class ProcessSuccessOrderlistFragment extends Fragment implements BGARef
 
                             // With totalPage 3, pages 0, 1 and 2 load. After page 2, isLastPage
                             // becomes true and pageIndex stays at 2.
-                            if (ProcessSuccessOrderlistFragment.this.pageIndex == orderListBean.getContent().getTotalPage() - 1) {
+                            if (ProcessSuccessOrderlistFragment.this.pageIndex >= orderListBean.getContent().getTotalPage() - 1) {
                                 isLastPage = true;
                             } else {
                                 isLastPage = false;
@@ -258,5 +276,7 @@ public  class ProcessSuccessOrderlistFragment extends Fragment implements BGARef
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        uiHandler.removeCallbacksAndMessages(null);
+        unbinder.unbind();
     }
 }

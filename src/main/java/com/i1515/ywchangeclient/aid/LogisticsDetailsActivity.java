@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.RequestBuilder;
 import com.google.gson.Gson;
 import com.i1515.ywchangeclient.BaseActivity;
 import com.i1515.ywchangeclient.R;
@@ -162,7 +161,7 @@ public class LogisticsDetailsActivity extends BaseActivity implements View.OnCli
             companyText.setText("");
             stateText.setText("");
             detailLayout.removeAllViews();
-            Glide.with(this).load(Integer.valueOf(R.mipmap.loading)).into(goodsImage);
+            Glide.with(this).load(R.mipmap.loading).into(goodsImage);
             phoneImage.setVisibility(View.GONE);
             phoneImage.setEnabled(false);
             noDataText.setVisibility(View.VISIBLE);
@@ -179,9 +178,9 @@ public class LogisticsDetailsActivity extends BaseActivity implements View.OnCli
                             phoneImage.setEnabled(true);
                         }
 
-                        ((RequestBuilder) ((RequestBuilder) Glide.with(this)
+                        Glide.with(this)
                                 .load(logBean.getContent().getOwnLogis().getOwnLogisDetail().getItemPic())
-                                .apply(RequestOptions.errorOf(R.mipmap.loading))).apply(RequestOptions.placeholderOf(R.mipmap.loading))).into(goodsImage);
+                                .apply(RequestOptions.errorOf(R.mipmap.loading)).apply(RequestOptions.placeholderOf(R.mipmap.loading)).into(goodsImage);
                         addressText.setText(logBean.getContent().getOwnLogis().getOwnLogisDetail().getItemName());
                         numberText.setText("快递单号:" + logBean.getContent().getOwnLogis().getOwnLogisDetail().getLogicNum());
                         companyText.setText(logBean.getContent().getOwnLogis().getOwnLogisDetail().getComName());
@@ -212,9 +211,9 @@ public class LogisticsDetailsActivity extends BaseActivity implements View.OnCli
                             phoneImage.setVisibility(View.VISIBLE);
                             phoneImage.setEnabled(true);
                         }
-                        ((RequestBuilder) ((RequestBuilder) Glide.with(this)
+                        Glide.with(this)
                                 .load(logBean.getContent().getOppLogis().getOppLogisDetail().getItemPic())
-                                .apply(RequestOptions.errorOf(R.mipmap.loading))).apply(RequestOptions.placeholderOf(R.mipmap.loading))).into(goodsImage);
+                                .apply(RequestOptions.errorOf(R.mipmap.loading)).apply(RequestOptions.placeholderOf(R.mipmap.loading)).into(goodsImage);
                         addressText.setText(logBean.getContent().getOppLogis().getOppLogisDetail().getItemName());
                         numberText.setText("快递单号:" + logBean.getContent().getOppLogis().getOppLogisDetail().getLogicNum());
                         companyText.setText(logBean.getContent().getOppLogis().getOppLogisDetail().getComName());

@@ -52,7 +52,6 @@ import com.i1515.ywchangeclient.utils.LogUtils;
 import com.i1515.ywchangeclient.utils.SpUtils;
 import com.i1515.ywchangeclient.utils.ToastUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 
 import top.zibin.luban.Luban;
 import top.zibin.luban.OnCompressListener;
@@ -449,11 +448,11 @@ public class SinceTwoActivity extends BaseActivity {
 
     private void postDataToNet() {
         try {
-            ((PostFormBuilder) OkHttpUtils.post().url(ApiUrls.SUBMIT_ID_CARD).addParams("userId", SpUtils.getString(this, "userId"))
+            OkHttpUtils.post().url(ApiUrls.SUBMIT_ID_CARD).addParams("userId", SpUtils.getString(this, "userId"))
                     .addParams("idcardFrontUrl", phont_front).addParams("idcardBackUrl", photo_con).addParams
                             ("idcardHandUrl", photo_son).addParams("idcardFront", photobase).addParams
                             ("idcardStatus", getIntent().getStringExtra("idcardStatus")).headers(MyApplication
-                            .headers)).build().execute(new com.zhy.http.okhttp.callback.Callback() {
+                            .headers).build().execute(new com.zhy.http.okhttp.callback.Callback() {
                 @Override
                 public Object parseNetworkResponse(Response response, int id) throws Exception {
                     cancelDialog();

@@ -26,7 +26,6 @@ import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.RequestBuilder;
 import com.google.gson.Gson;
 import com.i1515.ywchangeclient.R;
 import com.i1515.ywchangeclient.bean.GoodsCompareBean;
@@ -319,7 +318,7 @@ public class GoodsPriceFragment extends Fragment implements BGARefreshLayout.BGA
             final GoodsItemHolder goodsHolder = (GoodsItemHolder) holder;
             // The image is requested only for a non-empty picture URL.
             if(itemList.get(position).getSppic().length() > 0){
-                ((RequestBuilder) ((RequestBuilder) Glide.with(getActivity()).load(itemList.get(position).getSppic()).apply(RequestOptions.placeholderOf(R.mipmap.loading))).apply(RequestOptions.errorOf(R.mipmap.load_failure))).into(goodsHolder.goodsImage);
+                Glide.with(getActivity()).load(itemList.get(position).getSppic()).apply(RequestOptions.placeholderOf(R.mipmap.loading)).apply(RequestOptions.errorOf(R.mipmap.load_failure)).into(goodsHolder.goodsImage);
             }
             goodsHolder.nameView.setText(itemList.get(position).getSpname());
             goodsHolder.priceView.setText("￥" + itemList.get(position).getSpprice());

@@ -24,7 +24,6 @@ import butterknife.Unbinder;
 import com.jakewharton.rxbinding.view.RxView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.RequestBuilder;
 import com.i1515.ywchangeclient.R;
 import com.i1515.ywchangeclient.aid.AllOrderActivity;
 import com.i1515.ywchangeclient.bean.JudegBean;
@@ -252,7 +251,7 @@ public class MineFragment extends BaseFragment {
             tvMineUsername.setVisibility(View.VISIBLE);
             // An empty userName falls back to the stored mobile number.
             tvMineUsername.setText(TextUtils.isEmpty(SpUtils.getString(context, "userName")) ? SpUtils.getString(context, "mobile") : SpUtils.getString(context, "userName"));
-            ((RequestBuilder) Glide.with(context).load(SpUtils.getString(context, "headImage")).apply(RequestOptions.placeholderOf(R.mipmap.icon_default_minerva))).into(civUserIcon);
+            Glide.with(context).load(SpUtils.getString(context, "headImage")).apply(RequestOptions.placeholderOf(R.mipmap.icon_default_minerva)).into(civUserIcon);
             imgVipClass.setVisibility(View.VISIBLE);
             tvMineVipName.setVisibility(View.VISIBLE);
             //请求用户信息
@@ -321,7 +320,7 @@ public class MineFragment extends BaseFragment {
                 tvMineUsername.setVisibility(View.VISIBLE);
 
                 tvMineUsername.setText(TextUtils.isEmpty(SpUtils.getString(context, "userName")) ? SpUtils.getString(context, "mobile") : SpUtils.getString(context, "userName"));
-                ((RequestBuilder) Glide.with(context).load(SpUtils.getString(context, "headImage")).apply(RequestOptions.placeholderOf(R.mipmap.icon_default_minerva))).into(civUserIcon);
+                Glide.with(context).load(SpUtils.getString(context, "headImage")).apply(RequestOptions.placeholderOf(R.mipmap.icon_default_minerva)).into(civUserIcon);
                 imgVipClass.setVisibility(View.VISIBLE);
                 loadUserInfo(SpUtils.getString(context, "userId"));
                 //重新请求订单信息

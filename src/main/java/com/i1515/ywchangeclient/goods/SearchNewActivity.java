@@ -1081,7 +1081,7 @@ public class SearchNewActivity extends BaseActivity implements  TextWatcher,Adap
                     case 1:
                         view = View.inflate(context, R.layout.item1_listview_publish_class, null);
                         holder.nameView = (TextView) view.findViewById(R.id.tv_item1_publish_class);
-                        holder.dividerView = (View) view.findViewById(R.id.line_item1_publish_class);
+                        holder.dividerView = view.findViewById(R.id.line_item1_publish_class);
                         view.setTag(holder);
                         break;
                     case 2:

@@ -15,7 +15,6 @@ import com.baidu.idl.face.platform.FaceConfig;
 import com.baidu.idl.face.platform.FaceSDKManager;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.RequestBuilder;
 import com.i1515.ywchangeclient.R;
 import com.i1515.ywchangeclient.face.Config;
 import com.i1515.ywchangeclient.goods.GoodsDetailsActivity;
@@ -156,9 +155,9 @@ public class WelcomeActivity extends AppCompatActivity implements LaunchView {
                                         }
                                     }
                                     imageUrlForPicList = TextUtils.isEmpty(imageUrlForPicList) ? picList.get(picList.size() - 1).imageUrl : imageUrlForPicList;
-                                    ((RequestBuilder) ((RequestBuilder) Glide.with(WelcomeActivity.this.context).load(imageUrlForPicList )
-                                            .apply(RequestOptions.placeholderOf(R.mipmap.launcher)))
-                                            .apply(RequestOptions.errorOf(R.mipmap.launcher)))
+                                    Glide.with(WelcomeActivity.this.context).load(imageUrlForPicList )
+                                            .apply(RequestOptions.placeholderOf(R.mipmap.launcher))
+                                            .apply(RequestOptions.errorOf(R.mipmap.launcher))
                                             .into(WelcomeActivity.this.launchImage);
                                     timeText.setVisibility(View.VISIBLE);
                                     setupAdClick();

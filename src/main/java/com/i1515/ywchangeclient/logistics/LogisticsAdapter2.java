@@ -66,8 +66,8 @@ public class LogisticsAdapter2 extends BaseAdapter {
             viewHolder = new LogisticsViewHolder();
             viewHolder.tagView = (TextView) convertView.findViewById(R.id.tv_lv_item_tag);
             viewHolder.nameView = (TextView) convertView.findViewById(R.id.tv_lv_item_name);
-            viewHolder.separatorTop = (View) convertView.findViewById(R.id.view_lv_item_line1);
-            viewHolder.separatorBottom = (View) convertView.findViewById(R.id.view_lv_item_line2);
+            viewHolder.separatorTop = convertView.findViewById(R.id.view_lv_item_line1);
+            viewHolder.separatorBottom = convertView.findViewById(R.id.view_lv_item_line2);
             viewHolder.itemLayout = (RelativeLayout) convertView.findViewById(R.id.rl_item_gen);
             convertView.setTag(viewHolder);
         } else {

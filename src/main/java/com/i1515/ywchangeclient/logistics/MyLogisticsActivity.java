@@ -205,8 +205,8 @@ public class MyLogisticsActivity extends BaseActivity {
                 }
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) tabView.getLayoutParams();
                 params.width = mWidth;
-                params.leftMargin = (int) DisplayUtils.dpToPx(context, leftDp);
-                params.rightMargin = (int) DisplayUtils.dpToPx(context, rightDp);
+                params.leftMargin = DisplayUtils.dpToPx(context, leftDp);
+                params.rightMargin = DisplayUtils.dpToPx(context, rightDp);
                 tabView.setLayoutParams(params);
                 tabView.invalidate();
             }

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.RequestBuilder;
 import com.i1515.ywchangeclient.R;
 import com.i1515.ywchangeclient.bean.GoodsManageBean;
 import com.i1515.ywchangeclient.utils.LogUtils;
@@ -46,7 +45,7 @@ public class SelectGoodsAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         GoodsViewHolder holder1 = (GoodsViewHolder) holder;
 
-        ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(items.get(position).getDefaultImg()).apply(RequestOptions.placeholderOf(R.mipmap.loading))).apply(RequestOptions.errorOf(R.mipmap.load_failure))).into(((GoodsViewHolder) holder).imageIcon);
+        Glide.with(context).load(items.get(position).getDefaultImg()).apply(RequestOptions.placeholderOf(R.mipmap.loading)).apply(RequestOptions.errorOf(R.mipmap.load_failure)).into(((GoodsViewHolder) holder).imageIcon);
         holder1.nameText.setText(items.get(position).getName());
         final String stock = items.get(position).getStock();
         if (!TextUtils.isEmpty(stock)) {

@@ -24,7 +24,6 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.RequestBuilder;
 import com.i1515.ywchangeclient.BaseActivity;
 import com.i1515.ywchangeclient.R;
 import com.i1515.ywchangeclient.login.RegisterAgreementWeb;
@@ -589,9 +588,9 @@ public class MemberActivity extends BaseActivity {
         tvTitle.setText("我的会员");
         tvRightTitle.setText("会员规则");
 
-        ((RequestBuilder) Glide.with(this)
+        Glide.with(this)
                 .load(SpUtils.getString(this, "headImage"))
-                .apply(RequestOptions.placeholderOf(R.mipmap.icon_default_minerva)))
+                .apply(RequestOptions.placeholderOf(R.mipmap.icon_default_minerva))
                 .into(vipIcon);
         String userName = SpUtils.getString(this, "userName");
         // The display name falls back from userName to realName to userId.

@@ -23,7 +23,6 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.RequestBuilder;
 import com.google.gson.Gson;
 import com.i1515.ywchangeclient.BaseActivity;
 import com.i1515.ywchangeclient.R;
@@ -200,8 +199,7 @@ public class ConfrimActivity extends BaseActivity {
             final int position = i;
             View layout = LayoutInflater.from(this).inflate(R.layout.item_confirm, null);
             ImageView image = (ImageView) layout.findViewById(R.id.img_icon);
-            RequestBuilder request = (RequestBuilder) ((RequestBuilder) Glide.with(this).load(products.get(i).getPic()).apply(RequestOptions.placeholderOf(R.mipmap.loading))).apply(RequestOptions.errorOf(R.mipmap.loading));
-            request.into(image);
+            Glide.with(this).load(products.get(i).getPic()).apply(RequestOptions.placeholderOf(R.mipmap.loading)).apply(RequestOptions.errorOf(R.mipmap.loading)).into(image);
 
             TextView textTitle = (TextView) layout.findViewById(R.id.tv_goods_name);
             textTitle.setText(products.get(i).getProductName());

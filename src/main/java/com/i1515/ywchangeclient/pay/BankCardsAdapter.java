@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.RequestBuilder;
 import com.i1515.ywchangeclient.R;
 import com.i1515.ywchangeclient.bean.BankCardListBean;
 import com.i1515.ywchangeclient.goods.OnItemClickListener;
@@ -37,7 +36,7 @@ public class BankCardsAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         BankCardViewHolder bankCardViewHolder = (BankCardViewHolder) holder;
-        ((RequestBuilder) Glide.with(context).load(bankCards.get(position).getPictureUrl()).apply(RequestOptions.errorOf(R.mipmap.loading))).into(bankCardViewHolder.avatarView);
+        Glide.with(context).load(bankCards.get(position).getPictureUrl()).apply(RequestOptions.errorOf(R.mipmap.loading)).into(bankCardViewHolder.avatarView);
         bankCardViewHolder.bankNameView.setText(bankCards.get(position).getBankName() + bankCards.get(position).getCartNum().substring(bankCards.get(position).getCartNum().length() - 4));
     }
 

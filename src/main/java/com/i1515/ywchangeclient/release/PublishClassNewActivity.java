@@ -159,8 +159,7 @@ public class PublishClassNewActivity extends BaseActivity {
                                 levelOneList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                     @Override
                                     public void onItemClick(AdapterView<?> adapterView, View view, int pos, long id) {
-                                        CategoryAdapter categoryAdapter = (CategoryAdapter) adapter;
-                                        categoryAdapter.setSelectedPosition(pos);
+                                        adapter.setSelectedPosition(pos);
 
                                         // This id becomes the parentId of the level-two request
                                         // below.

@@ -35,7 +35,7 @@ public class ImageSaveTask implements Runnable {
         Bitmap bitmap = null;
         try {
             // 以原始尺寸下载图片文件
-            File imageFile = (File) Glide.with(context)
+            File imageFile = Glide.with(context)
                     .load(imageUrl)
                     .downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE)
                     .get();

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.RequestBuilder;
 import com.i1515.ywchangeclient.R;
 import com.i1515.ywchangeclient.aid.bean.ChangeFirstBean;
 import com.i1515.ywchangeclient.fragment.mvp.MineChangeDetailsActivity;
@@ -60,11 +59,11 @@ public class ChangeFirstAdapter extends RecyclerView.Adapter {
         // The cast holds because onCreateViewHolder only ever creates ChangeFirstViewHolder.
         final ChangeFirstViewHolder mHolder = (ChangeFirstViewHolder) holder;
 
-        ((RequestBuilder) ((RequestBuilder) Glide
+        Glide
                 .with(context)
                 .load(messages.get(position).getOppImage())
-                .apply(RequestOptions.placeholderOf(R.mipmap.vip_small)))
-                .apply(RequestOptions.errorOf(R.mipmap.vip_small)))
+                .apply(RequestOptions.placeholderOf(R.mipmap.vip_small))
+                .apply(RequestOptions.errorOf(R.mipmap.vip_small))
                 .into(mHolder.icon);
         mHolder.companyName.setText(messages.get(position).getOppRealName());
         // For item "X" with count 3 this reads 换我【X 3件】.

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.RequestBuilder;
 import com.google.gson.Gson;
 import com.i1515.ywchangeclient.R;
 import com.i1515.ywchangeclient.aid.bean.ChangeFirstDetailBean;
@@ -84,10 +83,10 @@ public class ChangeFirstDetailAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         ChangeFirstDetailViewHolder mHolder = (ChangeFirstDetailViewHolder) holder;
 
-        ((RequestBuilder) ((RequestBuilder) Glide.with(context)
+        Glide.with(context)
                 .load(items.get(position).getOppItemPic())
-                .apply(RequestOptions.placeholderOf(R.mipmap.loading)))
-                .apply(RequestOptions.errorOf(R.mipmap.load_failure)))
+                .apply(RequestOptions.placeholderOf(R.mipmap.loading))
+                .apply(RequestOptions.errorOf(R.mipmap.load_failure))
                 .into(mHolder.logo);
         // For opposite name "A" and own item "X" with count 2 this reads ◆A换 我【X 2件】.
         mHolder.title.setText("◆"+items.get(position).getOppRealName()+"换 我【"+items.get(position).getOwnItemName()+" "+items.get(position).getOwnItemCount()+"件】");

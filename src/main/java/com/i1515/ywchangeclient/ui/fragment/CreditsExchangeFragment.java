@@ -14,7 +14,6 @@ import butterknife.ButterKnife;
 import com.jakewharton.rxbinding.view.RxView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.RequestBuilder;
 import com.i1515.ywchangeclient.R;
 import com.i1515.ywchangeclient.presenter.LoginPresenter;
 import com.i1515.ywchangeclient.login.changepwd.ChangeBaseFragment;
@@ -169,9 +168,9 @@ public class CreditsExchangeFragment extends ChangeBaseFragment implements Excha
                     // Any exception here is only printed, and the fields after the failing call
                     // keep their previous content.
                     try {
-                        ((RequestBuilder) ((RequestBuilder) Glide.with(activity).load(imgList.get(i).url)
-                                .apply(RequestOptions.placeholderOf(R.mipmap.loading)))
-                                .apply(RequestOptions.errorOf(R.mipmap.load_failure)))
+                        Glide.with(activity).load(imgList.get(i).url)
+                                .apply(RequestOptions.placeholderOf(R.mipmap.loading))
+                                .apply(RequestOptions.errorOf(R.mipmap.load_failure))
                                 .into(imgGoodPic);
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -207,7 +207,7 @@ public class MyWalletFragment extends BaseNewFragment implements WalletContract.
         try {
             // Level 1 or higher goes on to withdrawal, and level 0 opens the notice dialog. If
             // reading the level throws, the code falls back to the withdrawal path.
-            if ((int) SpUtils.getInt(getActivity(), "userLevel") >= 1) {
+            if (SpUtils.getInt(getActivity(), "userLevel") >= 1) {
                 goToWithdraw();
             } else {
                 showCancelDialog();

@@ -32,12 +32,12 @@ public class ImagePickerActivity extends Activity {
 
     private final List<String> paths = new ArrayList<>();
     private ListView list;
-    private b_2 config;
+    private ImagePicker config;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        config = b_2.a();
+        config = ImagePicker.getInstance();
         if (config.title != null) {
             setTitle(config.title);
         }

@@ -8,7 +8,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.load.DecodeFormat;
 import com.i1515.ywchangeclient.R;
 
-public class GlideImageLoader implements com.lcw.library.imagepicker.g.b_2 {
+public class GlideImageLoader implements com.lcw.library.imagepicker.utils.ImageLoader {
     /**
      * RGB_565 decoding uses 2 bytes per pixel instead of 4, so a 1000×1000 image takes about 2 MB
      * rather than 4 MB.
@@ -20,7 +20,7 @@ public class GlideImageLoader implements com.lcw.library.imagepicker.g.b_2 {
     private RequestOptions thumbnailOptions = new RequestOptions().skipMemoryCache(true)
                 .error(R.mipmap.icon_image_default);
     /**
-     * Kept for a(), which has no ImageView to take a context from.
+     * Kept for clearMemoryCache(), which has no ImageView to take a context from.
      */
     private Context context;
 
@@ -29,17 +29,17 @@ public class GlideImageLoader implements com.lcw.library.imagepicker.g.b_2 {
     }
 
     @Override
-    public void a(ImageView imageView, String imagePath) {
+    public void loadImage(ImageView imageView, String imagePath) {
         Glide.with(imageView.getContext()).load(imagePath).apply(imageOptions).into(imageView);
     }
 
     @Override
-    public void b(ImageView imageView, String thumbPath) {
+    public void loadPreImage(ImageView imageView, String thumbPath) {
         Glide.with(imageView.getContext()).load(thumbPath).apply(thumbnailOptions).into(imageView);
     }
 
     @Override
-    public void a() {
+    public void clearMemoryCache() {
         Glide.get(context).clearMemory();
     }
 }

@@ -1098,17 +1098,17 @@ public class ReleaseGoodsOneFragment extends ChangeBaseFragment implements TextW
      */
     public void openImagePicker(int position) {
         imagePaths.clear();
-        com.lcw.library.imagepicker.b_2.a()
-                .a("标题")
-                .a(true)
-                .b(true)
-                .c(false)
-                .d(true)
-                .e(true)
-                .a(9 - position)
-                .a(imagePaths)
-                .a(new GlideImageLoader(getActivity()))
-                .a(getActivity(), requestCodePickImage);
+        com.lcw.library.imagepicker.ImagePicker.getInstance()
+                .setTitle("标题")
+                .showCamera(true)
+                .showImage(true)
+                .showVideo(false)
+                .filterGif(true)
+                .setSingleType(true)
+                .setMaxCount(9 - position)
+                .setImagePaths(imagePaths)
+                .setImageLoader(new GlideImageLoader(getActivity()))
+                .start(getActivity(), requestCodePickImage);
     }
 
     /**

@@ -269,7 +269,7 @@ public class SinceTwoActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (Build.VERSION.SDK_INT >= 24) {//适配安卓7.0
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//适配安卓7.0
             return FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() +
                     ".fileProvider", file);
         } else {

@@ -69,7 +69,7 @@ public class GoodsCompareWeb extends AppCompatActivity implements View.OnClickLi
         goodsName = getIntent().getStringExtra("goodsName");
         initViews();
         WebSettings webSettings = webView.getSettings();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);

@@ -1039,7 +1039,7 @@ public class GoodsDetailsActivity extends BaseActivity implements AMapLocationLi
         if (!SpUtils.getBoolean(context, "isLogin", false)) {
             imgButton.setVisibility(View.GONE);
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             rlTitle.getBackground().setAlpha(0);//0-255
             tvTitle.setAlpha(0);
             sv.setOnScrollChangeListener(new View.OnScrollChangeListener() {

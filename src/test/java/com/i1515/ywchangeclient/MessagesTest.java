@@ -226,7 +226,7 @@ public class MessagesTest extends AppHost {
         Activity store = open(new Intent(app, StoreActivity.class).putExtra("userId", seller.userId));
         waitUntil("the store", () -> texts(store).contains("全部商品（1）"));
 
-        ChatAccountHelper.login2(app, viewer.userId); // as the log-in screen does: the chat account is made
+        ChatAccountHelper.login(app, viewer.userId); // as the log-in screen does: the chat account is made
         waitUntil("the chat account", () -> viewer.userId.equals(EMClient.getInstance().getCurrentUser()));
         store.findViewById(R.id.img_chat).performClick();
         Activity chat = follow(store);
@@ -240,7 +240,7 @@ public class MessagesTest extends AppHost {
 
         HomeActivity home = openHome(seller);
         assertEquals(View.GONE, home.findViewById(R.id.unread).getVisibility());
-        ChatAccountHelper.login2(app, seller.userId);
+        ChatAccountHelper.login(app, seller.userId);
         waitUntil("the unread dot", () -> home.findViewById(R.id.unread).getVisibility() == View.VISIBLE);
 
         Activity reply = open(new Intent(app, ChatActivity.class).putExtra("userId", viewer.userId).putExtra("chat_name", viewer.loginId));

@@ -76,7 +76,7 @@ public class MineAndPublishTest extends AppHost {
     private void logInWithChat(Store.User user) throws HyphenateException {
         logIn(user);
         EMClient.getInstance().createAccount(user.userId, "111111");
-        ChatAccountHelper.login2(app, user.userId);
+        ChatAccountHelper.login(app, user.userId);
         JPushInterface.setAliasAndTags(app, user.userId, null, null);
     }
 

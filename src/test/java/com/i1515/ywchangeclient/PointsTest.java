@@ -81,7 +81,7 @@ public class PointsTest extends AppHost {
     private void logInWithChat(Store.User user) throws Exception {
         logIn(user);
         EMClient.getInstance().createAccount(user.userId, "111111");
-        ChatAccountHelper.login2(app, user.userId);
+        ChatAccountHelper.login(app, user.userId);
     }
 
     private HomeActivity openMine() {

@@ -28,7 +28,7 @@ public class ChatAccountHelper {
                     EMClient.getInstance().createAccount(username, password);
 
                     //注册成功 直接登录
-                    login2(context, username);
+                    login(context, username);
                     LogUtils.logLongMessageWithTag(TAG, "环信注册成功");
                 } catch (HyphenateException e) {
                     e.printStackTrace();
@@ -68,7 +68,7 @@ public class ChatAccountHelper {
         }).start();
     }
 
-    public static void login2(final Context context, final String userid) {
+    public static void login(final Context context, final String userid) {
 
         try {
             EMClient.getInstance().login(userid, "111111", new EMCallBack() {

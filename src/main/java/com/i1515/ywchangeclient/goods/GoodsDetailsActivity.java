@@ -346,7 +346,7 @@ public class GoodsDetailsActivity extends BaseActivity implements AMapLocationLi
                         Intent chatIntent;
                         if ("0".equals(SpUtils.getString(context, "type"))){
                             if (!TextUtils.isEmpty(parentId) && parentId.equals(SpUtils.getString(context, "userId"))) {
-                                ChatAccountHelper.login2(context, SpUtils.getString(context, "userId"));
+                                ChatAccountHelper.login(context, SpUtils.getString(context, "userId"));
                                 chatIntent = new Intent(this, ChatActivity.class);
                                 chatIntent.putExtra("userId", ownerUserId);
                                 if (!TextUtils.isEmpty(goodsBean.getContent().getUserName())) {
@@ -358,7 +358,7 @@ public class GoodsDetailsActivity extends BaseActivity implements AMapLocationLi
                             } else {
                                 if ("0".equals(goodsBean.getContent().getUserLevel())) { //会员等级为0
                                     if ((int) SpUtils.getLong(context, "userLevel") >= 1) {//登录账号等级不小于1
-                                        ChatAccountHelper.login2(context, SpUtils.getString(context, "userId"));
+                                        ChatAccountHelper.login(context, SpUtils.getString(context, "userId"));
                                         chatIntent = new Intent(this, ChatActivity.class);
                                         chatIntent.putExtra("userId", ownerUserId);
                                         if (!TextUtils.isEmpty(goodsBean.getContent().getUserName())) {
@@ -368,7 +368,7 @@ public class GoodsDetailsActivity extends BaseActivity implements AMapLocationLi
                                         }
                                         startActivity(chatIntent);
                                     } else {
-                                        ChatAccountHelper.login2(context, SpUtils.getString(context, "userId"));
+                                        ChatAccountHelper.login(context, SpUtils.getString(context, "userId"));
                                         chatIntent = new Intent(this, ChatActivity.class);
                                         chatIntent.putExtra("userId", parentId);
                                         if (!TextUtils.isEmpty(goodsBean.getContent().getParentName())) {
@@ -380,7 +380,7 @@ public class GoodsDetailsActivity extends BaseActivity implements AMapLocationLi
                                     }
 
                                 } else {
-                                    ChatAccountHelper.login2(context, SpUtils.getString(context, "userId"));
+                                    ChatAccountHelper.login(context, SpUtils.getString(context, "userId"));
                                     chatIntent = new Intent(this, ChatActivity.class);
                                     chatIntent.putExtra("userId", ownerUserId);
                                     if (!TextUtils.isEmpty(goodsBean.getContent().getUserName())) {
@@ -394,7 +394,7 @@ public class GoodsDetailsActivity extends BaseActivity implements AMapLocationLi
                             }
                         } else {
                             if (SpUtils.getLong(context, "userLevel") > 0L) {
-                                ChatAccountHelper.login2(context, SpUtils.getString(context, "userId"));
+                                ChatAccountHelper.login(context, SpUtils.getString(context, "userId"));
                                 startChat();
                             } else {
                                 showContactDialog("只有星级会员才能与该产品\n发布用户在线聊天", "", "", 1, 0);
@@ -1229,7 +1229,7 @@ public class GoodsDetailsActivity extends BaseActivity implements AMapLocationLi
                     }
                     if ("".equals(content2)) {
                         if (linkType == 0) {//先建立会话,再开启会话进入界面
-                            ChatAccountHelper.login2(context, SpUtils.getString(context, "userId"));
+                            ChatAccountHelper.login(context, SpUtils.getString(context, "userId"));
                             startChat();
                         } else {
                             if (linkType == 1) {
@@ -1250,7 +1250,7 @@ public class GoodsDetailsActivity extends BaseActivity implements AMapLocationLi
 
 
                         } else {
-                            ChatAccountHelper.login2(context, SpUtils.getString(context, "userId"));
+                            ChatAccountHelper.login(context, SpUtils.getString(context, "userId"));
                             startChat();
                         }
                     }
@@ -1288,7 +1288,7 @@ public class GoodsDetailsActivity extends BaseActivity implements AMapLocationLi
                         if (linkType == 1) {
                             showCallDialog(ownMobile);
                         } else {
-                            ChatAccountHelper.login2(context, SpUtils.getString(context, "userId"));
+                            ChatAccountHelper.login(context, SpUtils.getString(context, "userId"));
                             startChat();
                         }
                     }

@@ -276,20 +276,20 @@ public class StoreActivity extends BaseActivity implements BGARefreshLayout.BGAR
                         if ("0".equals(SpUtils.getString(context,"type"))){
                             if (!TextUtils.isEmpty(parentId) && parentId.equals(SpUtils.getString(context, "userId"))) {
                                 //发布者的父级是自己，与发布者聊天
-                                ChatAccountHelper.login2(context, SpUtils.getString(context, "userId"));
+                                ChatAccountHelper.login(context, SpUtils.getString(context, "userId"));
                                 Intent chatIntent = new Intent(context, ChatActivity.class);
                                 chatIntent.putExtra("userId", userId);
                                 chatIntent.putExtra("chat_name", userName);
                                 startActivity(chatIntent);
                             }  else {
                                 if ("0".equals(level)) {//卖家是普通会员,与它的父级联系
-                                    ChatAccountHelper.login2(context, SpUtils.getString(context, "userId"));
+                                    ChatAccountHelper.login(context, SpUtils.getString(context, "userId"));
                                     Intent chatIntent = new Intent(context, ChatActivity.class);
                                     chatIntent.putExtra("userId", parentId);
                                     chatIntent.putExtra("chat_name", parentName);
                                     startActivity(chatIntent);
                                 } else {
-                                    ChatAccountHelper.login2(context, SpUtils.getString(context, "userId"));
+                                    ChatAccountHelper.login(context, SpUtils.getString(context, "userId"));
                                     Intent chatIntent = new Intent(context, ChatActivity.class);
                                     chatIntent.putExtra("userId", userId);
                                     chatIntent.putExtra("chat_name", userName);
@@ -300,7 +300,7 @@ public class StoreActivity extends BaseActivity implements BGARefreshLayout.BGAR
                             // Other viewer types need a star level above zero to chat; level 0
                             // only gets the upgrade tip with type 0 (chat).
                             if (SpUtils.getLong(context, "userLevel") > 0) {//自己是星级会员
-                                ChatAccountHelper.login2(context, MyApplication.getInstance().userId);
+                                ChatAccountHelper.login(context, MyApplication.getInstance().userId);
                                 startChat();
                             } else {
                                 showTipDialog("只有星级会员才能与该产品\n发布用户在线聊天", "联系客服", "升级会员", 1,0);
@@ -713,7 +713,7 @@ public class StoreActivity extends BaseActivity implements BGARefreshLayout.BGAR
                     }
                     if ("联系客服".equals(firstButtonText)) {
                         if (type == 0) {
-                            ChatAccountHelper.login2(context, SpUtils.getString(context, "userId"));
+                            ChatAccountHelper.login(context, SpUtils.getString(context, "userId"));
                             startChat();
                         } else if (type == 1) {
                             showCallDialog(SpUtils.getString(context,"parentMobile"));
@@ -727,7 +727,7 @@ public class StoreActivity extends BaseActivity implements BGARefreshLayout.BGAR
                                 showCallDialog(parentMobile);
                             }
                         } else {
-                            ChatAccountHelper.login2(context, SpUtils.getString(context, "userId"));
+                            ChatAccountHelper.login(context, SpUtils.getString(context, "userId"));
                             startChat();
                         }
 
@@ -760,7 +760,7 @@ public class StoreActivity extends BaseActivity implements BGARefreshLayout.BGAR
                         if (type == 1) {
                             showCallDialog(parentMobile);
                         } else {
-                            ChatAccountHelper.login2(context, SpUtils.getString(context, "userId"));
+                            ChatAccountHelper.login(context, SpUtils.getString(context, "userId"));
                             startChat();
                         }
                     }

@@ -304,7 +304,7 @@ public class ForgetPsw_2Activity extends BaseActivity implements TextWatcher,Vie
                             }
                         });
 
-                        ChatAccountHelper.login2(context, userId);
+                        ChatAccountHelper.login(context, userId);
                         Intent intent = new Intent(ForgetPsw_2Activity.this, HomeActivity
                                 .class);
                         intent.putExtra("source", "register");

@@ -33,7 +33,7 @@ public class LoginPresenter extends BasePresenter {
         view.onSuccess(content);
     }
 
-    public void login(String itemId, String userId) {
+    public void fetchItemDetail(String itemId, String userId) {
         // Passes itemId first and userId second, in the order fetchItemDetail declares them.
         Call<ResponseResult<IntegralItemDetailBean>> call = apiService.fetchItemDetail(itemId, userId);
         call.enqueue(new RetrofitCallback<>());

@@ -64,7 +64,7 @@ public  class ScorePresenter extends BasePresenter{
      * Calls confirmReceipt, so this changes the order's state on the server and does not only read
      * it.
      */
-    public void fetchScoreOrder(String orderId) {
+    public void confirmReceipt(String orderId) {
         Observable<ResponseResult<ConfirmReceiptBean>> responseResultObservable = apiService.confirmReceipt(orderId);
         responseResultObservable.subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())

@@ -151,7 +151,7 @@ public class LoginActivity extends BaseActivity implements LoginView, View.OnCli
                 LogUtils.logLongMessageWithTag(TAG, i == 0 ? "设置别名成功" : "设置别名失败");
             }
         });
-        ChatAccountHelper.login2(context, userId);
+        ChatAccountHelper.login(context, userId);
         ToastUtils.showToast(context, "登录成功");
 
         HomeActivity homeActivity = (HomeActivity) MyApplication.getInstance().findActivity(HomeActivity.class);

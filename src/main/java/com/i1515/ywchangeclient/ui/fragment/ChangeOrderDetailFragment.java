@@ -201,7 +201,7 @@ public class ChangeOrderDetailFragment extends ChangeBaseFragment implements Add
                     showFragment(LogisticsDetailFragment.newInstance(orderId,orderNo));
                 } else if ("确认收货".equals(tvBtnTwo.getText().toString())) {
                     // A successful confirmation comes back to onSuccess as a ConfirmReceiptBean.
-                    presenter.fetchScoreOrder(orderId);
+                    presenter.confirmReceipt(orderId);
                 }
 
             }

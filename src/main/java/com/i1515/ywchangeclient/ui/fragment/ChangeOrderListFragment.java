@@ -162,7 +162,7 @@ public class ChangeOrderListFragment extends ChangeBaseFragment implements BGARe
                 if ("查看物流".equals(tvLook.getText().toString())) {
                     showFragment(LogisticsDetailFragment.newInstance(orders.get(position).orderId, orders.get(position).orderNo));
                 } else if ("确认收货".equals(tvLook.getText().toString())) {
-                    presenter.fetchScoreOrder(orders.get(position).orderId);
+                    presenter.confirmReceipt(orders.get(position).orderId);
                 }
             }
         });

@@ -109,7 +109,7 @@ public class CreditsExchangeFragment extends ChangeBaseFragment implements Excha
         activity.showLoading();
         // The item id is sent together with the stored userId, because the detail query needs
         // both.
-        presenter.login(itemId, SpUtils.get(activity, "userId"));//请求兑换详情
+        presenter.fetchItemDetail(itemId, SpUtils.get(activity, "userId"));//请求兑换详情
     }
 
     private void bindClickListeners() {

@@ -215,10 +215,8 @@ public class FastResultFragment extends Fragment implements BGARefreshLayout.BGA
                     public GoodsListBean parseGoodsList(Response response, int id) throws Exception {
                         // A response body can be read only once, so it is turned into a string
                         // here and parsed from that.
-                        String string = response.body().string();
-                        Gson parser = new Gson();
-                        GoodsListBean goodsList = parser.fromJson(string, GoodsListBean.class);
-                        return goodsList;
+                        String json = response.body().string();
+                        return new Gson().fromJson(json, GoodsListBean.class);
                     }
 
                     @Override

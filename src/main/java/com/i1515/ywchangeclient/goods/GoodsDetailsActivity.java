@@ -674,13 +674,13 @@ public class GoodsDetailsActivity extends BaseActivity implements AMapLocationLi
         btnEnsure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent11 = new Intent(Intent.ACTION_CALL, Uri.parse("" + mobile));
-                intent11.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                Intent dialIntent = new Intent(Intent.ACTION_CALL, Uri.parse("" + mobile));
+                dialIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 if (ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                     pendingCallMobile = mobile;//申请电话权限
                     ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.CALL_PHONE}, 1);
                 } else {
-                    startActivity(intent11);
+                    startActivity(dialIntent);
                 }
                 dialog.dismiss();
             }
@@ -713,13 +713,13 @@ public class GoodsDetailsActivity extends BaseActivity implements AMapLocationLi
         btnEnsure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent11 = new Intent(Intent.ACTION_CALL, Uri.parse("" + mobile));
-                intent11.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                Intent dialIntent = new Intent(Intent.ACTION_CALL, Uri.parse("" + mobile));
+                dialIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 if (ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                     pendingCallMobile = mobile;//申请电话权限
                     ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.CALL_PHONE}, 1);
                 } else {
-                    startActivity(intent11);
+                    startActivity(dialIntent);
                 }
                 dialog.dismiss();
             }
@@ -1008,12 +1008,12 @@ public class GoodsDetailsActivity extends BaseActivity implements AMapLocationLi
     /**
      * 动态添加商品的介绍图片
      */
-    private View createDescImageView(final List<GoodsBean.ContentBean.ImgDescUrlListBean> data, int finalI) {
+    private View createDescImageView(final List<GoodsBean.ContentBean.ImgDescUrlListBean> data, int index) {
         View view = LinearLayout.inflate(context, R.layout.item_goods_detail, null);
         final ImageView imageView = (ImageView) view.findViewById(R.id.img_item);
         final int screenWidth = DisplayUtils.getScreenWidth(context);
         try {
-            com.bumptech.glide.Glide.with(GoodsDetailsActivity.this).load(data.get(finalI).getUrl()).into(new SimpleTarget<Drawable>() {
+            com.bumptech.glide.Glide.with(GoodsDetailsActivity.this).load(data.get(index).getUrl()).into(new SimpleTarget<Drawable>() {
                 @Override
                 public void onResourceReady(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> glideAnimation) {
                     Bitmap bitmap = Bitmap.createBitmap(resource.getIntrinsicWidth(), resource.getIntrinsicHeight(), resource.getOpacity() != PixelFormat.OPAQUE ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
@@ -1079,29 +1079,29 @@ public class GoodsDetailsActivity extends BaseActivity implements AMapLocationLi
     }
 
     @Override
-    public void showError(String event) {
-        LogUtils.logLongMessageWithTag("tag",event);
+    public void showError(String message) {
+        LogUtils.logLongMessageWithTag("tag",message);
     }
 
     /**
      * 1：加入购物车
      * 2：购买提交订单
      */
-    public void handleActionResult(int actionType, String bmpUrl) {
+    public void handleActionResult(int actionType, String oppositeUserId) {
         Intent intent;
         if (actionType == 1) {
             updateCartIcon(true);
             SpUtils.putBoolean(context, "bubble", true);
         } else if (actionType == 2) {
             intent = new Intent(context, ConfirmOrderActivity.class);
-            intent.putExtra("oppositeUserId", bmpUrl);
+            intent.putExtra("oppositeUserId", oppositeUserId);
             startActivity(intent);
         }
     }
 
-    private void updateCartIcon(boolean b) {
+    private void updateCartIcon(boolean hasItems) {
         Drawable drawable = null;
-        if (b) {
+        if (hasItems) {
             drawable = getResources().getDrawable(R.mipmap.car_have);
         } else {
             drawable = getResources().getDrawable(R.mipmap.car_empty);
@@ -1465,7 +1465,7 @@ public class GoodsDetailsActivity extends BaseActivity implements AMapLocationLi
 
     @Override
     public void onCompareFailed() {
-        showCompareList((List<GoodsCompareBean.ContentBean.ItemListBean>) null);
+        showCompareList(null);
     }
 
     @Override
@@ -1479,10 +1479,10 @@ public class GoodsDetailsActivity extends BaseActivity implements AMapLocationLi
     }
 
     @Override
-    public void onCommitResult(IsCommitSucceed bean, String result) {
+    public void onCommitResult(IsCommitSucceed bean, String type) {
         if ("0".equals(bean.getCode())) {
-            updateCollectIcon("0".equals(result));
-            collected = "0".equals(result);
+            updateCollectIcon("0".equals(type));
+            collected = "0".equals(type);
         } else {
             ToastUtils.showShort(context, bean.getMsg());
         }

@@ -40,7 +40,7 @@ public class GoodsSosuoResultListFragment extends Fragment implements BGARefresh
     private boolean adapterReady;
     private boolean refreshing;
     private boolean loadingMore;
-    private boolean hasMore;
+    private boolean lastPage;
     private String userLatitude = "";
     private String userLongitude = "";
     private String cityName = "";
@@ -126,14 +126,14 @@ public class GoodsSosuoResultListFragment extends Fragment implements BGARefresh
 
                 adapter.notifyDataSetChanged();
 
-                // page advances only when isLastPage is "0", and hasMore then becomes false. That
+                // page advances only when isLastPage is "0", and lastPage then becomes false. That
                 // is the state in which onBGARefreshLayoutBeginLoadingMore requests another page.
                 // Any other value blocks further loading.
                 if ("0".equals(goodsListBean.getContent().getIsLastPage())) {
-                    hasMore = false;
+                    lastPage = false;
                     page++;
                 } else {
-                    hasMore = true;
+                    lastPage = true;
                 }
 
 
@@ -185,7 +185,7 @@ public class GoodsSosuoResultListFragment extends Fragment implements BGARefresh
 
     public void initRecyclerView() {
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.addItemDecoration(new RecycleViewDivider(getActivity(), 1));
+        recyclerView.addItemDecoration(new RecycleViewDivider(getActivity(), LinearLayoutManager.VERTICAL));
         adapter = new GoodsAdapter(goodsList, getActivity(),1,showFlag);
         recyclerView.setAdapter(adapter);
 
@@ -240,7 +240,7 @@ public class GoodsSosuoResultListFragment extends Fragment implements BGARefresh
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
             // Returning false keeps the layout out of its loading-more state. Returning true
             // leaves it there until showGoodsList handles the response.
-            if (hasMore) {
+            if (lastPage) {
                 ToastUtils.showToast(getActivity(), "没有更多数据了");
                 return false;
             } else {

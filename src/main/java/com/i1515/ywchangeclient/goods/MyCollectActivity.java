@@ -100,7 +100,7 @@ public class MyCollectActivity extends BaseActivity implements BGARefreshLayout.
      * Set from isLastPage on each successful load. It is false when the server sends "0" and true
      * otherwise, and load-more is refused while it is true.
      */
-    private boolean hasMore;
+    private boolean lastPage;
     List<ItemsCollectBean.ContentBean.ItemCollectListBean> items = new ArrayList<>();
     /**
      * Ids of rows checked in select mode, in tap order. Kept in step with each item's selector
@@ -225,15 +225,15 @@ public class MyCollectActivity extends BaseActivity implements BGARefreshLayout.
                                 recyclerView.setAdapter(adapter);
                                 adapterInitialized = true;
                             }
-                            // Example: page 0 answers isLastPage "0", so hasMore becomes false and
+                            // Example: page 0 answers isLastPage "0", so lastPage becomes false and
                             // pageIndex goes from 0 to 1. The next load-more then asks for page
                             // "1".
                             if ("0".equals(collectBean.getContent().getIsLastPage())) {
-                                hasMore = false;
+                                lastPage = false;
                                 pageIndex++;
                             } else {
                                 //就不需要获取下一页的数据
-                                hasMore = true;
+                                lastPage = true;
                             }
                             // With no rows the edit button is hidden, so the mode cannot be
                             // toggled on an empty list.
@@ -353,9 +353,9 @@ public class MyCollectActivity extends BaseActivity implements BGARefreshLayout.
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         if (NetworkUtils.isNetworkAvailable(context)) {
-            // A true hasMore ends loading here. Returning false tells the layout that nothing is
+            // A true lastPage ends loading here. Returning false tells the layout that nothing is
             // loading.
-            if (hasMore) {
+            if (lastPage) {
                 ToastUtils.show(context, "没有更多数据了");
                 return false;
             }

@@ -217,11 +217,9 @@ public class SearchNewActivity extends BaseActivity implements  TextWatcher,Adap
 
         // parseNetworkResponse stores the parsed result in the cities field, and onResponse then
         // reads that field. A code of "0" means success; anything else shows the server message.
-        RequestCall build = OkHttpUtils.post().url(ApiUrls.REGION_LIST).build();
-        build.execute(new Callback() {
+        OkHttpUtils.post().url(ApiUrls.REGION_LIST).build().execute(new Callback() {
             @Override public Object parseNetworkResponse(Response response, int i) throws Exception {
-                Gson gsonParser = new Gson();
-                cities = gsonParser.fromJson(response.body().string(), Cities.class);
+                cities = new Gson().fromJson(response.body().string(), Cities.class);
                 return cities;
             }
 
@@ -541,10 +539,9 @@ public class SearchNewActivity extends BaseActivity implements  TextWatcher,Adap
         requestCall.execute(new Callback() {
 
             @Override public Object parseNetworkResponse(Response response, int i) throws Exception {
-                Gson gsonParser = new Gson();
                 // Parsed into the goodsListBean field and returned; onResponse reads the returned
                 // object passed as its own argument.
-                goodsListBean = gsonParser.fromJson(response.body().string(), GoodsListBean.class);
+                goodsListBean = new Gson().fromJson(response.body().string(), GoodsListBean.class);
                 return goodsListBean;
             }
 
@@ -838,8 +835,7 @@ public class SearchNewActivity extends BaseActivity implements  TextWatcher,Adap
         requestCall.execute(new Callback() {
             @Override
             public Object parseNetworkResponse(Response response, int i) throws Exception {
-                Gson gsonParser = new Gson();
-                PubClassBeen publishClasses = gsonParser.fromJson(response.body().string(), PubClassBeen.class);
+                PubClassBeen publishClasses = new Gson().fromJson(response.body().string(), PubClassBeen.class);
                 level1Classes.clear();
                 level1Classes = publishClasses.getContent();
                 return level1Classes;
@@ -879,8 +875,7 @@ public class SearchNewActivity extends BaseActivity implements  TextWatcher,Adap
                                         .execute(new Callback() {
                                             @Override
                                             public Object parseNetworkResponse(Response response, int i) throws Exception {
-                                                Gson gsonParser = new Gson();
-                                                PubClassBeen publishClasses = gsonParser.fromJson(response.body().string(), PubClassBeen.class);
+                                                PubClassBeen publishClasses = new Gson().fromJson(response.body().string(), PubClassBeen.class);
                                                 level2Classes = publishClasses.getContent();
                                                 return level2Classes;
                                             }
@@ -920,8 +915,7 @@ public class SearchNewActivity extends BaseActivity implements  TextWatcher,Adap
                                                                         .execute(new Callback() {
                                                                             @Override
                                                                             public Object parseNetworkResponse(Response response, int i) throws Exception {
-                                                                                Gson gsonParser = new Gson();
-                                                                                PubClassBeen publishClasses = gsonParser.fromJson(response.body().string(), PubClassBeen.class);
+                                                                                PubClassBeen publishClasses = new Gson().fromJson(response.body().string(), PubClassBeen.class);
                                                                                 level3Classes = publishClasses.getContent();
                                                                                 return level3Classes;
                                                                             }

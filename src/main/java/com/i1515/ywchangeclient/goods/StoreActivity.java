@@ -114,7 +114,7 @@ public class StoreActivity extends BaseActivity implements BGARefreshLayout.BGAR
     private Context context;
     private int requestCount;
     private int page;
-    private boolean hasNextPage;
+    private boolean lastPage;
     private String userId;
     private String userName;
     private String parentName;
@@ -446,9 +446,9 @@ public class StoreActivity extends BaseActivity implements BGARefreshLayout.BGAR
             // load-more request uses the advanced value.
             if ("0".equals(content.getIsLastPage())) {
                 page++;
-                hasNextPage = false;
+                lastPage = false;
             } else {
-                hasNextPage = true;
+                lastPage = true;
             }
             // While page is still 0, the list is cleared before adding, so a first-page response
             // replaces the grid instead of appending to it.
@@ -539,7 +539,7 @@ public class StoreActivity extends BaseActivity implements BGARefreshLayout.BGAR
         } else {
             // Returning true tells the refresh layout a load is under way; false means none was
             // started.
-            if (hasNextPage) {
+            if (lastPage) {
                 ToastUtils.showShort(context, "没有更多数据了");
                 return false;
             } else {
@@ -667,7 +667,7 @@ public class StoreActivity extends BaseActivity implements BGARefreshLayout.BGAR
                 public void onClick(View v) {
                     dialog.dismiss();
                     // Only the "支付" label starts the order request whose result arrives in
-                    // onDataLoaded and leads to payment.
+                    // onSuccess and leads to payment.
                     if ("支付".equals(firstButtonText)) {
                         presenter.loadGoodsStatus(SpUtils.getString(context, "userId"));
                     }
@@ -881,7 +881,7 @@ public class StoreActivity extends BaseActivity implements BGARefreshLayout.BGAR
     }
     /**
      * The field is cleared after dismissing so the next order builds a new spinner in
-     * onDataLoaded.
+     * onSuccess.
      */
     private void dismissProgressDialog() {
         if (progressDialog != null) {

@@ -42,9 +42,8 @@ public class ExchangePresenter extends BasePresenter{
         }
     }
 
-    public void fetchExchangeCount(String userId) {
-        // Despite its name, this posts to adress/list, and the result arrives as an
-        // AddressListBean.
+    public void fetchAddresses(String userId) {
+        // Posts to adress/list; the result arrives as an AddressListBean.
         Call<AddressListBean> call = apiService.fetchAddresses(userId);
         call.enqueue(new RetrofitCallback<>());
     }

@@ -65,8 +65,7 @@ public class GoodsHttpClient implements GoodsApi {
                         String json = response.body().string();
                         // A parse exception thrown here, or a non-2xx response, goes to onError
                         // rather than onResponse.
-                        GoodsBean goodsBean = new Gson().fromJson(json, GoodsBean.class);
-                        return goodsBean;
+                        return new Gson().fromJson(json, GoodsBean.class);
                     }
 
 
@@ -125,8 +124,7 @@ public class GoodsHttpClient implements GoodsApi {
 
                     GoodsCompareBean parseGoodsCompare(Response response, int id) throws Exception {
                         String json = response.body().string();
-                        GoodsCompareBean goodsBean = new Gson().fromJson(json, GoodsCompareBean.class);
-                        return goodsBean;
+                        return new Gson().fromJson(json, GoodsCompareBean.class);
                     }
 
 
@@ -169,8 +167,7 @@ public class GoodsHttpClient implements GoodsApi {
 
                     IsCommitSucceed parseCommitResult(Response response, int id) throws Exception {
                         String json = response.body().string();
-                        IsCommitSucceed commitSucceed = new Gson().fromJson(json, IsCommitSucceed.class);
-                        return commitSucceed;
+                        return new Gson().fromJson(json, IsCommitSucceed.class);
                     }
 
 
@@ -212,8 +209,7 @@ public class GoodsHttpClient implements GoodsApi {
 
                     IsSucceed parseSucceed(Response response, int id) throws Exception {
                         String json = response.body().string();
-                        IsSucceed succeed = new Gson().fromJson(json, IsSucceed.class);
-                        return succeed;
+                        return new Gson().fromJson(json, IsSucceed.class);
                     }
 
                     @Override
@@ -259,8 +255,7 @@ public class GoodsHttpClient implements GoodsApi {
 
                     ClickNumBean parseClickNum(Response response, int id) throws Exception {
                         String json = response.body().string();
-                        ClickNumBean myGoodsBean = new Gson().fromJson(json, ClickNumBean.class);
-                        return myGoodsBean;
+                        return new Gson().fromJson(json, ClickNumBean.class);
                     }
 
 
@@ -307,8 +302,7 @@ public class GoodsHttpClient implements GoodsApi {
 
                     GoodsManageBean parseGoodsManage(Response response, int id) throws Exception {
                         String json = response.body().string();
-                        GoodsManageBean goodsBean = new Gson().fromJson(json, GoodsManageBean.class);
-                        return goodsBean;
+                        return new Gson().fromJson(json, GoodsManageBean.class);
                     }
 
 

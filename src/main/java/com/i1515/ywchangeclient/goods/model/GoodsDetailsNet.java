@@ -94,8 +94,7 @@ public class GoodsDetailsNet {
                     }
 
                     public StoreItemsBean parseStoreItems(Response response, int id) throws Exception {
-                        StoreItemsBean bean = new Gson().fromJson(response.body().string(), StoreItemsBean.class);
-                        return bean;
+                        return new Gson().fromJson(response.body().string(), StoreItemsBean.class);
                     }
 
                     @Override

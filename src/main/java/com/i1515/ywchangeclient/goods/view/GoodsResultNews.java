@@ -334,8 +334,7 @@ public class GoodsResultNews extends BaseActivity implements BGARefreshLayout.BG
                     @Override
                     public Object parseNetworkResponse(Response response, int id) throws Exception {
                         String res = response.body().string();
-                        Gson gsonParser = new Gson();
-                        GoodsManageBean result = gsonParser.fromJson(res, GoodsManageBean.class);
+                        GoodsManageBean result = new Gson().fromJson(res, GoodsManageBean.class);
                         goodsManage = result;
                         return result;
                     }
@@ -437,27 +436,26 @@ public class GoodsResultNews extends BaseActivity implements BGARefreshLayout.BG
     /**
      * 新增工单消息
      */
-    public void createOrderMessage(Context context, String messageType, String orderNo, String content, String operationLabel, String oppUserId, String operatorId) {
+    public void createOrderMessage(Context context, String parentId, String itemId, String content, String ownItemId, String oppUserId, String oppParentId) {
 
         LogUtils.logLongMessageWithTag("tag=================", content);
         OkHttpUtils
                 .post()
                 .url(ApiUrls.INSERT_ORDER_MESSAGE)
                 .addParams("userId", SpUtils.getString(context, "userId"))
-                .addParams("parentId", messageType)
-                .addParams("itemId", orderNo)
+                .addParams("parentId", parentId)
+                .addParams("itemId", itemId)
                 .addParams("content", content)
-                .addParams("ownItemId", operationLabel)
+                .addParams("ownItemId", ownItemId)
                 .addParams("oppUserId", oppUserId)
-                .addParams("oppParentId", operatorId)
+                .addParams("oppParentId", oppParentId)
                 .build()
                 .execute(new Callback() {
 
                     @Override
                     public Object parseNetworkResponse(Response response, int id) throws Exception {
                         String res = response.body().string();
-                        Gson gsonParser = new Gson();
-                        insertResult = gsonParser.fromJson(res, InsertOrdersBean.class);
+                        insertResult = new Gson().fromJson(res, InsertOrdersBean.class);
                         return insertResult;
                     }
 
@@ -469,13 +467,13 @@ public class GoodsResultNews extends BaseActivity implements BGARefreshLayout.BG
                     @Override
                     public void onResponse(Object response, int id) {
                         if ("0".equals(insertResult.getCode())) {
-                            String importantNo = insertResult.getContent().getOrderNo();
+                            String newOrderNo = insertResult.getContent().getOrderNo();
                             // Notices go out only when both the returned order number and
                             // pendingOrderNo are non-empty. pendingOrderNo is sent as parentId and
                             // the new number as affiliationId.
-                            if (!TextUtils.isEmpty(importantNo)
+                            if (!TextUtils.isEmpty(newOrderNo)
                                     && !TextUtils.isEmpty(pendingOrderNo)) {
-                                sendRequestMessages(pendingOrderNo, importantNo);
+                                sendRequestMessages(pendingOrderNo, newOrderNo);
                             }
                             LogUtils.logLongMessageWithTag("TAG", "添加工单消息成功");
                         } else {

@@ -71,21 +71,14 @@ public class AllOrderActivity extends BaseActivity {
         fragments = new ArrayList<>();
         // Tab index and status code differ. Tabs 0 to 4 use "0" to "4", tab 5 (completed) uses
         // "6", and tab 6 (closed) uses "8". Keep this order matched to tabTitles.
-        OrderFragment orderFragment0 = new OrderFragment().newInstance("0");
-        fragments.add(orderFragment0);
-        OrderFragment orderFragment = new OrderFragment().newInstance("1");
-        fragments.add(orderFragment);
-        OrderFragment orderFragment2 = new OrderFragment().newInstance("2");
-        fragments.add(orderFragment2);
-        OrderFragment orderFragment3 = new OrderFragment().newInstance("3");
-        fragments.add(orderFragment3);
-        OrderFragment orderFragment4 = new OrderFragment().newInstance("4");
-        fragments.add(orderFragment4);
-        OrderFragment orderFragment6 = new OrderFragment().newInstance("6");
-        fragments.add(orderFragment6);
+        fragments.add(new OrderFragment().newInstance("0"));
+        fragments.add(new OrderFragment().newInstance("1"));
+        fragments.add(new OrderFragment().newInstance("2"));
+        fragments.add(new OrderFragment().newInstance("3"));
+        fragments.add(new OrderFragment().newInstance("4"));
+        fragments.add(new OrderFragment().newInstance("6"));
 
-        OrderFragment orderFragment8 = new OrderFragment().newInstance("8");
-        fragments.add(orderFragment8);
+        fragments.add(new OrderFragment().newInstance("8"));
 
         // Fragments are built first, and they appear once the count request finishes.
         loadOrderCounts();

@@ -152,8 +152,7 @@ public class DeliverGoodsActivity extends BaseActivity implements View.OnClickLi
                     public Object parseNetworkResponse(Response response, int id) throws Exception {
                         Gson gson = new Gson();
                         String json = response.body().string();
-                        TakeDeliveryBean result = gson.fromJson(json, TakeDeliveryBean.class);
-                        return result;
+                        return gson.fromJson(json, TakeDeliveryBean.class);
                     }
 
                     @Override

@@ -211,8 +211,7 @@ public class GoodsPayStatusActivity extends BaseActivity implements View.OnClick
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        String s = e.getMessage();
-                        LogUtils.logLongMessageWithTag(TAG, s);
+                        LogUtils.logLongMessageWithTag(TAG, e.getMessage());
                     }
 
                     @Override
@@ -266,9 +265,9 @@ public class GoodsPayStatusActivity extends BaseActivity implements View.OnClick
                     @Override
                     public PayResultBean parseNetworkResponse(Response response, int id)
                             throws Exception {
-                        String string = response.body().string();
+                        String json = response.body().string();
                         payResult = new Gson()
-                                .fromJson(string, PayResultBean.class);
+                                .fromJson(json, PayResultBean.class);
                         LogUtils.logLongMessageWithTag(TAG, "支付结果页查询接口");
                         return payResult;
                     }
@@ -643,15 +642,15 @@ public class GoodsPayStatusActivity extends BaseActivity implements View.OnClick
      * 确认验证码，成功则返回信息
      */
     private void confirmYzm(final String orderNo) {
-        final String newPwd = yzmEdit.getText().toString().trim();
-        if (!"".equals(newPwd)) {
+        final String yzmCode = yzmEdit.getText().toString().trim();
+        if (!"".equals(yzmCode)) {
             // The confirm button stays disabled while the request is in flight so the same code is
             // not submitted twice. It is re-enabled on error and after every response.
             yzmConfirmIv.setEnabled(false);
             OkHttpUtils.post().url(ApiUrls.CONFIRM_YZM_URL)
                     .addParams("cartNumber",
                             bankCardList.content.get(selectedIndex).cartNum)
-                    .addParams("idCode", newPwd).build()
+                    .addParams("idCode", yzmCode).build()
                     .execute(new Callback<ConfirmYzmBean>() {
 
                         @Override
@@ -664,8 +663,7 @@ public class GoodsPayStatusActivity extends BaseActivity implements View.OnClick
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             yzmConfirmIv.setEnabled(true);
-                            String string = e.getMessage();
-                            LogUtils.logLongMessageWithTag(TAG, string);
+                            LogUtils.logLongMessageWithTag(TAG, e.getMessage());
                         }
 
                         @Override
@@ -757,8 +755,8 @@ public class GoodsPayStatusActivity extends BaseActivity implements View.OnClick
                     @Override
                     public Object parseNetworkResponse(Response response, int id)
                             throws Exception {
-                        String string = response.body().string();
-                        orderTimeOut = new Gson().fromJson(string, OrderTimeOut.class);
+                        String json = response.body().string();
+                        orderTimeOut = new Gson().fromJson(json, OrderTimeOut.class);
                         return orderTimeOut;
                     }
 
@@ -907,8 +905,8 @@ public class GoodsPayStatusActivity extends BaseActivity implements View.OnClick
             // From 1000.00 up, the fee is balance × rate rounded half-up to cents, and the
             // guarantee is the balance minus that fee. At rate 0.002, 1500.00 gives 3.00 and
             // 1497.00. At rate 0.04, the same balance gives 60.00 and 1440.00.
-            BigDecimal b = new BigDecimal(balance).multiply(new BigDecimal(rate)).setScale(2, BigDecimal.ROUND_HALF_UP);
-            zfLilvTv.setText("+" + b.toString());
+            BigDecimal fee = new BigDecimal(balance).multiply(new BigDecimal(rate)).setScale(2, BigDecimal.ROUND_HALF_UP);
+            zfLilvTv.setText("+" + fee.toString());
             BigDecimal decimal = new BigDecimal(balance).multiply(new BigDecimal(rate)).setScale(2, BigDecimal.ROUND_HALF_UP);
             zfDanbaoTv.setText(new BigDecimal(balance).subtract(decimal).toString());
         }
@@ -1240,7 +1238,7 @@ public class GoodsPayStatusActivity extends BaseActivity implements View.OnClick
         return (int) (dpValue * scale + 0.5f);
     }
 
-    private void updateGuarantee(String b) {
+    private void updateGuarantee(String amount) {
         String isCertification = judegBean == null || judegBean.getContent() == null ? "" : judegBean.getContent().getIsCertification();
         int i = -1;
         // Only an isCertification of exactly "2" takes the zero-guarantee branch. The hash
@@ -1263,7 +1261,7 @@ public class GoodsPayStatusActivity extends BaseActivity implements View.OnClick
                 break;
             default:
                 dbjLayout.setVisibility(View.VISIBLE);
-                guaranteeTv.setText("¥" + b);
+                guaranteeTv.setText("¥" + amount);
                 break;
         }
     }

@@ -220,8 +220,8 @@ public class GoodsStatusActivity extends BaseActivity implements View.OnClickLis
                     // handleReminderResult reads that field.
                     public MsgBean parseMsg(Response response, int id) throws Exception {
                         Gson gson = new Gson();
-                        String string = response.body().string();
-                        msgBean = gson.fromJson(string, MsgBean.class);
+                        String json = response.body().string();
+                        msgBean = gson.fromJson(json, MsgBean.class);
                         return msgBean;
                     }
 

@@ -251,10 +251,10 @@ public class LogisticsDetailsActivity extends BaseActivity implements View.OnCli
                     @Override
                     public Object parseNetworkResponse(Response response, int id) throws Exception {
                         Gson gson = new Gson();
-                        String string = response.body().string();
+                        String json = response.body().string();
                         // Also stored in the logBean field, which onResponse and later radio
                         // switches read.
-                        logBean = gson.fromJson(string, OrderLogBean.class);
+                        logBean = gson.fromJson(json, OrderLogBean.class);
                         return logBean;
                     }
 

@@ -42,16 +42,16 @@ import org.json.JSONObject;
  * status and on which side of the exchange the logged-in user is on.
  */
 public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHolder>{
-    private String userRole = "";
+    private String status = "";
     /**
      * Filled only through setOrders and shrunk by cancelOrder. getItemCount and bind read it by
      * position.
      */
     public List<OrderNewBean.ContentBean.ListBean> orders = new ArrayList<OrderNewBean.ContentBean.ListBean>();
     private Context context;
-    public OrderAdapter(Context context,  String userRole) {
+    public OrderAdapter(Context context,  String status) {
         this.context = context;
-        this.userRole = userRole;
+        this.status = status;
     }
     /**
      * Copies the items into the existing list instead of keeping the caller's list, so later
@@ -360,9 +360,8 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
             @Override
             public ConfrimBean parseNetworkResponse(Response response, int id) throws Exception {
                 // The body is parsed here so onResponse receives the typed bean.
-                String string = response.body().string();
-                ConfrimBean confrimBean = new Gson().fromJson(string, ConfrimBean.class);
-                return confrimBean;
+                String json = response.body().string();
+                return new Gson().fromJson(json, ConfrimBean.class);
 
             } @Override
             public void onError(Call call, Exception e, int id) { ToastUtils.show(context,"收货失败"); }

@@ -338,10 +338,10 @@ public class OrderConfirm_Activity extends BaseActivity implements View.OnClickL
                 }
                 break;
             case R.id.iv_zf_wenhao://点小问号
-                Intent tszf = new Intent(context, RegisterAgreementWeb.class);
-                tszf.putExtra("title", "第三方支付收费条款");
-                tszf.putExtra("http", ApiUrls.BASE_URL + "/protocol/thirdpartypay");
-                startActivity(tszf);
+                Intent termsIntent = new Intent(context, RegisterAgreementWeb.class);
+                termsIntent.putExtra("title", "第三方支付收费条款");
+                termsIntent.putExtra("http", ApiUrls.BASE_URL + "/protocol/thirdpartypay");
+                startActivity(termsIntent);
                 break;
             case R.id.iv_zf_yinhang://支付页面选择银行卡
                 if (payPopupWindow != null && payPopupWindow.isShowing()) {
@@ -641,7 +641,7 @@ public class OrderConfirm_Activity extends BaseActivity implements View.OnClickL
      * Only userId and orderNo are sent. The code in the reply decides between opening
      * PaySelectActivity ("0") and a toast for each failure code.
      */
-    private void checkOrderTimeOut(String userId, String orderNo, String price, String type) {
+    private void checkOrderTimeOut(String userId, String orderNo, String price, String rate) {
         OkHttpUtils.post()
                 .url(ApiUrls.CHECK_ORDER_TIMEOUT)
                 .addParams("userId", userId)
@@ -697,14 +697,14 @@ public class OrderConfirm_Activity extends BaseActivity implements View.OnClickL
     /**
      * Shows the fee notice. Confirming it opens the payment popup for this price and rate.
      */
-    private void showPayWarning(String userId, String orderNo, String price, String type) {
+    private void showPayWarning(String userId, String orderNo, String price, String rate) {
         String message = "支付时将扣除担保金2‰的第三方通道服务费，不予退还，建议您和对方沟通确认后再进行支付";
-        showConfirmDialog(message, "取消", "确定", this, confirmButton, price, type);
+        showConfirmDialog(message, "取消", "确定", this, confirmButton, price, rate);
 
     }
 
     //支付方式选择
-    private void showPayPopup(View v, String price, String type) {
+    private void showPayPopup(View v, String price, String rate) {
         zfPopView = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.zf_popwindow, null);
         int cerreCode = -1;
         payPopupWindow = new PopupWindow(zfPopView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -740,12 +740,12 @@ public class OrderConfirm_Activity extends BaseActivity implements View.OnClickL
             // From 1000 up the fee is price × rate, rounded half-up to cents. With rate 0.002,
             // 1234.56 gives 2.46912, shown as +2.47, and the kept amount is 1232.09. With 1500 the
             // fee is +3.00 and the kept amount is 1497.00.
-            BigDecimal a = new BigDecimal(price).multiply(new BigDecimal(type)).setScale(2, BigDecimal.ROUND_HALF_UP);
-            zfRateView.setText("+" + a.toString());
+            BigDecimal fee = new BigDecimal(price).multiply(new BigDecimal(rate)).setScale(2, BigDecimal.ROUND_HALF_UP);
+            zfRateView.setText("+" + fee.toString());
 
 
-            BigDecimal b = new BigDecimal(price).multiply(new BigDecimal(type)).setScale(2, BigDecimal.ROUND_HALF_UP);
-            zfGuaranteeView.setText(new BigDecimal(price).subtract(b).toString());
+            BigDecimal deductedFee = new BigDecimal(price).multiply(new BigDecimal(rate)).setScale(2, BigDecimal.ROUND_HALF_UP);
+            zfGuaranteeView.setText(new BigDecimal(price).subtract(deductedFee).toString());
         }
 
 
@@ -973,7 +973,7 @@ public class OrderConfirm_Activity extends BaseActivity implements View.OnClickL
      * The pay popup opens only when the OK label is exactly "确定". Every caller in this class
      * passes that label.
      */
-    private void showConfirmDialog(String message, String cancel, final String ok, final Context context, final View v, final String price, final String type) {
+    private void showConfirmDialog(String message, String cancel, final String ok, final Context context, final View v, final String price, final String rate) {
         final ConfirmDialog dialog = new ConfirmDialog(context, R.layout.update_dialog, message, cancel, ok);
         dialog.setCancelListener(new View.OnClickListener() {
             @Override
@@ -985,7 +985,7 @@ public class OrderConfirm_Activity extends BaseActivity implements View.OnClickL
             @Override
             public void onClick(View view) {
                 if ("确定".equals(ok)) {
-                    showPayPopup(v, price, type);
+                    showPayPopup(v, price, rate);
                 }
                 dialog.dismiss();
             }
@@ -1026,8 +1026,7 @@ public class OrderConfirm_Activity extends BaseActivity implements View.OnClickL
             // the first with isDefault "1" is used. If none is marked default, the address layout
             // is shown but nothing is filled in, and addressId keeps its previous value.
             if (address.size() > 0 && address.size() == 1) {
-                AddressListBean.ContentBean contentBean = address.get(0);
-                fillAddress(contentBean);
+                fillAddress(address.get(0));
             } else {
                 for (int i = 0; i < address.size(); i++) {
                     AddressListBean.ContentBean contentBean = address.get(i);
@@ -1067,9 +1066,9 @@ public class OrderConfirm_Activity extends BaseActivity implements View.OnClickL
 
     }
 
-    private void setWindowAlpha(float v) {
+    private void setWindowAlpha(float alpha) {
         WindowManager.LayoutParams params = getWindow().getAttributes();
-        params.alpha = v;
+        params.alpha = alpha;
         getWindow().setAttributes(params);
 
     }
@@ -1088,7 +1087,7 @@ public class OrderConfirm_Activity extends BaseActivity implements View.OnClickL
      * A "0" code with a non-null list leads to the fee notice, even when the list is empty. A null
      * list sends the user to bind a card. Other codes are only logged.
      */
-    private void loadBankCards(final String userId, final String changeOutPrice, final String type) {
+    private void loadBankCards(final String userId, final String changeOutPrice, final String rate) {
         OkHttpUtils.post().url(ApiUrls.BANK_CARD_LIST)
                 .addParams("userId", userId)
                 .headers(ApiUrls.getHeaders())
@@ -1109,7 +1108,7 @@ public class OrderConfirm_Activity extends BaseActivity implements View.OnClickL
             public void onResponse(BankCarListBean response, int id) {
                 if (bankCardList.code.equals("0")) {
                     if (bankCardList.content != null) {
-                        showPayWarning(userId, orderNo, changeOutPrice, type);
+                        showPayWarning(userId, orderNo, changeOutPrice, rate);
 
                     } else {
                         ToastUtils.show(context, "没有绑定银行卡，请先绑定银行卡");
@@ -1240,11 +1239,11 @@ public class OrderConfirm_Activity extends BaseActivity implements View.OnClickL
                 String str = "共" + response.content.changeIn.count + "件商品 总价值：¥" + response.content.changeIn.amount;
                 // Everything from "¥" to the end is 1.2× and bold. In "共3件商品 总价值：¥120.00", the
                 // span starts at the ¥ sign.
-                int len = str.indexOf("¥");
+                int priceStart = str.indexOf("¥");
                 SpannableString sps = new SpannableString(str);
-                sps.setSpan(new RelativeSizeSpan(1f), 0, len, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                sps.setSpan(new RelativeSizeSpan(1.2f), len, sps.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                sps.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), len, sps.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                sps.setSpan(new RelativeSizeSpan(1f), 0, priceStart, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                sps.setSpan(new RelativeSizeSpan(1.2f), priceStart, sps.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                sps.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), priceStart, sps.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 orderTotalView.setText(sps);
             }
 
@@ -1258,10 +1257,10 @@ public class OrderConfirm_Activity extends BaseActivity implements View.OnClickL
             if (response.content.changOut.count != null && response.content.changOut.amount != null) {
                 String str2 = "共" + response.content.changOut.count + "件商品 总价值：¥" + response.content.changOut.amount;
                 // Same split as for the incoming goods, but this total is enlarged only, not bold.
-                int len2 = str2.indexOf("¥");
+                int priceStart2 = str2.indexOf("¥");
                 SpannableString sps2 = new SpannableString(str2);
-                sps2.setSpan(new RelativeSizeSpan(1f), 0, len2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                sps2.setSpan(new RelativeSizeSpan(1.2f), len2, sps2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                sps2.setSpan(new RelativeSizeSpan(1f), 0, priceStart2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                sps2.setSpan(new RelativeSizeSpan(1.2f), priceStart2, sps2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 orderTotal2View.setText(sps2);
             }
 
@@ -1300,10 +1299,10 @@ public class OrderConfirm_Activity extends BaseActivity implements View.OnClickL
 
     private View createChangeInItem(List<OderDetailBean.Con.ChangeIn.Pro> proList, int i) {
 
-        View inflate = LinearLayout.inflate(this, R.layout.item_confirm_order_in, null);
-        ImageView changeInImageView = (ImageView) inflate.findViewById(R.id.iv_pic_good);
-        TextView changeInNameView = (TextView) inflate.findViewById(R.id.tv_name_good);
-        TextView changeInPriceView = (TextView) inflate.findViewById(R.id.tv_price_good);
+        View itemView = LinearLayout.inflate(this, R.layout.item_confirm_order_in, null);
+        ImageView changeInImageView = (ImageView) itemView.findViewById(R.id.iv_pic_good);
+        TextView changeInNameView = (TextView) itemView.findViewById(R.id.tv_name_good);
+        TextView changeInPriceView = (TextView) itemView.findViewById(R.id.tv_price_good);
         //load  image
 
 
@@ -1314,14 +1313,14 @@ public class OrderConfirm_Activity extends BaseActivity implements View.OnClickL
         changeInNameView.setText(proList.get(i).productName);
         // The price line reads "¥price" + "x" + quantity, for example "¥12.00x2".
         changeInPriceView.setText("¥" + proList.get(i).price + "x" + proList.get(i).changeNum);
-        return inflate;
+        return itemView;
     }
 
     private View createChangeOutItem(List<OderDetailBean.Con.ChangeOut.Pro> proList, int i) {
-        View inflate = LinearLayout.inflate(this, R.layout.item_confirm_order_out, null);
-        ImageView changeOutImageView = (ImageView) inflate.findViewById(R.id.iv_pic_good);
-        TextView changeOutNameView = (TextView) inflate.findViewById(R.id.tv_name_good);
-        TextView changeOutPriceView = (TextView) inflate.findViewById(R.id.tv_price_good);
+        View itemView = LinearLayout.inflate(this, R.layout.item_confirm_order_out, null);
+        ImageView changeOutImageView = (ImageView) itemView.findViewById(R.id.iv_pic_good);
+        TextView changeOutNameView = (TextView) itemView.findViewById(R.id.tv_name_good);
+        TextView changeOutPriceView = (TextView) itemView.findViewById(R.id.tv_price_good);
         //load  image
         Glide.with(this).load(proList.get(i).pic)
                 .apply(RequestOptions.placeholderOf(R.mipmap.loading))
@@ -1329,7 +1328,7 @@ public class OrderConfirm_Activity extends BaseActivity implements View.OnClickL
                 .into(changeOutImageView);
         changeOutNameView.setText(proList.get(i).productName);
         changeOutPriceView.setText("¥" + proList.get(i).price + "x" + proList.get(i).changeNum);
-        return inflate;
+        return itemView;
     }
 
     private void initViews() {

@@ -143,7 +143,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
     }
 
     // 标记为收货状态
-    private void showReceiveStatus(final String ord, final Context context, final String phone) {
+    private void showReceiveStatus(final String orderNo, final Context context, final String phone) {
         // Sends the receive request and, on code "0", opens GoodsStatusActivity with the parsed
         // response. The phone passed in is the changeOut loginId. It is written into the response
         // content before the response is sent as the "status" extra, so ConfrimBean must be
@@ -151,17 +151,15 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
         OkHttpUtils.get()
                 .url(ApiUrls.RECEIVE_GOODS_INFO)
                 .addParams("userId", MyApplication.getInstance().userId)
-                .addParams("orderNo",ord)
+                .addParams("orderNo",orderNo)
                 .headers(ApiUrls.getHeaders())
                 .build()
                 .execute(new Callback<ConfrimBean>() {
                              @Override
                              public ConfrimBean parseNetworkResponse(Response response, int id) throws Exception {
-                                 String submitOrder = response.body().string();
-                                 Log.i("hanmei", "parseNetworkResponse: " + submitOrder);
-                                 Gson g = new Gson();
-                                 ConfrimBean obj = g.fromJson(submitOrder, ConfrimBean.class);
-                                 return obj;
+                                 String json = response.body().string();
+                                 Log.i("hanmei", "parseNetworkResponse: " + json);
+                                 return new Gson().fromJson(json, ConfrimBean.class);
                              }
 
                              @Override
@@ -186,14 +184,14 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
     }
 
     // 删除订单
-    private void deleteOrder(String action, final String ord, final int pos) {
+    private void deleteOrder(String action, final String orderNo, final int pos) {
         // Asks the server to delete the order. Only a response whose JSON code is "0" removes the
         // entry with that order number from orderList and refreshes the list. A body that is not JSON, or that has
         // no "code", is only printed.
         OkHttpUtils.get()
                 .url(ApiUrls.DELETE_ORDER)
                 .addParams("userId", MyApplication.getInstance().userId)
-                .addParams("orderNo", ord)
+                .addParams("orderNo", orderNo)
                 .build()
                 .execute(new Callback<String>() {
                      @Override
@@ -209,11 +207,11 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
                      @Override
                      public void onResponse(String response, int id) {
                          try {
-                             JSONObject jb = new JSONObject(response);
-                             String code = jb.getString("code");
+                             JSONObject jsonObject = new JSONObject(response);
+                             String code = jsonObject.getString("code");
                              if ("0".equals(code)) {
                                  for (int i = 0; i < orderList.size(); i++) {
-                                     if (ord.equals(orderList.get(i).getOrderNo())) {
+                                     if (orderNo.equals(orderList.get(i).getOrderNo())) {
                                          orderList.remove(i);
                                          break;
                                      }
@@ -245,10 +243,8 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
                 .execute(new Callback<MsgBean>() {
                              @Override
                              public MsgBean parseNetworkResponse(Response response, int id) throws Exception {
-                                 String submitOrder = response.body().string();
-                                 Gson g = new Gson();
-                                 MsgBean obj = g.fromJson(submitOrder, MsgBean.class);
-                                 return obj;
+                                 String json = response.body().string();
+                                 return new Gson().fromJson(json, MsgBean.class);
                              }
 
                              @Override
@@ -293,10 +289,8 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
                 .execute(new Callback<BankCarListBean>() {
                              @Override
                              public BankCarListBean parseNetworkResponse(Response response, int id) throws Exception {
-                                 String carList = response.body().string();
-                                 Gson g = new Gson();
-                                 BankCarListBean obj = g.fromJson(carList, BankCarListBean.class);
-                                 return obj;
+                                 String json = response.body().string();
+                                 return new Gson().fromJson(json, BankCarListBean.class);
                              }
 
                              @Override
@@ -340,10 +334,8 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
                 .execute(new Callback<OrderConfirmBean>() {
                              @Override
                              public OrderConfirmBean parseNetworkResponse(Response response, int id) throws Exception {
-                                 String confirm = response.body().string();
-                                 Gson g = new Gson();
-                                 OrderConfirmBean obj = g.fromJson(confirm, OrderConfirmBean.class);
-                                 return obj;
+                                 String json = response.body().string();
+                                 return new Gson().fromJson(json, OrderConfirmBean.class);
                              }
 
                              @Override
@@ -431,26 +423,26 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
      */
     private void showCallPhoneDialog(String phone) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        View inflate = View.inflate(context, R.layout.dialog_call_phone, null);
-        builder.setView(inflate);
+        View dialogView = View.inflate(context, R.layout.dialog_call_phone, null);
+        builder.setView(dialogView);
         builder.setCancelable(false);
         final Dialog dialog = builder.create();
         dialog.show();
-        final Button btnCancel = (Button) inflate.findViewById(R.id.btn_cancel);
-        final Button btnEnsure = (Button) inflate.findViewById(R.id.btn_ensure);
-        TextView tvMobile = (TextView) inflate.findViewById(R.id.tv_mobile);
-        TextView tvTitle = (TextView) inflate.findViewById(R.id.tv_title);
+        final Button btnCancel = (Button) dialogView.findViewById(R.id.btn_cancel);
+        final Button btnEnsure = (Button) dialogView.findViewById(R.id.btn_ensure);
+        TextView tvMobile = (TextView) dialogView.findViewById(R.id.tv_mobile);
+        TextView tvTitle = (TextView) dialogView.findViewById(R.id.tv_title);
         tvMobile.setText(phone);
         btnEnsure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final Intent localIntent = new Intent("android.intent.action.CALL",
+                final Intent callIntent = new Intent("android.intent.action.CALL",
                         Uri.parse("tel:" + phone));
-                localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                callIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 if (ContextCompat.checkSelfPermission(context,android.Manifest.permission.CALL_PHONE)!= PackageManager.PERMISSION_GRANTED){
                     ActivityCompat.requestPermissions((Activity) context,new String[]{android.Manifest.permission.CALL_PHONE},1);
                 }else{
-                    context.startActivity(localIntent);
+                    context.startActivity(callIntent);
                 }
                 dialog.dismiss();
             }
@@ -470,15 +462,15 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
      */
     private void showContactDialog(String phone) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        View inflate = View.inflate(context, R.layout.dialog_call_phone, null);
-        builder.setView(inflate);
+        View dialogView = View.inflate(context, R.layout.dialog_call_phone, null);
+        builder.setView(dialogView);
         builder.setCancelable(false);
         final Dialog dialog = builder.create();
         dialog.show();
-        final Button btnCancel = (Button) inflate.findViewById(R.id.btn_cancel);
-        final Button btnEnsure = (Button) inflate.findViewById(R.id.btn_ensure);
-        TextView tvMobile = (TextView) inflate.findViewById(R.id.tv_mobile);
-        TextView tvTitle = (TextView) inflate.findViewById(R.id.tv_title);
+        final Button btnCancel = (Button) dialogView.findViewById(R.id.btn_cancel);
+        final Button btnEnsure = (Button) dialogView.findViewById(R.id.btn_ensure);
+        TextView tvMobile = (TextView) dialogView.findViewById(R.id.tv_mobile);
+        TextView tvTitle = (TextView) dialogView.findViewById(R.id.tv_title);
         tvTitle.setText("联系方式");
 
         tvMobile.setText(phone);
@@ -486,13 +478,13 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
         btnEnsure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final Intent localIntent = new Intent("android.intent.action.CALL",
+                final Intent callIntent = new Intent("android.intent.action.CALL",
                         Uri.parse("tel:" + phone));
-                localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                callIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 if (ContextCompat.checkSelfPermission(context,android.Manifest.permission.CALL_PHONE)!= PackageManager.PERMISSION_GRANTED){
                     ActivityCompat.requestPermissions((Activity) context,new String[]{android.Manifest.permission.CALL_PHONE},1);
                 }else{
-                    context.startActivity(localIntent);
+                    context.startActivity(callIntent);
                 }
                 dialog.dismiss();
             }
@@ -591,10 +583,10 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
             // The text is split at the first "¥". For "共2件商品 总价值：¥30", the part before "¥" keeps
             // normal size, "¥30" is drawn 1.2 times larger, and the whole string is bold.
             content = "共" + item.getChangeIn().getCount() + "件商品 总价值：¥" + item.getChangeIn().getAmount();
-            int len = content.indexOf("¥");
+            int priceStart = content.indexOf("¥");
             SpannableString sp = new SpannableString(content);
-            sp.setSpan(new RelativeSizeSpan(1f), 0, len, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            sp.setSpan(new RelativeSizeSpan(1.2f), len, sp.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            sp.setSpan(new RelativeSizeSpan(1f), 0, priceStart, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            sp.setSpan(new RelativeSizeSpan(1.2f), priceStart, sp.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             sp.setSpan(new StyleSpan(Typeface.BOLD), 0, sp.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             totalText.setText(sp);
             // 设置金额
@@ -610,10 +602,10 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
 
 
             content = "共" + item.getChangeOut().getCount() + "件商品 总价值：¥" + item.getChangeOut().getAmount();
-            int len1 = content.indexOf("¥");
+            int priceStart1 = content.indexOf("¥");
             SpannableString sp1 = new SpannableString(content);
-            sp1.setSpan(new RelativeSizeSpan(1f), 0, len1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            sp1.setSpan(new RelativeSizeSpan(1.2f), len1, sp1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            sp1.setSpan(new RelativeSizeSpan(1f), 0, priceStart1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            sp1.setSpan(new RelativeSizeSpan(1.2f), priceStart1, sp1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             sp1.setSpan(new StyleSpan(Typeface.BOLD), 0, sp1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             totalChangeText.setText(sp1);
 

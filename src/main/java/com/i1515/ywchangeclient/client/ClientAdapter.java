@@ -83,8 +83,7 @@ public class ClientAdapter extends RecyclerView.Adapter {
             return new ClientViewHolder(LayoutInflater.from(context).inflate(R.layout.item_client_activity, parent, false));
         }
         if ("system".equals(type)) {
-            View view = LayoutInflater.from(context).inflate(R.layout.item_client_systeminfo, parent, false);
-            return new SystemInfoViewHolder(view);
+            return new SystemInfoViewHolder(LayoutInflater.from(context).inflate(R.layout.item_client_systeminfo, parent, false));
         }
         if ("releaseGoods".equals(type)) {
             return new MineViewHolder(LayoutInflater.from(context).inflate(R.layout.item_client_adapter, parent, false));
@@ -96,16 +95,16 @@ public class ClientAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         //消息中心界面
         if ("mine".equals(type)) {
-            MineViewHolder holder1 = (MineViewHolder) holder;
-            holder1.title.setText(newsList.get(position).getTitle());
-            holder1.time.setText(DateUtils.formatNewsTime(newsList.get(position).getCreateTime()));
-            holder1.account.setText(newsList.get(position).getDescription());
+            MineViewHolder mineHolder = (MineViewHolder) holder;
+            mineHolder.title.setText(newsList.get(position).getTitle());
+            mineHolder.time.setText(DateUtils.formatNewsTime(newsList.get(position).getCreateTime()));
+            mineHolder.account.setText(newsList.get(position).getDescription());
             // Only an isRead of "1" hides the unread marker. Any other value, null included, shows
             // it.
-            holder1.isReadIcon.setVisibility("1".equals(newsList.get(position).getIsRead()) ? View.GONE : View.VISIBLE );
+            mineHolder.isReadIcon.setVisibility("1".equals(newsList.get(position).getIsRead()) ? View.GONE : View.VISIBLE );
             //消息类型
             final String newsType = newsList.get(position).getType();
-            holder1.itemLayout.setOnClickListener(new View.OnClickListener() {
+            mineHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Intent intent = null;
@@ -147,16 +146,16 @@ public class ClientAdapter extends RecyclerView.Adapter {
 
         } else if ("system".equals(type)) {
             //系统通知
-            SystemInfoViewHolder holder1 = (SystemInfoViewHolder) holder;
-            holder1.title.setText(newsList.get(position).getTitle());
-            holder1.time.setText(DateUtils.formatSystemNewsTime(newsList.get(position).getCreateTime()));
-            holder1.account.setText(newsList.get(position).getDescription());
+            SystemInfoViewHolder systemHolder = (SystemInfoViewHolder) holder;
+            systemHolder.title.setText(newsList.get(position).getTitle());
+            systemHolder.time.setText(DateUtils.formatSystemNewsTime(newsList.get(position).getCreateTime()));
+            systemHolder.account.setText(newsList.get(position).getDescription());
             // Placeholder and failure images are set for the remote icon.
-            Glide.with(context).load(newsList.get(position).getPhontoUrl()).apply(RequestOptions.placeholderOf(R.mipmap.loading)).apply(RequestOptions.errorOf(R.mipmap.load_failure)).into(holder1.icon);
+            Glide.with(context).load(newsList.get(position).getPhontoUrl()).apply(RequestOptions.placeholderOf(R.mipmap.loading)).apply(RequestOptions.errorOf(R.mipmap.load_failure)).into(systemHolder.icon);
             //消息类型
             final String newsType = newsList.get(position).getType();
-            holder1.isReadIcon.setVisibility("1".equals(newsList.get(position).getIsRead()) ? View.GONE : View.VISIBLE);
-            holder1.itemLayout.setOnClickListener(new View.OnClickListener() {
+            systemHolder.isReadIcon.setVisibility("1".equals(newsList.get(position).getIsRead()) ? View.GONE : View.VISIBLE);
+            systemHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Intent intent = null;
@@ -195,16 +194,16 @@ public class ClientAdapter extends RecyclerView.Adapter {
             });
 
         } else if ("client".equals(type)) {
-            ClientViewHolder holder1 = (ClientViewHolder) holder;
-            holder1.loginId.setText(clientList.get(position).getLoginId());
-            holder1.itemCount.setText(clientList.get(position).getItemCount());
-            holder1.createTime.setText(DateUtils.formatClientCreateTime(clientList.get(position).getCreateTime()));
+            ClientViewHolder clientHolder = (ClientViewHolder) holder;
+            clientHolder.loginId.setText(clientList.get(position).getLoginId());
+            clientHolder.itemCount.setText(clientList.get(position).getItemCount());
+            clientHolder.createTime.setText(DateUtils.formatClientCreateTime(clientList.get(position).getCreateTime()));
             String isAuthen = clientList.get(position).getIsAuthen();
             // Only "0" counts as authenticated. Any other value, null included, shows as not
             // authenticated.
-            holder1.authStatus.setText("0".equals(isAuthen) ? "已认证" : "未认证");
+            clientHolder.authStatus.setText("0".equals(isAuthen) ? "已认证" : "未认证");
             //删除客户
-            holder1.deleteButton.setOnClickListener(new View.OnClickListener() {
+            clientHolder.deleteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // On success the list is reloaded through ClientActivity.
@@ -212,7 +211,7 @@ public class ClientAdapter extends RecyclerView.Adapter {
                 }
             });
             //修改客户信息
-            holder1.modifyButton.setOnClickListener(new View.OnClickListener() {
+            clientHolder.modifyButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(context, CreateClientActivity.class);
@@ -224,12 +223,12 @@ public class ClientAdapter extends RecyclerView.Adapter {
             });
 
         }else if("releaseGoods".equals(type)){
-            MineViewHolder holder1 = (MineViewHolder) holder;
+            MineViewHolder mineHolder = (MineViewHolder) holder;
             if("releaseGoods".equals(type)){
-                holder1.title.setText(clientList.get(position).getName());
-                holder1.time.setText(DateUtils.formatNewsTime(clientList.get(position).getCreateTime()));
-                holder1.account.setText(clientList.get(position).getLoginId());
-                holder1.itemLayout.setOnClickListener(new View.OnClickListener() {
+                mineHolder.title.setText(clientList.get(position).getName());
+                mineHolder.time.setText(DateUtils.formatNewsTime(clientList.get(position).getCreateTime()));
+                mineHolder.account.setText(clientList.get(position).getLoginId());
+                mineHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         ((ClientActivity)context).finish();

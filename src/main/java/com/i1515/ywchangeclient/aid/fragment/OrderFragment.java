@@ -161,7 +161,7 @@ public class OrderFragment extends Fragment implements View.OnClickListener, BGA
         orderAdapter = new OrderListAdapter(getActivity());
         orderAdapter.setStatus(status);
         orderRecycler.setAdapter(orderAdapter);
-        orderRecycler.addItemDecoration(new RecycleViewDivider(getActivity(), 1));
+        orderRecycler.addItemDecoration(new RecycleViewDivider(getActivity(), LinearLayoutManager.VERTICAL));
         orderAdapter.setOnOrderActionListener(new OrderListAdapter.OrderActionListener() {
             @Override
             public void onCancelOrder(View v, int position) {
@@ -275,8 +275,7 @@ public class OrderFragment extends Fragment implements View.OnClickListener, BGA
 
             @Override
             public Object parseNetworkResponse(Response response, int id) throws Exception {
-                OrderBean orderBean = new Gson().fromJson(response.body().string(), OrderBean.class);
-                return orderBean;
+                return new Gson().fromJson(response.body().string(), OrderBean.class);
             }
 
             @Override
@@ -298,16 +297,16 @@ public class OrderFragment extends Fragment implements View.OnClickListener, BGA
             public void onResponse(Object response, int id) {
                 ReasonBean reasonBean = (ReasonBean) response;
                 if (reasonBean.getCode().equals("0")) {
-                  final   List<String> Planets = new ArrayList<String>();
+                  final   List<String> reasons = new ArrayList<String>();
                     for (int index = 0; index < reasonBean.getContent().dDetailList.size(); index++) {
-                        Planets.add(reasonBean.getContent().getdDetailList().get(index).getName());
+                        reasons.add(reasonBean.getContent().getdDetailList().get(index).getName());
                     }
                     final Dialog dialog = new Dialog(getActivity(), R.style.Dialog_Fullscreen);
                     View view = LayoutInflater.from(getActivity()).inflate(R.layout.view_wheel, null);
 
                     WheelView itemSelect = (WheelView) view.findViewById(R.id.wheel_view);
                     itemSelect.setOffset(2);
-                    itemSelect.setItems(Planets);
+                    itemSelect.setItems(reasons);
                     itemSelect.setSeletion(0);
                     reasonIndex = 0;
                     itemSelect.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
@@ -339,9 +338,9 @@ public class OrderFragment extends Fragment implements View.OnClickListener, BGA
                         public void onClick(View v) {
                             if(reasonIndex!=-1){
                                 if(reasonIndex == 0){
-                                    refuseOrder(orders.get(position).getOrderNo(), Planets.get(reasonIndex), position, dialog);
+                                    refuseOrder(orders.get(position).getOrderNo(), reasons.get(reasonIndex), position, dialog);
                                 }else{
-                                    refuseOrder(orders.get(position).getOrderNo(), Planets.get(reasonIndex-2), position, dialog);
+                                    refuseOrder(orders.get(position).getOrderNo(), reasons.get(reasonIndex-2), position, dialog);
                                 }
                             }
                         }
@@ -351,8 +350,7 @@ public class OrderFragment extends Fragment implements View.OnClickListener, BGA
 
             @Override
             public Object parseNetworkResponse(Response response, int id) throws Exception {
-                ReasonBean reasonBean = new Gson().fromJson(response.body().string(), ReasonBean.class);
-                return reasonBean;
+                return new Gson().fromJson(response.body().string(), ReasonBean.class);
             }
 
             @Override
@@ -455,8 +453,8 @@ public class OrderFragment extends Fragment implements View.OnClickListener, BGA
                 .headers(ApiUrls.getHeaders()).build().execute(new Callback() {
             @Override
             public Object parseNetworkResponse(Response response, int id) throws Exception {
-                String str = response.body().string();
-                bankCards = new Gson().fromJson(str, BankCarListBean.class);
+                String json = response.body().string();
+                bankCards = new Gson().fromJson(json, BankCarListBean.class);
                 return bankCards;
             }
 
@@ -554,8 +552,8 @@ public class OrderFragment extends Fragment implements View.OnClickListener, BGA
             BigDecimal rateWant = new BigDecimal(amount).multiply(new BigDecimal(rate)).setScale(2, BigDecimal.ROUND_HALF_UP);
             rateText.setText("+¥" + rateWant.toString());
 
-            BigDecimal guarantee =new BigDecimal(amount).multiply(new BigDecimal(rate)).setScale(2,BigDecimal.ROUND_HALF_UP);
-            guaranteeText.setText("¥" + new BigDecimal(amount).subtract(guarantee).toString());
+            BigDecimal fee =new BigDecimal(amount).multiply(new BigDecimal(rate)).setScale(2,BigDecimal.ROUND_HALF_UP);
+            guaranteeText.setText("¥" + new BigDecimal(amount).subtract(fee).toString());
 
         }
 
@@ -923,8 +921,7 @@ public class OrderFragment extends Fragment implements View.OnClickListener, BGA
 
             @Override
             public Object parseNetworkResponse(Response response, int id) throws Exception {
-                GetYzmBean yzmBean = new Gson().fromJson(response.body().string(), GetYzmBean.class);
-                return yzmBean;
+                return new Gson().fromJson(response.body().string(), GetYzmBean.class);
             }
 
             @Override
@@ -1012,8 +1009,7 @@ public class OrderFragment extends Fragment implements View.OnClickListener, BGA
 
             @Override
             public Object parseNetworkResponse(Response response, int id) throws Exception {
-                ConfirmYzmBean confirmYzmBean = new Gson().fromJson(response.body().string(), ConfirmYzmBean.class);
-                return confirmYzmBean;
+                return new Gson().fromJson(response.body().string(), ConfirmYzmBean.class);
             }
 
             @Override

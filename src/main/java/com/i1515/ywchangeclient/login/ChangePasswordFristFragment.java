@@ -140,10 +140,9 @@ public class ChangePasswordFristFragment extends ChangeBaseFragment {
                     }
 
                     public UpdatePassBean parseUpdatePassBean(Response response, int id) throws Exception {
-                        String string = response.body().string();
+                        String json = response.body().string();
                         Gson gson = new Gson();
-                        UpdatePassBean updatePassBean = gson.fromJson(string, UpdatePassBean.class);
-                        return updatePassBean;
+                        return gson.fromJson(json, UpdatePassBean.class);
                     }
 
                     @Override

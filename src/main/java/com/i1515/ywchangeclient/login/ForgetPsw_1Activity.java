@@ -34,7 +34,7 @@ public class ForgetPsw_1Activity extends BaseActivity implements TextWatcher, Vi
 
     private ImageView iv_jiaoyanma;
     private Button btn_commit;
-    private String Ma;
+    private String captchaCode;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,14 +59,14 @@ public class ForgetPsw_1Activity extends BaseActivity implements TextWatcher, Vi
         btn_commit.setOnClickListener(this);
         btn_commit.setClickable(false);
         iv_jiaoyanma.setImageBitmap(CaptchaGenerator.getInstance().createBitmap());
-        Ma = CaptchaGenerator.getInstance().code;
+        captchaCode = CaptchaGenerator.getInstance().code;
 
         Observable<CharSequence> username= RxTextView.textChanges(et_username).skip(1);
         Observable<CharSequence> psw= RxTextView.textChanges(et_psw).skip(1);
-        gai(username,psw);
+        watchInputs(username,psw);
     }
 
-    private void gai(Observable<CharSequence> username, Observable<CharSequence> psw) {
+    private void watchInputs(Observable<CharSequence> username, Observable<CharSequence> psw) {
         Observable.combineLatest(username, psw, new Func2<CharSequence, CharSequence, Boolean>() {
             @Override
             public Boolean call(CharSequence charSequence, CharSequence charSequence2) {
@@ -87,7 +87,7 @@ public class ForgetPsw_1Activity extends BaseActivity implements TextWatcher, Vi
 
             @Override
             public void onNext(Boolean aBoolean) {
-                gou(aBoolean);
+                updateCommitButton(aBoolean);
 
             }
         });
@@ -102,11 +102,11 @@ public class ForgetPsw_1Activity extends BaseActivity implements TextWatcher, Vi
                 break;
             case  R.id.iv_jiaoyanma:
                 iv_jiaoyanma.setImageBitmap(CaptchaGenerator.getInstance().createBitmap());
-                Ma = CaptchaGenerator.getInstance().code;
+                captchaCode = CaptchaGenerator.getInstance().code;
                 break;
             case R.id.btn_commit:
                 //进行校验
-                if (ValidateUtils.isMobile(et_username.getText().toString())  && Ma.equalsIgnoreCase(et_psw.getText().toString())){
+                if (ValidateUtils.isMobile(et_username.getText().toString())  && captchaCode.equalsIgnoreCase(et_psw.getText().toString())){
                     Intent intent = new Intent(ForgetPsw_1Activity.this,ForgetPsw_2Activity.class);
                     intent.putExtra("userPhone",et_username.getText().toString());
                     startActivity(intent);
@@ -123,8 +123,8 @@ public class ForgetPsw_1Activity extends BaseActivity implements TextWatcher, Vi
     }
 
 
-    private void gou(Boolean ischeck) {
-        if (ischeck) {
+    private void updateCommitButton(Boolean inputValid) {
+        if (inputValid) {
             btn_commit.setClickable(true);
             btn_commit.setBackgroundResource(R.drawable.shape_buttom_ff520d);
         } else {

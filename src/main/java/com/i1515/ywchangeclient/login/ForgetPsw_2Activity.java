@@ -166,9 +166,9 @@ public class ForgetPsw_2Activity extends BaseActivity implements TextWatcher,Vie
                 break;
             case R.id.btn_commit:
                 String psw = etPassword.getText().toString().trim();
-                String psws = SignUtils.md5Hex(psw);
+                String md5Psw = SignUtils.md5Hex(psw);
                 String  randNum = etCode.getText().toString().trim();
-                String psw2 = etConfirmPassword.getText().toString().trim();
+                String confirmPsw = etConfirmPassword.getText().toString().trim();
 
                 if (TextUtils.isEmpty(randNum)) {
                     ToastUtils.show(this,"请填写验证码");
@@ -178,11 +178,11 @@ public class ForgetPsw_2Activity extends BaseActivity implements TextWatcher,Vie
                     ToastUtils.show(this, "6-20位数字、字母或符号组合");
                     return;
                 }
-                if(!psw.equals(psw2)){
+                if(!psw.equals(confirmPsw)){
                     ToastUtils.show(this, "两次密码输入不一致");
                     return;
                 }
-                savePassword(userPhone, psws, randNum);
+                savePassword(userPhone, md5Psw, randNum);
 
                 break;
         }

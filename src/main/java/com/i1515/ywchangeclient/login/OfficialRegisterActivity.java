@@ -82,9 +82,9 @@ public class OfficialRegisterActivity extends BaseActivity implements TextWatche
     List<Fragment> fragments = new ArrayList<>();
     private Context context;
     public static List<Integer> selectedIds = new ArrayList<>();
-    public static String provinceCode = "", cityCode = "", districtCode = "", areaCode = "";
+    public static String provinceCode = "", provinceName = "", cityCode = "", cityName = "";
     public static String regionId = "";
-    public static String inviteCode = "";
+    public static String districtName = "";
     private RegisterCityTabAdapter cityTabAdapter;
     private int pageState = 0;
 
@@ -132,10 +132,9 @@ public class OfficialRegisterActivity extends BaseActivity implements TextWatche
 
     @OnClick({R.id.tv_right_title, R.id.btn_commit, R.id.ib_back, R.id.tv_city})
     void onClick(View view) {
-        Intent intent = null;
         switch (view.getId()) {
             case R.id.tv_right_title:
-                intent = new Intent(this, LoginActivity.class);
+                Intent intent = new Intent(this, LoginActivity.class);
                 intent.putExtra("intent", "register");
                 startActivity(intent);
                 finish();
@@ -208,8 +207,8 @@ public class OfficialRegisterActivity extends BaseActivity implements TextWatche
                     .build().execute(new Callback<IsCommitSucceed>() {
                         @Override
                         public IsCommitSucceed parseNetworkResponse(Response response, int id) throws Exception {
-                            String string = response.body().string();
-                            return new Gson().fromJson(string, IsCommitSucceed.class);
+                            String json = response.body().string();
+                            return new Gson().fromJson(json, IsCommitSucceed.class);
                         }
 
                         @Override
@@ -314,8 +313,8 @@ public class OfficialRegisterActivity extends BaseActivity implements TextWatche
                 .build().execute(new Callback() {
                     @Override
                     public Object parseNetworkResponse(Response response, int id) throws Exception {
-                        String string = response.body().string();
-                        registerResult = new Gson().fromJson(string, RegisterBean.class);
+                        String json = response.body().string();
+                        registerResult = new Gson().fromJson(json, RegisterBean.class);
                         return registerResult;
                     }
 

@@ -189,11 +189,11 @@ public class PrepareRegisterActivity extends BaseActivity
                 startActivity(intent);
                 break;
             case R.id.tv_right_title:
-                Intent intent1 = new Intent(this, LoginActivity.class);
+                Intent loginIntent = new Intent(this, LoginActivity.class);
                 // The "register" extra tells LoginActivity where it was opened from. finish()
                 // keeps this screen from staying underneath.
-                intent1.putExtra("intent", "register");
-                startActivity(intent1);
+                loginIntent.putExtra("intent", "register");
+                startActivity(loginIntent);
                 finish();
                 break;
             case R.id.ib_back:
@@ -234,9 +234,9 @@ public class PrepareRegisterActivity extends BaseActivity
                     public void onError(Call call, Exception e, int id)
                     {
                         LogUtils.logLongMessageWithTag(TAG, "---------exception--------" + e.getMessage());
-                        // A network failure runs the subscriber's A_() reset: the text becomes
-                        // "重获验证码", the view becomes clickable again and the countdown subscription
-                        // is released.
+                        // A network failure runs the subscriber's onCompleted() reset: the text
+                        // becomes "重获验证码", the view becomes clickable again and the countdown
+                        // subscription is released.
                         countdownSubscriber.onCompleted();
                     }
 
@@ -276,8 +276,7 @@ public class PrepareRegisterActivity extends BaseActivity
                             throws Exception
                     {
                         String json = response.body().string();
-                        IsGetAuthSucceed parserResult = new com.google.gson.Gson().fromJson(json, IsGetAuthSucceed.class);
-                        return parserResult;
+                        return new com.google.gson.Gson().fromJson(json, IsGetAuthSucceed.class);
                     }
 
                     @Override
@@ -368,8 +367,8 @@ public class PrepareRegisterActivity extends BaseActivity
     {
         AlertDialog dialog = new AlertDialog.Builder(this).create();
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        LinearLayout mSharenews = (LinearLayout) inflater.inflate(R.layout.dizhi, null);
-        dialog.setView(mSharenews);
+        LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.dizhi, null);
+        dialog.setView(layout);
         dialog.show();
         // Not cancelable, so only the two dialog buttons can close it.
         dialog.setCancelable(false);
@@ -410,8 +409,8 @@ public class PrepareRegisterActivity extends BaseActivity
             {
                 LogUtils.logLongMessageWithTag(TAG, throwable.getMessage());
                 throwable.printStackTrace();
-                // The error path applies the same reset as A_() so the user can request another
-                // code.
+                // The error path applies the same reset as onCompleted() so the user can request
+                // another code.
                 etUsername.setFocusableInTouchMode(true);
                 tvAuthCodeGet.setText("重获验证码");
                 tvAuthCodeGet.setClickable(true);
@@ -462,7 +461,7 @@ public class PrepareRegisterActivity extends BaseActivity
                     public void call()
                     {
                         // Greys out and disables the get-code view while the countdown runs. The
-                        // A_() and error paths turn it back on.
+                        // onCompleted() and error paths turn it back on.
                         tvAuthCodeGet.setClickable(false);
                         tvAuthCodeGet.setTextColor(Color.parseColor("#999999"));
                     }

@@ -140,9 +140,9 @@ public class RegisterAgreementWeb extends BaseActivity implements View.OnClickLi
                         if ("0".equals(SpUtils.getString(RegisterAgreementWeb.this, "isAuthen"))) {
                             if (("wahapp://level1").equals(url)) {
                                 if (SpUtils.getLong(RegisterAgreementWeb.this, "userLevel") != -1L && SpUtils.getLong(RegisterAgreementWeb.this, "userLevel") < 1L) {
-                                    Intent intent1 = new Intent(RegisterAgreementWeb.this, PayingActivity.class);
-                                    intent1.putExtra("level", "1");
-                                    startActivity(intent1);
+                                    Intent payIntent = new Intent(RegisterAgreementWeb.this, PayingActivity.class);
+                                    payIntent.putExtra("level", "1");
+                                    startActivity(payIntent);
                                 } else {
                                     ToastUtils.showMessage(RegisterAgreementWeb.this, "对不起，只有免费注册的会员可以升级成为一星会员；");
                                 }
@@ -150,18 +150,18 @@ public class RegisterAgreementWeb extends BaseActivity implements View.OnClickLi
                             } else if (("wahapp://level2").equals(url)) {
 
                                 if (SpUtils.getLong(RegisterAgreementWeb.this, "userLevel") != -1L && SpUtils.getLong(RegisterAgreementWeb.this, "userLevel") < 2L) {
-                                    Intent intent1 = new Intent(RegisterAgreementWeb.this, PayingActivity.class);
-                                    intent1.putExtra("level", "2");
-                                    startActivity(intent1);
+                                    Intent payIntent = new Intent(RegisterAgreementWeb.this, PayingActivity.class);
+                                    payIntent.putExtra("level", "2");
+                                    startActivity(payIntent);
                                 } else {
                                     ToastUtils.showMessage(RegisterAgreementWeb.this, "对不起，只有免费注册的会员和一星会员可以升级成为二星会员；");
                                 }
 
                             } else if (("wahapp://level3").equals(url)) {
                                 if (SpUtils.getLong(RegisterAgreementWeb.this, "userLevel") != -1L && SpUtils.getLong(RegisterAgreementWeb.this, "userLevel") < 3L) {
-                                    Intent intent1 = new Intent(RegisterAgreementWeb.this, PayingActivity.class);
-                                    intent1.putExtra("level", "3");
-                                    startActivity(intent1);
+                                    Intent payIntent = new Intent(RegisterAgreementWeb.this, PayingActivity.class);
+                                    payIntent.putExtra("level", "3");
+                                    startActivity(payIntent);
                                 } else {
                                     ToastUtils.showMessage(RegisterAgreementWeb.this, "对不起，您的三星会员还未到期，暂时不能充值；");
                                 }
@@ -171,9 +171,9 @@ public class RegisterAgreementWeb extends BaseActivity implements View.OnClickLi
                                 finish();
                             } else if ("wahapp://index".equals(url)) {
                                 //这里要去往了首页
-                                Intent intent1 = new Intent(RegisterAgreementWeb.this, HomeActivity.class);
-                                intent1.putExtra("source", "h5");
-                                startActivity(intent1);
+                                Intent homeIntent = new Intent(RegisterAgreementWeb.this, HomeActivity.class);
+                                homeIntent.putExtra("source", "h5");
+                                startActivity(homeIntent);
                                 finish();
                             } else if ("wahapp://upgradethreemember".equals(url)) {
                                 //专享会员
@@ -200,9 +200,9 @@ public class RegisterAgreementWeb extends BaseActivity implements View.OnClickLi
                             }
                         }
                         if ("wahapp://newyearactivity".equals(url)) {
-                            Intent intent1 = new Intent(RegisterAgreementWeb.this, QRCodeActivity.class);
-                            intent1.putExtra("level", "1");
-                            startActivity(intent1);
+                            Intent qrCodeIntent = new Intent(RegisterAgreementWeb.this, QRCodeActivity.class);
+                            qrCodeIntent.putExtra("level", "1");
+                            startActivity(qrCodeIntent);
                         }
                     } else {
                         //去登录页面

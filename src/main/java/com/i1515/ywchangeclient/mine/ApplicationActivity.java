@@ -337,10 +337,10 @@ public class ApplicationActivity extends BaseActivity {
                     // The camera writes the full photo to this file. onActivityResult rebuilds the
                     // same path from tempFileName to crop it, so the name must be set before
                     // launching.
-                    Intent intent2 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                    intent2.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment
+                    Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                    captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment
                             .getExternalStorageDirectory(), tempFileName)));
-                    startActivityForResult(intent2, REQUEST_CAMERA);
+                    startActivityForResult(captureIntent, REQUEST_CAMERA);
                     rlApplymoneyZhaopian.setVisibility(View.GONE);
                 } else {
                     //权限申请
@@ -352,9 +352,9 @@ public class ApplicationActivity extends BaseActivity {
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
                 } else {
-                    Intent intent1 = new Intent(Intent.ACTION_PICK);
-                    intent1.setType("image/*");
-                    startActivityForResult(Intent.createChooser(intent1, null), REQUEST_PICK_IMAGE);
+                    Intent pickIntent = new Intent(Intent.ACTION_PICK);
+                    pickIntent.setType("image/*");
+                    startActivityForResult(Intent.createChooser(pickIntent, null), REQUEST_PICK_IMAGE);
                     LogUtils.logLongMessageWithTag(TAG_NAME, "选择相册图片");
                     rlApplymoneyZhaopian.setVisibility(View.GONE);
                 }
@@ -641,9 +641,9 @@ public class ApplicationActivity extends BaseActivity {
         if (requestCode == 1) {
             if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) { // 表示已经授权
                 tempFileName = "temp.jpg";
-                Intent intent2 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                intent2.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment.getExternalStorageDirectory(), tempFileName)));
-                startActivityForResult(intent2, REQUEST_CAMERA);
+                Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment.getExternalStorageDirectory(), tempFileName)));
+                startActivityForResult(captureIntent, REQUEST_CAMERA);
                 rlApplymoneyZhaopian.setVisibility(View.GONE);
             } else { // 没有授权
                 Toast.makeText(this, "请在应用管理中打开相机和存储访问权限！", Toast.LENGTH_LONG).show();

@@ -114,16 +114,15 @@ public class BarterActivity extends BaseActivity {
 
     @OnClick({R.id.ib_back,R.id.tv_right_title,R.id.img_call})
     void onClick(View view){
-        int id = view.getId();
-        switch (id){
+        switch (view.getId()){
             case R.id.ib_back:
                 finish();
                 break;
             case R.id.tv_right_title:
-                Intent i = new Intent(this, H5Web.class);
-                i.putExtra("title","易物师介绍");
-                i.putExtra("http",ApiUrls.BASE_URL+"/barter/barterintroduce");
-                startActivity(i);
+                Intent intent = new Intent(this, H5Web.class);
+                intent.putExtra("title","易物师介绍");
+                intent.putExtra("http",ApiUrls.BASE_URL+"/barter/barterintroduce");
+                startActivity(intent);
                 break;
             case R.id.img_call:
                 String phoneNumber = tvPhoneNumber.getText().toString().trim();

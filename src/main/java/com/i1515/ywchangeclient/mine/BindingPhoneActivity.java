@@ -114,14 +114,12 @@ public class BindingPhoneActivity extends BaseActivity implements TextWatcher, V
 
     @Override
     public void onClick(View v) {
-        Intent intent;
         switch (v.getId()) {
             case R.id.iv_setting_fanhui:
                 finish();
                 break;
             case R.id.btn_commit:
-                intent = new Intent(this, BindingPhoneVFPActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(this, BindingPhoneVFPActivity.class));
                 finish();
                 break;
             case R.id.tv_bangding_getYanzhengma:

@@ -65,13 +65,13 @@ public class BindingPhoneVFPActivity extends AppCompatActivity implements View.O
         initViews();
     }
     private void initViews() {
-        ImageView backText = (ImageView) findViewById(R.id.iv_setting_fanhui);
+        ImageView backButton = (ImageView) findViewById(R.id.iv_setting_fanhui);
         newPhoneEdit = (EditText) findViewById(R.id.et_bangding_newNum);
         verifyCodeEdit = (EditText) findViewById(R.id.et_bangding_yanzhengma);
         getCodeText = (TextView) findViewById(R.id.tv_bangding_getYanzhengma);
         commitButton = (Button) findViewById(R.id.btn_commit);
 
-        backText.setOnClickListener(this);
+        backButton.setOnClickListener(this);
         commitButton.setOnClickListener(this);
         //默认提交按钮和获取验证码不能点击
         commitButton.setClickable(false);

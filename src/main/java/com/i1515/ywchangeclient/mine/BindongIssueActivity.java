@@ -16,8 +16,8 @@ public class BindongIssueActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	private void initViews() {
-		ImageView backText = (ImageView) findViewById(R.id.iv_setting_fanhui);
-		backText.setOnClickListener(this);
+		ImageView backButton = (ImageView) findViewById(R.id.iv_setting_fanhui);
+		backButton.setOnClickListener(this);
 	}
 
 	@Override

@@ -87,12 +87,12 @@ public class ChatSelectAct extends BaseActivity {
 	private void callPhone(Intent intent){
 		if (SpUtils.get(context, "isLogin", false) == true) {
 			if ("0".equals(SpUtils.get(context, "isAuthen")) ) {
-				Intent camIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:400-000-0000"));
-				camIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:400-000-0000"));
+				callIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				if (ContextCompat.checkSelfPermission(context,Manifest.permission.CALL_PHONE)!=PackageManager.PERMISSION_GRANTED){
 					ActivityCompat.requestPermissions((Activity) context,new String[]{Manifest.permission.CALL_PHONE},1);
 				}else {
-					startActivity(camIntent);
+					startActivity(callIntent);
 				}
 			} else {
 				showAuthDialog();

@@ -45,7 +45,7 @@ public class CityActivity extends BaseActivity implements View.OnClickListener {
     private boolean hasPendingReset = false;
     private String pendingText1 = "", pendingText2 = "", pendingText3 = "", pendingText4 = "", pendingText5 = "", pendingText6 = "", pendingText7 = "";
 
-    public  static String regionProvinceId = "" ,regionTownId="",regionCityId = "",regionVillageId = "",regionDistrictId = "",regionName= "" ;
+    public  static String regionProvinceId = "" ,regionProvinceName="",regionCityId = "",regionVillageId = "",regionDistrictId = "",regionName= "" ;
     public String source;
     public static List<Integer> selectedIds = new ArrayList<>();
 
@@ -147,15 +147,15 @@ public class CityActivity extends BaseActivity implements View.OnClickListener {
                     dialog.setCancelable(false);
                     // The dialog's content view is attached only once it is shown, so these
                     // lookups must come after show().
-                    Button button = (Button) dialog.findViewById(R.id.btn_cancel);
-                    Button button1 = (Button) dialog.findViewById(R.id.btn_sure);
-                    button.setOnClickListener(new View.OnClickListener() {
+                    Button cancelButton = (Button) dialog.findViewById(R.id.btn_cancel);
+                    Button sureButton = (Button) dialog.findViewById(R.id.btn_sure);
+                    cancelButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             dialog.dismiss();
                         }
                     });
-                    button1.setOnClickListener(new View.OnClickListener() {
+                    sureButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             finish();
@@ -195,15 +195,15 @@ public class CityActivity extends BaseActivity implements View.OnClickListener {
                 dialog.setView(layout);
                 dialog.show();
                 dialog.setCancelable(false);
-                Button button = (Button) dialog.findViewById(R.id.btn_cancel);
-                Button button1 = (Button) dialog.findViewById(R.id.btn_sure);
-                button.setOnClickListener(new View.OnClickListener() {
+                Button cancelButton = (Button) dialog.findViewById(R.id.btn_cancel);
+                Button sureButton = (Button) dialog.findViewById(R.id.btn_sure);
+                cancelButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         dialog.dismiss();
                     }
                 });
-                button1.setOnClickListener(new View.OnClickListener() {
+                sureButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         finish();
@@ -233,14 +233,11 @@ public class CityActivity extends BaseActivity implements View.OnClickListener {
         if (!TextUtils.isEmpty(regionDistrictId)) {//已有县id时直接加载各级数据
             // getItem returns the very instances held in fragments, so these calls reach the pages
             // the pager shows; the casts rely on the 1, 2, 3 order added in the constructor.
-            Address_1Fragment f = (Address_1Fragment) pagerAdapter.getItem(0);
-            f.loadFirstLevel();
-            Address_2Fragment f2 = (Address_2Fragment) pagerAdapter.getItem(1);
+            ((Address_1Fragment) pagerAdapter.getItem(0)).loadFirstLevel();
             // Each lower level is loaded by its parent id: province id fills page 2, city id fills
             // page 3.
-            f2.loadSecondLevel(regionProvinceId);
-            Address_3Fragment f3 = (Address_3Fragment) pagerAdapter.getItem(2);
-            f3.loadAreas(regionCityId);
+            ((Address_2Fragment) pagerAdapter.getItem(1)).loadSecondLevel(regionProvinceId);
+            ((Address_3Fragment) pagerAdapter.getItem(2)).loadAreas(regionCityId);
 
             // Index 2 is the third page, the district list.
             viewPager.setCurrentItem(2);//切换到县页面
@@ -255,7 +252,7 @@ public class CityActivity extends BaseActivity implements View.OnClickListener {
         /**
          * One title per page; indexed by position, so it must stay as long as fragments (three).
          */
-        String[] strs = {"请选择", "", ""};
+        String[] titles = {"请选择", "", ""};
 
         public AddressPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -276,7 +273,7 @@ public class CityActivity extends BaseActivity implements View.OnClickListener {
 
         @Override
         public CharSequence getPageTitle(int position) {
-            return strs[position];
+            return titles[position];
         }
     }
 }

@@ -315,7 +315,7 @@ public class FeedBackActivity extends BaseActivity implements TextWatcher, Adapt
             return;
         }
         switch (requestCode){
-            case 1002://图片选择器的请求码
+            case ImageSelector.IMAGE_REQUEST_CODE://图片选择器的请求码
                 handleSelectResult(data);
                 break;
         }

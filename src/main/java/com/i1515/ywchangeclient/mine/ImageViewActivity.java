@@ -20,8 +20,8 @@ public class ImageViewActivity extends AppCompatActivity {
 
     int scale = 0;
 
-    float x = 0;
-    float y = 0;
+    float scaleX = 0;
+    float scaleY = 0;
 
     boolean zoomed = false;
 
@@ -52,10 +52,10 @@ public class ImageViewActivity extends AppCompatActivity {
         int widnowHeight = dm.heightPixels;
 
         // Width and height ratios are separate, so the stretched copy fills the screen without
-        // keeping aspect ratio. For example, a 1080x1920 screen and a 192x192 icon give x = 5.625
-        // and y = 10.0.
-        x = (float) windowWidth / tbWidth;
-        y = (float) widnowHeight / tbHeight;
+        // keeping aspect ratio. For example, a 1080x1920 screen and a 192x192 icon give
+        // scaleX = 5.625 and scaleY = 10.0.
+        scaleX = (float) windowWidth / tbWidth;
+        scaleY = (float) widnowHeight / tbHeight;
 
         imageView.setImageBitmap(bitmap);
 
@@ -68,27 +68,27 @@ public class ImageViewActivity extends AppCompatActivity {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             if (zoomed) {
                 Matrix matrix = new Matrix();
-                matrix.postScale(x, y);
+                matrix.postScale(scaleX, scaleY);
 
                 // Each copy is built from the unmodified bitmap, so repeated taps never compound
                 // the scale.
-                Bitmap b2 = Bitmap.createBitmap(bitmap,
+                Bitmap copy = Bitmap.createBitmap(bitmap,
                         0, 0,
                         bitmap.getWidth(),
                         bitmap.getHeight(),
                         matrix, true);
-                imageView.setImageBitmap(b2);
+                imageView.setImageBitmap(copy);
                 zoomed = false;
             } else {
                 Matrix matrix = new Matrix();
                 matrix.postScale(1, 1);
 
-                Bitmap b2 = Bitmap.createBitmap(bitmap,
+                Bitmap copy = Bitmap.createBitmap(bitmap,
                         0, 0,
                         bitmap.getWidth(),
                         bitmap.getHeight(),
                         matrix, true);
-                imageView.setImageBitmap(b2);
+                imageView.setImageBitmap(copy);
                 zoomed = true;
 
             }

@@ -77,7 +77,7 @@ public class MemberActivity extends BaseActivity {
     }
 
 
-    private boolean skipResumeRefresh = true;
+    private boolean refreshOnResume = true;
 
     private String isShow = "1";
 
@@ -114,11 +114,11 @@ public class MemberActivity extends BaseActivity {
         // after onCreate. A tap on an agreement link sets it false, so returning from the
         // agreement page keeps the current page. The flag is then set back to true for the next
         // resume.
-        if (skipResumeRefresh) {
+        if (refreshOnResume) {
             refreshUserInfo();
             setupViewPager(level);
         } else {
-            skipResumeRefresh = true;
+            refreshOnResume = true;
         }
     }
 
@@ -684,11 +684,11 @@ public class MemberActivity extends BaseActivity {
         public void onClick(View view) {
             String companyNumber = SpUtils.getString(context, "companyNumber");
             Intent intent = new Intent(context, RegisterAgreementWeb.class);
-            skipResumeRefresh = false;
+            refreshOnResume = false;
 
             // The view here is the TextView holding the span, so these ids must match the
             // agreement views given to setAgreementLink. An id that matches no case opens nothing,
-            // but skipResumeRefresh is still set false and the next resume skips one rebuild.
+            // but refreshOnResume is still set false and the next resume skips one rebuild.
             switch (view.getId()) {
                 case R.id.tv_agreement:// 一星会员协议
                     intent.putExtra("title", "一星会员协议");

@@ -122,11 +122,11 @@ public class MemberListActivity extends BaseActivity {
     @OnClick(R.id.btn_confrim)
     public void toPay() {
         // The level sent is whatever the last pre-selection or tap stored.
-        Intent intent1 = new Intent(MemberListActivity.this, PayingActivity.class);
-        intent1.putExtra("level", level);
+        Intent intent = new Intent(MemberListActivity.this, PayingActivity.class);
+        intent.putExtra("level", level);
         // isXu is always sent as "0" here, whatever value the isXu extra carried.
-        intent1.putExtra("isXu", "0");
-        startActivity(intent1);
+        intent.putExtra("isXu", "0");
+        startActivity(intent);
     }
 
     @OnClick(R.id.iv_back)

@@ -183,8 +183,7 @@ public class QRCodeActivity extends BaseActivity {
 
             @Override
             public void onResponse(Object response, int id) {
-                CommitSucceed commitSucceed = (CommitSucceed) response;
-                handleQrCodeResult(commitSucceed, id);
+                handleQrCodeResult((CommitSucceed) response, id);
             }
 
             public void handleQrCodeResult(CommitSucceed commitSucceed, int id) {

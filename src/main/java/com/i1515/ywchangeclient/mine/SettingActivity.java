@@ -249,8 +249,7 @@ public class SettingActivity extends BaseActivity {
                 // Requires a HomeActivity registered with MyApplication, because a null result
                 // would throw at refreshAll(). The goods list is refreshed to reflect the logged-out
                 // state.
-                HomeActivity activity = (HomeActivity) MyApplication.getInstance().findActivity(HomeActivity.class);
-                activity.goodsFragment.refreshAll();
+                ((HomeActivity) MyApplication.getInstance().findActivity(HomeActivity.class)).goodsFragment.refreshAll();
                 //极光清除别名
                 JPushInterface.setAliasAndTags(context, "", null, new TagAliasCallback() {
                     @Override

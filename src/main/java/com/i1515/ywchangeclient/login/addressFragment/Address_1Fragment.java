@@ -207,7 +207,7 @@ public class Address_1Fragment extends Fragment implements View.OnClickListener 
                                                    OfficialRegisterActivity.address3Text.setVisibility(View.VISIBLE);
                                                    firstLevelName = provinces.get(position).getName();
                                                    firstLevelId = provinces.get(position).getCategoryId();
-                                                   OfficialRegisterActivity.cityCode = provinces.get(position).getName();
+                                                   OfficialRegisterActivity.provinceName = provinces.get(position).getName();
                                                    // provinceCode must be set before the page switch,
                                                    // because Address_2Fragment loads its list from
                                                    // provinceCode when it becomes visible.

@@ -153,8 +153,8 @@ public class Address_2Fragment extends Fragment implements View.OnClickListener 
             vh.textView.setText(cities.get(position).getName());
             vh.textView.setTextColor(getResources().getColor(R.color.text_color_333333));
             // The default colour is reset before the check because rows are recycled. Only the row
-            // matching districtCode stays highlighted.
-            if (OfficialRegisterActivity.districtCode.equals(cities.get(position).getCategoryId())) {
+            // matching cityCode stays highlighted.
+            if (OfficialRegisterActivity.cityCode.equals(cities.get(position).getCategoryId())) {
                 vh.textView.setTextColor(getResources().getColor(R.color.text_color_FF520D));
 
             }
@@ -178,11 +178,11 @@ public class Address_2Fragment extends Fragment implements View.OnClickListener 
                                                    OfficialRegisterActivity.address3Text.setVisibility(View.GONE);
                                                    secondLevelName = cities.get(position).getName();
                                                    secondLevelId = cities.get(position).getCategoryId();
-                                                   OfficialRegisterActivity.areaCode = cities.get(position).getName();
-                                                   // districtCode must be set before the page switch,
+                                                   OfficialRegisterActivity.cityName = cities.get(position).getName();
+                                                   // cityCode must be set before the page switch,
                                                    // since Address_3Fragment loads its list from
-                                                   // districtCode when it becomes visible.
-                                                   OfficialRegisterActivity.districtCode = cities.get(position).getCategoryId();
+                                                   // cityCode when it becomes visible.
+                                                   OfficialRegisterActivity.cityCode = cities.get(position).getCategoryId();
                                                    OfficialRegisterActivity.viewPager.setCurrentItem(2);
                                                    OfficialRegisterActivity.tabLayout.getTabAt(1).setText(cities.get(position).getName());
                                                    // Tab 2 prompts for the third level, while tab 0

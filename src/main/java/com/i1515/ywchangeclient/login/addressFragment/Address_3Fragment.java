@@ -28,7 +28,7 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 /**
- * Last tab of the address picker. It lists the children of districtCode, and a tap writes the
+ * Last tab of the address picker. It lists the children of cityCode, and a tap writes the
  * joined address into the activity and hides the picker panel.
  */
 public class Address_3Fragment extends Fragment implements View.OnClickListener {
@@ -61,11 +61,11 @@ public class Address_3Fragment extends Fragment implements View.OnClickListener 
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // adapter is null until onCreateView, so early visibility changes are skipped. Each later
-        // time the page is shown, the list is reloaded for the current districtCode.
+        // time the page is shown, the list is reloaded for the current cityCode.
         if (isVisibleToUser&&adapter != null) {
 
             Log.i("TAG", "联网获取二级地址信息");
-            loadThirdLevel(OfficialRegisterActivity.districtCode);
+            loadThirdLevel(OfficialRegisterActivity.cityCode);
 
 
         }
@@ -97,9 +97,9 @@ public class Address_3Fragment extends Fragment implements View.OnClickListener 
             final DistrictViewHolder vh = (DistrictViewHolder) holder;
             vh.textView.setText(districts.get(position).getName());
             vh.textView.setTextColor(getResources().getColor(R.color.text_color_333333));
-            // A row is highlighted only when both match: regionId against its id and inviteCode
+            // A row is highlighted only when both match: regionId against its id and districtName
             // against its name. The colour is reset first because rows are recycled.
-            if (OfficialRegisterActivity.regionId.equals(districts.get(position).getCategoryId()) && OfficialRegisterActivity.inviteCode.equals(districts.get(position).getName())) {
+            if (OfficialRegisterActivity.regionId.equals(districts.get(position).getCategoryId()) && OfficialRegisterActivity.districtName.equals(districts.get(position).getName())) {
                 vh.textView.setTextColor(getResources().getColor(R.color.text_color_FF520D));
 
             }
@@ -119,7 +119,7 @@ public class Address_3Fragment extends Fragment implements View.OnClickListener 
                                                    OfficialRegisterActivity.tabLayout.getTabAt(2).setText(districts.get(position).getName());
                                                    thirdLevelName = districts.get(position).getName();
                                                    thirdLevelId = districts.get(position).getCategoryId();
-                                                   OfficialRegisterActivity.inviteCode = districts.get(position).getName();
+                                                   OfficialRegisterActivity.districtName = districts.get(position).getName();
                                                    OfficialRegisterActivity.regionId = districts.get(position).getCategoryId();
                                                    // Names are joined with single spaces, so "A", "B",
                                                    // "C" gives "A B C". A level never chosen

@@ -199,22 +199,21 @@ public class RegisterFristFragment extends ChangeBaseFragment {
         }
     }
 
-    private void postRegister(final String phone, String code, final String ids, String number) {
+    private void postRegister(final String phone, String password, final String authCode, String number) {
         OkHttpUtils
                 .post()//
                 .url(ApiUrls.REGISTER)
                 .addParams("loginId",phone)
-                .addParams("password",code)
-                .addParams("randNum",ids)
+                .addParams("password",password)
+                .addParams("randNum",authCode)
                 .addParams("code",number)
                 .headers(MyApplication.headers)
                 .build()//
                 .execute(new Callback<RegisterBean>() {
                     @Override
                     public RegisterBean parseNetworkResponse(Response response, int id) throws Exception {
-                        String string = response.body().string();
-                        RegisterBean registerBean = new com.google.gson.Gson().fromJson(string, RegisterBean.class);
-                        return registerBean;
+                        String json = response.body().string();
+                        return new com.google.gson.Gson().fromJson(json, RegisterBean.class);
                     }
 
                     @Override
@@ -293,9 +292,8 @@ public class RegisterFristFragment extends ChangeBaseFragment {
 
                         @Override
                         public IsCommitSucceed parseNetworkResponse(Response response, int id) throws Exception {
-                            String string = response.body().string();
-                            IsCommitSucceed isCommitSucceed = new com.google.gson.Gson().fromJson(string, IsCommitSucceed.class);
-                            return isCommitSucceed;
+                            String json = response.body().string();
+                            return new com.google.gson.Gson().fromJson(json, IsCommitSucceed.class);
                         }
 
                         @Override
@@ -342,9 +340,8 @@ public class RegisterFristFragment extends ChangeBaseFragment {
                 .execute(new Callback<UserInfosBean>() {
                     @Override
                     public UserInfosBean parseNetworkResponse(Response response, int id) throws Exception {
-                        String string = response.body().string();
-                        UserInfosBean userInfosBean = new com.google.gson.Gson().fromJson(string, UserInfosBean.class);
-                        return userInfosBean;
+                        String json = response.body().string();
+                        return new com.google.gson.Gson().fromJson(json, UserInfosBean.class);
                     }
 
                     @Override

@@ -16,10 +16,10 @@ import com.i1515.ywchangeclient.R;
 public class RegisterSecondFragment_ViewBinding implements Unbinder {
   private RegisterSecondFragment target;
 
-  private View view2131821226;
-  private View view2131820915;
-  private View view2131821429;
-  private View view2131821317;
+  private View viewRightTitle;
+  private View viewAuthCodeGet;
+  private View viewCommit;
+  private View viewBack;
 
   @UiThread
   public RegisterSecondFragment_ViewBinding(final RegisterSecondFragment target, View source) {
@@ -29,7 +29,7 @@ public class RegisterSecondFragment_ViewBinding implements Unbinder {
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_right_title, "field 'tvRightTitle' and method 'onViewClicked'");
     target.tvRightTitle = Utils.castView(view, R.id.tv_right_title, "field 'tvRightTitle'", TextView.class);
-    view2131821226 = view;
+    viewRightTitle = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -40,7 +40,7 @@ public class RegisterSecondFragment_ViewBinding implements Unbinder {
     target.etAuthCode = Utils.findRequiredViewAsType(source, R.id.et_auth_code, "field 'etAuthCode'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_auth_code_get, "field 'tvAuthCodeGet' and method 'onViewClicked'");
     target.tvAuthCodeGet = Utils.castView(view, R.id.tv_auth_code_get, "field 'tvAuthCodeGet'", TextView.class);
-    view2131820915 = view;
+    viewAuthCodeGet = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -51,7 +51,7 @@ public class RegisterSecondFragment_ViewBinding implements Unbinder {
     target.etConfirmPwd = Utils.findRequiredViewAsType(source, R.id.et_confirm_pwd, "field 'etConfirmPwd'", EditText.class);
     view = Utils.findRequiredView(source, R.id.btn_commit, "field 'btnCommit' and method 'onViewClicked'");
     target.btnCommit = Utils.castView(view, R.id.btn_commit, "field 'btnCommit'", Button.class);
-    view2131821429 = view;
+    viewCommit = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -59,7 +59,7 @@ public class RegisterSecondFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ib_back, "method 'onViewClicked'");
-    view2131821317 = view;
+    viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -84,13 +84,13 @@ public class RegisterSecondFragment_ViewBinding implements Unbinder {
     target.etConfirmPwd = null;
     target.btnCommit = null;
 
-    view2131821226.setOnClickListener(null);
-    view2131821226 = null;
-    view2131820915.setOnClickListener(null);
-    view2131820915 = null;
-    view2131821429.setOnClickListener(null);
-    view2131821429 = null;
-    view2131821317.setOnClickListener(null);
-    view2131821317 = null;
+    viewRightTitle.setOnClickListener(null);
+    viewRightTitle = null;
+    viewAuthCodeGet.setOnClickListener(null);
+    viewAuthCodeGet = null;
+    viewCommit.setOnClickListener(null);
+    viewCommit = null;
+    viewBack.setOnClickListener(null);
+    viewBack = null;
   }
 }

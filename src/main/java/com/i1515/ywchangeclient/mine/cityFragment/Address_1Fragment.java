@@ -164,7 +164,7 @@ public class Address_1Fragment extends Fragment implements View.OnClickListener{
                             CityActivity.address3Text.setVisibility(View.VISIBLE);
                             selectedName = items.get(position).getName();
                             selectedId = items.get(position).getCategoryId();
-                            CityActivity.regionTownId = items.get(position).getName();
+                            CityActivity.regionProvinceName = items.get(position).getName();
                             CityActivity.regionProvinceId = items.get(position).getCategoryId();
                             // Address_2Fragment reads CityActivity.regionProvinceId when it
                             // becomes visible, so that field is set before the page switch.
@@ -207,8 +207,7 @@ public class Address_1Fragment extends Fragment implements View.OnClickListener{
                     public Object parseNetworkResponse(Response response, int id) throws Exception {
                         Gson parser = new Gson();
                         // Returned to onResponse, which reads it from its response argument.
-                        AddressDataBeen data = parser.fromJson(response.body().string(), AddressDataBeen.class);
-                        return data;
+                        return parser.fromJson(response.body().string(), AddressDataBeen.class);
                     }
 
                     @Override

@@ -105,8 +105,7 @@ public class Address_2Fragment extends Fragment implements View.OnClickListener 
                     public Object parseNetworkResponse(Response response, int id) throws Exception {
                         Gson parser = new Gson();
                          // Returned to onResponse, which reads it from its argument.
-                         AddressDataBeen data = parser.fromJson(response.body().string(), AddressDataBeen.class);
-                        return data;
+                        return parser.fromJson(response.body().string(), AddressDataBeen.class);
                     }
 
                     @Override

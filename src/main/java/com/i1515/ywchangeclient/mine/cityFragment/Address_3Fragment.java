@@ -157,8 +157,7 @@ public class Address_3Fragment extends Fragment implements View.OnClickListener{
             @Override
             public Object parseNetworkResponse(Response response, int id) throws Exception {
                 // The parsed bean is returned, and onResponse reads it from its own parameter.
-                AddressDataBeen data = new Gson().fromJson(response.body().string(),AddressDataBeen.class);
-                return  data;
+                return new Gson().fromJson(response.body().string(),AddressDataBeen.class);
 
             }
 

@@ -104,14 +104,14 @@ public class IntegralAdapter extends RecyclerView.Adapter {
         }
         // A createTime of 0 counts as missing, so the time view keeps whatever it held before.
         if (scoreListBean.createTime != 0) {
-            integralViewHolder.statusText.setText(DateUtils.formatDate(scoreListBean.createTime));
+            integralViewHolder.timeText.setText(DateUtils.formatDate(scoreListBean.createTime));
         }
         // Only positive scores need a "+" added, since negatives already carry their "-" and zero
         // shows plainly. For example, 5 gives "+5", -3 gives "-3" and 0 gives "0".
         if (scoreListBean.score > 0) {
-            integralViewHolder.validText.setText("+" + scoreListBean.score);
+            integralViewHolder.scoreText.setText("+" + scoreListBean.score);
         } else {
-            integralViewHolder.validText.setText("" + scoreListBean.score);
+            integralViewHolder.scoreText.setText("" + scoreListBean.score);
         }
     }
 
@@ -128,15 +128,15 @@ public class IntegralAdapter extends RecyclerView.Adapter {
         //积分名称
         TextView titleText;
         //时间
-        TextView statusText;
+        TextView timeText;
         //积分
-        TextView validText;
+        TextView scoreText;
 
         public IntegralViewHolder(View view) {
             super(view);
             titleText = (TextView) view.findViewById(R.id.member_name);
-            statusText = (TextView) view.findViewById(R.id.item_status);
-            validText = (TextView) view.findViewById(R.id.item_valid);
+            timeText = (TextView) view.findViewById(R.id.item_status);
+            scoreText = (TextView) view.findViewById(R.id.item_valid);
         }
     }
 }

@@ -12,7 +12,6 @@ import com.i1515.ywchangeclient.R;
 import com.i1515.ywchangeclient.bean.AddressListBean;
 import com.i1515.ywchangeclient.goods.OnItemClickListener;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,8 +40,7 @@ public class AddressListAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The listener is captured when the holder is created. setListener must be called before
         // rows are created, or those rows keep a null listener and ignore taps.
-        AddressViewHolder holder = new AddressViewHolder(LayoutInflater.from(context).inflate(R.layout.item_address_list, parent, false), listener);
-        return holder;
+        return new AddressViewHolder(LayoutInflater.from(context).inflate(R.layout.item_address_list, parent, false), listener);
     }
 
     @Override
@@ -67,9 +65,9 @@ public class AddressListAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, AddAddressActivity.class);
-                // Passed under "address_bean", which puts AddAddressActivity into edit mode. The
-                // cast requires ContentBean to be Serializable.
-                intent.putExtra("address_bean", (Serializable) addresses.get(position));
+                // Passed under "address_bean", which puts AddAddressActivity into edit mode.
+                // ContentBean is Serializable, so it travels as a Serializable extra.
+                intent.putExtra("address_bean", addresses.get(position));
                 context.startActivity(intent);
             }
         });

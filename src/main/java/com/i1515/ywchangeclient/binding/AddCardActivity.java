@@ -314,7 +314,7 @@ public class AddCardActivity extends BaseActivity implements TextWatcher {
 
     /**
      * Drives textView24's label. The mapping returns countdownSeconds - aLong, so aLong 0 gives
-     * "60s" and aLong 60 gives "0s". textView24 is unclickable until A_ restores it with the
+     * "60s" and aLong 60 gives "0s". textView24 is unclickable until onCompleted restores it with the
      * resend text.
      */
     private void startCountdown() {
@@ -410,11 +410,11 @@ public class AddCardActivity extends BaseActivity implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        String card = editText2.getText().toString().trim();
+        String phone = editText2.getText().toString().trim();
         // Checked only at exactly 11 characters. At other lengths textView17 keeps its previous
         // visibility.
-        if (card.length() == 11) {
-            if (ValidateUtils.isMobile(card)) {
+        if (phone.length() == 11) {
+            if (ValidateUtils.isMobile(phone)) {
                 textView17.setVisibility(View.GONE);
             } else {
                 textView17.setVisibility(View.VISIBLE);

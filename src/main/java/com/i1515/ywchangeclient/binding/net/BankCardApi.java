@@ -110,9 +110,9 @@ public class BankCardApi {
         });
     }
     //验证验证码
-    public void verifyIdCode(String userId, String idCode, final Context context){
+    public void verifyIdCode(String cartNumber, String idCode, final Context context){
         OkHttpUtils.post().url(ApiUrls.VERIFY_ID_CODE)
-                .addParams("cartNumber",userId)
+                .addParams("cartNumber",cartNumber)
                 .addParams("idCode",idCode)
                 .build()
                 .execute(new Callback() {

@@ -32,7 +32,7 @@ import retrofit2.http.Query;
 
 /**
  * Retrofit endpoints, with paths relative to the configured base URL. Methods returning Call are
- * enqueued with RetrofitCallback, and those returning ab are subscribed with RxObserver. Every
+ * enqueued with RetrofitCallback, and those returning Observable are subscribed with RxObserver. Every
  * form value, numbers included, is sent as a string.
  */
 public interface ScoreApi {

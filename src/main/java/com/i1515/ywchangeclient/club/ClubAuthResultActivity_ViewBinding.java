@@ -13,7 +13,7 @@ import com.i1515.ywchangeclient.R;
 public class ClubAuthResultActivity_ViewBinding implements Unbinder {
   private ClubAuthResultActivity target;
 
-  private View view2131820848;
+  private View backView;
 
   @UiThread
   public ClubAuthResultActivity_ViewBinding(ClubAuthResultActivity target) {
@@ -27,7 +27,7 @@ public class ClubAuthResultActivity_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'back'");
-    view2131820848 = view;
+    backView = view;
     // Repeat clicks before the next frame are dropped, so back() runs once per burst of taps.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -44,7 +44,7 @@ public class ClubAuthResultActivity_ViewBinding implements Unbinder {
     target = null;
 
     // The listener captures the activity; clearing it releases that reference.
-    view2131820848.setOnClickListener(null);
-    view2131820848 = null;
+    backView.setOnClickListener(null);
+    backView = null;
   }
 }

@@ -162,8 +162,8 @@ public class DemandActivity extends BaseActivity {
                     .headers(MyApplication.headers).build().execute(new Callback() {
                 @Override
                 public Object parseNetworkResponse(Response response, int i) throws Exception {
-                    String string = response.body().string();
-                    judegBean = new Gson().fromJson(string, JudegBean.class);
+                    String json = response.body().string();
+                    judegBean = new Gson().fromJson(json, JudegBean.class);
                     return judegBean;
                 }
 
@@ -199,8 +199,8 @@ public class DemandActivity extends BaseActivity {
                     .headers(MyApplication.headers).build().execute(new Callback() {
                 @Override
                 public Object parseNetworkResponse(Response response, int i) throws Exception {
-                    String string = response.body().string();
-                    selectBean = new Gson().fromJson(string, UserDemandBean.class);
+                    String json = response.body().string();
+                    selectBean = new Gson().fromJson(json, UserDemandBean.class);
                     return selectBean;
                 }
 

@@ -163,10 +163,10 @@ public class DemandSelectActivity extends BaseActivity {
                     .execute(new Callback() {
                         @Override
                         public Object parseNetworkResponse(Response response, int id) throws Exception {
-                            String str = response.body().string();
+                            String json = response.body().string();
                             // The result is kept in the selectBean field, and onResponse reads
                             // that field rather than its own argument.
-                            selectBean = new Gson().fromJson(str, DemandSelectBean.class);
+                            selectBean = new Gson().fromJson(json, DemandSelectBean.class);
                             return selectBean;
                         }
 
@@ -269,8 +269,8 @@ public class DemandSelectActivity extends BaseActivity {
 
                     @Override
                     public Object parseNetworkResponse(Response response, int id) throws Exception {
-                        String str = response.body().string();
-                        judegBean = new Gson().fromJson(str, JudegBean.class);
+                        String json = response.body().string();
+                        judegBean = new Gson().fromJson(json, JudegBean.class);
                         return judegBean;
                     }
 

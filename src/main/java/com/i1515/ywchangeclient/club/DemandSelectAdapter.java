@@ -74,8 +74,7 @@ public class DemandSelectAdapter extends BaseAdapter {
         viewHolder.tv_demand.setText(beans.get(position).getParentName());
         // A new grid adapter is made on every bind, because a recycled row may now show a
         // different parent position.
-        GridViewItemAdapter adapter = new GridViewItemAdapter(position);
-        viewHolder.gridView.setAdapter(adapter);
+        viewHolder.gridView.setAdapter(new GridViewItemAdapter(position));
         // The click listener is replaced on every bind so that it captures this row's position.
         viewHolder.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -90,20 +89,20 @@ public class DemandSelectAdapter extends BaseAdapter {
                         listener.Receive(beans.get(position).getCategoryList().get(position_item), beans_son);
                     } else {
                         //不空时先判断其中没有此元素
-                        boolean boolean_equal = false;
+                        boolean alreadyPicked = false;
                         DemandSelectBean.ContentBean.DemandFatherBean.DemandSonBean bean_item = null;
-                        // Duplicates are matched by categoryId. Any match sets boolean_equal,
+                        // Duplicates are matched by categoryId. Any match sets alreadyPicked,
                         // which blocks the add whatever later entries hold. With no match,
                         // bean_item is set to the tapped item because the list is non-empty.
                         for (int i = 0; i < beans_son.size(); i++) {
                             if (!beans_son.get(i).getCategoryId().equals(beans.get(position).getCategoryList().get(position_item).getCategoryId())) {
                                 bean_item = beans.get(position).getCategoryList().get(position_item);
                             } else {
-                                boolean_equal = true;
+                                alreadyPicked = true;
                             }
                         }
                         //判断后若确定其中没有此元素则添加
-                        if (!boolean_equal) {
+                        if (!alreadyPicked) {
                             beans_son.add(bean_item);
                             listener.Receive(bean_item, beans_son);
                         }

@@ -19,7 +19,6 @@ import com.i1515.ywchangeclient.bean.GoodsManageBean;
 import com.i1515.ywchangeclient.utils.LogUtils;
 import com.i1515.ywchangeclient.utils.ToastUtils;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -91,8 +90,7 @@ public class SelectGoodsNewsAdapter extends RecyclerView.Adapter{
 
         // The click uses the position captured at bind time. Only the exact string "0" blocks the
         // pick. Any other stock toggles the item and hands it to the caller as "bean" via
-        // RESULT_OK, then closes the screen. The Serializable cast throws unless the bean class
-        // implements it.
+        // RESULT_OK, then closes the screen. The bean travels as a Serializable extra.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -100,7 +98,7 @@ public class SelectGoodsNewsAdapter extends RecyclerView.Adapter{
                    mDatas.get(position).setChecked(!mDatas.get(position).isChecked());
                    Intent intent = new Intent(mActivity, SendNewsActivity.class);
                    //使用intent序列化接口
-                   intent.putExtra("bean", (Serializable) mDatas.get(position));//将bean作为一个属性的值
+                   intent.putExtra("bean", mDatas.get(position));//将bean作为一个属性的值
                    mActivity.setResult(Activity.RESULT_OK, intent);
                    mActivity.finish();
                }else{

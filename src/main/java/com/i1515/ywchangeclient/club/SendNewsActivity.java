@@ -191,8 +191,7 @@ public class SendNewsActivity extends BaseActivity {
                         // Only code "0" refreshes the list. Any other code leaves the current
                         // contents shown.
                         if ("0".equals(shoppingCartItemBean.getCode())) {
-                            ShoppingCartItemBean.ContentBean content = shoppingCartItemBean.getContent();
-                            showData(content);
+                            showData(shoppingCartItemBean.getContent());
 
                         }
                     }

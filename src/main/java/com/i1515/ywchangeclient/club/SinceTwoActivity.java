@@ -189,7 +189,7 @@ public class SinceTwoActivity extends BaseActivity {
                     Intent intent = new Intent(Intent.ACTION_PICK);
                     isHomeClick = false;
                     intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, IMAGE_UNSPECIFIED);
-                    startActivityForResult(Intent.createChooser(intent, null), 0);
+                    startActivityForResult(Intent.createChooser(intent, null), PHOTO_ZOOM);
                     rlApplymoneyZhaopian.setVisibility(View.GONE);
                 }
 
@@ -346,8 +346,8 @@ public class SinceTwoActivity extends BaseActivity {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case PHOTO_ZOOM:
-                    // The gallery was started with request code 0, which equals PHOTO_ZOOM, so its
-                    // result lands here.
+                    // The gallery is started with request code PHOTO_ZOOM, so its result lands
+                    // here.
                     Uri uri = data.getData();
                     Message message = new Message();
                     message.what = 1;
@@ -492,7 +492,6 @@ public class SinceTwoActivity extends BaseActivity {
     public static String imageToBase64(String path) {
         InputStream is = null;
         byte[] data = null;
-        String result = null;
         try {
             is = new FileInputStream(path);
             // available() is taken as the whole file length, and one read fills the buffer. If
@@ -504,8 +503,7 @@ public class SinceTwoActivity extends BaseActivity {
             e.printStackTrace();
         }
         // Base64编码
-        result = Base64Utils.encode(data);
-        return result;
+        return Base64Utils.encode(data);
     }
 
     /**
@@ -514,8 +512,7 @@ public class SinceTwoActivity extends BaseActivity {
     private Bitmap getBitmapFromUri(Uri uri) {
         try {
             // 读取uri所在的图片
-            Bitmap bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), uri);
-            return bitmap;
+            return MediaStore.Images.Media.getBitmap(this.getContentResolver(), uri);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -557,8 +554,7 @@ public class SinceTwoActivity extends BaseActivity {
                 (new com.zhy.http.okhttp.callback.Callback() {
                     @Override
                     public Object parseNetworkResponse(Response response, int id) throws Exception {
-                        PicBean picBean = new com.google.gson.Gson().fromJson(response.body().string(), PicBean.class);
-                        return picBean;
+                        return new com.google.gson.Gson().fromJson(response.body().string(), PicBean.class);
                     }
 
                     @Override

@@ -42,82 +42,82 @@ public class SinceTwoActivity_ViewBinding implements Unbinder {
   }
 
   @UiThread
-  public SinceTwoActivity_ViewBinding(final SinceTwoActivity target, View view) {
+  public SinceTwoActivity_ViewBinding(final SinceTwoActivity target, View source) {
     this.target = target;
 
     // A findRequired call throws if the id is absent or of another type, so every listed id must
     // exist in the layout.
-    target.tvTitle = Utils.findRequiredViewAsType(view, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tv_reason = Utils.findRequiredViewAsType(view, R.id.tv_reason, "field 'tv_reason'", TextView.class);
-    target.tvRightTitle = Utils.findRequiredViewAsType(view, R.id.tv_right_title, "field 'tvRightTitle'", TextView.class);
-    View view2 = Utils.findRequiredView(view, R.id.ib_back, "field 'ib_back' and method 'onClick'");
-    target.ib_back = Utils.castView(view2, R.id.ib_back, "field 'ib_back'", ImageButton.class);
-    backView = view2;
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tv_reason = Utils.findRequiredViewAsType(source, R.id.tv_reason, "field 'tv_reason'", TextView.class);
+    target.tvRightTitle = Utils.findRequiredViewAsType(source, R.id.tv_right_title, "field 'tvRightTitle'", TextView.class);
+    View view = Utils.findRequiredView(source, R.id.ib_back, "field 'ib_back' and method 'onClick'");
+    target.ib_back = Utils.castView(view, R.id.ib_back, "field 'ib_back'", ImageButton.class);
+    backView = view;
     // ButterKnife's debouncing listener collapses rapid repeated taps into a single onClick call.
-    view2.setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view2 = Utils.findRequiredView(view, R.id.iv_card_front, "field 'iv_card_front' and method 'onClick'");
-    target.iv_card_front = Utils.castView(view2, R.id.iv_card_front, "field 'iv_card_front'", ImageView.class);
-    cardFrontView = view2;
-    view2.setOnClickListener(new DebouncingOnClickListener() {
+    view = Utils.findRequiredView(source, R.id.iv_card_front, "field 'iv_card_front' and method 'onClick'");
+    target.iv_card_front = Utils.castView(view, R.id.iv_card_front, "field 'iv_card_front'", ImageView.class);
+    cardFrontView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view2 = Utils.findRequiredView(view, R.id.iv_card_con, "field 'iv_card_con' and method 'onClick'");
-    target.iv_card_con = Utils.castView(view2, R.id.iv_card_con, "field 'iv_card_con'", ImageView.class);
-    cardConView = view2;
-    view2.setOnClickListener(new DebouncingOnClickListener() {
+    view = Utils.findRequiredView(source, R.id.iv_card_con, "field 'iv_card_con' and method 'onClick'");
+    target.iv_card_con = Utils.castView(view, R.id.iv_card_con, "field 'iv_card_con'", ImageView.class);
+    cardConView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view2 = Utils.findRequiredView(view, R.id.iv_card_son, "field 'iv_card_son' and method 'onClick'");
-    target.iv_card_son = Utils.castView(view2, R.id.iv_card_son, "field 'iv_card_son'", ImageView.class);
-    cardSonView = view2;
-    view2.setOnClickListener(new DebouncingOnClickListener() {
+    view = Utils.findRequiredView(source, R.id.iv_card_son, "field 'iv_card_son' and method 'onClick'");
+    target.iv_card_son = Utils.castView(view, R.id.iv_card_son, "field 'iv_card_son'", ImageView.class);
+    cardSonView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    target.rlApplymoneyZhaopian = Utils.findRequiredViewAsType(view, R.id.rl_applymoney_zhaopian, "field 'rlApplymoneyZhaopian'", RelativeLayout.class);
+    target.rlApplymoneyZhaopian = Utils.findRequiredViewAsType(source, R.id.rl_applymoney_zhaopian, "field 'rlApplymoneyZhaopian'", RelativeLayout.class);
 
-    view2 = Utils.findRequiredView(view, R.id.bnt_confrim, "field 'bnt_confrim' and method 'onClick'");
-    target.bnt_confrim = Utils.castView(view2, R.id.bnt_confrim, "field 'bnt_confrim'", Button.class);
-    confirmView = view2;
-    view2.setOnClickListener(new DebouncingOnClickListener() {
+    view = Utils.findRequiredView(source, R.id.bnt_confrim, "field 'bnt_confrim' and method 'onClick'");
+    target.bnt_confrim = Utils.castView(view, R.id.bnt_confrim, "field 'bnt_confrim'", Button.class);
+    confirmView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
     // This view is bound for its click only and has no field on the target.
-    view2 = Utils.findRequiredView(view, R.id.rl_applymoney_paizhao, "method 'onClick'");
-    takePhotoView = view2;
-    view2.setOnClickListener(new DebouncingOnClickListener() {
+    view = Utils.findRequiredView(source, R.id.rl_applymoney_paizhao, "method 'onClick'");
+    takePhotoView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view2 = Utils.findRequiredView(view, R.id.rl_applymoney_xiangce, "method 'onClick'");
-    albumView = view2;
-    view2.setOnClickListener(new DebouncingOnClickListener() {
+    view = Utils.findRequiredView(source, R.id.rl_applymoney_xiangce, "method 'onClick'");
+    albumView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view2 = Utils.findRequiredView(view, R.id.btn_activity_quxiao, "method 'onClick'");
-    cancelView = view2;
-    view2.setOnClickListener(new DebouncingOnClickListener() {
+    view = Utils.findRequiredView(source, R.id.btn_activity_quxiao, "method 'onClick'");
+    cancelView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick(clickedView);

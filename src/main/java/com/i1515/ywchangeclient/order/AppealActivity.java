@@ -80,8 +80,7 @@ public class AppealActivity extends BaseActivity implements BGARefreshLayout.BGA
 
         recyclerView.setAdapter(adapter);
 
-        BGANormalRefreshViewHolder c_ = new BGANormalRefreshViewHolder(this, true);
-        refreshLayout.setRefreshViewHolder(c_);
+        refreshLayout.setRefreshViewHolder(new BGANormalRefreshViewHolder(this, true));
     }
 
     @SuppressLint("HandlerLeak")

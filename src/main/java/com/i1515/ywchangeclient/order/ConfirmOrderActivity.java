@@ -353,8 +353,7 @@ public class ConfirmOrderActivity extends BaseActivity {
         double totalValue = 0.00;
         for (int j = 0; j < willFillList.size(); j++) {
             counts += willFillList.get(j).getChangeNum();
-            double v = willFillList.get(j).getChangeNum() * willFillList.get(j).getPrice();
-            totalValue += v;
+            totalValue += willFillList.get(j).getChangeNum() * willFillList.get(j).getPrice();
         }
         tvCounts.setText("共" + counts + "件商品 总价值：");
         totalPrice.setText("¥" + new DecimalFormat("#0.00").format(totalValue));
@@ -413,11 +412,11 @@ public class ConfirmOrderActivity extends BaseActivity {
             }
         }
         //获取item的数量，为空时使用最小兑换数量
-        String targetSting = willFillList.get(position).getChangeNum() + "";
-        if (TextUtils.isEmpty(targetSting)) {
+        String changeNum = willFillList.get(position).getChangeNum() + "";
+        if (TextUtils.isEmpty(changeNum)) {
             avAddSub.setGoods_amount(Integer.parseInt(willFillList.get(position).getMinExchangeCount()));
         } else {
-            avAddSub.setGoods_amount(Integer.parseInt(targetSting));
+            avAddSub.setGoods_amount(Integer.parseInt(changeNum));
         }
 
         //设置库存数
@@ -564,7 +563,7 @@ public class ConfirmOrderActivity extends BaseActivity {
     /**
      * Works like setOrderContent.
      */
-    public void bindOrderContent(ConfirmOrderBean.ContentBean content, int loadInt) {
+    public void bindOrderContent(ConfirmOrderBean.ContentBean content, int requestCode) {
         if (content == null) {
             return;
         }
@@ -587,7 +586,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                 fillProductList(llChangeOut, changeOutProducts, tvExchangeOutTotal, tvPriceThrow, 1);
             }
         }
-        if (1 == loadInt) {
+        if (1 == requestCode) {
             if (TextUtils.isEmpty(shopIds)) {
                 if (TextUtils.isEmpty(inProductsParam)) {
                     ToastUtils.showToast(context, "请添加换入商品");

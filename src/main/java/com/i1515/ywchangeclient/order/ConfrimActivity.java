@@ -263,8 +263,8 @@ public class ConfrimActivity extends BaseActivity {
 
                     // Increments only while the typed value is below stock, so this button never
                     // takes the quantity past it.
-                    int est = Integer.parseInt(products.get(position).getStock());
-                    if (amountInt < est) {
+                    int stock = Integer.parseInt(products.get(position).getStock());
+                    if (amountInt < stock) {
                         amountEt.setText((++amountInt) + "");
                         products.get(position).setChangeNum(amountInt + "");
 
@@ -302,13 +302,13 @@ public class ConfrimActivity extends BaseActivity {
                         // entry of 10, the value becomes 3 and then 5. Each clamp rewrites the
                         // field, moves the cursor to the end and shows a toast.
                         int amountInt = Integer.valueOf(amount);
-                        int est = Integer.parseInt(products.get(position).getStock());
-                        if (amountInt > est) {
-                            amountEt.setText(est + "");
+                        int stock = Integer.parseInt(products.get(position).getStock());
+                        if (amountInt > stock) {
+                            amountEt.setText(stock + "");
                             amountEt.setSelection(amountEt.getText().length());
 
                             ToastUtils.show(ConfrimActivity.this, "不能大于库存量");
-                            amountInt = est;
+                            amountInt = stock;
                         }
 
                         int minCount = Integer.parseInt(products.get(position).getMinExchangeCount());
@@ -357,8 +357,8 @@ public class ConfrimActivity extends BaseActivity {
 
             BigDecimal itemPrice = new BigDecimal(products.get(i).getPrice());
 
-            BigDecimal itemSum = new BigDecimal(products.get(i).getChangeNum());
-            priceSum = priceSum.add(itemSum.multiply(itemPrice));
+            BigDecimal itemCount = new BigDecimal(products.get(i).getChangeNum());
+            priceSum = priceSum.add(itemCount.multiply(itemPrice));
 
             amountSum += Integer.parseInt(products.get(i).getChangeNum());
 
@@ -383,58 +383,58 @@ public class ConfrimActivity extends BaseActivity {
         // were. Example at level 0: 123.45 × 0.08 = 9.8760, formatted as "9.88", and tv_count
         // reads "123.45*8%=9.88".
         if (userLevel == 0) {
-            BigDecimal b2 = priceSum.multiply(new BigDecimal("0.08"));
-            double f2 = b2.doubleValue();
-            DecimalFormat df2 = new DecimalFormat("0.00");
-            String s2 = df2.format(f2);
-            tv_price_money.setText("¥" + s2);
-            tv_count.setText(priceSum + "*" + 8 + "%=" + s2);
-            tv_money_bt.setText("¥" + s2);
+            BigDecimal fee = priceSum.multiply(new BigDecimal("0.08"));
+            double feeValue = fee.doubleValue();
+            DecimalFormat moneyFormat = new DecimalFormat("0.00");
+            String feeText = moneyFormat.format(feeValue);
+            tv_price_money.setText("¥" + feeText);
+            tv_count.setText(priceSum + "*" + 8 + "%=" + feeText);
+            tv_money_bt.setText("¥" + feeText);
             tv_sug.setText("您当前是普通会员，手续费率为换入产品总额的8%");
         } else if (userLevel == 1) {
-            BigDecimal b2 = priceSum.multiply(new BigDecimal("0.05"));
-            double f2 = b2.doubleValue();
-            DecimalFormat df2 = new DecimalFormat("0.00");
-            String s2 = df2.format(f2);
-            tv_price_money.setText("¥" + s2);
-            tv_count.setText(priceSum + "*" + 5 + "%=" + s2);
-            tv_money_bt.setText("¥" + s2);
+            BigDecimal fee = priceSum.multiply(new BigDecimal("0.05"));
+            double feeValue = fee.doubleValue();
+            DecimalFormat moneyFormat = new DecimalFormat("0.00");
+            String feeText = moneyFormat.format(feeValue);
+            tv_price_money.setText("¥" + feeText);
+            tv_count.setText(priceSum + "*" + 5 + "%=" + feeText);
+            tv_money_bt.setText("¥" + feeText);
             tv_sug.setText("您当前是一星会员，手续费率为换入产品总额的5%");
         } else if (userLevel == 2) {
-            BigDecimal b2 = priceSum.multiply(new BigDecimal("0.04"));
-            double f2 = b2.doubleValue();
-            DecimalFormat df2 = new DecimalFormat("0.00");
-            String s2 = df2.format(f2);
-            tv_price_money.setText("¥" + s2);
-            tv_count.setText(priceSum + "*" + 4 + "%=" + s2);
-            tv_money_bt.setText("¥" + s2);
+            BigDecimal fee = priceSum.multiply(new BigDecimal("0.04"));
+            double feeValue = fee.doubleValue();
+            DecimalFormat moneyFormat = new DecimalFormat("0.00");
+            String feeText = moneyFormat.format(feeValue);
+            tv_price_money.setText("¥" + feeText);
+            tv_count.setText(priceSum + "*" + 4 + "%=" + feeText);
+            tv_money_bt.setText("¥" + feeText);
             tv_sug.setText("您当前是二星会员，手续费率为换入产品总额的4%");
         } else if (userLevel == 3) {
-            BigDecimal b2 = priceSum.multiply(new BigDecimal("0.03"));
-            double f2 = b2.doubleValue();
-            DecimalFormat df2 = new DecimalFormat("0.00");
-            String s2 = df2.format(f2);
-            tv_price_money.setText("¥" + s2);
-            tv_count.setText(priceSum + "*" + 3 + "%=" + s2);
-            tv_money_bt.setText("¥" + s2);
+            BigDecimal fee = priceSum.multiply(new BigDecimal("0.03"));
+            double feeValue = fee.doubleValue();
+            DecimalFormat moneyFormat = new DecimalFormat("0.00");
+            String feeText = moneyFormat.format(feeValue);
+            tv_price_money.setText("¥" + feeText);
+            tv_count.setText(priceSum + "*" + 3 + "%=" + feeText);
+            tv_money_bt.setText("¥" + feeText);
             tv_sug.setText("您当前是三星会员，手续费率为换入产品总额的3%");
         } else if (userLevel == 4) {
-            BigDecimal b2 = priceSum.multiply(new BigDecimal("0.02"));
-            double f2 = b2.doubleValue();
-            DecimalFormat df2 = new DecimalFormat("0.00");
-            String s2 = df2.format(f2);
-            tv_price_money.setText("¥" + s2);
-            tv_count.setText(priceSum + "*" + 2 + "%=" + s2);
-            tv_money_bt.setText("¥" + s2);
+            BigDecimal fee = priceSum.multiply(new BigDecimal("0.02"));
+            double feeValue = fee.doubleValue();
+            DecimalFormat moneyFormat = new DecimalFormat("0.00");
+            String feeText = moneyFormat.format(feeValue);
+            tv_price_money.setText("¥" + feeText);
+            tv_count.setText(priceSum + "*" + 2 + "%=" + feeText);
+            tv_money_bt.setText("¥" + feeText);
             tv_sug.setText("您当前是四星会员，手续费率为换入产品总额的2%");
         } else if (userLevel == 5) {
-            BigDecimal b2 = priceSum.multiply(new BigDecimal("0.01"));
-            double f2 = b2.doubleValue();
-            DecimalFormat df2 = new DecimalFormat("0.00");
-            String s2 = df2.format(f2);
-            tv_price_money.setText("¥" + s2);
-            tv_count.setText(priceSum + "*" + 1 + "%=" + s2);
-            tv_money_bt.setText("¥" + s2);
+            BigDecimal fee = priceSum.multiply(new BigDecimal("0.01"));
+            double feeValue = fee.doubleValue();
+            DecimalFormat moneyFormat = new DecimalFormat("0.00");
+            String feeText = moneyFormat.format(feeValue);
+            tv_price_money.setText("¥" + feeText);
+            tv_count.setText(priceSum + "*" + 1 + "%=" + feeText);
+            tv_money_bt.setText("¥" + feeText);
             tv_sug.setText("您当前是五星会员，手续费率为换入产品总额的1%");
         }
     }

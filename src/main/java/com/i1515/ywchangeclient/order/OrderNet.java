@@ -233,8 +233,7 @@ public class OrderNet {
                     @Override
                     public OrderBean parseNetworkResponse(Response response, int i) throws Exception {
                         Gson gson = new Gson();
-                        OrderBean orderBean = gson.fromJson(response.body().string(), OrderBean.class);
-                        return orderBean;
+                        return gson.fromJson(response.body().string(), OrderBean.class);
                     }
 
                     @Override

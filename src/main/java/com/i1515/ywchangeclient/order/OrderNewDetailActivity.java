@@ -165,9 +165,9 @@ public class OrderNewDetailActivity extends BaseActivity {
 
                         // The body stream can be read only once, so the whole JSON is read into
                         // one string before Gson maps it.
-                        String string = response.body().string();
+                        String json = response.body().string();
 
-                        orderBean = new Gson().fromJson(string, OrderConfrimBean.class);
+                        orderBean = new Gson().fromJson(json, OrderConfrimBean.class);
 
                         return orderBean;
                     }
@@ -461,9 +461,9 @@ public class OrderNewDetailActivity extends BaseActivity {
             public void onClick(View view) {
 
                 // One button serves three actions: deliver, confirm receipt, or pay.
-                String s = tv_pay_order.getText().toString();
+                String label = tv_pay_order.getText().toString();
 
-                if (s.equals("发货")) {
+                if (label.equals("发货")) {
                     Intent intent = new Intent();
                     // Delivery passes the exchange detail's userId and the order number from the
                     // response. "source" is set to "fahuo".
@@ -472,11 +472,11 @@ public class OrderNewDetailActivity extends BaseActivity {
                     intent.putExtra("source", "fahuo");
                     intent.setClass(OrderNewDetailActivity.this, DeliverGoodsActivity.class);
                     startActivity(intent);
-                } else if (s.equals("确认收货")) {
+                } else if (label.equals("确认收货")) {
 
                     confirmReceipt(content.getOrderNo());
 
-                } else if (s.equals("支付")) {
+                } else if (label.equals("支付")) {
 
                     Intent intent = new Intent(OrderNewDetailActivity.this, ChargeActivity.class);
                     // Payment uses the order number from the intent, not the one from the
@@ -494,8 +494,8 @@ public class OrderNewDetailActivity extends BaseActivity {
         tv_delete_order.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String string = tv_delete_order.getText().toString();
-                if (string.equals("查看物流")) {
+                String label = tv_delete_order.getText().toString();
+                if (label.equals("查看物流")) {
                     // Logistics is opened only for a logged-in user and a non-empty intent order
                     // number. Otherwise the click is silently ignored.
                     if (!LoginUtils.isLoggedIn()) {
@@ -510,7 +510,7 @@ public class OrderNewDetailActivity extends BaseActivity {
                         startActivity(intent);
                     }
 
-                } else if (string.equals("取消订单")) {
+                } else if (label.equals("取消订单")) {
 
                     cancelOrder(content.getOrderNo());
 
@@ -521,8 +521,8 @@ public class OrderNewDetailActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
 
-                String string = tv_sub_order.getText().toString();
-                if (string.equals("申诉")) {
+                String label = tv_sub_order.getText().toString();
+                if (label.equals("申诉")) {
 
                     if (!LoginUtils.isLoggedIn()) {
                         return;
@@ -588,8 +588,7 @@ public class OrderNewDetailActivity extends BaseActivity {
                      */
                     private ConfrimBean parseConfrimResponse(Response response, int id) throws Exception {
                         String result = response.body().string();
-                        ConfrimBean confrimBean = new Gson().fromJson(result, ConfrimBean.class);
-                        return confrimBean;
+                        return new Gson().fromJson(result, ConfrimBean.class);
                     }
 
                     /*
@@ -642,8 +641,7 @@ public class OrderNewDetailActivity extends BaseActivity {
                     解析数据
                      */
                     private String parseCancelResponse(Response response, int id) throws Exception {
-                        String str = response.body().string();
-                        return str;
+                        return response.body().string();
                     }
 
                     /*

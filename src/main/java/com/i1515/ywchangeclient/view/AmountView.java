@@ -87,14 +87,14 @@ public class AmountView extends LinearLayout implements TextWatcher, View.OnClic
                 // Only the Done action is handled. Returning false for other actions leaves them
                 // to the editor's default handling.
                 if (i == EditorInfo.IME_ACTION_DONE) {
-                    String strS = amountEdit.getText().toString().trim();
-                    if (TextUtils.isEmpty(strS)) {
+                    String input = amountEdit.getText().toString().trim();
+                    if (TextUtils.isEmpty(input)) {
                         ToastUtils.showToast(getContext(), "请正确输入");
                         // Empty input skips the listener and leaves goodsAmount unchanged.
                         return false;
                     }
                     // Assumes the text is a plain decimal integer that fits an int.
-                    goodsAmount = Integer.valueOf(strS);
+                    goodsAmount = Integer.valueOf(input);
                     if (goodsAmount > goodsStorage) {
                         goodsAmount = goodsStorage;
                         amountEdit.setText("" + goodsStorage);

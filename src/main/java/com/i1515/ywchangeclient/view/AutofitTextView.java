@@ -30,7 +30,7 @@ public class AutofitTextView extends AppCompatTextView implements AutofitHelper.
     private void initAutofit(Context context, AttributeSet attrs, int defStyle) {
         // Create an AutofitHelper for this TextView and register this view as its text size listener
         autofitHelper = AutofitHelper.create(this, attrs, defStyle)
-                .addOnTextSizeChangeListener((AutofitHelper.OnTextSizeChangeListener) this);
+                .addOnTextSizeChangeListener(this);
     }
 
     @Override

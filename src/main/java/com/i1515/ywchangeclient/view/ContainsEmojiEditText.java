@@ -76,10 +76,9 @@ public class ContainsEmojiEditText extends EditText {
                             ContainsEmojiEditText.this.setText(lastText);
                             CharSequence text = ContainsEmojiEditText.this.getText();
                             if (text instanceof Spannable) {
-                                Spannable spanText = (Spannable) text;
                                 // The cursor goes to the end of the restored text, not to the
                                 // saved position.
-                                Selection.setSelection(spanText, text.length());
+                                Selection.setSelection((Spannable) text, text.length());
                             }
                         }
                     }

@@ -172,9 +172,9 @@ public class VirtualKeyView extends View {
         }
     }
 
-    private void drawArrow(Canvas canvas, int arrow) {
+    private void drawArrow(Canvas canvas, int degrees) {
         canvas.save();
-        canvas.rotate(arrow, centerX, centerY);
+        canvas.rotate(degrees, centerX, centerY);
         canvas.drawBitmap(arrowBitmap, 0, 0, null);
         canvas.restore();
     }

@@ -135,7 +135,7 @@ public class ComplainActivity extends BaseActivity implements TextWatcher, Adapt
     String[] imageUrls = new String[3];
     List<ComplainReadyBean.ContentBean.TypeListBean> typeList = new ArrayList<>();
     private String complainTypeId = "";
-    private String causeTypeIds = "";
+    private String joinedImageUrls = "";
 
     @Override
     protected int getLayoutId() {
@@ -160,8 +160,7 @@ public class ComplainActivity extends BaseActivity implements TextWatcher, Adapt
         Intent intent = getIntent();
         this.orderNo = intent.getStringExtra("orderNo");
 
-        ComplainReadyBean.ContentBean content = (ComplainReadyBean.ContentBean) intent.getSerializableExtra("bean");
-        bindComplainInfo(content);
+        bindComplainInfo((ComplainReadyBean.ContentBean) intent.getSerializableExtra("bean"));
     }
 
     private void initPicGrid() {
@@ -177,9 +176,9 @@ public class ComplainActivity extends BaseActivity implements TextWatcher, Adapt
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        String trim = etCause.getText().toString().trim();
+        String cause = etCause.getText().toString().trim();
         // The counter shows 150 minus the trimmed length. For example, "  abc " shows 147字.
-        int number = 150 - trim.length();
+        int number = 150 - cause.length();
         tvNumber.setText(number + "字");
     }
 
@@ -297,15 +296,15 @@ public class ComplainActivity extends BaseActivity implements TextWatcher, Adapt
     private void submitComplain() {
         // Only non-empty slots are joined, with "|". For example, ["a", "", "c"] becomes "a|c".
         // The string is rebuilt on every submit, so removed slots drop out.
-        causeTypeIds = "";
+        joinedImageUrls = "";
         if(!TextUtils.isEmpty(imageUrls[0])){
-            causeTypeIds += imageUrls[0];
+            joinedImageUrls += imageUrls[0];
         }
         if(!TextUtils.isEmpty(imageUrls[1])){
-            causeTypeIds+= (causeTypeIds.isEmpty() ? "" : "|")+imageUrls[1];
+            joinedImageUrls+= (joinedImageUrls.isEmpty() ? "" : "|")+imageUrls[1];
         }
         if(!TextUtils.isEmpty(imageUrls[2])){
-            causeTypeIds += (causeTypeIds.isEmpty() ? "" : "|")+imageUrls[2];
+            joinedImageUrls += (joinedImageUrls.isEmpty() ? "" : "|")+imageUrls[2];
         }
         String complainCause = etCause.getText().toString().trim();
         // The type is checked before the description, so only the first missing field is reported.
@@ -321,7 +320,7 @@ public class ComplainActivity extends BaseActivity implements TextWatcher, Adapt
 
         if(!TextUtils.isEmpty(orderNo)){
             ComplainApi.getInstance().submitComplain(context,orderNo,complainTypeId
-                    ,"0",complainCause,causeTypeIds,"");
+                    ,"0",complainCause,joinedImageUrls,"");
         }
     }
 
@@ -359,7 +358,7 @@ public class ComplainActivity extends BaseActivity implements TextWatcher, Adapt
         if (resultCode == RESULT_OK) {
             // Picker results arrive with request code 1002 under "select_result". The new
             // selection fully replaces selectedPaths.
-            if (requestCode == 1002) {
+            if (requestCode == ImageSelector.IMAGE_REQUEST_CODE) {
                 // 用户选择的图片数据
                 List<String> paths = data.getStringArrayListExtra("select_result");
                 for (String path : paths) {

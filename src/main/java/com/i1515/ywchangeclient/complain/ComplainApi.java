@@ -210,7 +210,7 @@ public class ComplainApi {
     /**
      * 加载申诉列表分页数据
      */
-    public void loadComplainItems(final Object fragment, int pageIndex) {
+    public void loadComplainItems(final Object receiver, int pageIndex) {
         // pageIndex is sent as text, so page 2 goes out as "2". pageSize is always "10".
         OkHttpUtils.post()
                 .url(ApiUrls.COMPLAIN_LIST)
@@ -232,25 +232,25 @@ public class ComplainApi {
 
                     @Override
                     public void onAfter(int id) {
-                        if (fragment instanceof ComplainFragment) {
-                            ((ComplainFragment) fragment).loadingMore = false;
+                        if (receiver instanceof ComplainFragment) {
+                            ((ComplainFragment) receiver).loadingMore = false;
                         }
                     }
 
                     @Override
                     public void onResponse(ComplainItemsBean response, int id) {
                         // A page asked for before a refresh reset the receiver's counter is dropped.
-                        if (fragment instanceof ComplainFragment && pageIndex != ((ComplainFragment) fragment).pageIndex
-                                || fragment instanceof AppealActivity && pageIndex != ((AppealActivity) fragment).pageIndex) {
+                        if (receiver instanceof ComplainFragment && pageIndex != ((ComplainFragment) receiver).pageIndex
+                                || receiver instanceof AppealActivity && pageIndex != ((AppealActivity) receiver).pageIndex) {
                             return;
                         }
                         if ("0".equals(response.getCode())) {
                             // Data reaches a ComplainFragment or an AppealActivity; other callers receive
                             // nothing.
-                            if (fragment instanceof ComplainFragment) {
-                                ((ComplainFragment) fragment).showData(response.getContent());
-                            } else if (fragment instanceof AppealActivity) {
-                                ((AppealActivity) fragment).showContent(response.getContent());
+                            if (receiver instanceof ComplainFragment) {
+                                ((ComplainFragment) receiver).showData(response.getContent());
+                            } else if (receiver instanceof AppealActivity) {
+                                ((AppealActivity) receiver).showContent(response.getContent());
                             }
                         } else {
                             // The application context is used because this call takes no Context.

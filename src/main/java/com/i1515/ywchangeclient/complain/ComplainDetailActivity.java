@@ -255,10 +255,10 @@ public class ComplainDetailActivity extends BaseActivity {
     private View createRemarkView(String remarkStr) {
         // Inflating with a null parent ignores the row root's layout attributes. addView then
         // applies default LinearLayout params.
-        View inflate = LayoutInflater.from(this).inflate(R.layout.leave, null);
-        TextView tvLeave = (TextView) inflate.findViewById(R.id.tv_leave);
+        View remarkView = LayoutInflater.from(this).inflate(R.layout.leave, null);
+        TextView tvLeave = (TextView) remarkView.findViewById(R.id.tv_leave);
         tvLeave.setText(remarkStr);
-        return inflate ;
+        return remarkView;
     }
 
     /**
@@ -271,8 +271,7 @@ public class ComplainDetailActivity extends BaseActivity {
             tvId.setText(data.getRefundNo());
             tvCreateTime.setText(DateUtils.formatDate(data.getCreateTime()));
             DecimalFormat df = new DecimalFormat( "0.00" );
-            String format = df.format(data.getRefundMoney());
-            tvRefundCount.setText("¥"+format);
+            tvRefundCount.setText("¥"+df.format(data.getRefundMoney()));
             tvLogisticsInfo.setText("您已提交退款");
             tvLogisticsTime.setText(DateUtils.formatTime(data.getCreateTime()));
             //(0未退款 1退款中 2退款成功 3退款失败)

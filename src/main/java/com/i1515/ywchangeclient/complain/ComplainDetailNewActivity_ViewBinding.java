@@ -19,9 +19,9 @@ import com.i1515.ywchangeclient.R;
 public class ComplainDetailNewActivity_ViewBinding implements Unbinder {
   private ComplainDetailNewActivity target;
 
-  private View view2131821037;
+  private View tvOrderView;
 
-  private View view2131820848;
+  private View ivBackView;
 
   @UiThread
   public ComplainDetailNewActivity_ViewBinding(ComplainDetailNewActivity target) {
@@ -53,7 +53,7 @@ public class ComplainDetailNewActivity_ViewBinding implements Unbinder {
     // its type.
     view = Utils.findRequiredView(source, R.id.tv_order, "field 'tv_order' and method 'toOrder'");
     target.tv_order = Utils.castView(view, R.id.tv_order, "field 'tv_order'", TextView.class);
-    view2131821037 = view;
+    tvOrderView = view;
     // Debouncing drops further clicks until the next frame, so one tap starts a single order
     // screen.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -63,7 +63,7 @@ public class ComplainDetailNewActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'back'");
-    view2131820848 = view;
+    ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -98,9 +98,9 @@ public class ComplainDetailNewActivity_ViewBinding implements Unbinder {
     target.tv_order = null;
 
     // The listeners capture the activity; removing them releases that reference.
-    view2131821037.setOnClickListener(null);
-    view2131821037 = null;
-    view2131820848.setOnClickListener(null);
-    view2131820848 = null;
+    tvOrderView.setOnClickListener(null);
+    tvOrderView = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
   }
 }

@@ -89,8 +89,7 @@ public class ComplainListActivity extends BaseActivity {
         fragments.add(refundFragment);
         OrderFragment orderFragment = new OrderFragment();
         fragments.add(orderFragment.newInstance("12"));
-        ComplainAdapter orderAdapter = new ComplainAdapter(getSupportFragmentManager(), fragments);
-        viewNscViewpager.setAdapter(orderAdapter);
+        viewNscViewpager.setAdapter(new ComplainAdapter(getSupportFragmentManager(), fragments));
     }
 
     private void initTabLayout() {

@@ -396,7 +396,7 @@ public class ComplainNewActivity extends BaseActivity implements TextWatcher, Ad
         super.onActivityResult(requestCode, resultCode, data);
         // A cancelled picker leaves the current pictures untouched.
         if (resultCode != RESULT_OK) return;
-        if (requestCode == 1002) {
+        if (requestCode == ImageSelector.IMAGE_REQUEST_CODE) {
             List<String> pathList = data.getStringArrayListExtra("select_result");
             for (String path : pathList) {
                 LogUtils.logLongMessageWithTag("ImagePathList", path);

@@ -214,17 +214,17 @@ public class AddLogisticsActivity extends BaseActivity {
      * 判断用户是否已发布过商品，
      * 如果已发布就进入到选择商品界面，否则弹窗提示
      */
-    public void checkPublishedGoods(final String type) {
+    public void checkPublishedGoods(final String pageIndex) {
         LogUtils.logLongMessageWithTag(TAG, "开始请求");
 
         OkHttpUtils.post().url(ApiUrls.GOODS_MANAGE_LIST)
                 .addParams("userId", SpUtils.getString(context, "userId"))
                 .addParams("isBarter", "1")
-                .addParams("pageIndex", type)
+                .addParams("pageIndex", pageIndex)
                 .addParams("pageSize", "1")
                 .addParams("type", "1")
                 .addParams("sign", CommonUtils.buildSignedUrl(SpUtils.getString(context, "userId"),
-                        "1", type, "1", "1"))
+                        "1", pageIndex, "1", "1"))
                 .build()
                 .execute(new Callback() {
                     @Override
@@ -324,8 +324,8 @@ public class AddLogisticsActivity extends BaseActivity {
         if (!TextUtils.isEmpty(code)) this.logisticsCompanyCode = code;
 
         //设置物流公司
-        String ymcName = logisticsDetail.getName();
-        if (!TextUtils.isEmpty(ymcName)) tvSelectCompany.setText(ymcName);
+        String companyName = logisticsDetail.getName();
+        if (!TextUtils.isEmpty(companyName)) tvSelectCompany.setText(companyName);
     }
 
     @Override

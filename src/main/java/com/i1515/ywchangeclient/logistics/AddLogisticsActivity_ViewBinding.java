@@ -24,11 +24,11 @@ public class AddLogisticsActivity_ViewBinding implements Unbinder {
     /**
      * The clickable views are kept only so unbind can detach their listeners.
      */
-    private View view2131821226;
-    private View view2131820845;
-    private View view2131820840;
-    private View view2131820844;
-    private View view2131820846;
+    private View tvGoodsSelectView;
+    private View tvSelectCompanyView;
+    private View ibBackView;
+    private View imgScanView;
+    private View tvSubmitView;
 
     @UiThread
     public AddLogisticsActivity_ViewBinding(AddLogisticsActivity target) {
@@ -50,7 +50,7 @@ public class AddLogisticsActivity_ViewBinding implements Unbinder {
         // img_scan and tv_submit are click targets only.
         view = Utils.findRequiredView(source, R.id.tv_goods_select, "field 'tvGoodsSelect' and method 'onClick'");
         target.tvGoodsSelect = Utils.castView(view, R.id.tv_goods_select, "field 'tvGoodsSelect'", TextView.class);
-        view2131821226 = view;
+        tvGoodsSelectView = view;
         // Debouncing drops a repeat click that comes before the previous one has finished, so a
         // double tap runs onClick once.
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
@@ -64,7 +64,7 @@ public class AddLogisticsActivity_ViewBinding implements Unbinder {
         target.etLogistics = Utils.findRequiredViewAsType(source, R.id.et_logistics, "field 'etLogistics'", EditText.class);
         view = Utils.findRequiredView(source, R.id.tv_select_company, "field 'tvSelectCompany' and method 'onClick'");
         target.tvSelectCompany = Utils.castView(view, R.id.tv_select_company, "field 'tvSelectCompany'", TextView.class);
-        view2131820845 = view;
+        tvSelectCompanyView = view;
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -74,7 +74,7 @@ public class AddLogisticsActivity_ViewBinding implements Unbinder {
         target.activityAddLogistics = Utils.findRequiredViewAsType(source, R.id.activity_add_logistics, "field 'activityAddLogistics'", RelativeLayout.class);
         target.etGoodsNumb = Utils.findRequiredViewAsType(source, R.id.et_goods_numb, "field 'etGoodsNumb'", EditText.class);
         view = Utils.findRequiredView(source, R.id.ib_back, "method 'onClick'");
-        view2131820840 = view;
+        ibBackView = view;
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -82,7 +82,7 @@ public class AddLogisticsActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.img_scan, "method 'onClick'");
-        view2131820844 = view;
+        imgScanView = view;
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -90,7 +90,7 @@ public class AddLogisticsActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_submit, "method 'onClick'");
-        view2131820846 = view;
+        tvSubmitView = view;
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -121,15 +121,15 @@ public class AddLogisticsActivity_ViewBinding implements Unbinder {
         target.etGoodsNumb = null;
 
         // Removing listeners stops the views from holding the activity after unbinding.
-        view2131821226.setOnClickListener(null);
-        view2131821226 = null;
-        view2131820845.setOnClickListener(null);
-        view2131820845 = null;
-        view2131820840.setOnClickListener(null);
-        view2131820840 = null;
-        view2131820844.setOnClickListener(null);
-        view2131820844 = null;
-        view2131820846.setOnClickListener(null);
-        view2131820846 = null;
+        tvGoodsSelectView.setOnClickListener(null);
+        tvGoodsSelectView = null;
+        tvSelectCompanyView.setOnClickListener(null);
+        tvSelectCompanyView = null;
+        ibBackView.setOnClickListener(null);
+        ibBackView = null;
+        imgScanView.setOnClickListener(null);
+        imgScanView = null;
+        tvSubmitView.setOnClickListener(null);
+        tvSubmitView = null;
     }
 }

@@ -109,9 +109,9 @@ public class LogisticsAdapter2 extends BaseAdapter {
     }
 
     //通过首字母返回该字母开始的那个item的position
-    public int findPositionForLetter(int sectionIndex) {
+    public int findPositionForLetter(int letter) {
         for (int i = 0; i < items.size(); i++) {
-            if (items.get(i).getLetter().toUpperCase().charAt(0) == sectionIndex) {
+            if (items.get(i).getLetter().toUpperCase().charAt(0) == letter) {
                 return i;
             }
         }

@@ -235,9 +235,7 @@ public class LogisticsDetailsActivity extends BaseActivity{
         // every entry twice.
         if (container != null && listItems.size() > 0) {
             for (int i = 0; i < listItems.size(); i++) {
-                LogisticsDetailBean.ContentBean.LogisticsInfoBean.ResultBean.ListBean listBean = listItems.get(i);
-                View view = createLogisticsItemView(listBean, i);
-                container.addView(view);
+                container.addView(createLogisticsItemView(listItems.get(i), i));
             }
         }
     }
@@ -246,13 +244,13 @@ public class LogisticsDetailsActivity extends BaseActivity{
     private View createLogisticsItemView(LogisticsDetailBean.ContentBean.LogisticsInfoBean.ResultBean.ListBean listBean, int i) {
         // With a null parent, the layout_ attributes of the row's root are ignored. addView gives
         // it default params.
-        View inflate = LinearLayout.inflate(context, R.layout.item_logistics_add, null);
+        View itemView = LinearLayout.inflate(context, R.layout.item_logistics_add, null);
 
-        LinearLayout ll_info = (LinearLayout) inflate.findViewById(R.id.ll_info);
-        View view_line = inflate.findViewById(R.id.view_line);
-        ImageView img_point = (ImageView) inflate.findViewById(R.id.img_point);
-        TextView tv_logistics_info = (TextView) inflate.findViewById(R.id.tv_logistics_info);
-        TextView tv_logistics_time = (TextView) inflate.findViewById(R.id.tv_logistics_time);
+        LinearLayout ll_info = (LinearLayout) itemView.findViewById(R.id.ll_info);
+        View view_line = itemView.findViewById(R.id.view_line);
+        ImageView img_point = (ImageView) itemView.findViewById(R.id.img_point);
+        TextView tv_logistics_info = (TextView) itemView.findViewById(R.id.tv_logistics_info);
+        TextView tv_logistics_time = (TextView) itemView.findViewById(R.id.tv_logistics_time);
         // 当是首次，进行着重显示
         if (i == 0) {
             // 动态修改控件的位置
@@ -272,8 +270,8 @@ public class LogisticsDetailsActivity extends BaseActivity{
 
         // UNSPECIFIED is passed for both width and height, so ll_info reports its natural size.
         // The row is not attached yet, so getHeight would still be 0.
-        int measuredHeight = View.MeasureSpec.UNSPECIFIED;
-        ll_info.measure(measuredHeight, measuredHeight);
+        int measureSpec = View.MeasureSpec.UNSPECIFIED;
+        ll_info.measure(measureSpec, measureSpec);
 
         // The 20 is in raw pixels, not dp, and lengthens the line past the text. For example, a
         // 60px measured height gives an 80px line.
@@ -285,7 +283,7 @@ public class LogisticsDetailsActivity extends BaseActivity{
         layoutParams.height = infoHeight;
         view_line.setLayoutParams(layoutParams);
 
-        return inflate;
+        return itemView;
     }
 
     @Override

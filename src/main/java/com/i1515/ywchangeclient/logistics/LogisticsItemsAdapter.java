@@ -39,9 +39,8 @@ public class LogisticsItemsAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Passing parent with false applies the row's layout params without adding it, since
         // RecyclerView attaches the row itself.
-        View inflate = LayoutInflater.from(context).inflate(R.layout.items_logistics, parent, false);
-        ItemViewHolder holder = new ItemViewHolder(inflate) ;
-        return holder;
+        View itemView = LayoutInflater.from(context).inflate(R.layout.items_logistics, parent, false);
+        return new ItemViewHolder(itemView);
     }
 
     @Override

@@ -232,9 +232,7 @@ public class MyLogisticsActivity extends BaseActivity {
         fragments.add(receivedFragment);
         fragments.add(overFragment);
 
-        LogisticsAdapter adapter = new LogisticsAdapter(getSupportFragmentManager(), fragments);
-
-        viewNscViewpager.setAdapter(adapter);
+        viewNscViewpager.setAdapter(new LogisticsAdapter(getSupportFragmentManager(), fragments));
     }
 
     @OnClick({R.id.ib_back, R.id.img_select})
@@ -246,7 +244,7 @@ public class MyLogisticsActivity extends BaseActivity {
             case R.id.img_select:
                 //加物流
                 // 先检验当前用户有没有发布过商品
-                loadLogisticsList("0");
+                checkPublishedGoods("0");
                 break;
         }
     }
@@ -256,7 +254,7 @@ public class MyLogisticsActivity extends BaseActivity {
      * pageIndex, pageSize, type. Changing any param value means changing the matching sign
      * argument too.
      */
-    public void loadLogisticsList(String pageIndex) {
+    public void checkPublishedGoods(String pageIndex) {
         LogUtils.logLongMessageWithTag(TAG, "开始请求");
         OkHttpUtils.post()
                 .url(ApiUrls.GOODS_MANAGE_LIST)
@@ -271,10 +269,10 @@ public class MyLogisticsActivity extends BaseActivity {
                     @Override
                     public Object parseNetworkResponse(Response response, int i) throws Exception {
                         Gson parser = new Gson();
-                        String string = response.body().string();
+                        String body = response.body().string();
                         // The parsed bean is kept in a field, and onResponse reads that field
                         // rather than its own argument.
-                        goodsManageBean = parser.fromJson(string, GoodsManageBean.class);
+                        goodsManageBean = parser.fromJson(body, GoodsManageBean.class);
                         return goodsManageBean;
                     }
 

@@ -110,9 +110,8 @@ public class OverLogisticsFragment extends Fragment implements BGARefreshLayout.
                     @Override
                     public Object parseNetworkResponse(Response response, int i) throws Exception {
                         Gson parser = new Gson();
-                        String string = response.body().string();
-                        LogisticsItemsBean responseBean = parser.fromJson(string, LogisticsItemsBean.class);
-                        return responseBean;
+                        String body = response.body().string();
+                        return parser.fromJson(body, LogisticsItemsBean.class);
                     }
 
                     @Override
@@ -148,13 +147,13 @@ public class OverLogisticsFragment extends Fragment implements BGARefreshLayout.
 
                                 //是否还有更多数据
                                 int currentPageIndex = responseBean.getContent().getCurrentPage();
-                                int currentPageCount = responseBean.getContent().getTotalPage();
+                                int totalPage = responseBean.getContent().getTotalPage();
                                 // A total of 0 pages disables loading more. pageIndex advances
                                 // only in the branch that keeps loading enabled.
-                                if (currentPageCount == 0) {
+                                if (totalPage == 0) {
                                     noMoreData = true;
                                 } else {
-                                    if (currentPageIndex + 1 < currentPageCount) {
+                                    if (currentPageIndex + 1 < totalPage) {
                                         noMoreData = false;
                                         OverLogisticsFragment.this.pageIndex++;
                                     } else {

@@ -374,23 +374,23 @@ public class SelectGoodsActivity extends BaseActivity implements BGARefreshLayou
      *
      * @param context     上下文
      * @param myParentId  自己的parentId
-     * @param orderBox    对方商品id
-     * @param tag         工单内容
+     * @param oppItemId   对方商品id
+     * @param content     工单内容
      * @param itemId      自己换出的商品id
      * @param oppUserId   对方员工Id,
      * @param oppParentId 对方parentId
      */
-    public void createOrder(Context context, String myParentId, String orderBox, String tag, String itemId, String oppUserId, String oppParentId) {
+    public void createOrder(Context context, String myParentId, String oppItemId, String content, String itemId, String oppUserId, String oppParentId) {
 
-        LogUtils.logLongMessageWithTag("tag=================", tag);
+        LogUtils.logLongMessageWithTag("tag=================", content);
 
-        // orderBox is sent as itemId and the caller's own item as ownItemId. Swapping them
+        // oppItemId is sent as itemId and the caller's own item as ownItemId. Swapping them
         // reverses the two sides of the order.
         OkHttpUtils.post().url(ApiUrls.INSERT_ORDERS)
                 .addParams("userId", SpUtils.getString(context, "userId"))
                 .addParams("parentId", myParentId)
-                .addParams("itemId", orderBox)
-                .addParams("content", tag)
+                .addParams("itemId", oppItemId)
+                .addParams("content", content)
                 .addParams("ownItemId", itemId)
                 .addParams("oppUserId", oppUserId)
                 .addParams("oppParentId", oppParentId).build()

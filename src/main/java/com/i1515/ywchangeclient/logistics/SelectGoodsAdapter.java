@@ -43,38 +43,38 @@ public class SelectGoodsAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        GoodsViewHolder holder1 = (GoodsViewHolder) holder;
+        GoodsViewHolder viewHolder = (GoodsViewHolder) holder;
 
-        Glide.with(context).load(items.get(position).getDefaultImg()).apply(RequestOptions.placeholderOf(R.mipmap.loading)).apply(RequestOptions.errorOf(R.mipmap.load_failure)).into(((GoodsViewHolder) holder).imageIcon);
-        holder1.nameText.setText(items.get(position).getName());
+        Glide.with(context).load(items.get(position).getDefaultImg()).apply(RequestOptions.placeholderOf(R.mipmap.loading)).apply(RequestOptions.errorOf(R.mipmap.load_failure)).into(viewHolder.imageIcon);
+        viewHolder.nameText.setText(items.get(position).getName());
         final String stock = items.get(position).getStock();
         if (!TextUtils.isEmpty(stock)) {
             // Stock is parsed as an int. A non-numeric value throws NumberFormatException here.
-            int s = Integer.parseInt(stock);
+            int stockCount = Integer.parseInt(stock);
             // Example: 0 shows "库存不足0件", 2 shows "库存紧张2件". At 4 or more, the text is set but the
             // view is hidden.
-            if (s < 4) {
-                holder1.stockText.setVisibility(View.VISIBLE);
-                if (s == 0) {
+            if (stockCount < 4) {
+                viewHolder.stockText.setVisibility(View.VISIBLE);
+                if (stockCount == 0) {
                     LogUtils.logLongMessageWithTag("错误99", "你好的");
-                    holder1.stockText.setText("库存不足" + stock + "件");
+                    viewHolder.stockText.setText("库存不足" + stock + "件");
                 } else {
                     LogUtils.logLongMessageWithTag("错误100", "你好的");
-                    holder1.stockText.setText("库存紧张" + stock + "件");
+                    viewHolder.stockText.setText("库存紧张" + stock + "件");
                 }
             } else {
-                holder1.stockText.setVisibility(View.GONE);
-                holder1.stockText.setText("库存" + stock + "件");
+                viewHolder.stockText.setVisibility(View.GONE);
+                viewHolder.stockText.setText("库存" + stock + "件");
             }
 
         } else {
-            holder1.stockText.setVisibility(View.GONE);
-            holder1.stockText.setText("");
+            viewHolder.stockText.setVisibility(View.GONE);
+            viewHolder.stockText.setText("");
         }
-        holder1.priceText.setText("￥" + items.get(position).getPrice());
+        viewHolder.priceText.setText("￥" + items.get(position).getPrice());
         // The checkbox is reset from the bean on every bind, so a recycled view never shows
         // another row's state.
-        holder1.checkBox.setChecked(items.get(position).isChecked());
+        viewHolder.checkBox.setChecked(items.get(position).isChecked());
 
 
         //点击切换选中状态，库存为0时提示
@@ -106,17 +106,17 @@ public class SelectGoodsAdapter extends RecyclerView.Adapter {
 
 
     public String getSelectedItemIds() {
-        StringBuilder s = new StringBuilder();
+        StringBuilder ids = new StringBuilder();
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i).isChecked()) {
                 // Returns an empty string when nothing is checked, and the activity treats that as
                 // no choice made.
-                s.append(items.get(i).getItemId() + ":1:0.00" + "|");
+                ids.append(items.get(i).getItemId() + ":1:0.00" + "|");
             }
 
         }
 
-        return s + "";
+        return ids + "";
     }
 
     @Override

@@ -104,8 +104,7 @@ public class SendLogisticsFragment extends Fragment implements BGARefreshLayout.
             @Override
             public Object parseNetworkResponse(Response response, int id) throws Exception {
                 // Runs off the main thread; onResponse receives the bean returned here.
-                LogisticsItemsBean itemsBean = new Gson().fromJson(response.body().string(), LogisticsItemsBean.class);
-                return itemsBean;
+                return new Gson().fromJson(response.body().string(), LogisticsItemsBean.class);
             }
 
             @Override

@@ -211,14 +211,14 @@ public class ChangeOrderDetailFragment extends ChangeBaseFragment implements Add
 
     //弹出打电话的对话框
     private void showCallDialog(final String phone) {
-        AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         final View layout = View.inflate(getActivity(), R.layout.dialog_call_phone, null);
-        dialog.setView(layout);
+        builder.setView(layout);
         // The dialog can't be cancelled, so only the two buttons below close it.
-        dialog.setCancelable(false);
+        builder.setCancelable(false);
 
-        final AlertDialog dialog1 = dialog.create();
-        dialog1.show();
+        final AlertDialog dialog = builder.create();
+        dialog.show();
         // The buttons are looked up in the inflated layout, not in the fragment view.
         Button btnCancel = (Button) layout.findViewById(R.id.btn_cancel);//取消按钮
         Button btnEnsure = (Button) layout.findViewById(R.id.btn_ensure);//确定按钮
@@ -236,13 +236,13 @@ public class ChangeOrderDetailFragment extends ChangeBaseFragment implements Add
                 } else {
                     startActivity(call);
                 }
-                dialog1.dismiss();
+                dialog.dismiss();
             }
         });
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog1.dismiss();
+                dialog.dismiss();
             }
         });
     }

@@ -212,15 +212,14 @@ public class ChangeOrderListFragment extends ChangeBaseFragment implements BGARe
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(Object content) {
         LogUtils.logLongMessageWithTag("tag", "获取数据成功");
-        if (obj instanceof ChangeOrderListBean && unbinder != null) {
-            ChangeOrderListBean changeOrderListBean = (ChangeOrderListBean) obj;
+        if (content instanceof ChangeOrderListBean && unbinder != null) {
+            ChangeOrderListBean changeOrderListBean = (ChangeOrderListBean) content;
             bgaRefreshLayout.endRefreshing();
             bgaRefreshLayout.endLoadingMore();
             List<ChangeOrderListBean.ScoreOrderListBean> scoreOrderList = changeOrderListBean.scoreOrderList;
-            int length = scoreOrderList.size();
-            if (length > 0) {
+            if (scoreOrderList.size() > 0) {
                 totalPage = changeOrderListBean.totalPage;
                 // Example: with totalPage 3, pages 0, 1 and 2 exist. When page 2 arrives, 2 + 1 ==
                 // 3, so noMoreData becomes true.
@@ -250,7 +249,7 @@ public class ChangeOrderListFragment extends ChangeBaseFragment implements BGARe
             }
         }
 
-        if (obj instanceof ConfirmReceiptBean) {
+        if (content instanceof ConfirmReceiptBean) {
             // A confirmed receipt opens the success screen with "receipt".
             showFragment(ConversionOrderSuccessFragment.newInstance("receipt"));
 

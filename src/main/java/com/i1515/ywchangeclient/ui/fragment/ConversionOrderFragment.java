@@ -276,7 +276,7 @@ public class ConversionOrderFragment extends ChangeBaseFragment implements Addre
                 public void onClick(View v) {
                     // payType "0" and userId here must equal the values inside the signed string,
                     // since the signature covers the same fields.
-                    presenter.submitExchange(SpUtils.getString(activity, "userId"), itemId, totalExchangeScore + "", itemCount + "", addressId, "0", buildExchangeParams(addressId, totalExchangeScore, itemCount, itemId));
+                    presenter.submitExchange(SpUtils.getString(activity, "userId"), itemId, totalExchangeScore + "", itemCount + "", addressId, "0", buildExchangeSign(addressId, totalExchangeScore, itemCount, itemId));
                     activity.dismissDialog();
                 }
             }, new View.OnClickListener() {
@@ -295,7 +295,7 @@ public class ConversionOrderFragment extends ChangeBaseFragment implements Addre
      * changing any value changes the digest. userId is read from SpUtils again, as the submit call
      * does.
      */
-    private String buildExchangeParams(String addressId, int totalExchangeScore, int itemCount, String itemId) {
+    private String buildExchangeSign(String addressId, int totalExchangeScore, int itemCount, String itemId) {
 
         StringBuilder builder = new StringBuilder();
         builder.append("addressId").append("=").append(addressId).append("&")
@@ -328,12 +328,12 @@ public class ConversionOrderFragment extends ChangeBaseFragment implements Addre
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(Object content) {
         LogUtils.logLongMessageWithTag("tag", "成功的方法调用");
         // Address results arrive as a raw List, so the cast is unchecked and the elements are
         // taken to be ContentBean.
-        if (obj instanceof List && unbinder != null) {
-            List<AddressListBean.ContentBean> contents = (List<AddressListBean.ContentBean>) obj;
+        if (content instanceof List && unbinder != null) {
+            List<AddressListBean.ContentBean> contents = (List<AddressListBean.ContentBean>) content;
             LogUtils.logLongMessageWithTag("Tag", "地址条数" + contents.size());
             if (contents.size() > 0) {
                 tvReceiverAddress.setVisibility(View.VISIBLE);
@@ -343,8 +343,7 @@ public class ConversionOrderFragment extends ChangeBaseFragment implements Addre
                 // default one is shown. If none is default, the previous display and addressId
                 // stay unchanged.
                 if (contents.size() > 0 && contents.size() == 1) {
-                    AddressListBean.ContentBean bean = contents.get(0);
-                    showAddress(bean);
+                    showAddress(contents.get(0));
                 } else {
                     for (int i = 0; i < contents.size(); i++) {
                         AddressListBean.ContentBean bean = contents.get(i);
@@ -371,7 +370,7 @@ public class ConversionOrderFragment extends ChangeBaseFragment implements Addre
 
         }
 
-        if (obj instanceof SuccessContentBean) {
+        if (content instanceof SuccessContentBean) {
             // A successful submission opens the success screen with "submit".
             showFragment(ConversionOrderSuccessFragment.newInstance("submit"));
         }

@@ -181,8 +181,7 @@ public class CreditsExchangeFragment extends ChangeBaseFragment implements Excha
                         //控制积分-商品名称/商品积分
                         tvGoodName.setText(itemDetail.name);
                         tvGoodCount.setText(itemDetail.exchangeScore + "");//商品积分
-                        String description = itemDetail.description;
-                        tvGoodsDesc.setText(description);
+                        tvGoodsDesc.setText(itemDetail.description);
                         double userScore = itemDetail.userScore;//我的积分
                         // From 10000 up the score is shown in units of 万 with two decimals. For
                         // example, 123456 becomes "12.35万" and 10000 becomes "1.00万".

@@ -106,7 +106,7 @@ public class IntegralDetailFragment extends ChangeBaseFragment implements BGARef
         bgaRefreshLayout.setRefreshViewHolder(refreshViewHolder);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new IntegralAdapter(getActivity(), scoreList);
-        recyclerView.addItemDecoration(new RecycleViewDivider(getActivity(),1));
+        recyclerView.addItemDecoration(new RecycleViewDivider(getActivity(),LinearLayoutManager.VERTICAL));
         recyclerView.setAdapter(adapter);
     }
 

@@ -122,7 +122,7 @@ public class IntegralDisplayFragment extends ChangeBaseFragment implements BGARe
         adapter = new IntegralDisplayAdapter(getActivity(), itemList);
         int space = DisplayUtils.pxToDp(getActivity(), 20.0F);
         recyclerView.addItemDecoration(new SpacesItemDecoration(space));
-        recyclerView.addItemDecoration(new RecycleViewDivider(getActivity(), 1));
+        recyclerView.addItemDecoration(new RecycleViewDivider(getActivity(), LinearLayoutManager.VERTICAL));
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override

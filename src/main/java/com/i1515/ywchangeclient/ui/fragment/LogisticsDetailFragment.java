@@ -153,11 +153,10 @@ public class LogisticsDetailFragment extends ChangeBaseFragment implements Addre
     }
 
     @Override
-    public void onSuccess(Object o) {
+    public void onSuccess(Object content) {
         LogUtils.logLongMessageWithTag("TAG", "获取物流数据成功");
-        if (o instanceof LogisticsDetailBean) {
-            LogisticsDetailBean data = (LogisticsDetailBean) o;
-            bindLogistics(data);
+        if (content instanceof LogisticsDetailBean) {
+            bindLogistics((LogisticsDetailBean) content);
         }
     }
 
@@ -269,8 +268,7 @@ public class LogisticsDetailFragment extends ChangeBaseFragment implements Addre
     private void addLogisticsViews(LinearLayout llDetail, List<LogisticsDetailBean.LogisInfoBean.ListBean> list) {
         if (llDetail != null && list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
-                View itemView = createLogisticsItem(list.get(i), i);
-                llDetail.addView(itemView);
+                llDetail.addView(createLogisticsItem(list.get(i), i));
             }
         }
     }
@@ -294,9 +292,9 @@ public class LogisticsDetailFragment extends ChangeBaseFragment implements Addre
 
             // This cast holds only while img_point's parent in item_logistics_add is a
             // RelativeLayout; the same applies to view_line below.
-            RelativeLayout.LayoutParams infoLayoutParams = (RelativeLayout.LayoutParams) imgPoint.getLayoutParams();
-            infoLayoutParams.setMargins(DisplayUtils.dpToPx(activity, 11.5f), 0, 0, 0);
-            imgPoint.setLayoutParams(infoLayoutParams);
+            RelativeLayout.LayoutParams pointLayoutParams = (RelativeLayout.LayoutParams) imgPoint.getLayoutParams();
+            pointLayoutParams.setMargins(DisplayUtils.dpToPx(activity, 11.5f), 0, 0, 0);
+            imgPoint.setLayoutParams(pointLayoutParams);
             imgPoint.setImageResource(R.mipmap.big_points);
 
             tvInfo.setTextColor(Color.parseColor("#09BB07"));
@@ -308,9 +306,9 @@ public class LogisticsDetailFragment extends ChangeBaseFragment implements Addre
 
         // The row is measured before it is attached, so the line height can be set now; both specs
         // are UNSPECIFIED.
-        int measuredWidth = View.MeasureSpec.UNSPECIFIED;
-        int measuredHeight = View.MeasureSpec.UNSPECIFIED;
-        llInfo.measure(measuredHeight, measuredWidth);
+        int widthSpec = View.MeasureSpec.UNSPECIFIED;
+        int heightSpec = View.MeasureSpec.UNSPECIFIED;
+        llInfo.measure(widthSpec, heightSpec);
         int height = llInfo.getMeasuredHeight();
         // 20 is in pixels, not dp, so the connector line reaches past the text: a 60 px text block
         // gives an 80 px line.

@@ -202,9 +202,7 @@ public class MyIntegralFragment extends ChangeBaseFragment {
                 llRoot.removeViews(1, llRoot.getChildCount() - 1);
             }
             for (int i = 0; i < ruleList.size(); i++) {
-                View inflate = createRuleItem(ruleList, i);
-
-                llRoot.addView(inflate);
+                llRoot.addView(createRuleItem(ruleList, i));
             }
         }
     }
@@ -212,11 +210,11 @@ public class MyIntegralFragment extends ChangeBaseFragment {
     private View createRuleItem(final List<IntegralContentBean.RuleListBean> ruleList, final int position) {
         // With a null root, the item's root layout params are dropped, and addView gives it
         // default LinearLayout params.
-        View inflate = LinearLayout.inflate(getContext(), R.layout.integral_item, null);
-        TextView tvTitle = (TextView) inflate.findViewById(R.id.tv_title);
-        TextView tvDesc = (TextView) inflate.findViewById(R.id.tv_desc);
-        TextView tvButton = (TextView) inflate.findViewById(R.id.tv_button);
-        ImageView imgV = (ImageView) inflate.findViewById(R.id.img_vip);
+        View itemView = LinearLayout.inflate(getContext(), R.layout.integral_item, null);
+        TextView tvTitle = (TextView) itemView.findViewById(R.id.tv_title);
+        TextView tvDesc = (TextView) itemView.findViewById(R.id.tv_desc);
+        TextView tvButton = (TextView) itemView.findViewById(R.id.tv_button);
+        ImageView imgVip = (ImageView) itemView.findViewById(R.id.img_vip);
         //点击事件
         RxView.clicks(tvButton).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
@@ -250,7 +248,7 @@ public class MyIntegralFragment extends ChangeBaseFragment {
                 //判断是否已经是一星会员
                 if (SpUtils.getLong(getContext(), "userLevel") > 0) {
                     bindRuleItem(tvTitle, tvDesc, tvButton, "一星会员", "升级一星会员，赠送" + ruleList.get(position).score + "积分", "已升级一星会员", false);
-                    imgV.setVisibility(View.VISIBLE);
+                    imgVip.setVisibility(View.VISIBLE);
                 } else {
                     bindRuleItem(tvTitle, tvDesc, tvButton, "一星会员", "升级一星会员，赠送" + ruleList.get(position).score + "积分", "去升级", true);
                 }
@@ -259,7 +257,7 @@ public class MyIntegralFragment extends ChangeBaseFragment {
                 //判断是否已经是二星会员
                 if (SpUtils.getLong(getContext(), "userLevel") > 1) {
                     bindRuleItem(tvTitle, tvDesc, tvButton, "二星会员", "升级二星会员，赠送" + ruleList.get(position).score + "积分", "已升级二星会员", false);
-                    imgV.setVisibility(View.VISIBLE);
+                    imgVip.setVisibility(View.VISIBLE);
                 } else {
                     bindRuleItem(tvTitle, tvDesc, tvButton, "二星会员", "升级二星会员，赠送" + ruleList.get(position).score + "积分", "去升级", true);
                 }
@@ -268,7 +266,7 @@ public class MyIntegralFragment extends ChangeBaseFragment {
                 //判断是否已经是三星会员
                 if (SpUtils.getLong(getContext(), "userLevel") > 2) {
                     bindRuleItem(tvTitle, tvDesc, tvButton, "三星会员", "升级三星会员，赠送" + ruleList.get(position).score + "积分", "已升级三星会员", false);
-                    imgV.setVisibility(View.VISIBLE);
+                    imgVip.setVisibility(View.VISIBLE);
                 } else {
                     bindRuleItem(tvTitle, tvDesc, tvButton, "三星会员", "升级三星会员，赠送" + ruleList.get(position).score + "积分", "去升级", true);
                 }
@@ -300,15 +298,15 @@ public class MyIntegralFragment extends ChangeBaseFragment {
         }
 
 
-        return inflate;
+        return itemView;
     }
 
     /*点击跳转控制
      */
-    private void onRuleClick(String id) {
-        LogUtils.logLongMessageWithTag("tag", "点击了控件id==" + id);
-        // Ids without a case here only get logged.
-        switch (id) {
+    private void onRuleClick(String ruleType) {
+        LogUtils.logLongMessageWithTag("tag", "点击了控件id==" + ruleType);
+        // Rule types without a case here only get logged.
+        switch (ruleType) {
 
             case "2":
                 //认证
@@ -326,8 +324,8 @@ public class MyIntegralFragment extends ChangeBaseFragment {
                 Intent intent = new Intent(activity, PayingActivity.class);
                 // Maps rule types to levels: "5" gives 1, "6" gives 2, "7" gives 3. These match
                 // the userLevel thresholds (> 0, > 1, > 2) that createRuleItem uses. Only these
-                // three ids reach parseInt, so it always parses.
-                intent.putExtra("level", (Integer.parseInt(id) - 4) + "");
+                // three types reach parseInt, so it always parses.
+                intent.putExtra("level", (Integer.parseInt(ruleType) - 4) + "");
                 getContext().startActivity(intent);
                 break;
              case "200":

@@ -246,9 +246,9 @@ public class GoodsCompareActivity extends BaseActivity {
                             priceTextView.setTextColor(Color.parseColor("#C80000"));
                             // 设置图标
 
-                            Drawable drawableUp = getResources().getDrawable("1".equals(sortOrder) ? R.mipmap.price_down : R.mipmap.price_up);
-                            drawableUp.setBounds(0, 0, drawableUp.getMinimumWidth(), drawableUp.getMinimumHeight());
-                            priceTextView.setCompoundDrawables(null, null, drawableUp, null);
+                            Drawable drawableSort = getResources().getDrawable("1".equals(sortOrder) ? R.mipmap.price_down : R.mipmap.price_up);
+                            drawableSort.setBounds(0, 0, drawableSort.getMinimumWidth(), drawableSort.getMinimumHeight());
+                            priceTextView.setCompoundDrawables(null, null, drawableSort, null);
                             viewpager.setCurrentItem(1);
                             // sortTab must change together with the page, since the price tap
                             // handler and refreshFragments both branch on it.
@@ -607,8 +607,7 @@ public class GoodsCompareActivity extends BaseActivity {
             @Override
             public View getView(FlowLayout parent, int position, Object o) {
                 View tv = View.inflate(GoodsCompareActivity.this.context, R.layout.item_compare_one, null);
-                TextView textView = (TextView) tv;
-                textView.setText(classList.get(position).getClassName());
+                ((TextView) tv).setText(classList.get(position).getClassName());
                 return tv;
             }
         };
@@ -620,8 +619,7 @@ public class GoodsCompareActivity extends BaseActivity {
                 // visits wins. An empty selection clears the filter to "".
                 if (selectPosSet.size() != 0) {
                     for (int position : selectPosSet) {
-                        GoodsCompareBean.ContentBean.ClassListBean classBean = classList.get(position);
-                        classId = classBean.getClassId();
+                        classId = classList.get(position).getClassId();
                     }
                 } else {
                     classId = "";
@@ -639,8 +637,7 @@ public class GoodsCompareActivity extends BaseActivity {
             @Override
             public View getView(FlowLayout parent, int position, Object o) {
                 View tv = View.inflate(GoodsCompareActivity.this.context, R.layout.item_compare_one, null);
-                TextView textView = (TextView) tv;
-                textView.setText(brandList.get(position).getBrandName());
+                ((TextView) tv).setText(brandList.get(position).getBrandName());
                 return tv;
             }
         };
@@ -652,8 +649,7 @@ public class GoodsCompareActivity extends BaseActivity {
                 // visited wins, and no selection gives "".
                 if (selectPosSet.size() != 0) {
                     for (int position : selectPosSet) {
-                        GoodsCompareBean.ContentBean.BrandListBean brandBean = brandList.get(position);
-                        brandId = brandBean.getBrandId();
+                        brandId = brandList.get(position).getBrandId();
                     }
                 } else {
                     brandId = "";
@@ -671,8 +667,7 @@ public class GoodsCompareActivity extends BaseActivity {
             @Override
             public View getView(FlowLayout parent, int position, Object o) {
                 View tv = View.inflate(GoodsCompareActivity.this.context, R.layout.item_compare_one, null);
-                TextView textView = (TextView) tv;
-                textView.setText(siteList.get(position).getSiteName());
+                ((TextView) tv).setText(siteList.get(position).getSiteName());
                 return tv;
             }
         };
@@ -684,8 +679,7 @@ public class GoodsCompareActivity extends BaseActivity {
                 // and no selection gives "".
                 if (selectPosSet.size() != 0) {
                     for (int position : selectPosSet) {
-                        GoodsCompareBean.ContentBean.SiteListBean siteBean = siteList.get(position);
-                        siteId = siteBean.getSiteId();
+                        siteId = siteList.get(position).getSiteId();
                     }
                 } else {
                     siteId = "";

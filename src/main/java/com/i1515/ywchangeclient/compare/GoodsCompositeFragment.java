@@ -87,7 +87,7 @@ public class GoodsCompositeFragment extends Fragment implements BGARefreshLayout
     /**
      * This returns the live list the adapter reads, not a copy.
      */
-    public ArrayList<GoodsCompareBean.ContentBean.ItemListBean> getItemList2() {
+    public ArrayList<GoodsCompareBean.ContentBean.ItemListBean> getItemList() {
         return itemList;
     }
 

@@ -28,7 +28,6 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -225,26 +224,26 @@ public class HomeActivity extends AppCompatActivity implements AMapLocationListe
 
                 groupItems.put("parentName", new StoreBean(normalls.get(i).getRealName(), normalls.get(i).getUserName(), normalls.get(i).getUserId(), false));
                 parentList.add(groupItems);
-                List<ShoppingCartItemBean.ContentBean.NormallsBean.ItemsBean> childsBeannnns = normalls.get(i).getItems();
-                if (childsBeannnns.size() > 0) {
+                List<ShoppingCartItemBean.ContentBean.NormallsBean.ItemsBean> itemBeans = normalls.get(i).getItems();
+                if (itemBeans.size() > 0) {
                     List<Map<String, Object>> childGroupList = new ArrayList<>();
-                    for (int j = 0; j < childsBeannnns.size(); j++) {
+                    for (int j = 0; j < itemBeans.size(); j++) {
                         Map<String, Object> singleGoods = new HashMap<>();
-                        StoreChildBean storeChildsBean = new StoreChildBean(childsBeannnns.get(j).getIsSelected(),
-                                childsBeannnns.get(j).getItemCount(),
-                                childsBeannnns.get(j).getItemExchangePrice(),
-                                childsBeannnns.get(j).getItemId(),
-                                childsBeannnns.get(j).getItemImage(),
-                                childsBeannnns.get(j).getItemName(),
-                                childsBeannnns.get(j).getMinTradeNumber(),
-                                childsBeannnns.get(j).getOwnUserId(),
-                                childsBeannnns.get(j).getShopcartId(),
-                                childsBeannnns.get(j).getSpecificationId(),
-                                childsBeannnns.get(j).getStatus(),
-                                childsBeannnns.get(j).getStock(),
-                                childsBeannnns.get(j).getSumprice(),
-                                childsBeannnns.get(j).getUserId(),
-                                childsBeannnns.get(j).getIsChecked());
+                        StoreChildBean storeChildsBean = new StoreChildBean(itemBeans.get(j).getIsSelected(),
+                                itemBeans.get(j).getItemCount(),
+                                itemBeans.get(j).getItemExchangePrice(),
+                                itemBeans.get(j).getItemId(),
+                                itemBeans.get(j).getItemImage(),
+                                itemBeans.get(j).getItemName(),
+                                itemBeans.get(j).getMinTradeNumber(),
+                                itemBeans.get(j).getOwnUserId(),
+                                itemBeans.get(j).getShopcartId(),
+                                itemBeans.get(j).getSpecificationId(),
+                                itemBeans.get(j).getStatus(),
+                                itemBeans.get(j).getStock(),
+                                itemBeans.get(j).getSumprice(),
+                                itemBeans.get(j).getUserId(),
+                                itemBeans.get(j).getIsChecked());
                         singleGoods.put("childName", storeChildsBean);
                         childGroupList.add(singleGoods);
                     }
@@ -378,7 +377,7 @@ public class HomeActivity extends AppCompatActivity implements AMapLocationListe
 
     private void showTipDialog(final String tip) {
         final AlertDialog dialog = new AlertDialog.Builder(this).create();
-        dialog.setView((LinearLayout) ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.logout, null));
+        dialog.setView(((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.logout, null));
         dialog.show();
         dialog.setCancelable(false);
 
@@ -468,7 +467,7 @@ public class HomeActivity extends AppCompatActivity implements AMapLocationListe
 
     private void showLocationSettingDialog() {
         final AlertDialog dialog = new AlertDialog.Builder(context).create();
-        dialog.setView((LinearLayout) ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.logout, null));
+        dialog.setView(((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.logout, null));
         dialog.show();
         dialog.setCancelable(false);
 
@@ -504,8 +503,7 @@ public class HomeActivity extends AppCompatActivity implements AMapLocationListe
     private void checkUpdate() {
         if (needUpdateCheck) {
             needUpdateCheck = false;
-            UpdateManager updateManager = new UpdateManager();
-            updateManager.checkUpdate(context);
+            new UpdateManager().checkUpdate(context);
         }
     }
 
@@ -606,8 +604,7 @@ public class HomeActivity extends AppCompatActivity implements AMapLocationListe
 
     public void installApk(File file) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            boolean b = getPackageManager().canRequestPackageInstalls();
-            if (b) {
+            if (getPackageManager().canRequestPackageInstalls()) {
                 launchInstaller(file);
             } else {
                 //不能安装APK,打开未知安装APK界面

@@ -47,7 +47,7 @@ public class MyApplication extends MultiDexApplication {
     public static HashMap<String,String> headers =new HashMap<String, String>();
     public int userLevel = -1;
     public final String TAG = "MyApplication";
-    private com.squareup.leakcanary.RefWatcher sdkManager;
+    private com.squareup.leakcanary.RefWatcher refWatcher;
     public String userId = "";
 
     public MyApplication() {
@@ -91,12 +91,12 @@ public class MyApplication extends MultiDexApplication {
             initOkHttp();
             initSecondarySdk();
             initHeaders();
-            initCrashReporting();
+            initPrefs();
             DisplayUtils.logSmallestWidthDp(context);
         }
     }
 
-    private void initCrashReporting() {
+    private void initPrefs() {
         Prefs.init(this);
     }
 
@@ -112,12 +112,12 @@ public class MyApplication extends MultiDexApplication {
     }
 
     protected void initSecondarySdk() {
-        // When LeakCanary.isInAnalyzerProcess(Context) returns true, setup stops here and sdkManager stays null, so
-        // getSdk() returns null.
-        if (com.squareup.leakcanary.LeakCanary.isInAnalyzerProcess((Context) this)) {
+        // When LeakCanary.isInAnalyzerProcess(Context) returns true, setup stops here and refWatcher stays null, so
+        // getRefWatcher() returns null.
+        if (com.squareup.leakcanary.LeakCanary.isInAnalyzerProcess(this)) {
             return;
         }
-        sdkManager = com.squareup.leakcanary.LeakCanary.install(this);
+        refWatcher = com.squareup.leakcanary.LeakCanary.install(this);
     }
 
     private void initUmeng() {
@@ -159,9 +159,9 @@ public class MyApplication extends MultiDexApplication {
     }
 
 
-    public static com.squareup.leakcanary.RefWatcher getSdk() {
+    public static com.squareup.leakcanary.RefWatcher getRefWatcher() {
         // context is assigned in onCreate, so calling this earlier throws NullPointerException.
-        return ((MyApplication) context.getApplicationContext()).sdkManager;
+        return ((MyApplication) context.getApplicationContext()).refWatcher;
     }
 
     //将当前Activity推入栈中

@@ -480,8 +480,8 @@ public class PaySelectActivity extends Activity implements View.OnClickListener 
         // last-four suffix; for example, a number ending in 1234 shows as "(1234)".
         if (bankCardBean != null && bankCardBean.content != null) {
             if (bankCardBean.content.size() > 0) {
-                int cardNum = bankCardBean.content.get(selectedIndex).cartNum.length();
-                String card = bankCardBean.content.get(selectedIndex).cartNum.substring(cardNum - 4, cardNum);
+                int cardNumLength = bankCardBean.content.get(selectedIndex).cartNum.length();
+                String card = bankCardBean.content.get(selectedIndex).cartNum.substring(cardNumLength - 4, cardNumLength);
                 yinhangText.setText(bankCardBean.content.get(selectedIndex).bankName + "(" + card + ")");
             }
         }
@@ -738,8 +738,7 @@ public class PaySelectActivity extends Activity implements View.OnClickListener 
                     @Override
                     public GetYzmBean parseNetworkResponse(Response response, int id) throws Exception {
                         String responseStr = response.body().string();
-                        GetYzmBean getYzmBean = new Gson().fromJson(responseStr, GetYzmBean.class);
-                        return getYzmBean;
+                        return new Gson().fromJson(responseStr, GetYzmBean.class);
                     }
 
                     @Override
@@ -794,8 +793,7 @@ public class PaySelectActivity extends Activity implements View.OnClickListener 
                         @Override
                         public ConfirmYzmBean parseNetworkResponse(Response response, int id) throws Exception {
                             String responseStr = response.body().string();
-                            ConfirmYzmBean confirmYzmBean = new Gson().fromJson(responseStr, ConfirmYzmBean.class);
-                            return confirmYzmBean;
+                            return new Gson().fromJson(responseStr, ConfirmYzmBean.class);
                         }
 
                         @Override
@@ -963,8 +961,8 @@ public class PaySelectActivity extends Activity implements View.OnClickListener 
             //响应数据
             if (bankCardBean.content != null) {
                 if (bankCardBean.content.size() > 0) {
-                    int cardNum = bankCardBean.content.get(i).cartNum.length();
-                    String card = bankCardBean.content.get(i).cartNum.substring(cardNum - 4, cardNum);
+                    int cardNumLength = bankCardBean.content.get(i).cartNum.length();
+                    String card = bankCardBean.content.get(i).cartNum.substring(cardNumLength - 4, cardNumLength);
                     holder.nameText.setText(bankCardBean.content.get(i).bankName + "(" + card + ")");//银行卡
                 }
             }

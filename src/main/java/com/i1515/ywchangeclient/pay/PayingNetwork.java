@@ -557,12 +557,12 @@ public class PayingNetwork {
         }
     };
 
-    public void createMemberOrder(Context context,String userId, String aliPay, String coins, String cartCount, final String type, String payType) {
+    public void createMemberOrder(Context context,String userId, String payWay, String totalFee, String memberLevel, final String cartNumber, String txsnBinding) {
         OkHttpUtils.post().url(ApiUrls.MEMBER_ORDER_NO)
                 .addParams("userId", userId)
-                .addParams("type", aliPay)
-                .addParams("totalFee", coins)
-                .addParams("memberLevel", cartCount)
+                .addParams("type", payWay)
+                .addParams("totalFee", totalFee)
+                .addParams("memberLevel", memberLevel)
                 .build().execute(new Callback() {
             @Override
             public Object parseNetworkResponse(Response response, int id) throws Exception {
@@ -580,25 +580,25 @@ public class PayingNetwork {
             @Override
             public void onResponse(Object response, int id) {
                 if ("0".equals(memberOrderNo.getCode())) {
-                    MemberOrderNoBean.ContentBean orderNo = memberOrderNo.getContent();
+                    MemberOrderNoBean.ContentBean order = memberOrderNo.getContent();
 
-                    if ("0".equals(aliPay)) {
+                    if ("0".equals(payWay)) {
                         //bangdingCard
-                        bindCard(context, type, orderNo.getOutTradeNo(), payType, orderNo.getTotalFee(), cartCount);
-                    } else if ("1".equals(aliPay)) {
+                        bindCard(context, cartNumber, order.getOutTradeNo(), txsnBinding, order.getTotalFee(), memberLevel);
+                    } else if ("1".equals(payWay)) {
                         //wx
-                        wxPay(context, orderNo.getOutTradeNo(), orderNo.getTotalFee(), orderNo.getNotifyUrl(), "",
-                                NetworkUtils.getIpAddress(context),cartCount);
+                        wxPay(context, order.getOutTradeNo(), order.getTotalFee(), order.getNotifyUrl(), "",
+                                NetworkUtils.getIpAddress(context),memberLevel);
 
-                    } else if ("2".equals(aliPay)) {
+                    } else if ("2".equals(payWay)) {
                         //alipay
-                        switch (cartCount) {
+                        switch (memberLevel) {
                             case "1":
                             case "2":
                             case "3":
 
 
-                                aliPay(context, orderNo.getOutTradeNo(), orderNo.getTotalFee(), cartCount, "", orderNo.getNotifyUrl());
+                                aliPay(context, order.getOutTradeNo(), order.getTotalFee(), memberLevel, "", order.getNotifyUrl());
 
                                 break;
                         }

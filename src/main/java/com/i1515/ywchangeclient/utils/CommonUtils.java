@@ -116,8 +116,7 @@ public class CommonUtils {
 
     private static String getPathFromFileUri(Context context, Uri uri) {
         String uriToString = uri.toString();
-        String imgPath = uriToString.substring(uriToString.indexOf(":") + 3);
-        return imgPath;
+        return uriToString.substring(uriToString.indexOf(":") + 3);
     }
 
     /**
@@ -210,8 +209,7 @@ public class CommonUtils {
         // isBarter=0&pageIndex=1&pageSize=5&type=&userId=...&key=...
         source = "isBarter=" + isBarter + "&pageIndex=" + pageIndex + "&pageSize=" + pageSize + "&type=" + type +
                 "&userId=" + userId + "&key=" + signKey;
-        String signedKey = SignUtils.md5Hex(source);
-        return signedKey;
+        return SignUtils.md5Hex(source);
     }
 
     public synchronized static String getPackageName(Context mContext){

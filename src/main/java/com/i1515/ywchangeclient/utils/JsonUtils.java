@@ -78,15 +78,15 @@ public class JsonUtils {
      * @param descClass    解析成的class
      * @return clazz实例对象
      */
-    public static <T> T fromJsonSafely(String json, Class<T> descClass, String datePattern1) {
+    public static <T> T fromJsonSafely(String json, Class<T> descClass, String datePattern) {
         T obj;
         // Null or "" json returns null without parsing.
         if (isNullOrEmpty(json)) {
             obj = null;
         } else {
-            // Dates are parsed with datePattern1, or with DATE_PATTERN when it is null or "".
+            // Dates are parsed with datePattern, or with DATE_PATTERN when it is null or "".
             GsonBuilder gsonBuilder = new GsonBuilder();
-            gsonBuilder.setDateFormat(isNullOrEmpty(datePattern1) ? DATE_PATTERN : datePattern1);
+            gsonBuilder.setDateFormat(isNullOrEmpty(datePattern) ? DATE_PATTERN : datePattern);
             Gson gson = gsonBuilder.create();
             try {
                 obj = gson.fromJson(json, descClass);

@@ -47,11 +47,10 @@ public class MemberRequest {
                     }
 
 
-                    public MemberBean parseMemberResponse(Response response, int ik) throws Exception {
+                    public MemberBean parseMemberResponse(Response response, int id) throws Exception {
 
                         String responseStr = response.body().string();
-                        MemberBean memberBean = new Gson().fromJson(responseStr, MemberBean.class);
-                        return memberBean;
+                        return new Gson().fromJson(responseStr, MemberBean.class);
 
                     }
 

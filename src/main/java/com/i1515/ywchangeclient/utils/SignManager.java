@@ -36,8 +36,7 @@ public class SignManager {
                 .execute(new Callback() {
                     @Override
                     public void onResponse(Object response, int id) {
-                        SignBean signBean = (SignBean) response;
-                        handleSignBean(signBean, id);
+                        handleSignBean((SignBean) response, id);
                     }
 
                     @Override
@@ -81,8 +80,7 @@ public class SignManager {
                 .execute(new Callback() {
                     @Override
                     public void onResponse(Object response, int id) {
-                        SignInBean signBean = (SignInBean) response;
-                        handleSignInBean(signBean, id);
+                        handleSignInBean((SignInBean) response, id);
                     }
 
                     @Override

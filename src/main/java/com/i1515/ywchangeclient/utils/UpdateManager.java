@@ -125,8 +125,7 @@ public class UpdateManager {
                             String newJson = response.body().string();
                             Log.e("dbg", newJson);
                             com.google.gson.Gson parser = new com.google.gson.Gson();
-                            NewVersionBean newVersionBean = parser.fromJson(newJson, NewVersionBean.class);
-                            return newVersionBean;
+                            return parser.fromJson(newJson, NewVersionBean.class);
                         } catch (Exception e) {
                             e.printStackTrace();
                             return null;

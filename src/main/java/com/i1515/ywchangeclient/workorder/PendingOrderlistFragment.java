@@ -143,20 +143,20 @@ public class PendingOrderlistFragment extends Fragment implements BGARefreshLayo
                         // A code of "0" means success. Any other code shows the server's msg and
                         // leaves the list and pageIndex unchanged.
                         if ("0".equals(orderListBean.getCode())) {
-                            List<OrderListBean.ContentBean.OrdersListBean> o = orderListBean.getContent().getOrdersList();
+                            List<OrderListBean.ContentBean.OrdersListBean> ordersList = orderListBean.getContent().getOrdersList();
                             // Page 0 replaces the list. The empty-state view rlDefault is made
                             // visible only when the first page comes back with no orders.
                             if (PendingOrderlistFragment.this.pageIndex == 0) {
                                 orders.clear();
                                 adapter.notifyDataSetChanged();
-                                if (o.size() == 0) {
+                                if (ordersList.size() == 0) {
                                     rlDefault.setVisibility(View.VISIBLE);
                                 } else {
                                     rlDefault.setVisibility(View.GONE);
                                 }
                             }
-                            if (o.size() > 0) {
-                                orders.addAll(o);
+                            if (ordersList.size() > 0) {
+                                orders.addAll(ordersList);
                                 adapter.notifyDataSetChanged();
                             }
                             int totalPage = orderListBean.getContent().getTotalPage();

@@ -103,8 +103,7 @@ public  class ProcessSuccessOrderlistFragment extends Fragment implements BGARef
                     // Resetting to 0 first makes the reply clear the list and check for the empty
                     // state.
                     pageIndex = 0;
-                    // Status "1" is used throughout this fragment. ProcessSuccessOrderlistFragment
-                    // sends "2".
+                    // Status "2" is used throughout this fragment.
                     loadOrders("2", "" + pageIndex);
                     // This is called right after the request is queued, not when its reply
                     // arrives.

@@ -73,8 +73,7 @@ public class VipOrderActivity extends BaseActivity {
         tvRightTitle.setText("关闭");
         tvRightTitle.setVisibility(View.GONE);
 
-        PayingNetwork payingNetwork = PayingNetwork.getInstance(this);
-        payingNetwork.queryPayResult(this, orderNo);
+        PayingNetwork.getInstance(this).queryPayResult(this, orderNo);
     }
 
     @OnClick({R.id.ib_back, R.id.tv_right_title})

@@ -62,47 +62,47 @@ public class Prefs {
 
 
     public static void setFolderColumnsPortrait(int column) {
-        getPrefs().putInt2(PrefKeys.KEY_FOLDER_COLUMNS_PORTRAIT, column);
+        getPrefs().putInt(PrefKeys.KEY_FOLDER_COLUMNS_PORTRAIT, column);
     }
 
     public static void setFolderColumnsLandscape(int column) {
-        getPrefs().putInt2(PrefKeys.KEY_FOLDER_COLUMNS_LANDSCAPE, column);
+        getPrefs().putInt(PrefKeys.KEY_FOLDER_COLUMNS_LANDSCAPE, column);
     }
 
     public static void setMediaColumnsPortrait(int column) {
-        getPrefs().putInt2(PrefKeys.KEY_MEDIA_COLUMNS_PORTRAIT, column);
+        getPrefs().putInt(PrefKeys.KEY_MEDIA_COLUMNS_PORTRAIT, column);
     }
 
     public static void setMediaColumnsLandscape(int column) {
-        getPrefs().putInt2(PrefKeys.KEY_MEDIA_COLUMNS_LANDSCAPE, column);
+        getPrefs().putInt(PrefKeys.KEY_MEDIA_COLUMNS_LANDSCAPE, column);
     }
 
 
     public static void setShowVideos(boolean value) {
-        getPrefs().putBoolean2(PrefKeys.KEY_SHOW_VIDEOS, value);
+        getPrefs().putBoolean(PrefKeys.KEY_SHOW_VIDEOS, value);
     }
 
     public static void setShowMediaCount(boolean value) {
-        getPrefs().putBoolean2(PrefKeys.KEY_SHOW_MEDIA_COUNT, value);
+        getPrefs().putBoolean(PrefKeys.KEY_SHOW_MEDIA_COUNT, value);
     }
 
     public static void setShowAlbumPath(boolean value) {
-        getPrefs().putBoolean2(PrefKeys.KEY_SHOW_ALBUM_PATH, value);
+        getPrefs().putBoolean(PrefKeys.KEY_SHOW_ALBUM_PATH, value);
     }
 
 
     public static void setLastVersionCode(int lastVersionCode) {
-        getPrefs().putInt2(PrefKeys.KEY_LAST_VERSION_CODE, lastVersionCode);
+        getPrefs().putInt(PrefKeys.KEY_LAST_VERSION_CODE, lastVersionCode);
     }
 
     public static void setShowEasterEgg(boolean showEasterEgg) {
-        getPrefs().putBoolean2(PrefKeys.KEY_SHOW_EASTER_EGG, showEasterEgg);
+        getPrefs().putBoolean(PrefKeys.KEY_SHOW_EASTER_EGG, showEasterEgg);
     }
 
 
     @Deprecated
     public static void setBoolean(@NonNull String key, final boolean value) {
-        getPrefs().putBoolean2(key, value);
+        getPrefs().putBoolean(key, value);
     }
 
     @Deprecated

@@ -24,7 +24,7 @@ public final class PrefsStore {
         return preferences.getInt(key, defValue);
     }
 
-    void putInt2(@NonNull String key, int value) {
+    void putInt(@NonNull String key, int value) {
         editor().putInt(key, value).commit();
     }
 
@@ -32,7 +32,7 @@ public final class PrefsStore {
         return preferences.getBoolean(key, defValue);
     }
 
-    void putBoolean2(@NonNull String key, boolean value) {
+    void putBoolean(@NonNull String key, boolean value) {
         editor().putBoolean(key, value).commit();
     }
 

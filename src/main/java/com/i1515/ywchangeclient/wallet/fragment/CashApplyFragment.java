@@ -188,20 +188,20 @@ public class CashApplyFragment extends BaseNewFragment implements ApplyCashContr
         //提现判断
         amount = etWithdraw.getText().toString().trim();
         if(!TextUtils.isEmpty(amount)) {
-            double temp;
+            double enteredAmount;
             try {
-                temp = Double.parseDouble(amount);
+                enteredAmount = Double.parseDouble(amount);
             } catch (NumberFormatException e) {
                 ToastUtils.showShort(context, "正确输入提现金额");
                 return;
             }
-            if(temp < 20.00) {
+            if(enteredAmount < 20.00) {
                 ToastUtils.showShort(context, "最小提现金额为20元");
                 return;
             }
             if(withdrawTemp != null) {
                 double maxBalance = Double.parseDouble(withdrawTemp.balance);
-                if(temp > maxBalance) {
+                if(enteredAmount > maxBalance) {
                     ToastUtils.showShort(context, "最大提现金额为" + maxBalance + "元");
                     return;
                 }
@@ -218,8 +218,8 @@ public class CashApplyFragment extends BaseNewFragment implements ApplyCashContr
 
         // 提现判断
         if(!TextUtils.isEmpty(amount)) {
-            double temp = Double.parseDouble(amount);
-            if(temp >= 20.00 && (withdrawTemp == null || temp <= Double.parseDouble(withdrawTemp.balance))) {
+            double enteredAmount = Double.parseDouble(amount);
+            if(enteredAmount >= 20.00 && (withdrawTemp == null || enteredAmount <= Double.parseDouble(withdrawTemp.balance))) {
                 final ConfirmDialog confirmDialog = new ConfirmDialog(context,R.layout.update_dialog,"提交后不可更改，确定提交吗？","取消","确认");
                 confirmDialog.setCancelListener(new View.OnClickListener() {
                     @Override

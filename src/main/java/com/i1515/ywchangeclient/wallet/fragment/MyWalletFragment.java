@@ -199,15 +199,15 @@ public class MyWalletFragment extends BaseNewFragment implements WalletContract.
     private void onWithdrawClick() {
         // 余额满20元才可提现
         if (!(balance >= 20)) {
-            String p = new DecimalFormat("#.00").format(20 - balance);
-            ToastUtils.showLong(activity, "还差" + p + "元即可提现");
+            String shortfall = new DecimalFormat("#.00").format(20 - balance);
+            ToastUtils.showLong(activity, "还差" + shortfall + "元即可提现");
             return;
         }
 
         try {
             // Level 1 or higher goes on to withdrawal, and level 0 opens the notice dialog. If
             // reading the level throws, the code falls back to the withdrawal path.
-            if (SpUtils.getInt(getActivity(), "userLevel") >= 1) {
+            if ((int) SpUtils.getInt(getActivity(), "userLevel") >= 1) {
                 goToWithdraw();
             } else {
                 showCancelDialog();
@@ -366,13 +366,13 @@ public class MyWalletFragment extends BaseNewFragment implements WalletContract.
     }
 
     /* 填充余额明细TextView*/
-    private void addBalanceViews(LinearLayout llIntegralVg, List<MyWalletBean.ContentBean.BalanceListBean> balanceList) {
-        if (llIntegralVg != null) {
+    private void addBalanceViews(LinearLayout llBalanceVg, List<MyWalletBean.ContentBean.BalanceListBean> balanceList) {
+        if (llBalanceVg != null) {
             // Clearing first keeps rows from being duplicated when the wallet reloads on each
             // resume.
-            llIntegralVg.removeAllViews();
+            llBalanceVg.removeAllViews();
             for (int i = 0; i < balanceList.size(); i++) {
-                llIntegralVg.addView(createBalanceItem(balanceList.get(i), i));
+                llBalanceVg.addView(createBalanceItem(balanceList.get(i), i));
             }
         }
     }

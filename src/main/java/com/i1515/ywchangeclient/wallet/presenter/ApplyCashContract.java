@@ -14,10 +14,10 @@ public interface ApplyCashContract {
 
     interface Presenter extends com.i1515.ywchangeclient.fragment.mvp.Presenter {
         void applyCash(String appUserId,
-                       String payPwd,
-                       String price,
-                       String payaccount,
-                       String realname,
-                       String payment);
+                       String money,
+                       String bankCard,
+                       String bankBranchName,
+                       String alipayAccount,
+                       String sign);
     }
 }

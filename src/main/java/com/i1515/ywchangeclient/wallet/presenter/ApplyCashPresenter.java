@@ -20,11 +20,11 @@ public class ApplyCashPresenter extends BasePresenter<ApplyCashContract.View2> i
     }
 
     @Override
-    public void applyCash(String appUserId, String payPwd, String price, String payaccount, String realname, String payment) {
+    public void applyCash(String appUserId, String money, String bankCard, String bankBranchName, String alipayAccount, String sign) {
         // The request runs on the Schedulers.io() worker, and results come back on the main thread
         // so the view may touch widgets.
-        ApiClient.createService().applyCash(appUserId,payPwd,
-                price,payaccount,realname,payment)
+        ApiClient.createService().applyCash(appUserId,money,
+                bankCard,bankBranchName,alipayAccount,sign)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override

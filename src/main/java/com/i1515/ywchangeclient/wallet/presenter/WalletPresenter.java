@@ -51,9 +51,9 @@ public class WalletPresenter extends BasePresenter<WalletContract.View2> impleme
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<MyWalletBean.ContentBean>() {
                     @Override
-                    public void accept(MyWalletBean.ContentBean myWalletBean) throws Exception {
+                    public void accept(MyWalletBean.ContentBean content) throws Exception {
                         view.dismissLoading();
-                        view.showWallet(myWalletBean);
+                        view.showWallet(content);
                     }
                 }, new Consumer<Throwable>() {
                     @Override

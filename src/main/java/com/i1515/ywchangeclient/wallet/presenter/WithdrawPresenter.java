@@ -38,10 +38,10 @@ public class WithdrawPresenter extends BasePresenter<WithdrawContract.View2> imp
                 })
                 .map(new Function<BalanceListsBean, BalanceListsBean.ContentBean>() {
                     @Override
-                    public BalanceListsBean.ContentBean apply(BalanceListsBean withdrawBean) throws Exception {
+                    public BalanceListsBean.ContentBean apply(BalanceListsBean balanceListsBean) throws Exception {
                         // RxJava 2 rejects a null from map, so a response without content ends in
                         // the error callback and the view gets showBalance(null).
-                        return withdrawBean.getContent();
+                        return balanceListsBean.getContent();
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())

@@ -172,9 +172,9 @@ public class ChangeCartFragment extends Fragment
         adapter.setOnEmptyStateListener(new ShoppingCartAdapter.OnEmptyStateListener()
         {
             @Override
-            public void onEmptyStateChanged(boolean isEmpty)
+            public void onEmptyStateChanged(boolean hasItems)
             {
-                setBottomVisible(isEmpty);
+                setBottomVisible(hasItems);
             }
         });
     }
@@ -418,11 +418,11 @@ public class ChangeCartFragment extends Fragment
     /**
      * 失效商品删除的dialog
      *
-     * @param groupPosition  失效商品的位置
-     * @param buyerId 购物车条目的id
+     * @param position  失效商品的位置
+     * @param shopcartId 购物车条目的id
      */
 
-    public void showDeleteDialog(final int groupPosition, final String buyerId)
+    public void showDeleteDialog(final int position, final String shopcartId)
     {
         final ConfirmDialog dialog = new ConfirmDialog(getActivity(), R.layout.update_dialog, "您确定删除所选商品吗？", "先留着", "删除");
         dialog.setCancelListener(new View.OnClickListener()
@@ -439,8 +439,8 @@ public class ChangeCartFragment extends Fragment
             public void onClick(View v)
             { // 删除商品的条目
                 ShoppingCartNet instance = ShoppingCartNet.getInstance(getActivity());
-                // groupPosition is the row's index in outDateList, not a group of exList.
-                instance.deleteCartItems(getActivity(), buyerId, groupPosition);
+                // position is the row's index in outDateList, not a group of exList.
+                instance.deleteCartItems(getActivity(), shopcartId, position);
                 dialog.dismiss();
             }
         });
@@ -525,8 +525,7 @@ public class ChangeCartFragment extends Fragment
         {
             // The cast throws when the host is not a HomeActivity. The exception is printed and
             // the removal below still runs.
-            HomeActivity homeActivity = (HomeActivity) activity;
-            homeActivity.refreshShoppingCart();
+            ((HomeActivity) activity).refreshShoppingCart();
         }
         catch (Exception e)
         {
@@ -543,14 +542,14 @@ public class ChangeCartFragment extends Fragment
     /**
      * 请求用户发布的商品列表
      */
-    public void requestCartList(String price){
+    public void requestCartList(String pageIndex){
         OkHttpUtils.post().url(ApiUrls.GOODS_MANAGE_URL)
                 .addParams("userId", MyApplication.getInstance().userId)
                 .addParams("isBarter", "1")
-                .addParams("pageIndex", price)
+                .addParams("pageIndex", pageIndex)
                 .addParams("pageSize", "1")
                 .addParams("type","1")
-                .addParams("sign", CommonUtils.buildSignedUrl(MyApplication.getInstance().userId, "1", price, "1","1"))
+                .addParams("sign", CommonUtils.buildSignedUrl(MyApplication.getInstance().userId, "1", pageIndex, "1","1"))
                 .build()
                 .execute(new Callback<GoodsManageBean>()
                 {
@@ -560,8 +559,7 @@ public class ChangeCartFragment extends Fragment
                         // Returns null when the body cannot be read or parsed.
                         try
                         {
-                            GoodsManageBean goodsManageBean = new Gson().fromJson(response.body().string(), GoodsManageBean.class);
-                            return goodsManageBean;
+                            return new Gson().fromJson(response.body().string(), GoodsManageBean.class);
                         }
                         catch (Exception e)
                         {

@@ -265,7 +265,7 @@ public class GoodsFragmentNew extends BaseFragment implements BGARefreshLayout.B
      * is sent; this works because the response arrives asynchronously.
      */
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle payload) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_demand_new_new, container, false);
         //初始化黄油刀
@@ -415,8 +415,7 @@ public class GoodsFragmentNew extends BaseFragment implements BGARefreshLayout.B
             public PushBean parsePush(Response response, int id) throws Exception {
                 try {
                     String resultNotice = response.body().string();
-                    PushBean pushBean = JsonUtils.fromJsonOrNull(resultNotice, PushBean.class);
-                    return pushBean;
+                    return JsonUtils.fromJsonOrNull(resultNotice, PushBean.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -514,8 +513,7 @@ public class GoodsFragmentNew extends BaseFragment implements BGARefreshLayout.B
             }
 
             public PubClassBeen parseCategories(Response response, int id) throws Exception {
-                PubClassBeen pubClassBeen = new Gson().fromJson(response.body().string(), PubClassBeen.class);
-                return pubClassBeen;
+                return new Gson().fromJson(response.body().string(), PubClassBeen.class);
             }
 
             @Override
@@ -767,7 +765,7 @@ public class GoodsFragmentNew extends BaseFragment implements BGARefreshLayout.B
      */
     public void showAuthDialog() {
         final AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();  //创建警告框
-        LinearLayout layout = (LinearLayout) ((LayoutInflater) getActivity().getSystemService("layout_inflater")).inflate(R.layout.logout, null);
+        LinearLayout layout = (LinearLayout) ((LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.logout, null);
         dialog.setView(layout);
         // The views are looked up after show() because AlertDialog installs the content set with
         // setView only when it is first shown.
@@ -873,13 +871,13 @@ public class GoodsFragmentNew extends BaseFragment implements BGARefreshLayout.B
             drawable2.setBounds(0, 0, drawable2.getMinimumWidth(),drawable2.getMinimumHeight());
             bgaScrollView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
                 @Override
-                public void onScrollChange(View pView, int pI, int pI1, int pI2, int pI3) {
-                    // pI1 is the new vertical scroll offset. Below 150 the title bar fades in with
-                    // alpha = 1.7 × offset; for example, an offset of 100 gives 170, and 150 would
-                    // reach 255.
-                    if (pI1 < 150) {
-                        llSearchTitle.getBackground().setAlpha((int) (1.7f * pI1));
-                        llSearch.getBackground().setAlpha((int) (pI1 * (255.0f - 92) / 150.0f) + 92);
+                public void onScrollChange(View pView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+                    // scrollY is the new vertical scroll offset. Below 150 the title bar fades in
+                    // with alpha = 1.7 × offset; for example, an offset of 100 gives 170, and 150
+                    // would reach 255.
+                    if (scrollY < 150) {
+                        llSearchTitle.getBackground().setAlpha((int) (1.7f * scrollY));
+                        llSearch.getBackground().setAlpha((int) (scrollY * (255.0f - 92) / 150.0f) + 92);
                         //修改颜色
                         tvSearch.setTextColor(Color.parseColor("#FFFFFF"));
                         //修改图片
@@ -897,7 +895,7 @@ public class GoodsFragmentNew extends BaseFragment implements BGARefreshLayout.B
                     // From an offset of 1300 the sticky copy of the filter row is shown. The
                     // inline row becomes INVISIBLE so it keeps its space and the content does not
                     // shift, and the inline price panel is hidden meanwhile.
-                    if (pI1 >= 1300) {
+                    if (scrollY >= 1300) {
                         llHangShade.setVisibility(View.VISIBLE);
                         llPrices.setVisibility(View.GONE);
                         llHang.setVisibility(View.INVISIBLE);
@@ -1082,8 +1080,7 @@ public class GoodsFragmentNew extends BaseFragment implements BGARefreshLayout.B
             }
 
             public GoodsListBean parseGoods(Response response, int id) throws Exception {
-                GoodsListBean goodsListBean = new Gson().fromJson(response.body().string(), GoodsListBean.class);
-                return goodsListBean;
+                return new Gson().fromJson(response.body().string(), GoodsListBean.class);
             }
 
             @Override
@@ -1138,9 +1135,9 @@ public class GoodsFragmentNew extends BaseFragment implements BGARefreshLayout.B
                                             public void onClick(View pView) {
                                                 // The tapped text is looked up by name, so duplicate
                                                 // names open the first match.
-                                                int i1 = scrollTextNames.indexOf(itemText.getText().toString());
+                                                int itemIndex = scrollTextNames.indexOf(itemText.getText().toString());
                                                 Intent intent = new Intent(getActivity(), GoodsDetailsActivity.class);
-                                                intent.putExtra("itemId", scrollTextItemIds.get(i1));
+                                                intent.putExtra("itemId", scrollTextItemIds.get(itemIndex));
                                                 startActivity(intent);
                                             }
                                         });
@@ -1202,8 +1199,9 @@ public class GoodsFragmentNew extends BaseFragment implements BGARefreshLayout.B
                     } else {
                         lastPage = true;
                     }
-                    // b() goes with the refreshing flag and d() with the loadingMore flag. Both
-                    // pairs are handled on success, on a server error and on a network error.
+                    // endRefreshing() goes with the refreshing flag and endLoadingMore() with the
+                    // loadingMore flag. Both pairs are handled on success, on a server error and
+                    // on a network error.
                     if (refreshing) {
                         refershlayout.endRefreshing();
                         refreshing = false;
@@ -1241,7 +1239,8 @@ public class GoodsFragmentNew extends BaseFragment implements BGARefreshLayout.B
 
     @Override
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout bgaRefreshLayout) {
-        // When offline, b() is called at once because no request will reach the callbacks.
+        // When offline, endRefreshing() is called at once because no request will reach the
+        // callbacks.
         if (NetworkUtils.isConnected(context)) {
             goodsList.clear();
             myRecyclerView.getAdapter().notifyDataSetChanged();
@@ -1389,8 +1388,7 @@ public class GoodsFragmentNew extends BaseFragment implements BGARefreshLayout.B
             public BannerBean parseBanner(Response response, int id) throws Exception {
                 try {
                     String result = response.body().string();
-                    BannerBean productBean = new Gson().fromJson(result, BannerBean.class);
-                    return productBean;
+                    return new Gson().fromJson(result, BannerBean.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

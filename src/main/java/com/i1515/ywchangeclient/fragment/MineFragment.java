@@ -725,12 +725,12 @@ public class MineFragment extends BaseFragment {
                     SpUtils.put(context, "type", userInfo.getContent().getType());
                     SpUtils.put(context, "lestNum", userInfo.getContent().getLestNum());
                     String time = String.valueOf(userInfo.getContent().getMemberEndTime());
-                     String s = CommonUtils.formatTime(userInfo.getContent().getMemberEndTime());
+                     String memberEndTime = CommonUtils.formatTime(userInfo.getContent().getMemberEndTime());
                    // Level 0 always hides the member row. For other levels the row follows
                    // compareDateWithNow: 1 hides it, 0 shows a renew link with the date, -1 shows
                    // a recharge link marked expired. Any other result leaves the row as it was.
                    if(userInfo.getContent().getLevel()!=0) {
-                       int type = CommonUtils.compareDateWithNow(s);
+                       int type = CommonUtils.compareDateWithNow(memberEndTime);
                        if (type == 1) {
                            li_show.setVisibility(View.GONE);
                        } else if (type == 0) {
@@ -738,7 +738,7 @@ public class MineFragment extends BaseFragment {
                            tv_club_show.setText("续费>");
                            // Only the text before the first space of the formatted end time is
                            // shown, followed by "到期".
-                           String[] sourceStrArray = s.split(" ");
+                           String[] sourceStrArray = memberEndTime.split(" ");
 
                            tv_club_time.setText(sourceStrArray[0] + "到期");
                        } else if (type == -1) {

@@ -50,12 +50,10 @@ public class ReleaseGoodsNewActivity extends AppActivity {
         // Forwards the result only to whichever release fragment is currently in the container.
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         if (fragment instanceof ReleaseGoodsOneFragment) {
-            ReleaseGoodsOneFragment mFragment = (ReleaseGoodsOneFragment) fragment;
-            mFragment.onActivityResult(requestCode, resultCode, data);
+            fragment.onActivityResult(requestCode, resultCode, data);
         }
         if (fragment instanceof ReleaseGoodsTwoFragment){
-            ReleaseGoodsTwoFragment mFragment = (ReleaseGoodsTwoFragment) fragment;
-            mFragment.onActivityResult(requestCode, resultCode, data);
+            fragment.onActivityResult(requestCode, resultCode, data);
         }
     }
     //弹出提示

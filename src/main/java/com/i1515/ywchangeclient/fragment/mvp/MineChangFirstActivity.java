@@ -152,21 +152,21 @@ public class MineChangFirstActivity extends com.i1515.ywchangeclient.BaseActivit
     }
 
     /**
-     * position is sent as pageIndex. pageSize is fixed at 10, the same 10 that marks the last page
-     * below.
+     * pageNumber is sent as pageIndex. pageSize is fixed at 10, the same 10 that marks the last
+     * page below.
      */
-    public void loadData(final int position) {
+    public void loadData(final int pageNumber) {
         OkHttpUtils
                 .post()
                 .url(ApiUrls.changeMessageList)
                 .addParams("userId", MyApplication.getInstance().userId)
-                .addParams("pageIndex", position + "")
+                .addParams("pageIndex", pageNumber + "")
                 .addParams("pageSize", "10")
                 .build()
                 .execute(new Callback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        if (position > 0 && position == pageIndex) {
+                        if (pageNumber > 0 && pageNumber == pageIndex) {
                             pageIndex--;
                         }
                         ToastUtils.showToast(MineChangFirstActivity.this, "加载失败");
@@ -181,7 +181,7 @@ public class MineChangFirstActivity extends com.i1515.ywchangeclient.BaseActivit
                             // while a later empty page keeps the list shown. Either way paging
                             // stops.
                             if (result.getContent().getMessageList().size() == 0){
-                                if (position ==0) {
+                                if (pageNumber ==0) {
                                     tv_no_logistics.setVisibility(View.VISIBLE);
                                     refreshLayout.setVisibility(View.INVISIBLE);
                                 } else {
@@ -198,7 +198,7 @@ public class MineChangFirstActivity extends com.i1515.ywchangeclient.BaseActivit
                                     noMoreData = false;
                                 }
                                 // Page 0 replaces the list and later pages append to it.
-                                if (position == 0)
+                                if (pageNumber == 0)
                                     messageList.clear();
                                 messageList.addAll(result.getContent().getMessageList());
                                 runOnUiThread(new Runnable() {
@@ -210,7 +210,7 @@ public class MineChangFirstActivity extends com.i1515.ywchangeclient.BaseActivit
                                 });
                             }
                         } else {
-                            if (position > 0 && position == pageIndex) {
+                            if (pageNumber > 0 && pageNumber == pageIndex) {
                                 pageIndex--;
                             }
                             ToastUtils.showToast(MineChangFirstActivity.this, result.getMsg());

@@ -157,38 +157,38 @@ public class MineChangeDetailsActivity extends com.i1515.ywchangeclient.BaseActi
     }
 
     // Reaches into the TabLayout's private tab strip via reflection to size each tab to its text
-    public void adjustTabWidth(TabLayout layout, int gravity1, int gravity2) {
+    public void adjustTabWidth(TabLayout layout, int unusedMargin, int margin) {
         try {
             // mTabStrip and mTextView are private field names read by reflection. If any lookup or
             // cast fails, the exception is printed and the remaining tabs keep their default size.
-            Field mTabStrip = tabLayout.getClass().getDeclaredField("mTabStrip");
-            mTabStrip.setAccessible(true);
-            LinearLayout ll_tab = (LinearLayout) mTabStrip.get(tabLayout);
+            Field tabStripField = tabLayout.getClass().getDeclaredField("mTabStrip");
+            tabStripField.setAccessible(true);
+            LinearLayout ll_tab = (LinearLayout) tabStripField.get(tabLayout);
             for (int i = 0; i < ll_tab.getChildCount(); i++) {
                 View child = ll_tab.getChildAt(i);
-                Field mTextView = child.getClass().getDeclaredField("mTextView");
-                mTextView.setAccessible(true);
-                TextView mTextView1 = (TextView) mTextView.get(child);
-                mTextView1.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.dpToPx(context, 28.0F));
+                Field textViewField = child.getClass().getDeclaredField("mTextView");
+                textViewField.setAccessible(true);
+                TextView tabTextView = (TextView) textViewField.get(child);
+                tabTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.dpToPx(context, 28.0F));
                 child.setPadding(0, 0, 0, 0);
                 int width = 0;
-                width = mTextView1.getWidth();
+                width = tabTextView.getWidth();
                 // Before the first layout the width is 0, so an unspecified measure supplies the
                 // text's natural width.
                 if (width == 0) {
-                    mTextView1.measure(0, 0);
-                    width = mTextView1.getMeasuredWidth();
+                    tabTextView.measure(0, 0);
+                    width = tabTextView.getMeasuredWidth();
                 }
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) child.getLayoutParams();
                 params.width = width;
-                // Margins on each side come from gravity2 (the padding argument), in px.
-                params.leftMargin = gravity2;
-                params.rightMargin = gravity2;
+                // Both side margins are set to margin, in px; unusedMargin is not read.
+                params.leftMargin = margin;
+                params.rightMargin = margin;
                 child.setLayoutParams(params);
                 child.invalidate();
             }
-        } catch (Throwable ignored) {
-            ignored.printStackTrace();
+        } catch (Throwable e) {
+            e.printStackTrace();
         }
     }
 }

@@ -206,7 +206,7 @@ public class ReleaseGoodsOneFragment extends ChangeBaseFragment implements TextW
      * set by the picker or recorder result and goes back to 2 when the last picture is deleted, so
      * pictures and videos are not mixed.
      */
-    private int mallMode = 2;//商城或我的商品标志:
+    private int mediaMode = 2;
     private int keyboardMode = 0;
 
     //地区
@@ -317,7 +317,7 @@ public class ReleaseGoodsOneFragment extends ChangeBaseFragment implements TextW
                 startVoiceInput();
                 break;
             case R.id.tv_uploading:
-                MediaChooseDialog dialog = new MediaChooseDialog(getActivity(), mallMode);
+                MediaChooseDialog dialog = new MediaChooseDialog(getActivity(), mediaMode);
                 dialog.show();
                 break;
 
@@ -767,7 +767,7 @@ public class ReleaseGoodsOneFragment extends ChangeBaseFragment implements TextW
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (mallMode == picMode) {
+        if (mediaMode == picMode) {
             //点击的是末尾的添加格
             if (position != 0 && picCount() == position) {
                 if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA)
@@ -832,7 +832,7 @@ public class ReleaseGoodsOneFragment extends ChangeBaseFragment implements TextW
                                 // With no pictures left, mode 2 lets the next pick be either
                                 // pictures or a video.
                                 if(pics.size()==0){
-                                    mallMode = 2;
+                                    mediaMode = 2;
 
                                 }
                             }
@@ -841,7 +841,7 @@ public class ReleaseGoodsOneFragment extends ChangeBaseFragment implements TextW
                     LogUtils.logLongMessageWithTag("TAG", "删除图片");
                 }
             }
-        } else if (mallMode == videoMode) {
+        } else if (mediaMode == videoMode) {
             //点击的是末尾的添加格
             if (position != 0 && videoCount() == position) {
                 if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA)
@@ -858,11 +858,11 @@ public class ReleaseGoodsOneFragment extends ChangeBaseFragment implements TextW
               if(videos.get(position).isSucceed()){
                   Intent intent =new Intent(context, VideoViewBuffer.class);
                   // Plays the local file when its path is set, otherwise the remote URL.
-                  String picVideo = videos.get(position).getVideoPath();
-                  String remotePicVideo = videos.get(position).getRemoteVideoPath();
-                  LogUtils.logLongMessageWithTag("tag","本地视频路径===="+picVideo);
-                  LogUtils.logLongMessageWithTag("tag","远程视频路径===="+remotePicVideo);
-                  intent.putExtra("videoUrl", TextUtils.isEmpty(picVideo) ?remotePicVideo  : picVideo);
+                  String videoPath = videos.get(position).getVideoPath();
+                  String remoteVideoPath = videos.get(position).getRemoteVideoPath();
+                  LogUtils.logLongMessageWithTag("tag","本地视频路径===="+videoPath);
+                  LogUtils.logLongMessageWithTag("tag","远程视频路径===="+remoteVideoPath);
+                  intent.putExtra("videoUrl", TextUtils.isEmpty(videoPath) ?remoteVideoPath  : videoPath);
                   startActivity(intent);
               }
 
@@ -1012,7 +1012,7 @@ public class ReleaseGoodsOneFragment extends ChangeBaseFragment implements TextW
             for (int i = 0; i < imgDescUrlList.size(); i++) {
                 pics.add(new PubGoodsData.PicPutBeen(false, true, imgDescUrlList.get(i).getUrl(), false, "",true));
             }
-            mallMode = picMode;
+            mediaMode = picMode;
             LogUtils.logLongMessageWithTag("tag", "网络获取要显示的图片长度====" + pics.size());
 
             picVideoAdapter.notifyDataSetChanged();
@@ -1121,10 +1121,10 @@ public class ReleaseGoodsOneFragment extends ChangeBaseFragment implements TextW
         if (resultCode == Activity.RESULT_OK && requestCode == requestCodePickImage) {
             if (data != null) {
                 handleSelectedImages(data);
-                mallMode = picMode;
+                mediaMode = picMode;
             } else {
                 // A successful result without data puts the grid back into the none-chosen mode.
-                mallMode = 2;
+                mediaMode = 2;
             }
         }
         if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_VIDEO) {//当照录视频成功的操作
@@ -1132,9 +1132,9 @@ public class ReleaseGoodsOneFragment extends ChangeBaseFragment implements TextW
                 if (data != null) {
                     Uri videoUri = data.getData();
                     handleVideoUri(videoUri);
-                    mallMode = videoMode;
+                    mediaMode = videoMode;
                 } else {
-                    mallMode = 2;
+                    mediaMode = 2;
                 }
 
             } catch (Exception e) {
@@ -1222,7 +1222,7 @@ public class ReleaseGoodsOneFragment extends ChangeBaseFragment implements TextW
 
     /**
      * Only content URIs are handled; any other scheme adds nothing. Exceptions here are caught in
-     * onActivityResult, which then leaves mallMode unchanged because the assignment comes after
+     * onActivityResult, which then leaves mediaMode unchanged because the assignment comes after
      * this call.
      */
     private void handleVideoUri(Uri videoUri) {
@@ -1241,13 +1241,13 @@ public class ReleaseGoodsOneFragment extends ChangeBaseFragment implements TextW
                     File file = new File(filePath);
                     int videoID = cursor.getInt(cursor.getColumnIndex(MediaStore.Video.Media._ID));
                     Bitmap bitmapLocal = MediaStore.Video.Thumbnails.getThumbnail(context.getContentResolver(), videoID, MediaStore.Video.Thumbnails.MICRO_KIND, null);
-                    String bitmap = Base64Utils.encodeBitmap(context, bitmapLocal);
+                    String thumbnailBase64 = Base64Utils.encodeBitmap(context, bitmapLocal);
                     // The limit is 5 * 1024 * 1024 = 5,242,880 bytes. Larger files get a toast and
                     // are not added.
                     if (file.length() > 1024 * 1024 * 5) {
                         ToastUtils.showToast(context, "视频文件大于5MB，请分段拍摄上传");
                     } else {
-                        videos.add(new PubGoodsData.VideosUploadBean(true, file, filePath, bitmap, false, true, "",""));
+                        videos.add(new PubGoodsData.VideosUploadBean(true, file, filePath, thumbnailBase64, false, true, "",""));
                        LogUtils.logLongMessageWithTag("tag","视频的个数"+videos.size());
                         picVideoAdapter.notifyDataSetChanged();
                         // The new video is last, so its index is size - 1. With flag true the
@@ -1353,12 +1353,12 @@ public class ReleaseGoodsOneFragment extends ChangeBaseFragment implements TextW
             list.remove(8);
         }
         //判断是否有点
-        int temp = list.indexOf(".");
-        // temp is greater than 0 whenever a point exists, because the point key needs a non-empty
-        // list. Keeping temp + 3 tokens leaves the point and two decimals, so "12.345" (point at
-        // 2, six tokens) is cut to five tokens, "12.34".
-        if (temp > 0 && list.size() > temp + 3) {
-            for (int i = 0; i < temp + 3; i++) {
+        int pointIndex = list.indexOf(".");
+        // pointIndex is greater than 0 whenever a point exists, because the point key needs a
+        // non-empty list. Keeping pointIndex + 3 tokens leaves the point and two decimals, so
+        // "12.345" (point at 2, six tokens) is cut to five tokens, "12.34".
+        if (pointIndex > 0 && list.size() > pointIndex + 3) {
+            for (int i = 0; i < pointIndex + 3; i++) {
                 listSub.add(list.get(i));
             }
             list.clear();
@@ -1376,7 +1376,7 @@ public class ReleaseGoodsOneFragment extends ChangeBaseFragment implements TextW
      * them. Otherwise the tokens and the input text are cleared at the end of the case.
      */
     private void confirmPriceInput() {
-        String str;
+        String otherAmountText;
         String priceText;
         switch (keyboardMode) {
             case 0://设置换物价
@@ -1407,10 +1407,10 @@ public class ReleaseGoodsOneFragment extends ChangeBaseFragment implements TextW
             case 1:
                 if (list.size() != 0 && !"0".equals(DecimalFormatUtils.formatTwoDecimals(etPriceInputRelease.getText().toString()))) {
                     priceText = etPriceInputRelease.getText().toString().trim();
-                    str = tvStockAmountText.getText().toString().trim();
+                    otherAmountText = tvStockAmountText.getText().toString().trim();
                     //判断是否为正整数
-                    String reg2 = "^[0-9]*[1-9][0-9]*$";
-                    Pattern intPattern = Pattern.compile(reg2);
+                    String positiveIntRegex = "^[0-9]*[1-9][0-9]*$";
+                    Pattern intPattern = Pattern.compile(positiveIntRegex);
                     Matcher intMatcher = intPattern.matcher(priceText);
                     if (!intMatcher.find()) {
                         ToastUtils.showToast(context, "请正确输入起换量");
@@ -1419,12 +1419,12 @@ public class ReleaseGoodsOneFragment extends ChangeBaseFragment implements TextW
                     // find() succeeds if the stock label contains any digit, which separates a set
                     // stock from its placeholder text. Only then are the two values compared. With
                     // eight tokens at most, a value stays below 100000000 and fits in an int.
-                    String regx2 = "[0-9][0-9]{0,1}";
-                    Pattern p2 = Pattern.compile(regx2);
-                    Matcher m2 = p2.matcher(str);
-                    if (m2.find()) {
+                    String digitRegex = "[0-9][0-9]{0,1}";
+                    Pattern digitPattern = Pattern.compile(digitRegex);
+                    Matcher digitMatcher = digitPattern.matcher(otherAmountText);
+                    if (digitMatcher.find()) {
                         // The start amount may equal the stock but not exceed it.
-                        if (Integer.parseInt(priceText) > Integer.parseInt(str)) {
+                        if (Integer.parseInt(priceText) > Integer.parseInt(otherAmountText)) {
 
                             ToastUtils.showToast(context, "起换量大于库存量，请重新输入");
                             return;
@@ -1450,22 +1450,22 @@ public class ReleaseGoodsOneFragment extends ChangeBaseFragment implements TextW
             case 2:
                 if (list.size() != 0 && !"0".equals(DecimalFormatUtils.formatTwoDecimals(etPriceInputRelease.getText().toString()))) {
                     priceText = etPriceInputRelease.getText().toString().trim();
-                    str = tvStartExchangeText.getText().toString().trim();
+                    otherAmountText = tvStartExchangeText.getText().toString().trim();
                     //判断是否为正整数
-                    String reg2 = "^[0-9]*[1-9][0-9]*$";
-                    Pattern intPattern = Pattern.compile(reg2);
+                    String positiveIntRegex = "^[0-9]*[1-9][0-9]*$";
+                    Pattern intPattern = Pattern.compile(positiveIntRegex);
                     Matcher intMatcher = intPattern.matcher(priceText);
                     if (!intMatcher.find()) {
                         ToastUtils.showToast(context, "请正确输入库存量");
                         return;
                     }
-                    String regx2 = "[0-9][0-9]{0,1}";
-                    Pattern p2 = Pattern.compile(regx2);
-                    Matcher m2 = p2.matcher(str);
-                    if (m2.find()) {
+                    String digitRegex = "[0-9][0-9]{0,1}";
+                    Pattern digitPattern = Pattern.compile(digitRegex);
+                    Matcher digitMatcher = digitPattern.matcher(otherAmountText);
+                    if (digitMatcher.find()) {
                         // Mirror of the start-amount rule: the stock may equal the start amount
                         // but not be smaller.
-                        if (Integer.parseInt(priceText) < Integer.parseInt(str)) {
+                        if (Integer.parseInt(priceText) < Integer.parseInt(otherAmountText)) {
 
                             ToastUtils.showToast(context, "库存量小于起换量，请重新输入");
                             return;
@@ -1570,9 +1570,9 @@ public class ReleaseGoodsOneFragment extends ChangeBaseFragment implements TextW
             }
 
             if (unitNames.size() > 0) {
-                String[] newOldNames = new String[unitNames.size()];
-                unitNames.toArray(newOldNames);
-                OptionPicker picker = new OptionPicker(getActivity(), newOldNames);
+                String[] unitNameArray = new String[unitNames.size()];
+                unitNames.toArray(unitNameArray);
+                OptionPicker picker = new OptionPicker(getActivity(), unitNameArray);
                 picker.setOffset(3);
                 picker.setSelectedIndex(1);
                 picker.setTextSize(18);
@@ -1861,7 +1861,7 @@ public class ReleaseGoodsOneFragment extends ChangeBaseFragment implements TextW
 
         @Override
         public int getCount() {
-            if (mallMode == picMode) {
+            if (mediaMode == picMode) {
                 // Nine entries is the cap. Below it a trailing add cell is shown, so 3 pictures
                 // give 4 cells with the add cell at index 3.
                 return pics.size() == 9 ? pics.size() : pics.size() + 1;
@@ -1872,7 +1872,7 @@ public class ReleaseGoodsOneFragment extends ChangeBaseFragment implements TextW
 
         @Override
         public Object getItem(int position) {
-            if (mallMode == picMode) {
+            if (mediaMode == picMode) {
                 if (pics != null && pics.size() == 9) {
                     return pics.get(position);
                 } else if (pics != null && position - 1 >= 0 && position <= pics.size()) {
@@ -1915,7 +1915,7 @@ public class ReleaseGoodsOneFragment extends ChangeBaseFragment implements TextW
             /**
              * 图片与视频不同功能逻辑
              */
-            if (mallMode == picMode) {
+            if (mediaMode == picMode) {
                 //没有图片时显示加载默认图片
                 if (pics.size() == 0) {
                     if (position == 0) {
@@ -2011,7 +2011,7 @@ public class ReleaseGoodsOneFragment extends ChangeBaseFragment implements TextW
 
                     finalTag.waitLayout.setVisibility(View.VISIBLE);
                     finalTag.failureLayout.setVisibility(View.GONE);
-                    if (mallMode == picMode) {
+                    if (mediaMode == picMode) {
                         LogUtils.logLongMessageWithTag("TAG", "重新上传图片");
                         ReleaseGoodsApi.getInstance().loadAndUploadImage(ReleaseGoodsOneFragment.this, pics.get(position).getPic(), position, false);
                     } else {

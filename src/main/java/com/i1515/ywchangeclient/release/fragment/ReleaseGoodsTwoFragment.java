@@ -292,7 +292,7 @@ public class ReleaseGoodsTwoFragment extends ChangeBaseFragment implements Adapt
         gvPicUpRelease.setOnItemLongClickListener(this);
     }
 
-    @OnClick({2131821454, 2131821472, 2131821474, 2131821476, 2131821978, 2131821226, 2131821316, 2131821317})
+    @OnClick({R.id.ib_back, R.id.tv_right_title, R.id.tv_uploading, R.id.ll_cities, R.id.ll_needs, R.id.ll_goods_want, R.id.ll_location, R.id.tv_left_title})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ib_back:
@@ -480,9 +480,9 @@ public class ReleaseGoodsTwoFragment extends ChangeBaseFragment implements Adapt
         // are later used to choose the demandId for the success screen.
         if (resultCode == 300 && requestCode == REQUEST_NEEDS_CLASS) {
             if (data != null) {// 需求
-                String gradeThree = data.getStringExtra("tvNeedsChoose");
-                if (!TextUtils.isEmpty(gradeThree)) {
-                    tvNeedsChoose.setText(gradeThree);
+                String needsName = data.getStringExtra("tvNeedsChoose");
+                if (!TextUtils.isEmpty(needsName)) {
+                    tvNeedsChoose.setText(needsName);
                     tvNeedsChoose.setTextColor(getResources().getColor(R.color.text_color_333333));
                 }
                 itemDemandId2 = data.getStringExtra("itemDemandId2");
@@ -1046,20 +1046,20 @@ public class ReleaseGoodsTwoFragment extends ChangeBaseFragment implements Adapt
         }
     }
 
-    private void handleVideoUri(Uri videoPath) {
-        if (videoPath != null) {
-            LogUtils.logLongMessageWithTag("Scheme", videoPath.getScheme());
-            if (videoPath.getScheme().equals(ContentResolver.SCHEME_CONTENT)) {
-                Cursor resolver = hostContext.getContentResolver().query(videoPath, null, null, null, null);
-                if (resolver != null) {
+    private void handleVideoUri(Uri videoUri) {
+        if (videoUri != null) {
+            LogUtils.logLongMessageWithTag("Scheme", videoUri.getScheme());
+            if (videoUri.getScheme().equals(ContentResolver.SCHEME_CONTENT)) {
+                Cursor cursor = hostContext.getContentResolver().query(videoUri, null, null, null, null);
+                if (cursor != null) {
                     try {
-                    if (resolver.moveToNext()) {
-                        String picVideo = resolver.getString(resolver.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
-                        LogUtils.logLongMessageWithTag("TAG", "视频的文件名字" + picVideo);
-                        File file = new File(picVideo);
+                    if (cursor.moveToNext()) {
+                        String filePath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
+                        LogUtils.logLongMessageWithTag("TAG", "视频的文件名字" + filePath);
+                        File file = new File(filePath);
                         // The media row id is needed to fetch the small system thumbnail, which is
                         // Base64-encoded as the cover.
-                        int id = resolver.getInt(resolver.getColumnIndex(MediaStore.MediaColumns._ID));
+                        int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
                         Bitmap bitmap = MediaStore.Video.Thumbnails.getThumbnail(hostContext.getContentResolver(),
                                 id,
                                 MediaStore.Video.Thumbnails.MICRO_KIND,
@@ -1071,7 +1071,7 @@ public class ReleaseGoodsTwoFragment extends ChangeBaseFragment implements Adapt
                             ToastUtils.show(hostContext, "视频文件大于5MB，请分段拍摄上传");
                             return;
                         }
-                        videoList.add(new PubGoodsData.VideosUploadBean(true, file, picVideo, picCode, false, true, "", ""));
+                        videoList.add(new PubGoodsData.VideosUploadBean(true, file, filePath, picCode, false, true, "", ""));
                         LogUtils.logLongMessageWithTag("tag", "视频的个数" + videoList.size());
                         picAdapter.notifyDataSetChanged();
                         // The new clip is the last entry and is uploaded at that index. The chain
@@ -1082,7 +1082,7 @@ public class ReleaseGoodsTwoFragment extends ChangeBaseFragment implements Adapt
                                         file, videoList.size() - 1, true);
                     }
                     } finally {
-                    resolver.close();
+                    cursor.close();
                     }
                 }
             }

@@ -222,7 +222,7 @@ public class PublishTest extends AppHost {
         }
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
-            if (name.equals(((TextView) all(row)).getText().toString())) {
+            if (name.equals(all(row).getText().toString())) {
                 return i;
             }
         }
@@ -730,7 +730,7 @@ public class PublishTest extends AppHost {
         pick(today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH));
         submit.run();
         tap(release, R.id.ll_expiration_date);
-        ((View) ShadowDialog.getLatestDialog().findViewById(R.id.rb_null)).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rb_null).performClick();
         assertEquals("永久", text(release, R.id.tv_expiration_choose));
         tap(release, R.id.ll_produced_date);
         pick(year - 2, 1, 1);

@@ -342,6 +342,7 @@ public class DetailAndStoreTest extends AppHost {
 
         logIn(newUser(3));
         GoodsDetailsActivity top = fromFeed(home(), "茶壶");
+        settle(2000);
         tapDetail(top, R.id.tv_collect);
         assertEquals(seller.loginId, text(ShadowDialog.getLatestDialog(), R.id.tv_mobile));
     }

@@ -379,6 +379,7 @@ public class OrdersTest extends AppHost {
     /** The seller answers the buyer's order from the list: the reply screen with the seller's address. */
     private OrderConfirm_Activity reply(Store.User seller) {
         AllOrderActivity orders = myOrders(seller);
+        pass(2100);
         orderRow(list(orders, 1), "等待您回复").findViewById(R.id.tv_pay_order).performClick();
         OrderConfirm_Activity reply = (OrderConfirm_Activity) follow(orders);
         waitUntil("the order", () -> texts(reply).contains("龙井"));
@@ -398,6 +399,8 @@ public class OrdersTest extends AppHost {
         OrderConfirm_Activity reply = reply(seller);
         waitUntil("the address", () -> "李四".equals(text(reply, R.id.tv_name)));
         assertTrue(texts(reply).containsAll(List.of("白酒", "龙井")));
+        // The list's tap and this one are both throttled (ClickThrottle, 2 s), as a user's pause spaces them.
+        pass(2100);
         tap(reply, R.id.btn_confiem);
         PaySelectActivity pay = (PaySelectActivity) follow(reply);
         assertEquals("2", side(seller, orderNo).status);

@@ -85,6 +85,11 @@ public abstract class AppHost {
         // the registration's chosen city.
         com.i1515.ywchangeclient.mine.cityFragment.Address_1Fragment.firstLoad = true;
         com.i1515.ywchangeclient.login.OfficialRegisterActivity.regionId = "";
+        // Nor do the last process's threads live on: the code countdowns' RxJava timers would tick into the next
+        // test, and a tick that reaches the main looper while Robolectric sets up that test's application (no
+        // ActivityThread yet) fails it.
+        rx.schedulers.Schedulers.shutdown();
+        rx.schedulers.Schedulers.start();
         RuntimeEnvironment.application = null;
     }
 

@@ -27,7 +27,8 @@ final class Accounts {
 
     static void register(AppServer server) {
         Store store = server.store;
-        // Phones whose registration code was checked (user/checkCode) and may register without it.
+        // Phones whose registration code (type 0) was checked (user/checkCode) and may register without it. The old
+        // phone's code (type 1) is checked there too, before a new phone is bound.
         Set<String> verified = new HashSet<>();
 
         // Register (type 0) and a new phone to bind (type 2): the number must be new, and gets a code. Forgotten
@@ -53,7 +54,9 @@ final class Accounts {
             if (!store.codeMatches(r.get("loginId"), r.get("randNum"))) {
                 return fail("验证码错误");
             }
-            verified.add(r.get("loginId"));
+            if ("0".equals(r.get("type"))) {
+                verified.add(r.get("loginId"));
+            }
             return ok(null);
         });
 

@@ -96,7 +96,7 @@ final class Me {
                     + Pages.link("wahapp://show", "发布商品") + Pages.link("wahapp://index", "去首页"));
         });
 
-        // The new phone must be free; it becomes the login.
+        // The new phone must be free and its code (randNum) the one sent to it; it becomes the login.
         server.route("user/bindPhone", r -> {
             Store.User user = store.user(r.get("userId"));
             String loginId = r.get("loginId");
@@ -106,7 +106,10 @@ final class Me {
                 return fail("手机号格式不正确");
             } else if (store.userByPhone(loginId) != null) {
                 return fail("该手机号已绑定其他账号");
+            } else if (!store.codeMatches(loginId, r.get("randNum"))) {
+                return fail("验证码错误");
             }
+            store.codes.remove(loginId);
             user.loginId = loginId;
             return ok(null);
         });

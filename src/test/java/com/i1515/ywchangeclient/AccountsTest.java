@@ -154,7 +154,13 @@ public class AccountsTest extends AppHost {
         Activity register = follow(web);
         assertEquals(RegisterActivity.class, register.getClass());
 
+        // A number that already has an account is refused, and the number can then be changed.
+        type(register, R.id.et_username, adviser.loginId);
+        tap(register, R.id.tv_auth_code_get);
+        toast("该手机号已注册");
+        assertTrue(register.findViewById(R.id.et_username).isFocusableInTouchMode());
         type(register, R.id.et_username, phone);
+        pass(2100);
         tap(register, R.id.tv_auth_code_get);
         type(register, R.id.et_auth_code, code(phone));
         tap(register, R.id.btn_commit);

@@ -90,6 +90,11 @@ public abstract class AppHost {
         // ActivityThread yet) fails it.
         rx.schedulers.Schedulers.shutdown();
         rx.schedulers.Schedulers.start();
+        // ButterKnife's click debounce turns itself back on from the main looper after each click; a test that fails
+        // in a click never lets it, and every later click would be dropped.
+        Field debounce = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
         RuntimeEnvironment.application = null;
     }
 

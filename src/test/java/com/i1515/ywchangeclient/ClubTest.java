@@ -9,8 +9,16 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
+import android.provider.DocumentsContract;
+import android.provider.MediaStore;
 import android.view.View;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
@@ -125,14 +133,64 @@ public class ClubTest extends AppHost {
         return file;
     }
 
+    /** The picture as the system's documents app hands a media document back from the picker. */
+    private Uri mediaDocument(File picture) {
+        ResolveInfo documents = new ResolveInfo();
+        documents.providerInfo = new ProviderInfo();
+        documents.providerInfo.authority = "com.android.providers.media.documents";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(DocumentsContract.PROVIDER_INTERFACE), documents);
+        Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+        Media.path = picture.getAbsolutePath();
+        return DocumentsContract.buildDocumentUri(documents.providerInfo.authority, "image:7");
+    }
+
+    /** The media store, holding one picture (_id 7). */
+    public static class Media extends ContentProvider {
+        static String path;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            if ("_id=?".equals(selection) && "7".equals(args[0])) {
+                cursor.addRow(new Object[]{path});
+            }
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
     /** Taps the slot, picks the picture from the gallery, and waits until the upload shows in the slot. */
-    private static void pick(Activity screen, int slot, File picture) {
+    private static void pick(Activity screen, int slot, Uri picture) {
         tap(screen, slot);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.rl_applymoney_zhaopian).getVisibility());
         tap(screen, R.id.rl_applymoney_xiangce);
         assertEquals(View.GONE, screen.findViewById(R.id.rl_applymoney_zhaopian).getVisibility());
         ShadowActivity.IntentForResult gallery = shadowOf(screen).getNextStartedActivityForResult();
-        shadowOf(screen).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        shadowOf(screen).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(picture));
         ImageView view = screen.findViewById(slot);
         waitUntil("the uploaded picture in its slot", () -> view.getTag() != null);
     }
@@ -153,9 +211,10 @@ public class ClubTest extends AppHost {
         assertEquals("身份认证", text(two, R.id.tv_title));
 
         File picture = picture();
-        pick(two, R.id.iv_card_front, picture);
-        pick(two, R.id.iv_card_con, picture);
-        pick(two, R.id.iv_card_son, picture);
+        pick(two, R.id.iv_card_front, Uri.fromFile(picture));
+        pick(two, R.id.iv_card_con, Uri.fromFile(picture));
+        // The third through the document picker.
+        pick(two, R.id.iv_card_son, mediaDocument(picture));
         tap(two, R.id.bnt_confrim);
         FaceSDKManager.seeNext(Base64.getEncoder().encodeToString(Files.readAllBytes(picture.toPath())));
         Activity face = follow(two);

@@ -196,14 +196,14 @@ public class DetailAndStoreTest extends AppHost {
         // The status block's first colour (status "1") and the filled compare block's colour.
         assertEquals(new HashSet<>(Arrays.asList("bindGoodsDetail:817", "showCompareList:606")), new HashSet<>(stops));
         assertEquals(R.mipmap.collect_select_bg, background(detail, R.id.img_select));
-        // Before the compare colour: its rows and count are in place (inside the hidden compare block).
+        // Before the compare colour: its rows and count are in place, and the compare block shows.
         assertEquals(2, ((android.view.ViewGroup) detail.findViewById(R.id.ll_goods_compare)).getChildCount());
         assertEquals("查看全部比价", ((TextView) detail.findViewById(R.id.tv_look_title)).getText().toString());
         assertEquals("2", ((TextView) detail.findViewById(R.id.tv_goods_count)).getText().toString());
-        assertEquals(View.GONE, detail.findViewById(R.id.ll_parity_ratio).getVisibility());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_parity_ratio).getVisibility());
         // Nothing of the item is bound: its name, price and tags come after the status block.
-        assertFalse(texts(detail).contains("茶壶"));
-        assertFalse(texts(detail).contains("120.00"));
+        assertFalse("茶壶".equals(text(detail, R.id.tv_name)) || "茶壶".equals(text(detail, R.id.tv_title)));
+        assertFalse(text(detail, R.id.tv_price1).contains("120.00"));
         assertEquals("1", pot.browseNum);
     }
 
@@ -280,6 +280,11 @@ public class DetailAndStoreTest extends AppHost {
         assertEquals(LoginActivity.class.getName(), started(loggedOut));
 
         logIn(viewer);
+        // Exchange now before the item has loaded (an item no longer there never loads): nothing opens.
+        GoodsDetailsActivity notLoaded = detail(new Intent(app, GoodsDetailsActivity.class).putExtra("itemId", "0"));
+        shadowOf(notLoaded).clearNextStartedActivities();
+        tapDetail(notLoaded, R.id.tv_linkman);
+        assertNull(shadowOf(notLoaded).getNextStartedActivity());
         GoodsDetailsActivity detail = fromFeed(home(), "茶壶");
         assertEquals(R.mipmap.collect_bg, background(detail, R.id.img_select));
         tapDetail(detail, R.id.img_select);

@@ -136,6 +136,13 @@ public class OrderScreensTest extends AppHost {
         tap(charge, R.id.bt_pay);
         toast("余额不足");
 
+        // A bank card cannot pay the fee here: the screen says so, and nothing is paid.
+        tap(charge, R.id.ll_bank_pay);
+        pass(2100);
+        tap(charge, R.id.bt_pay);
+        toast("暂不支持银行卡支付，请选择其他支付方式");
+        assertFalse(side(buyer, orderNo).paid);
+
         // Alipay: its app answers cancelled (no test said otherwise); the user stays on the fee screen.
         tap(charge, R.id.ll_ali_pay);
         assertEquals("2", charge.payType);

@@ -2,6 +2,7 @@ package com.i1515.ywchangeclient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -226,6 +227,11 @@ public class ProfileTest extends AppHost {
         SERVER.store.codes.remove(old);
         tap(oldPhone, R.id.tv_bangding_getYanzhengma);
         waitUntil("the code to the old phone", () -> SERVER.store.codes.containsKey(old));
+        // Six digits that are not the code sent keep the user on the old phone's screen.
+        type(oldPhone, R.id.et_bangding_yanzhengma, otherCode(SERVER.store.codes.get(old)));
+        tap(oldPhone, R.id.btn_commit);
+        toast("验证码错误");
+        assertNull(shadowOf(oldPhone).getNextStartedActivity());
         type(oldPhone, R.id.et_bangding_yanzhengma, SERVER.store.codes.get(old));
         tap(oldPhone, R.id.btn_commit);
         Activity newPhone = follow(oldPhone);
@@ -239,11 +245,19 @@ public class ProfileTest extends AppHost {
         pass(2100);
         tap(newPhone, R.id.tv_bangding_getYanzhengma);
         waitUntil("the code to the new phone", () -> SERVER.store.codes.containsKey(fresh));
+        type(newPhone, R.id.et_bangding_yanzhengma, otherCode(SERVER.store.codes.get(fresh)));
+        tap(newPhone, R.id.btn_commit);
+        toast("设置新手机失败：验证码错误");
+        assertEquals(old, user.loginId);
         type(newPhone, R.id.et_bangding_yanzhengma, SERVER.store.codes.get(fresh));
         tap(newPhone, R.id.btn_commit);
         Activity end = follow(newPhone);
         assertTrue(texts(end).contains("已绑定新手机号：" + fresh));
         assertEquals(fresh, user.loginId);
+    }
+
+    private static String otherCode(String code) {
+        return String.format("%06d", (Integer.parseInt(code) + 1) % 1_000_000);
     }
 
     @Test

@@ -127,11 +127,13 @@ public class UpdateAndPagesTest extends AppHost {
         dialog.findViewById(R.id.update_dialog_ok).performClick();
         assertEquals("进行下载新版本", ShadowToast.getTextOfLatestToast());
         assertFalse(dialog.isShowing());
-        // Saved where the code writes it; this device does not yet let the app install packages, so it asks first.
+        // Saved in the app's own folder, not in shared storage; this device does not yet let the app install packages,
+        // so it asks first.
         Intent[] ask = new Intent[1];
         waitUntil("the download", () -> (ask[0] = started(home)) != null);
         assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, ask[0].getAction());
-        File apk = new File(Environment.getExternalStorageDirectory(), "client_app.apk");
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "client_app.apk").exists());
+        File apk = new File(app.getExternalFilesDir(null), "client_app.apk");
         try (InputStream served = new URL(SERVER.url() + "/capi/version/apk").openStream()) {
             assertArrayEquals(served.readAllBytes(), Files.readAllBytes(apk.toPath()));
         }
@@ -141,7 +143,7 @@ public class UpdateAndPagesTest extends AppHost {
         Intent install = started(home);
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals("content://com.i1515.ywchangeclient.fileProvider/external/client_app.apk", install.getData().toString());
+        assertEquals("content://com.i1515.ywchangeclient.fileProvider/files/client_app.apk", install.getData().toString());
         assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 

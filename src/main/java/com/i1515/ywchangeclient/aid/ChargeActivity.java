@@ -18,6 +18,7 @@ import com.i1515.ywchangeclient.pay.PayManager;
 import com.i1515.ywchangeclient.utils.ActivityStack;
 import com.i1515.ywchangeclient.utils.EventBusHelper;
 import com.i1515.ywchangeclient.utils.SpUtils;
+import com.i1515.ywchangeclient.utils.ToastUtils;
 
 /**
  * Checkout screen for one order. Exactly one pay-method indicator is enabled at a time, and
@@ -150,6 +151,8 @@ public class ChargeActivity extends BaseActivity{
         } else if (payType.equals("2")) {
             PayManager.getInstance(this).pay(this, SpUtils.getString(this, "userId"),"2", amount + "",
                     "0", orderNo, "2");
+        } else {
+            ToastUtils.show(this, "暂不支持银行卡支付，请选择其他支付方式");
         }
     }
 

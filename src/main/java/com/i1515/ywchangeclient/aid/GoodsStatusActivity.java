@@ -67,9 +67,12 @@ public class GoodsStatusActivity extends BaseActivity implements View.OnClickLis
     private String stateKey = "";
     private String phone;
     private Intent intent;
+    /** True when the screen is rebuilt (e.g. rotated): its refunds went out when it was first shown. */
+    private boolean restored;
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        restored = savedInstanceState != null;
         setContentView(getLayoutId());
         // Must come before bindStatus, which reads the extras and views assigned here.
         initViews();
@@ -130,16 +133,16 @@ public class GoodsStatusActivity extends BaseActivity implements View.OnClickLis
                         //退款
                         String refundMoneyOwn = statusBean.getContent().getRefundMoneyOwn();
                         // This is a string comparison, so only an empty amount or the exact text
-                        // "0.00" skips the request; "0" or "0.0" still sends one. It runs on every
-                        // onCreate, including when the activity is recreated.
-                        if (!TextUtils.isEmpty(refundMoneyOwn)&&!"0.00".equals(refundMoneyOwn)) {
+                        // "0.00" skips the request; "0" or "0.0" still sends one. A rebuilt screen
+                        // sends none again.
+                        if (!restored&&!TextUtils.isEmpty(refundMoneyOwn)&&!"0.00".equals(refundMoneyOwn)) {
                             // One request is sent per party, each with that party's own
                             // transaction number and user id.
                             OrderNet.getInstance().refundOrder(statusBean.getContent().getOrderNo(),statusBean.getContent().getTransactionNoOwn(), refundMoneyOwn, statusBean.getContent().getOwnUserId(), "3", "双方已收货");
                         }
 
                         String refundMoneyOpposite = statusBean.getContent().getRefundMoneyOpposite();
-                        if (!TextUtils.isEmpty(refundMoneyOpposite)&&!"0.00".equals(refundMoneyOpposite)) {
+                        if (!restored&&!TextUtils.isEmpty(refundMoneyOpposite)&&!"0.00".equals(refundMoneyOpposite)) {
                             OrderNet.getInstance().refundOrder(statusBean.getContent().getOrderNo(),statusBean.getContent().getTransactionNoOpposite(), refundMoneyOpposite, statusBean.getContent().getOppositeUserId(), "3", "双方已收货");
                         }
                     }else if(statusBean.getContent().getOwnUserStatus().equals("6")&&statusBean.getContent().getOppositeUserStatus().equals("4")){

@@ -327,6 +327,7 @@ public class SelectGoodsNewsActivity extends BaseActivity implements BGARefreshL
                                 // requested after an empty page.
                                 if (pageIndexNumb == 0) {
                                     datas.clear();
+                                    selectGoodsAdapter.notifyDataSetChanged();
                                 }
                                 isLastPage = true;
                             }

@@ -322,7 +322,7 @@ public class GoodsDetailsActivity extends BaseActivity implements AMapLocationLi
                         if (!TextUtils.isEmpty(ownerUserId) && !ownerUserId.equals(SpUtils.getString(context, "userId"))) {
                             presenter.fetchGoodsManage("0", context);
                         } else {
-                            if (ownerUserId.equals(SpUtils.getString(context, "userId"))) {
+                            if (SpUtils.getString(context, "userId").equals(ownerUserId)) {
                                 ToastUtils.showShort(context, "请选择他人商品");
                             }
                         }
@@ -598,7 +598,7 @@ public class GoodsDetailsActivity extends BaseActivity implements AMapLocationLi
             tvGoodsCount.setTextColor(Color.parseColor(""));
             return;
         } else {
-            llParityRatio.setVisibility(View.GONE);
+            llParityRatio.setVisibility(View.VISIBLE);
             addCompareViews(llGoodsCompare, list);
             llLookCompare.setClickable(true);
             tvLookTitle.setText("查看全部比价");

@@ -306,6 +306,7 @@ public class SelectGoodsActivity extends BaseActivity implements BGARefreshLayou
                                 // An empty page 0 leaves the list empty.
                                 if (SelectGoodsActivity.this.pageIndex == 0) {
                                     items.clear();
+                                    adapter.notifyDataSetChanged();
                                 }
                                 noMoreData = true;
                             }

@@ -131,12 +131,12 @@ public class SelectGoodsNewsAdapter extends RecyclerView.Adapter {
         return stringBuilder + "";
     }
 
-    //获得选中的商品id
+    //获得选中的商品id：items 7 and 8 checked give "7,8"
     public  String   buildCheckedIds(){
         StringBuilder stringBuilder = new StringBuilder();
         for (int i = 0; i < goodsList.size(); i++) {
             if (goodsList.get(i).isChecked()) {
-                stringBuilder.append(goodsList.get(i).getItemId());
+                stringBuilder.append(stringBuilder.length() > 0 ? "," : "").append(goodsList.get(i).getItemId());
             }
         }
         return stringBuilder + "";

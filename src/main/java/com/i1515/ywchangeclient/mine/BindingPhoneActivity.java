@@ -119,8 +119,7 @@ public class BindingPhoneActivity extends BaseActivity implements TextWatcher, V
                 finish();
                 break;
             case R.id.btn_commit:
-                startActivity(new Intent(this, BindingPhoneVFPActivity.class));
-                finish();
+                verifyCode(phoneNumber, codeEditText.getText().toString().trim());
                 break;
             case R.id.tv_bangding_getYanzhengma:
                 getCodeText.setClickable(false);
@@ -166,6 +165,46 @@ public class BindingPhoneActivity extends BaseActivity implements TextWatcher, V
                         } else {
                             ToastUtils.showToast(BindingPhoneActivity.this, sendCodeResult.getMsg());
                             countdownSubscriber.onCompleted();
+                        }
+                    }
+                });
+    }
+
+
+    /**
+     * 校验旧手机收到的验证码，通过后才去绑定新手机
+     *
+     * @param phoneNumber 旧手机号
+     * @param code        验证码
+     */
+    private void verifyCode(String phoneNumber, String code) {
+
+        OkHttpUtils.post()
+                .url(ApiUrls.verifyAuthCodeUrl)
+                .addParams("loginId", phoneNumber)
+                .addParams("type", "1")
+                .addParams("randNum", code)
+                .headers(MyApplication.headers)
+                .build()
+                .execute(new Callback() {
+                    @Override
+                    public Object parseNetworkResponse(Response response, int id) throws Exception {
+                        commitResult = new com.google.gson.Gson().fromJson(response.body().string(), IsCommitSucceed.class);
+                        return commitResult;
+                    }
+
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        ToastUtils.showToast(BindingPhoneActivity.this, "请检查您的网络");
+                    }
+
+                    @Override
+                    public void onResponse(Object response, int id) {
+                        if (commitResult.getCode().equals("0")) {
+                            startActivity(new Intent(BindingPhoneActivity.this, BindingPhoneVFPActivity.class));
+                            finish();
+                        } else {
+                            ToastUtils.showToast(BindingPhoneActivity.this, commitResult.getMsg());
                         }
                     }
                 });

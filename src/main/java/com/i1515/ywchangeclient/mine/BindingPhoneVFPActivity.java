@@ -270,6 +270,7 @@ public class BindingPhoneVFPActivity extends AppCompatActivity implements View.O
                 .url(ApiUrls.bindPhoneUrl)
                 .addParams("userId", SpUtils.get(this,"userId"))
                 .addParams("loginId", phoneNumber)
+                .addParams("randNum", verifyCodeEdit.getText().toString().trim())
                 .headers(MyApplication.headers)
                 .build()
                 .execute(new Callback() {

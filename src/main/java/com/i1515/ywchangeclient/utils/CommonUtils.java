@@ -96,7 +96,8 @@ public class CommonUtils {
     }
 
     /**
-     * 根据Uri获取文件路径
+     * 根据Uri获取文件路径. Document-picker, file and content Uris give a path; any other scheme
+     * gives null.
      *
      * @param uri
      */
@@ -104,13 +105,15 @@ public class CommonUtils {
         if (context == null || uri == null) {
             return null;
         }
-        // 处理来自文件管理器的情况
-        if (ContentResolver.SCHEME_FILE.equalsIgnoreCase(uri.getScheme())) {
+        // 处理来自文档选择器的情况（其 Uri 也是 content）
+        if (DocumentsContract.isDocumentUri(context, uri)) {
+            return getPathFromDocumentUri(context, uri);
+        } else if (ContentResolver.SCHEME_FILE.equalsIgnoreCase(uri.getScheme())) { // 处理来自文件管理器的情况
             return getPathFromFileUri(context, uri);
         } else if (ContentResolver.SCHEME_CONTENT.equalsIgnoreCase(uri.getScheme())) { // 处理来自相册等情况
             return getPathFromContentUri(context, uri);
         } else {
-            return getPathFromDocumentUri(context, uri);
+            return null;
         }
     }
 

@@ -166,7 +166,7 @@ public class UpdateManager {
                 .get()
                 .url(updateUrl)
                 .build()
-                .execute(new FileCallBack(Environment.getExternalStorageDirectory().getAbsolutePath(), "/client_app.apk") {
+                .execute(new FileCallBack(context.getExternalFilesDir(null).getAbsolutePath(), "/client_app.apk") {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {

@@ -21,7 +21,7 @@ public class PayResultDialog extends Dialog {
     private String title,content;
 
     public PayResultDialog(Context context) {
-        super(context);
+        this(context, R.layout.weixin_pay_result_dialog);
     }
 
     public PayResultDialog(Context context, int layoutId) {

@@ -205,8 +205,10 @@ public class OrderDetailsActivity extends BaseActivity {
                     @Override
                     public void onResponse(Object response, int id) {
                         // Code "0" means success; any other code shows the server's msg as a
-                        // toast.
-                        if ("0".equals(orderDetail.getCode())) {
+                        // toast. A body that could not be parsed shows the network error.
+                        if (orderDetail == null) {
+                            ToastUtils.show(context, "网络错误，请稍后重试");
+                        } else if ("0".equals(orderDetail.getCode())) {
                             currentOrderNo = orderDetail.getContent().getOrderNo();
                             showOrderDetail(orderDetail.getContent());
                         } else {

@@ -192,7 +192,7 @@ public class ChangeFirstDetailAdapter extends RecyclerView.Adapter {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        ToastUtils.show(context, "网络错误，请稍后重试");
                     }
 
                     @Override

@@ -376,6 +376,7 @@ public class RegisterFristFragment extends ChangeBaseFragment {
         countdownObserver = new Observer<Long>() {
             @Override
             public void onCompleted() {
+                etUsername.setFocusableInTouchMode(true);
                 tvAuthCodeGet.setText("重获验证码");
                 tvAuthCodeGet.setClickable(true);
                 tvAuthCodeGet.setTextColor(Color.parseColor("#FF520D"));
@@ -385,6 +386,7 @@ public class RegisterFristFragment extends ChangeBaseFragment {
             public void onError(Throwable e) {
                 LogUtils.logLongMessageWithTag(TAG,e.getMessage());
                 e.printStackTrace();
+                etUsername.setFocusableInTouchMode(true);
                 tvAuthCodeGet.setText("重获验证码");
                 tvAuthCodeGet.setClickable(true);
                 tvAuthCodeGet.setTextColor(Color.parseColor("#FF520D"));

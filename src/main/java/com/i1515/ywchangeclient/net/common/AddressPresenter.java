@@ -78,12 +78,13 @@ public class AddressPresenter extends BasePresenter {
     }
 
     /**
-     * Every saved row is linked to a new UserBean with _id 0, whatever user the bean carried.
-     * Returns the count from create: 1 when the insert succeeds, 0 when it throws.
+     * Each saved row is linked to the user whose id the bean holds in _id (addAddress passes the
+     * user id there; create then gives the row its own generated _id). Returns the count from
+     * create: 1 when the insert succeeds, 0 when it throws.
      */
     private int saveAddress(AddressBean addressBean) {
         UserBean user = new UserBean();
-        user._id = 0;
+        user._id = addressBean._id;
         addressBean.user = user;
         int data = 0;
         try {

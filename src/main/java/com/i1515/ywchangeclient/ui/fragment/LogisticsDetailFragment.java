@@ -197,9 +197,10 @@ public class LogisticsDetailFragment extends ChangeBaseFragment implements Addre
                     delivernoTv.setText("快递单号:" + logisDetail.logicNum);
                     delivernameTv.setText(logisDetail.comName);
 
-                    String deliverystatus = data.LogisInfo.deliverystatus;
+                    String deliverystatus = data.LogisInfo == null ? null : data.LogisInfo.deliverystatus;
 
-                    // "3" shows 已签收, any other non-empty value 运输中, and null or empty 无物流信息.
+                    // "3" shows 已签收, any other non-empty value 运输中, and null or empty 无物流信息, as
+                    // does an answer with no LogisInfo (not yet picked up).
                     if (!TextUtils.isEmpty(deliverystatus)) {
                         String state;
                         if (deliverystatus.equals("3")) {
@@ -215,7 +216,7 @@ public class LogisticsDetailFragment extends ChangeBaseFragment implements Addre
                     }
 
 
-                    showLogisticsList(data.LogisInfo.list);
+                    showLogisticsList(data.LogisInfo == null ? null : data.LogisInfo.list);
 
                 } else {
                     tvNoData.setVisibility(View.VISIBLE);

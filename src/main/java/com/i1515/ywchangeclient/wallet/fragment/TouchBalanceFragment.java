@@ -145,10 +145,11 @@ public class TouchBalanceFragment  extends BaseNewFragment implements BGARefresh
 
     @Override
     public void showBalance(BalanceListsBean.ContentBean content) {
-        // A null content changes nothing, so the rows and the no-data text stay as they were.
+        // The refresh and load-more indicators end on every answer. A null content changes nothing
+        // else, so the rows and the no-data text stay as they were.
+        bgaRefreshLayout.endRefreshing();
+        bgaRefreshLayout.endLoadingMore();
         if(content!=null){
-            bgaRefreshLayout.endRefreshing();
-            bgaRefreshLayout.endLoadingMore();
             List<BalanceListsBean.ContentBean.BalanceListBean> list = content.getBalanceList();
             int size = list.size();
             if(size>0){
@@ -183,9 +184,9 @@ public class TouchBalanceFragment  extends BaseNewFragment implements BGARefresh
     @Override
     public void showWithdrawItems(WithdrawItemsBean.ContentBean content) {
         // Same flow as showBalance, applied to withdrawal records and withdrawAdapter.
+        bgaRefreshLayout.endRefreshing();
+        bgaRefreshLayout.endLoadingMore();
         if(content!=null){
-            bgaRefreshLayout.endRefreshing();
-            bgaRefreshLayout.endLoadingMore();
             List<WithdrawItemsBean.ContentBean.WithdrawDepositListBean> list = content.getWithdrawDepositList();
             int size = list.size();
             if(size>0){

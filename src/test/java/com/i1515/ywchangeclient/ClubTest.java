@@ -17,6 +17,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
@@ -184,10 +185,19 @@ public class ClubTest extends AppHost {
         assertEquals("身份认证", text(two, R.id.tv_title));
 
         File picture = picture();
+        Uri document = mediaDocument(picture);
+        // A gallery picture that the media store holds no row for: the screen says it could not take it.
+        tap(two, R.id.iv_card_front);
+        tap(two, R.id.rl_applymoney_xiangce);
+        shadowOf(two).receiveResult(shadowOf(two).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://" + MediaStore.AUTHORITY + "/external/images/media/8")));
+        toast("图片处理失败，请重试...");
         pick(two, R.id.iv_card_front, Uri.fromFile(picture));
         pick(two, R.id.iv_card_con, Uri.fromFile(picture));
         // The third through the document picker.
-        pick(two, R.id.iv_card_son, mediaDocument(picture));
+        pick(two, R.id.iv_card_son, document);
+        // The pickers' intents were taken as started for a result; the screens opened from here come next.
+        shadowOf(two).clearNextStartedActivities();
         tap(two, R.id.bnt_confrim);
         FaceSDKManager.seeNext(Base64.getEncoder().encodeToString(Files.readAllBytes(picture.toPath())));
         Activity face = follow(two);
@@ -374,10 +384,20 @@ public class ClubTest extends AppHost {
 
         ExpandableListView stores = send.findViewById(R.id.ex_list_news);
         waitUntil("the cart's two stores", () -> stores.getExpandableListAdapter().getGroupCount() == 2);
-        for (int group = 0; group < 2; group++) {
-            View child = stores.getExpandableListAdapter().getChildView(group, 0, true, null, stores);
-            child.findViewById(R.id.ll_cb_select_child).performClick();
-        }
+        // The first item by its tick area, the second by a touch on its tick box itself.
+        View byArea = stores.getExpandableListAdapter().getChildView(0, 0, true, null, stores);
+        byArea.findViewById(R.id.ll_cb_select_child).performClick();
+        pass(300);
+        View box = stores.getChildAt(stores.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 0))
+                - stores.getFirstVisiblePosition()).findViewById(R.id.id_cb_select_child);
+        int[] at = new int[2];
+        box.getLocationInWindow(at);
+        float x = at[0] + box.getWidth() / 2f;
+        float y = at[1] + box.getHeight() / 2f;
+        View window = send.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        pass(300);
         tap(send, R.id.tv_send);
         toast("请您选择换出商品！");
 
@@ -490,6 +510,20 @@ public class ClubTest extends AppHost {
             return list.getChildCount() == 2;
         });
         assertEquals("", zhao.parentId);
+
+        // Deleting the last two empties the list, which says there is none.
+        rowShowing(list, wang.loginId).findViewById(R.id.tv_delete).performClick();
+        waitUntil("one client left", () -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+            return list.getChildCount() == 1 && viewWithText(list.getChildAt(0), phone) != null;
+        });
+        rowShowing(list, phone).findViewById(R.id.tv_delete).performClick();
+        waitUntil("no client left", () -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+            return list.getChildCount() == 0 && texts(clients).contains("没有客户");
+        });
     }
 
     private Store.Address address(Store.User user, String name, String areaId, String isDefault) {

@@ -30,6 +30,7 @@ import com.i1515.ywchangeclient.order.AppealActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -230,7 +231,13 @@ public class ComplaintsTest extends AppHost {
         }
         HomeActivity home = mineTabJustTapped(buyer);
         tap(home, R.id.rl_refund);
-        ComplainListActivity lists = (ComplainListActivity) follow(home);
+        // Back before the lists have come (the server is held meanwhile): their answers come to lists that are gone.
+        Intent listsIntent = next(home);
+        synchronized (SERVER.store) {
+            Robolectric.buildActivity(ComplainListActivity.class, listsIntent).setup().pause().stop().destroy();
+        }
+        pass(1000);
+        ComplainListActivity lists = (ComplainListActivity) open(listsIntent);
         ViewPager pager = lists.findViewById(R.id.view_nsc_viewpager);
         waitUntil("the pages", () -> pager.getAdapter() != null);
 

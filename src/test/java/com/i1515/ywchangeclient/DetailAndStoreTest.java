@@ -194,7 +194,7 @@ public class DetailAndStoreTest extends AppHost {
 
         GoodsDetailsActivity detail = fromFeed(home(), "茶壶");
         // The status block's first colour (status "1") and the filled compare block's colour.
-        assertEquals(new HashSet<>(Arrays.asList("bindGoodsDetail:817", "showCompareList:606")), new HashSet<>(stops));
+        assertEquals(new HashSet<>(Arrays.asList("bindGoodsDetail:825", "showCompareList:610")), new HashSet<>(stops));
         assertEquals(R.mipmap.collect_select_bg, background(detail, R.id.img_select));
         // Before the compare colour: its rows and count are in place, and the compare block shows.
         assertEquals(2, ((android.view.ViewGroup) detail.findViewById(R.id.ll_goods_compare)).getChildCount());
@@ -225,7 +225,7 @@ public class DetailAndStoreTest extends AppHost {
         assertNull(intent.getStringExtra("itemName"));
 
         detail(intent);
-        assertEquals(Arrays.asList("bindGoodsDetail:817"), stops);
+        assertEquals(Arrays.asList("bindGoodsDetail:825"), stops);
     }
 
     /** From the favourites: an expired item's page binds in full, then the compare colour stops it; a taken-down one stops at once. */
@@ -249,7 +249,7 @@ public class DetailAndStoreTest extends AppHost {
         row(list, "旧茶盘").findViewById(R.id.rl_goods_desc).performClick();
         GoodsDetailsActivity expired = detail(next(favourites));
         // No offer on sale is named 旧茶盘: the empty compare block's colour.
-        assertEquals(Arrays.asList("showCompareList:598"), stops);
+        assertEquals(Arrays.asList("showCompareList:602"), stops);
         assertEquals(View.GONE, expired.findViewById(R.id.sv).getVisibility());
         assertEquals(View.GONE, expired.findViewById(R.id.ll_bottom1).getVisibility());
         assertEquals(View.VISIBLE, expired.findViewById(R.id.tv_no_goods).getVisibility());
@@ -261,7 +261,7 @@ public class DetailAndStoreTest extends AppHost {
         stops.clear();
         row(list, "竹茶盘").findViewById(R.id.rl_goods_desc).performClick();
         detail(next(favourites));
-        assertTrue(stops.toString(), stops.contains("bindGoodsDetail:826"));
+        assertTrue(stops.toString(), stops.contains("bindGoodsDetail:834"));
     }
 
     /**
@@ -280,10 +280,16 @@ public class DetailAndStoreTest extends AppHost {
         assertEquals(LoginActivity.class.getName(), started(loggedOut));
 
         logIn(viewer);
-        // Exchange now before the item has loaded (an item no longer there never loads): nothing opens.
-        GoodsDetailsActivity notLoaded = detail(new Intent(app, GoodsDetailsActivity.class).putExtra("itemId", "0"));
+        // Exchange now, all the offers found by the name or one of them, before the item has loaded (an item no
+        // longer there never loads): nothing opens.
+        GoodsDetailsActivity notLoaded = detail(new Intent(app, GoodsDetailsActivity.class).putExtra("itemId", "0")
+                .putExtra("itemName", "茶壶"));
         shadowOf(notLoaded).clearNextStartedActivities();
         tapDetail(notLoaded, R.id.tv_linkman);
+        assertEquals(View.VISIBLE, notLoaded.findViewById(R.id.ll_parity_ratio).getVisibility());
+        tapDetail(notLoaded, R.id.ll_look_compare);
+        ((android.view.ViewGroup) notLoaded.findViewById(R.id.ll_goods_compare)).getChildAt(0)
+                .findViewById(R.id.rl_goods_compare).performClick();
         assertNull(shadowOf(notLoaded).getNextStartedActivity());
         GoodsDetailsActivity detail = fromFeed(home(), "茶壶");
         assertEquals(R.mipmap.collect_bg, background(detail, R.id.img_select));

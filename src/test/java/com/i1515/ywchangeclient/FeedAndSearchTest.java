@@ -458,7 +458,7 @@ public class FeedAndSearchTest extends AppHost {
 
     @Test
     public void searchesByCityHotCityLetterAndCategoryColumns() {
-        sellerOfTeasAndAPhone();
+        Store.User seller = sellerOfTeasAndAPhone();
         Store.Item tea = itemNamed("茶叶01");
         tea.provinceId = "110000";
         tea.cityId = "110100";
@@ -488,6 +488,19 @@ public class FeedAndSearchTest extends AppHost {
         waitUntil("the categories under 食品酒水", () -> texts(search).containsAll(Arrays.asList("白酒", "茶叶")));
         seconds.performItemClick(null, 1, 1);
         waitForRows(results, teas(11, 2));
+
+        // 手机 has categories under it: back at the columns, the third narrows the search to one of them.
+        item(seller, "手机B", "1999", "111", "1");
+        tap(search, R.id.tv_message);
+        tops.performItemClick(null, 0, 0);
+        waitUntil("the categories under 数码家电", () -> texts(search).containsAll(Arrays.asList("手机", "电视")));
+        seconds.performItemClick(null, 0, 0);
+        waitForRows(results, Arrays.asList("手机A"));
+        tap(search, R.id.tv_message);
+        ListView thirds = search.findViewById(R.id.lv3_publish_class_activity);
+        waitUntil("the categories under 手机", () -> texts(search).containsAll(Arrays.asList("智能手机", "老人机")));
+        thirds.performItemClick(null, 0, 0);
+        waitForRows(results, Arrays.asList("手机B"));
     }
 
     private static RecyclerView tab(FastResultActivity matches, int index) {

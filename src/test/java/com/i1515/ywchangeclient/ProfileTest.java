@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -249,7 +250,15 @@ public class ProfileTest extends AppHost {
         tap(newPhone, R.id.btn_commit);
         toast("设置新手机失败：验证码错误");
         assertEquals(old, user.loginId);
+        // The number shown is the one bound: another one than the code went to is refused.
         type(newPhone, R.id.et_bangding_yanzhengma, SERVER.store.codes.get(fresh));
+        type(newPhone, R.id.et_bangding_newNum, "13100008888");
+        int toasts = ShadowToast.shownToastCount();
+        tap(newPhone, R.id.btn_commit);
+        waitUntil("the refusal", () -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("设置新手机失败：验证码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals(old, user.loginId);
+        type(newPhone, R.id.et_bangding_newNum, fresh);
         tap(newPhone, R.id.btn_commit);
         Activity end = follow(newPhone);
         assertTrue(texts(end).contains("已绑定新手机号：" + fresh));

@@ -23,8 +23,10 @@ import com.i1515.ywchangeclient.workorder.ProcessingOrderlistFragment;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -130,6 +132,14 @@ public class WorkOrdersTest extends AppHost {
         assertEquals(OrderDetailsActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(order.orderNo, detail.getStringExtra("orderNo"));
 
+        // Back before the work order has come (the server is held meanwhile): the answer comes to a closed screen.
+        ActivityController<OrderDetailsActivity> closed;
+        synchronized (SERVER.store) {
+            closed = Robolectric.buildActivity(OrderDetailsActivity.class, detail).setup();
+            closed.get().findViewById(R.id.ib_back).performClick();
+            closed.pause().stop().destroy();
+        }
+        waitUntil("the late answer", () -> closed.get().findViewById(R.id.ll_wait).getVisibility() == View.GONE);
         Activity screen = open(detail);
         waitUntil("the work order", () -> texts(screen).contains("等待处理"));
         List<String> shown = texts(screen);

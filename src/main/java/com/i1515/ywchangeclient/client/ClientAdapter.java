@@ -206,7 +206,7 @@ public class ClientAdapter extends RecyclerView.Adapter {
             clientHolder.deleteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // On success the list is reloaded through ClientActivity.
+                    // On success the list is refreshed through ClientActivity.
                     deleteClient(clientList.get(position).getUserId());
                 }
             });
@@ -317,7 +317,8 @@ public class ClientAdapter extends RecyclerView.Adapter {
                 IsCommitSucceed deleteResult = (IsCommitSucceed) o;
                 if ("0".equals(deleteResult.getCode())) {
                     //删除客户成功，刷新页面
-                    ((ClientActivity)context).requestClients("0");
+                    // As a pull does: from the first page, with the list emptied first.
+                    ((ClientActivity)context).refreshlayout.beginRefreshing();
                 } else {
                     ToastUtils.showToast(context,deleteResult.getMsg());
                 }

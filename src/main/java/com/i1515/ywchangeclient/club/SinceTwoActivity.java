@@ -384,6 +384,11 @@ public class SinceTwoActivity extends BaseActivity {
             if (msg.what == 1) {
                 Uri uri = (Uri) msg.obj;
                 path = CommonUtils.getFilePath(SinceTwoActivity.this, uri);
+                if (path == null) {
+                    cancelDialog();
+                    ToastUtils.show(SinceTwoActivity.this, "图片处理失败，请重试...");
+                    return;
+                }
             } else if (msg.what == 2) {
                 path = (String) msg.obj;
             }

@@ -100,6 +100,10 @@ public class ComplainFragment extends Fragment implements BGARefreshLayout.BGARe
      * non-null because size() is called on it.
      */
     public void showData(ComplainItemsBean.ContentBean data){
+        // An answer that comes after the list's views are gone (the screen was left) is dropped.
+        if (getView() == null) {
+            return;
+        }
         if(data != null){
             loadingMore = false;
             List<ComplainItemsBean.ContentBean.CompListBean> compListBeans = data.getCompList();
@@ -158,8 +162,8 @@ public class ComplainFragment extends Fragment implements BGARefreshLayout.BGARe
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // After this, the bound views are null. Anything that touches them later, such as showData
-        // or the handler, would dereference null.
+        // After this, the bound views are null. Anything that touches them later, such as the
+        // handler, would dereference null; showData drops what comes after.
         unbinder.unbind();
     }
 

@@ -165,9 +165,12 @@ public class RefundFragment extends Fragment implements BGARefreshLayout.BGARefr
     };
     /**
      * Called by ComplainApi with the content of a response whose code is "0". Null content changes
-     * nothing.
+     * nothing, nor does an answer that comes after the list's views are gone (the screen was left).
      */
     public void showRefundItems(RefundItemsBean.ContentBean items) {
+        if (getView() == null) {
+            return;
+        }
         if (items != null) {
             //返回加载的页面
             List<RefundItemsBean.ContentBean.OrdersRefundBean> datas = items.getOrdersRefund();

@@ -434,6 +434,10 @@ public class GoodsDetailsActivity extends BaseActivity implements AMapLocationLi
                 }
                 break;
             case R.id.ll_look_compare:
+                // Nothing opens until the item's details have loaded.
+                if (goodsBean == null) {
+                    break;
+                }
                 goodsBean.getContent().setItemId(itemId);
                 org.greenrobot.eventbus.EventBus.getDefault().postSticky(new MessageEvent(goodsBean));
                 //查看所有比价界面
@@ -641,6 +645,10 @@ public class GoodsDetailsActivity extends BaseActivity implements AMapLocationLi
         rlCompare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Nothing opens until the item's details have loaded.
+                if (goodsBean == null) {
+                    return;
+                }
                 //设置商品id
                 goodsBean.getContent().setItemId(itemId);
                 org.greenrobot.eventbus.EventBus.getDefault().postSticky(new MessageEvent(goodsBean));

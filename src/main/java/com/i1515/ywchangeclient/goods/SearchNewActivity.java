@@ -923,6 +923,9 @@ public class SearchNewActivity extends BaseActivity implements  TextWatcher,Adap
                                                                             @Override
                                                                             public void onError(Call call, Exception e, int i) {
                                                                                 ToastUtils.show(context, "网络错误，请稍后重试");
+                                                                                // The level-2 choice is still searched.
+                                                                                categoryId = level2CategoryId;
+                                                                                requestGoods("" + pageIndex, keyword, regionId, categoryId, newLevel);
                                                                             }
 
                                                                             @Override
@@ -947,6 +950,24 @@ public class SearchNewActivity extends BaseActivity implements  TextWatcher,Adap
                                                                                         }
                                                                                         requestGoods("" + pageIndex, keyword, regionId, categoryId,
                                                                                                 newLevel);
+                                                                                        // The third column narrows the search to a level-3 choice. It keeps its own
+                                                                                        // copy, as a new level-2 choice clears level3Classes.
+                                                                                        final ClassListAdapter adapter3 = new ClassListAdapter(new ArrayList<>(level3Classes), 3);
+                                                                                        lv3PublishClassActivity.setAdapter(adapter3);
+                                                                                        lv3PublishClassActivity.setVisibility(View.VISIBLE);
+                                                                                        lv3PublishClassActivity.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                                                                                            @Override
+                                                                                            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                                                                                                adapter3.setSelectedPosition(position);
+                                                                                                if (selectedClasses.size() == 3) {
+                                                                                                    selectedClasses.remove(selectedClasses.size() - 1);
+                                                                                                }
+                                                                                                PubClassBeen.ContentBean level3 = (PubClassBeen.ContentBean) adapter3.getItem(position);
+                                                                                                selectedClasses.add(new PubGoodsData.ClassBeen(level3.getCategoryId(), level3.getName()));
+                                                                                                categoryId = level3.getCategoryId();
+                                                                                                requestGoods("" + pageIndex, keyword, regionId, categoryId, newLevel);
+                                                                                            }
+                                                                                        });
                                                                                     }
                                                                                 });
                                                                             }

@@ -163,7 +163,7 @@ public class BindingPhoneVFPActivity extends AppCompatActivity implements View.O
                 break;
 
             case R.id.btn_commit:                  //提交
-                bindNewPhone(phoneNumber);
+                bindNewPhone(newPhoneEdit.getText().toString().trim());
                 break;
 
 

@@ -96,8 +96,8 @@ public class CommonUtils {
     }
 
     /**
-     * 根据Uri获取文件路径. Document-picker, file and content Uris give a path; any other scheme
-     * gives null.
+     * 根据Uri获取文件路径. Document-picker, file and content Uris give a path (null when the
+     * provider has no row or no data column for it); any other scheme gives null.
      *
      * @param uri
      */
@@ -168,8 +168,10 @@ public class CommonUtils {
         Cursor cursor = loader.loadInBackground();
 
         if (cursor != null) {
-            cursor.moveToFirst();
-            imgPath = cursor.getString(cursor.getColumnIndex(projection[0]));
+            int columnIndex = cursor.getColumnIndex(projection[0]);
+            if (columnIndex >= 0 && cursor.moveToFirst()) {
+                imgPath = cursor.getString(columnIndex);
+            }
             cursor.close();
         }
 
@@ -189,8 +191,10 @@ public class CommonUtils {
         String[] columns = {MediaStore.Images.Media.DATA};
         Cursor cursor = context.getContentResolver().query(uri, columns, null, null, null);
         if (cursor != null) {
-            cursor.moveToFirst();
-            imgPath = cursor.getString(cursor.getColumnIndex(columns[0]));
+            int columnIndex = cursor.getColumnIndex(columns[0]);
+            if (columnIndex >= 0 && cursor.moveToFirst()) {
+                imgPath = cursor.getString(columnIndex);
+            }
             cursor.close();
         }
 

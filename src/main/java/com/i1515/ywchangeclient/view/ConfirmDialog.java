@@ -32,7 +32,7 @@ public class ConfirmDialog extends Dialog {
     private Context context;
 
     public ConfirmDialog(Context context) {
-        super(context);
+        this(context, R.layout.update_dialog, null, null, null);
     }
 
     public ConfirmDialog(Context context,int layoutId,String title,String cancelText, String okText) {

@@ -30,7 +30,7 @@ public class UpgradeConfirmDialog extends Dialog {
     private Context context;
 
     public UpgradeConfirmDialog(Context context) {
-        super(context);
+        this(context, R.layout.phone_dialog, null, null, null);
     }
 
     public UpgradeConfirmDialog(Context context,int layoutId,String title,String cancelText, String okText) {

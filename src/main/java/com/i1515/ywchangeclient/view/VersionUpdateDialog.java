@@ -29,7 +29,7 @@ public class VersionUpdateDialog extends Dialog {
     private Context context;
 
     public VersionUpdateDialog(Context context) {
-        super(context);
+        this(context, R.layout.update_dialog);
     }
 
     public VersionUpdateDialog(Context context, int layoutId) {
@@ -51,8 +51,7 @@ public class VersionUpdateDialog extends Dialog {
 
         setContentView(layoutId);
 
-        // The two- and four-argument constructors store the context, and it must be an Activity for
-        // this cast.
+        // Every constructor stores the context, and it must be an Activity for this cast.
         int width = ((Activity) context).getWindowManager().getDefaultDisplay().getWidth();
 
         LinearLayout binLayout = (LinearLayout) findViewById(R.id.update_dialog_layout);

@@ -205,7 +205,11 @@ public class OrderDetailsActivity extends BaseActivity {
                     @Override
                     public void onResponse(Object response, int id) {
                         // Code "0" means success; any other code shows the server's msg as a
-                        // toast. A body that could not be parsed shows the network error.
+                        // toast. A body that could not be parsed shows the network error. An
+                        // answer that comes after the screen was destroyed is dropped.
+                        if (isDestroyed()) {
+                            return;
+                        }
                         if (orderDetail == null) {
                             ToastUtils.show(context, "网络错误，请稍后重试");
                         } else if ("0".equals(orderDetail.getCode())) {
@@ -377,8 +381,10 @@ public class OrderDetailsActivity extends BaseActivity {
                     @Override
                     public void onResponse(Object response, int id) {
                         // As with the detail call, code "0" means success and otherwise the server
-                        // msg is shown.
-                        if("0".equals(commitResult.getCode())){
+                        // msg is shown; a body that could not be parsed shows the network error.
+                        if (commitResult == null) {
+                            ToastUtils.show(context, "网络错误，请稍后重试");
+                        } else if("0".equals(commitResult.getCode())){
                             ToastUtils.show(context ,"工单更新成功");
                         }else{
                             ToastUtils.show(context ,commitResult.getMsg());

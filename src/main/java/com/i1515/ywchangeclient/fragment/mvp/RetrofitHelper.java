@@ -24,7 +24,7 @@ public class RetrofitHelper implements RetrofitProvider{
 
     public RetrofitHelper(String baseUrl) {
         // The client is rebuilt in getRetrofit, so interceptors added later through addInterceptor
-        // reach it. Converters added later are consulted after Gson.
+        // reach it. Converters added later are consulted before Gson, which takes every type.
         retrofitBuilder.baseUrl(baseUrl)
                 .client(clientBuilder
                         .addInterceptor(createLoggingInterceptor())
@@ -54,7 +54,8 @@ public class RetrofitHelper implements RetrofitProvider{
 
     @Override
     public Retrofit.Builder addConverterFactory(Converter.Factory factory) {
-        return retrofitBuilder.addConverterFactory(factory);
+        retrofitBuilder.converterFactories().add(0, factory);
+        return retrofitBuilder;
     }
 
     public HttpLoggingInterceptor createLoggingInterceptor(){

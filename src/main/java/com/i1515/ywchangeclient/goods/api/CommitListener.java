@@ -3,7 +3,7 @@ package com.i1515.ywchangeclient.goods.api;
 import com.i1515.ywchangeclient.bean.IsCommitSucceed;
 
 /**
- * GoodsHttpClient never calls onFailed; results come only through onCommitLoaded.
+ * GoodsHttpClient calls onFailed when the request fails and onCommitLoaded with each answer.
  */
 public interface CommitListener {
 

@@ -173,8 +173,8 @@ public class GoodsHttpClient implements GoodsApi {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // Failures are only logged; the listener gets no call at all.
                         LogUtils.logLongMessageWithTag("TAG", "---------exception--------" + e.getMessage());
+                        listener.onFailed();
                     }
 
                     void deliverCommitResult(IsCommitSucceed response, int id) {
@@ -214,9 +214,8 @@ public class GoodsHttpClient implements GoodsApi {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // Only the message is logged, and the listener is not told of the failure.
                         LogUtils.logLongMessageWithTag("TAG", e.getMessage());
-
+                        listener.onFailed();
                     }
 
                     void deliverSucceed(IsSucceed response, int id) {

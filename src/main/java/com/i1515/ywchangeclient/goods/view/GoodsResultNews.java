@@ -192,8 +192,9 @@ public class GoodsResultNews extends BaseActivity implements BGARefreshLayout.BG
     protected void onPause() {
         super.onPause();
         paused = true;
-        // Leaving the screen sends the checked items with status 1 unless confirm already did.
-        if (!dialogShown) {
+        // Leaving the screen (not going to the background) sends the checked items with status 1,
+        // once, unless confirm already did or nothing is checked.
+        if (!dialogShown && isFinishing() && !TextUtils.isEmpty(adapter.buildGoodsParam())) {
             notifyOrders(1);
         }
     }

@@ -500,30 +500,28 @@ public class ClubTest extends AppHost {
 
         rowShowing(list, zhao.loginId).findViewById(R.id.tv_delete).performClick();
         waitUntil("the client gone from the list", () -> {
-            list.measure(0, 0);
-            list.layout(0, 0, 1080, 1920);
-            for (int i = 0; i < list.getChildCount(); i++) {
+            int rows = laidOutRows(list);
+            for (int i = 0; i < rows; i++) {
                 if (viewWithText(list.getChildAt(i), zhao.loginId) != null) {
                     return false;
                 }
             }
-            return list.getChildCount() == 2;
+            return rows == 2;
         });
         assertEquals("", zhao.parentId);
 
         // Deleting the last two empties the list, which says there is none.
         rowShowing(list, wang.loginId).findViewById(R.id.tv_delete).performClick();
-        waitUntil("one client left", () -> {
-            list.measure(0, 0);
-            list.layout(0, 0, 1080, 1920);
-            return list.getChildCount() == 1 && viewWithText(list.getChildAt(0), phone) != null;
-        });
+        waitUntil("one client left", () -> laidOutRows(list) == 1 && viewWithText(list.getChildAt(0), phone) != null);
         rowShowing(list, phone).findViewById(R.id.tv_delete).performClick();
-        waitUntil("no client left", () -> {
-            list.measure(0, 0);
-            list.layout(0, 0, 1080, 1920);
-            return list.getChildCount() == 0 && texts(clients).contains("没有客户");
-        });
+        waitUntil("no client left", () -> laidOutRows(list) == 0 && texts(clients).contains("没有客户"));
+    }
+
+    /** Lays the client list out as it is now, and counts its rows. */
+    private static int laidOutRows(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list.getChildCount();
     }
 
     private Store.Address address(Store.User user, String name, String areaId, String isDefault) {
